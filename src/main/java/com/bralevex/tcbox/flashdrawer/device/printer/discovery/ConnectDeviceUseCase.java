@@ -1,0 +1,134 @@
+package com.bralevex.tcbox.flashdrawer.device.printer.discovery;
+
+import com.bralevex.tcbox.data.AppConfig;
+import com.bralevex.tcbox.data.ErrorInfo;
+import com.bralevex.tcbox.data.Result;
+import com.bralevex.tcbox.device.DeviceService;
+import com.bralevex.tcbox.device.model.DeviceInfo;
+import com.bralevex.tcbox.flashdrawer.core.AppController;
+import com.bralevex.tcbox.flashdrawer.core.UseCase;
+import com.bralevex.tcbox.flashdrawer.data.settings.TaxSettingsStore;
+import com.bralevex.tcbox.goods.service.CachedGoodsService;
+import com.bralevex.tcbox.log.Logger;
+import com.bralevex.tcbox.socket.TcpSocketClient;
+import com.bralevex.tcbox.taxdevice.host.SettingsDelegate;
+import com.bralevex.tcbox.taxdevice.host.TaxDevice;
+import com.bralevex.tcbox.taxdevice.host.TaxDeviceHost;
+import com.bralevex.tcbox.taxdevice.model.TaxDeviceIdentity;
+import com.bralevex.tcbox.taxdevice.model.TaxDeviceParams;
+import com.bralevex.tcbox.taxdevice.model.TaxDiskInfo;
+
+/**
+ * 连接设备
+ *
+ */
+
+public final class ConnectDeviceUseCase extends UseCase<ConnectDeviceUseCase.ConnectDeviceRequest, ConnectDeviceUseCase.ConnectDeviceResult> {
+
+    private final TaxDevice taxDevice;
+
+    public ConnectDeviceUseCase(TaxDevice taxDevice) {
+        this.taxDevice = taxDevice;
+    }
+
+    /**
+     * A new TaxDeviceHost is built on every call. It replaces the app's tax host only after
+     * connect succeeds, so a failed attempt leaves the current host in place.
+     */
+    @Override
+    protected void onExecute(ConnectDeviceRequest requestValues) {
+        SettingsDelegate settings = new SettingsDelegate();
+        TaxDevice device = new TaxDeviceHost(settings);
+        DeviceInfo deviceInfo = requestValues.device;
+
+        if (deviceInfo != null) {
+            // The profiler is attached whenever device info exists, even for a device that is not
+            // configured.
+            device.setProfiler(AppController.getInstance().createTaxDeviceProfiler(deviceInfo.id));
+        }
+        if (deviceInfo != null && !deviceInfo.isNonConfigured()) {
+            // A LAN device that fails the reachability probe is reported offline. The socket
+            // connect timeout is raised after the error is reported.
+            if (deviceInfo.isLanDevice() && !TcpSocketClient.isReachableIp(deviceInfo.host, 5, 1)) {
+                Logger.d("TEST", "Not reachable: " + deviceInfo);
+                getUseCaseCallback().onError(1148604268, "设备已离线，请检查网络");
+                AppConfig.incSocketConnectTimeout();
+                return;
+            }
+
+            // Without forceConnect, if this is the device already held, and it is connected or
+            // connecting with valid invoice type info, success is reported without reconnecting.
+            // The identity returned in that case is a new TaxDeviceIdentity, not one read from the
+            // device.
+            if (!requestValues.forceConnect && deviceInfo.equals(taxDevice.getDeviceInfo()) && deviceInfo.isSameDevice(taxDevice.getDeviceInfo())) {
+                TaxDiskInfo taxDiskInfo = taxDevice.getTaxDiskInfo();
+                if ((taxDevice.isConnected() || taxDevice.isConnecting()) && taxDiskInfo.isValidFpLxInfo(TaxSettingsStore.getInstance().getFpLxDm())) {
+                    getUseCaseCallback().onSuccess(new ConnectDeviceResult(deviceInfo, new TaxDeviceIdentity()));
+                    return;
+                }
+            }
+
+            TaxDeviceParams taxDeviceParams = TaxSettingsStore.getInstance().getTaxDeviceParams();
+            device.setDeviceHost(deviceInfo);
+            device.setTaxDiskParams(taxDeviceParams);
+            // disconnect runs on the new host before connect is called.
+            device.disconnect();
+            Result<TaxDeviceIdentity> connectResult = device.connect();
+            ErrorInfo errorInfo = connectResult.error;
+            if (errorInfo.isOK()) {
+                // Settings are saved and the delegate is filled only after a successful connect.
+                // Global registration and a goods refresh follow.
+                TaxSettingsStore.getInstance().setDeviceInfo(deviceInfo);
+                settings.setHostSettings(TaxSettingsStore.getInstance());
+                settings.setTaxDeviceParams(taxDeviceParams);
+                AppController.getInstance().setTaxHost(device);
+
+                DeviceService.getInstance().setHost(deviceInfo);
+                deviceInfo.isConnected = device.isConnected();
+
+                CachedGoodsService.getInstance(null).refreshGoods();
+                getUseCaseCallback().onSuccess(new ConnectDeviceResult(deviceInfo, connectResult.value));
+            } else {
+                getUseCaseCallback().onError(errorInfo.code, errorInfo.text);
+            }
+        } else {
+            // Null or non-configured device info ends here.
+            getUseCaseCallback().onError(1145652594, "错误的设备信息");
+        }
+    }
+
+    public static final class ConnectDeviceRequest implements RequestValues {
+
+        public final DeviceInfo device;
+        public final boolean forceConnect;
+
+        /**
+         * This constructor never forces a connection, and its two string arguments are not stored.
+         */
+        public ConnectDeviceRequest(DeviceInfo device, String sknsrsbh, String lngljkdz) {
+            this.device = device;
+            this.forceConnect = false;
+        }
+
+        public ConnectDeviceRequest(DeviceInfo device) {
+            this(device, false);
+        }
+
+        public ConnectDeviceRequest(DeviceInfo device, boolean force) {
+            this.device = device;
+            this.forceConnect = force;
+        }
+    }
+
+    public static final class ConnectDeviceResult implements ResponseValue {
+
+        public final DeviceInfo device;
+        public final TaxDeviceIdentity sksbbh;
+
+        public ConnectDeviceResult(DeviceInfo deviceInfo, TaxDeviceIdentity sbbh)
+        {
+            this.device = deviceInfo;
+            this.sksbbh = sbbh;
+        }
+    }
+}

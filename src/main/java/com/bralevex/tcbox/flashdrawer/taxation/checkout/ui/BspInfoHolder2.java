@@ -1,0 +1,14 @@
+package com.bralevex.tcbox.flashdrawer.taxation.checkout.ui;
+
+import com.bralevex.tcbox.taxdevice.model.BspInfo;
+
+/**
+ * Holds a BspInfo that can be set and read back.
+ */
+public interface BspInfoHolder2 {
+
+      void setBspInfo(BspInfo info);
+
+      BspInfo getBspInfo();
+
+}

@@ -1,0 +1,6 @@
+package com.calnerio.ekaikai.account.protocol;
+
+import com.calnerio.ekaikai.app.baac.PageViewModel;
+
+public class ProtocolPageViewModel extends PageViewModel {
+}

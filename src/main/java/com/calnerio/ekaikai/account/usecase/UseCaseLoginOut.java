@@ -1,0 +1,52 @@
+package com.calnerio.ekaikai.account.usecase;
+
+import com.calnerio.ekaikai.App;
+import com.calnerio.ekaikai.account.model.AccountApi;
+import com.calnerio.ekaikai.account.model.LoginOutResponse;
+import com.calnerio.ekaikai.app.usecase.UseCase;
+import com.calnerio.ekaikai.data.ReturnError;
+import com.calnerio.ekaikai.util.ResponseParser;
+
+import java.io.IOException;
+
+import retrofit2.Response;
+
+public class UseCaseLoginOut extends UseCase<UseCaseLoginOut.RequestValue, UseCaseLoginOut.ResponseValue> {
+
+    private AccountApi userService;
+
+    @Override
+    protected void executeUseCase(RequestValue requestValues) {
+        userService = App.getInstance().getUserService();
+        try {
+            Response<LoginOutResponse> response = userService.logout(requestValues.token).execute();
+            if (response.isSuccessful()) {
+                getUseCaseCallback().onSuccess(new ResponseValue(response.body()));
+            } else {
+                int code = response.code();
+                String msg = ResponseParser.getMessage(response.errorBody().string());
+                getUseCaseCallback().onError(new ReturnError(code, msg));
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            getUseCaseCallback().onError(new ReturnError(-1, "注销失败"));
+        }
+
+    }
+
+    public static final class RequestValue implements UseCase.RequestValues {
+        public String token;
+
+        public RequestValue(String token) {
+            this.token = token;
+        }
+    }
+
+    public static final class ResponseValue implements UseCase.ResponseValues {
+        public LoginOutResponse response;
+
+        public ResponseValue(LoginOutResponse response) {
+            this.response = response;
+        }
+    }
+}

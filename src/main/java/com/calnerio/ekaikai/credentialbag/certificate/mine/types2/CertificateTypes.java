@@ -1,0 +1,103 @@
+package com.calnerio.ekaikai.credentialbag.certificate.mine.types2;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Static lookup tables for certificate kinds. Codes run 0 to 13, and each has a label string
+ * below. All tables are filled once in the static block and stay mutable.
+ */
+public class CertificateTypes {
+    public static final int SHENFENZHENG = 0;
+    public static final int XINGSHIZHENG  = 1;
+    public static final int JIASHIZHENG = 2;
+    public static final int SHEBAOKA = 3;
+    public static final int HUZHAO = 4;
+    public static final int gangaotongxingzheng = 5;
+    public static final int fangchanzheng = 6;
+    public static final int budongchanzheng = 7;
+    public static final int YINGYEZHIZHAO = 8;
+    public static final int KAIHUHANGXUKEZHENG = 9;
+    public static final int SHOUKUANXINXI = 10;
+    public static final int KAIPIAOZILIAO = 11;
+    public static final int PERSONAL_OTHER = 12;
+    public static final int COMPANY_OTHER = 13;
+
+    public final static String STR_SHENFENZHENG = "身份证";
+    public final static String STR_XINGSHIZHENG = "行驶证";
+    public final static String STR_JIASHIZHENG = "驾驶证";
+    public final static String STR_SHEBAOKA = "社保卡";
+    public final static String STR_HUZHAO = "护照";
+    public final static String str_gangaotongxingzheng = "港澳通行证";
+    public final static String str_fangchanzheng = "房产证";
+    public final static String str_budongchanzheng = "不动产证";
+    public final static String STR_YINGYEZHIZHAO = "营业执照";
+    public final static String STR_KAIHUHANGXUKEZHENG = "开户行许可证";
+    public final static String STR_SHOUKUANXINXI = "收款信息";
+    public final static String STR_KAIPIAOZILIAO = "开票资料";
+    /**
+     * STR_PERSONAL_OTHER and STR_COMPANY_OTHER hold the same text. Any string-keyed lookup or set
+     * cannot tell the two "other" kinds apart.
+     */
+    public final static String STR_PERSONAL_OTHER = "自定义";
+    public final static String STR_COMPANY_OTHER = "自定义";
+
+    /**
+     * Maps each int code to its label. A code outside 0 to 13 looks up to null.
+     */
+    public static HashMap<Integer, String> map = new HashMap<>();
+
+    /**
+     * These sets hold label strings, not codes. Membership is tested by string equality.
+     */
+    public static Set<String> CERTIFICATE_SINGLE_PICTURE = new HashSet<>();
+    public static Set<String> CERTIFICATE_DOUBLE_PICTURE = new HashSet<>();
+    public static Set<String> PERSONAL_CERTIFICATE = new HashSet<>();
+    public static Set<String> COMPANY_CERTIFICATE = new HashSet<>();
+
+    static {
+        PERSONAL_CERTIFICATE.add(STR_SHENFENZHENG);
+        PERSONAL_CERTIFICATE.add(STR_JIASHIZHENG);
+        PERSONAL_CERTIFICATE.add(STR_XINGSHIZHENG);
+        PERSONAL_CERTIFICATE.add(STR_SHEBAOKA);
+        // Because the two "other" labels are equal, this entry and the one added to
+        // COMPANY_CERTIFICATE are the same element.
+        PERSONAL_CERTIFICATE.add(STR_PERSONAL_OTHER);
+
+        COMPANY_CERTIFICATE.add(STR_YINGYEZHIZHAO);
+        COMPANY_CERTIFICATE.add(STR_KAIHUHANGXUKEZHENG);
+        COMPANY_CERTIFICATE.add(STR_SHOUKUANXINXI);
+        COMPANY_CERTIFICATE.add(STR_KAIPIAOZILIAO);
+        COMPANY_CERTIFICATE.add(STR_COMPANY_OTHER);
+
+        CERTIFICATE_SINGLE_PICTURE.add(STR_SHEBAOKA);
+        CERTIFICATE_SINGLE_PICTURE.add(STR_YINGYEZHIZHAO);
+        CERTIFICATE_SINGLE_PICTURE.add(STR_KAIHUHANGXUKEZHENG);
+        CERTIFICATE_SINGLE_PICTURE.add(STR_SHOUKUANXINXI);
+        CERTIFICATE_SINGLE_PICTURE.add(STR_KAIPIAOZILIAO);
+        // This label is also added to CERTIFICATE_DOUBLE_PICTURE below, so it belongs to both
+        // sets.
+        CERTIFICATE_SINGLE_PICTURE.add(STR_PERSONAL_OTHER);
+
+        CERTIFICATE_DOUBLE_PICTURE.add(STR_SHENFENZHENG);
+        CERTIFICATE_DOUBLE_PICTURE.add(STR_JIASHIZHENG);
+        CERTIFICATE_DOUBLE_PICTURE.add(STR_XINGSHIZHENG);
+        CERTIFICATE_DOUBLE_PICTURE.add(STR_PERSONAL_OTHER);
+
+        map.put(SHENFENZHENG, STR_SHENFENZHENG);
+        map.put(XINGSHIZHENG, STR_JIASHIZHENG);
+        map.put(JIASHIZHENG, STR_XINGSHIZHENG);
+        map.put(SHEBAOKA, STR_SHEBAOKA);
+        map.put(HUZHAO, STR_HUZHAO);
+        map.put(gangaotongxingzheng, str_gangaotongxingzheng);
+        map.put(fangchanzheng, str_fangchanzheng);
+        map.put(budongchanzheng, str_budongchanzheng);
+        map.put(YINGYEZHIZHAO, STR_YINGYEZHIZHAO);
+        map.put(KAIHUHANGXUKEZHENG, STR_KAIHUHANGXUKEZHENG);
+        map.put(SHOUKUANXINXI, STR_SHOUKUANXINXI);
+        map.put(KAIPIAOZILIAO, STR_KAIPIAOZILIAO);
+        map.put(PERSONAL_OTHER, STR_PERSONAL_OTHER);
+        map.put(COMPANY_OTHER, STR_COMPANY_OTHER);
+    }
+}

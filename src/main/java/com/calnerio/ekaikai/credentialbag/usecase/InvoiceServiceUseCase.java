@@ -1,0 +1,30 @@
+package com.calnerio.ekaikai.credentialbag.usecase;
+
+import com.calnerio.ekaikai.app.usecase.UseCase;
+import com.calnerio.ekaikai.credentialbag.CredentialBagModule;
+import com.calnerio.ekaikai.credentialbag.title.model.InvoiceTitleApi;
+
+public class InvoiceServiceUseCase extends UseCase<InvoiceServiceUseCase.Request2, Object> {
+
+    private InvoiceTitleApi invoiceService;
+
+    /**
+     * Looks up the invoice service from the module each time the use case runs.
+     */
+    @Override
+    protected void execute(Request2 requestValues) {
+        invoiceService = CredentialBagModule.getInstance().getInvoiceService();
+    }
+
+    /**
+     * Carries the token supplied by the caller.
+     */
+    public static final class Request2 implements RequestValues {
+
+        public String token;
+
+        public Request2(String token) {
+            this.token = token;
+        }
+    }
+}

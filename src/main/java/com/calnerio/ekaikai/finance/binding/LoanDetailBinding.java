@@ -1,0 +1,196 @@
+package com.calnerio.ekaikai.finance.binding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Typed view holder for page_loan_detail: 29 views with ids, each a final field set once in the
+ * constructor. address and termEt are AutoCompleteTextViews and moneyEt is an EditText. The rest
+ * are text views, layouts, the list, the button and the toolbar.
+ */
+public abstract class LoanDetailBinding extends ViewDataBinding {
+    @NonNull
+    public final AutoCompleteTextView address;
+
+    @NonNull
+    public final TextView addressTips;
+
+    @NonNull
+    public final TextView amountRange;
+
+    @NonNull
+    public final TextView applyDetail;
+
+    @NonNull
+    public final LinearLayout applyDetailLayout;
+
+    @NonNull
+    public final Button btn;
+
+    @NonNull
+    public final RelativeLayout detailTop;
+
+    @NonNull
+    public final TextView interest;
+
+    @NonNull
+    public final RecyclerView list;
+
+    @NonNull
+    public final ImageView logo;
+
+    @NonNull
+    public final TextView method;
+
+    @NonNull
+    public final EditText moneyEt;
+
+    @NonNull
+    public final LinearLayout moneyEtLayout;
+
+    @NonNull
+    public final TextView moneyTitle;
+
+    @NonNull
+    public final TextView monthRate;
+
+    @NonNull
+    public final TextView openTv;
+
+    @NonNull
+    public final TextView principal;
+
+    @NonNull
+    public final LinearLayout rateLayout;
+
+    @NonNull
+    public final TextView remarks;
+
+    @NonNull
+    public final TextView shopName;
+
+    @NonNull
+    public final TextView shopOpenAddress;
+
+    @NonNull
+    public final TextView supply;
+
+    @NonNull
+    public final TextView term;
+
+    @NonNull
+    public final AutoCompleteTextView termEt;
+
+    @NonNull
+    public final LinearLayout termLayout;
+
+    @NonNull
+    public final TextView termRange;
+
+    @NonNull
+    public final TextView termTitle;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    @NonNull
+    public final TextView toolbarTitle;
+
+    /**
+     * The 29 view arguments come in alphabetical field order, independent of their position in the
+     * layout. Many neighbours are TextViews, so a misplaced argument compiles and silently wires
+     * the wrong view.
+     */
+    protected LoanDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount
+        , AutoCompleteTextView address, TextView addressTips, TextView amountRange
+        , TextView applyDetail, LinearLayout applyDetailLayout, Button btn
+        , RelativeLayout detailTop, TextView interest, RecyclerView list
+        , ImageView logo, TextView method, EditText moneyEt
+        , LinearLayout moneyEtLayout, TextView moneyTitle, TextView monthRate
+        , TextView openTv, TextView principal, LinearLayout rateLayout
+        , TextView remarks, TextView shopName, TextView shopOpenAddress
+        , TextView supply, TextView term, AutoCompleteTextView termEt
+        , LinearLayout termLayout, TextView termRange, TextView termTitle
+        , Toolbar toolbar, TextView toolbarTitle
+    ) {
+        super(bindingComponent, root_, localFieldCount);
+        this.address = address;
+        this.addressTips = addressTips;
+        this.amountRange = amountRange;
+        this.applyDetail = applyDetail;
+        this.applyDetailLayout = applyDetailLayout;
+        this.btn = btn;
+        this.detailTop = detailTop;
+        this.interest = interest;
+        this.list = list;
+        this.logo = logo;
+        this.method = method;
+        this.moneyEt = moneyEt;
+        this.moneyEtLayout = moneyEtLayout;
+        this.moneyTitle = moneyTitle;
+        this.monthRate = monthRate;
+        this.openTv = openTv;
+        this.principal = principal;
+        this.rateLayout = rateLayout;
+        this.remarks = remarks;
+        this.shopName = shopName;
+        this.shopOpenAddress = shopOpenAddress;
+        this.supply = supply;
+        this.term = term;
+        this.termEt = termEt;
+        this.termLayout = termLayout;
+        this.termRange = termRange;
+        this.termTitle = termTitle;
+        this.toolbar = toolbar;
+        this.toolbarTitle = toolbarTitle;
+    }
+    @NonNull
+    public static LoanDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static LoanDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (LoanDetailBinding)android.databinding.DataBindingUtil
+        .<LoanDetailBinding>inflate(inflater, com.calnerio.ekaikai.finance.R.layout.page_loan_detail, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static LoanDetailBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * Inflates detached with no parent, so the caller must attach getRoot() itself.
+     */
+    @NonNull
+    public static LoanDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (LoanDetailBinding)android.databinding.DataBindingUtil
+        .<LoanDetailBinding>inflate(inflater, com.calnerio.ekaikai.finance.R.layout.page_loan_detail, null, false, bindingComponent);
+    }
+
+    public static LoanDetailBinding bind(@NonNull View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * view must be the root of an inflated page_loan_detail layout. The layout id goes to the
+     * superclass with it.
+     */
+    public static LoanDetailBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (LoanDetailBinding)bind(bindingComponent, view, com.calnerio.ekaikai.finance.R.layout.page_loan_detail);
+    }
+
+}

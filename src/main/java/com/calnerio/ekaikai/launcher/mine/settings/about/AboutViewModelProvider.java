@@ -1,0 +1,12 @@
+package com.calnerio.ekaikai.launcher.mine.settings.about;
+
+import com.calnerio.ekaikai.app.baac.ViewPage;
+
+public class AboutViewModelProvider extends ViewPage.ViewModelHub {
+    /**
+     * Page-scoped instance, obtained through getPageViewModel.
+     */
+    AboutViewModel getViewModel() {
+        return getPageViewModel(AboutViewModel.class);
+    }
+}

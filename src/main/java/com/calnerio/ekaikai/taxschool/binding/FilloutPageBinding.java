@@ -1,0 +1,146 @@
+package com.calnerio.ekaikai.taxschool.binding;
+
+import android.databinding.ViewDataBinding;
+import android.databinding.f;
+import android.databinding.g;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.calnerio.ekaikai.R;
+import com.calnerio.ekaikai.taxschool.fillout.FilloutViewModelProvider;
+
+/**
+ * Binding for page_fillout. It holds one list and stores a FilloutViewModelProvider status, but it
+ * binds no expressions.
+ */
+public class FilloutPageBinding extends ViewDataBinding {
+    @Nullable
+    private static final b_2 sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    @NonNull
+    public final RecyclerView list;
+    @Nullable
+    private FilloutViewModelProvider status;
+    /**
+     * Starts at -1, so hasPendingBindings reports true until a() first clears it.
+     */
+    private long dirtyFlags = -1L;
+    @NonNull
+    private final LinearLayout rootView;
+
+    static {
+        // This index must match the bindings slot the constructor reads: list is read from slot 1.
+        sViewsWithIds.put(R.id.list, 1);
+    }
+
+    public FilloutPageBinding( @NonNull f bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        // Length 2 covers slot 0, which is read as rootView, plus the one indexed view at 1.
+        Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.list = (RecyclerView) bindings[1];
+        this.rootView = (LinearLayout) bindings[0];
+        this.rootView.setTag(null);
+        a(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2;
+        }
+        b();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        // Only variable id 2 is accepted. Any other id returns false and leaves status unchanged.
+        // A value of another type fails the cast.
+        if (2 == variableId) {
+            setStatus((FilloutViewModelProvider) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    /**
+     * Only stores the reference. The dirty flags are not touched.
+     */
+    public void setStatus(@Nullable FilloutViewModelProvider Status) {
+        this.status = Status;
+    }
+
+    @Nullable
+    public FilloutViewModelProvider getStatus() {
+        return this.status;
+    }
+
+    @Override
+    protected boolean a( int localFieldId,  Object object,  int fieldId) {
+        return false;
+    }
+
+    // No expressions are bound in this layout, so only the dirty flags are cleared.
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void a() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @NonNull
+    public static FilloutPageBinding inflate( @NonNull LayoutInflater inflater,  @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, g.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FilloutPageBinding inflate( @NonNull LayoutInflater inflater,  @Nullable ViewGroup root, boolean attachToRoot, @Nullable f bindingComponent) {
+        return (FilloutPageBinding)g.inflate(inflater, R.layout.page_fillout, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static FilloutPageBinding inflate( @NonNull LayoutInflater inflater) {
+        return inflate(inflater, g.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FilloutPageBinding inflate( @NonNull LayoutInflater inflater,  @Nullable f bindingComponent) {
+        return bind(inflater.inflate(R.layout.page_fillout, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static FilloutPageBinding bind( @NonNull View view) {
+        return bind(view, g.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FilloutPageBinding bind( @NonNull View view,  @Nullable f bindingComponent) {
+        // A null tag or any other tag throws, so the view must come from the page_fillout layout.
+        if ("layout/page_fillout_0".equals(view.getTag())) {
+            return new FilloutPageBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

@@ -1,0 +1,14 @@
+package com.calnerio.ekaikai.tcservice_3rd.enterprise_query.viewmodel;
+
+import android.arch.lifecycle.l;
+
+import com.calnerio.ekaikai.app.baac.PageViewModel;
+import com.calnerio.ekaikai.tcservice_3rd.enterprise_query.model.EnterPriseInfo;
+
+public class EnterPriseArgumentViewModel extends PageViewModel {
+
+    /**
+     * EnterPriseInfoPage reassigns this field, so this initial instance may be replaced.
+     */
+    public l<EnterPriseInfo.CompanyInfo> selectedEnterPrise = new l<>();
+}

@@ -1,0 +1,8 @@
+package com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model;
+
+/**
+ * Only token is read, and it is copied into each verify request.
+ */
+public class TokenResponse2 {
+    public String token;
+}

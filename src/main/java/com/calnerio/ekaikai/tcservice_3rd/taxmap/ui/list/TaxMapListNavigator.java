@@ -1,0 +1,18 @@
+package com.calnerio.ekaikai.tcservice_3rd.taxmap.ui.list;
+
+import com.calnerio.ekaikai.app.baac.PageRouter;
+import com.calnerio.ekaikai.app.baac.PageTransferParams;
+import com.calnerio.ekaikai.tcservice_3rd.taxmap.model.TaxUnit;
+import com.calnerio.ekaikai.tcservice_3rd.taxmap.ui.map.PageTaxMap;
+
+public class TaxMapListNavigator extends PageRouter<PageTaxMapList> {
+    /**
+     * Opens the map page over the list. The key "taxUnit" must match the one PageTaxMap reads from
+     * its arguments.
+     */
+    public void toMap(TaxUnit unit) {
+        PageTransferParams params= new PageTransferParams();
+        params.pageParams.putSerializable("taxUnit",unit);
+        getNavigator().addCoverPage(PageTaxMap.class,params);
+    }
+}

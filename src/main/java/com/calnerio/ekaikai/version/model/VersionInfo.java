@@ -1,0 +1,89 @@
+package com.calnerio.ekaikai.version.model;
+
+import com.bralevex.tcbox.data.DataUtils;
+
+import java.io.Serializable;
+
+public class VersionInfo implements Serializable {
+    /**url*/
+    private String url; // APP下载路径
+    /**md5安装包校验字段*/
+    private String md5;
+    /**更新时间*/
+    private String date;
+    /**版本号*/
+    private String version;
+    /**更新说明*/
+    private String description;
+
+    public String packageName = "";
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+
+    public void setMd5(String md5) {
+        this.md5 = md5;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    //example:
+    // compareVersion("1.1.9", "1.1.23") = 1;
+    // compareVersion("1.1.23", "1.1.9") = -1;
+    // compareVersion("1.1.1", "1.1.1") = 0;
+
+    public int compareVersion(String app_versionName, String remote_versionName) {
+        String[] version1Array = app_versionName.split("\\.");
+        String[] version2Array = remote_versionName.split("\\.");
+
+
+        int index = 0;
+        // 获取最小长度值
+        int minLen = version1Array.length < version2Array.length?version1Array.length:version2Array.length;
+        int diff = 0;
+        // 循环判断每位的大小
+        while (index < minLen
+                && (diff = Integer.compare(DataUtils.parseInt(version1Array[index]), DataUtils.parseInt(version2Array[index]))) == 0) {
+            index++;
+        }
+
+        if(diff < 0){
+            return 1;
+        }else if(diff > 0){
+            return -1;
+        }else{
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.seldetia.dsguaranteelibrary.net;
+
+public interface ResponseCallback {
+
+    void onSuccess(Object obj);
+
+    void onError(HttpError fail);
+}
