@@ -73,7 +73,7 @@ public class AppModule extends DefaultAppDelegate {
                 .baseUrl(CMS_HOST)
                 .client(createHttpClient("CMS_HOST"))
                 .addCallAdapterFactory(new LiveDataCallAdapterFactory())
-                .addConverterFactory(retrofit2.a.a.a_2.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .build()
                 .create(ArticleApi.class);
         return cmsService;
@@ -84,7 +84,7 @@ public class AppModule extends DefaultAppDelegate {
                 .baseUrl(TAX_GUIDE_HOST)
                 .client(createHttpClient("TAX_GUIDE"))
                 .addCallAdapterFactory(new LiveDataCallAdapterFactory())
-                .addConverterFactory(retrofit2.a.a.a_2.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .build()
                 .create(CategoryService.class);
         return taxGuideService;

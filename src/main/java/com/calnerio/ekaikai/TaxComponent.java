@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.calnerio.ekaikai.article.ArticleService;
 import com.calnerio.ekaikai.article.TaxSchoolColumnService;
-import com.calnerio.ekaikai.app.BaseApplication;
-import com.calnerio.ekaikai.data.ApiConfig;
+import com.calnerio.ekaikai.app.DefaultAppDelegate;
+import com.calnerio.ekaikai.data.HostConfig;
 import com.calnerio.ekaikai.e.CallAdapterFactory;
 import com.calnerio.ekaikai.taxguide.remote.repo.CategoryService;
 import com.calnerio.ekaikai.taxschool.db.ArticleDao;
@@ -27,7 +27,7 @@ import retrofit2.Retrofit;
  * Holds the tax school and tax guide databases and their Retrofit services. The databases are
  * static, so every instance shares the last ones opened.
  */
-public class TaxComponent extends BaseApplication {
+public class TaxComponent extends DefaultAppDelegate {
 
     private static TaxSchoolDB taxSchoolDB;
     private static TaxGuideDB taxGuideDB;
@@ -36,8 +36,8 @@ public class TaxComponent extends BaseApplication {
      * Not final. A change made after onCreate reaches getTaxSchoolColumnService, which reads it on
      * each call, but not the category services already built.
      */
-    public static String TAX_SCHOOL_HOST = ApiConfig.HOST + "/v1/taxschool/";
-    public static String TAX_GUIDE_HOST = ApiConfig.HOST + "/v1/taxguide/";
+    public static String TAX_SCHOOL_HOST = HostConfig.HOST + "/v1/taxschool/";
+    public static String TAX_GUIDE_HOST = HostConfig.HOST + "/v1/taxguide/";
 
     private static TaxComponent instance;
     private ArticleService articleService;
@@ -55,7 +55,7 @@ public class TaxComponent extends BaseApplication {
                 .baseUrl(TAX_GUIDE_HOST)
                 .client(createHttpClient("TAX_GUIDE"))
                 .addCallAdapterFactory(new CallAdapterFactory())
-                .addConverterFactory(retrofit2.a.a.a_2.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .build()
                 .create(CategoryService.class);
 
@@ -63,7 +63,7 @@ public class TaxComponent extends BaseApplication {
                 .baseUrl(TAX_SCHOOL_HOST)
                 .client(createHttpClient("TAX_SCHOOL_CATEGORY"))
                 .addCallAdapterFactory(new CallAdapterFactory())
-                .addConverterFactory(retrofit2.a.a.a_2.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .build()
                 .create(CategoryService.class);
 
@@ -118,7 +118,7 @@ public class TaxComponent extends BaseApplication {
                 .baseUrl(baseUrl)
                 .client(createHttpClient(log))
                 .addCallAdapterFactory(new CallAdapterFactory())
-                .addConverterFactory(retrofit2.a.a.a_2.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .build()
                 .create(ArticleService.class);
         return articleService;
@@ -133,7 +133,7 @@ public class TaxComponent extends BaseApplication {
                 .baseUrl(TAX_SCHOOL_HOST)
                 .client(createHttpClient("TaxSchoolColumn"))
                 .addCallAdapterFactory(new CallAdapterFactory())
-                .addConverterFactory(retrofit2.a.a.a_2.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .build()
                 .create(TaxSchoolColumnService.class);
         return taxSchoolColumnService;

@@ -19,4 +19,6 @@ public class BR {
   public static final int taxUnit = 3;
 
   public static final int referralCode = 4;
+
+  public static final int presenter = 5;
 }

@@ -8,6 +8,7 @@ public class AppConstants {
     public static String MI_PUSH_APPSECRET = "YOUR_MI_PUSH_APPSECRET";
     public static String UMENG_APPKEY = "YOUR_UMENG_APPKEY";
     public static String UMENG_APPSECRET = "YOUR_UMENG_APPSECRET";
+    public static String WX_APP_ID = "YOUR_WX_APP_ID";
 
     public static String APKDOWNPATH = "APKDOWNPATH";
     public static String APKPATH = "APKPATH";

@@ -4,14 +4,14 @@ import android.app.Application;
 import android.content.res.Configuration;
 import android.support.annotation.NonNull;
 
-import com.calnerio.ekaikai.AppComponent;
+import com.calnerio.ekaikai.App;
 import com.calnerio.ekaikai.TaxComponent;
-import com.calnerio.ekaikai.app.BaseApplication;
-import com.calnerio.ekaikai.app.LifecycleComponent;
+import com.calnerio.ekaikai.app.DefaultAppDelegate;
+import com.calnerio.ekaikai.app.AppDelegate;
 import com.calnerio.ekaikai.app.usecase.UseCaseHub;
 import com.calnerio.ekaikai.context.tcbox.TcboxAppContext;
 import com.calnerio.ekaikai.credentialbag.CredentialBagModule;
-import com.calnerio.ekaikai.FinanceComponent;
+import com.calnerio.ekaikai.AppContext;
 import com.calnerio.ekaikai.launcher.LauncherApp;
 import com.calnerio.ekaikai.tcservice_3rd.TcServiceComponent;
 
@@ -21,14 +21,14 @@ import java.util.Set;
 /**
  * Forwards each application lifecycle callback to every registered module.
  */
-public class ApplicationComponents extends BaseApplication {
+public class ApplicationComponents extends DefaultAppDelegate {
 
     private static ApplicationComponents instance;
     /**
      * HashSet iteration order is not registration order, so no module may rely on another's
      * onCreate running first. Duplicates are kept once.
      */
-    private Set<LifecycleComponent> components = new HashSet<>();
+    private Set<AppDelegate> components = new HashSet<>();
 
     private UseCaseHub useHub = null;
 
@@ -55,28 +55,28 @@ public class ApplicationComponents extends BaseApplication {
     public void onCreate(@NonNull Application application) {
         // The base class receives the application before any module sees onCreate.
         super.onCreate(application);
-        for (LifecycleComponent component : components) {
+        for (AppDelegate component : components) {
             component.onCreate(application);
         }
     }
 
     @Override
     public void onTrimMemory(int level) {
-        for (LifecycleComponent component : components) {
+        for (AppDelegate component : components) {
             component.onTrimMemory(level);
         }
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        for (LifecycleComponent component : components) {
+        for (AppDelegate component : components) {
             component.onConfigurationChanged(newConfig);
         }
     }
 
     @Override
     public void onLowMemory() {
-        for (LifecycleComponent component : components) {
+        for (AppDelegate component : components) {
             component.onLowMemory();
         }
     }
@@ -87,8 +87,8 @@ public class ApplicationComponents extends BaseApplication {
         components.add(LauncherApp.getInstance());
         components.add(CredentialBagModule.getInstance());
         components.add(TcServiceComponent.getInstance());
-        components.add(FinanceComponent.getInstance());
+        components.add(AppContext.getInstance());
 
-        components.add(AppComponent.getInstance());
+        components.add(App.getInstance());
     }
 }

@@ -69,7 +69,7 @@ public class CredentialBagModule extends DefaultAppDelegate {
                     .baseUrl(baseUrl)
                     .client(createHttpClient())
                     .addCallAdapterFactory(new LiveDataCallAdapterFactory())
-                    .addConverterFactory(retrofit2.a.a.a_2.create())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .build()
                     .create(InvoiceTitleApi.class);
         }
@@ -82,7 +82,7 @@ public class CredentialBagModule extends DefaultAppDelegate {
             enterpriseInfoService = new Retrofit.Builder()
                     .baseUrl("ENTERPRISE_INFO")
                     .client(createHttpClient())
-                    .addConverterFactory(retrofit2.a.a.a_2.create())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .addCallAdapterFactory(new LiveDataCallAdapterFactory())
                     .build()
                     .create(EnterPriseApi.class);

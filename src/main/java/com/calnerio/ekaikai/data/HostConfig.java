@@ -43,6 +43,8 @@ public class HostConfig {
                 HOST = HOST_UAT;
                 break;
         }
+        // The setting "ekk.host" points the program at another server, such as the one in stubs/.
+        HOST = System.getProperty("ekk.host", HOST);
     }
 
 

@@ -67,7 +67,7 @@ public class LauncherApp extends DefaultAppDelegate {
             reportService = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(createHttpClient("InstallReport"))
-                    .addConverterFactory(retrofit2.a.a.a_2.create())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .build()
                     .create(InstallReportApi.class);
         }

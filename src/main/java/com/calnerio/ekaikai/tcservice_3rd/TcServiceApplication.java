@@ -106,7 +106,7 @@ public class TcServiceApplication extends DefaultAppDelegate {
             taxMapService = new Retrofit.Builder()
                     .baseUrl("https://12366.chinatax.gov.cn/")
                     .client(createDefaultClient())
-                    .addConverterFactory(retrofit2.a.a.a_2.create())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .addCallAdapterFactory(new LiveDataCallAdapterFactory())
                     .build()
                     .create(TaxUnitApi.class);
@@ -125,7 +125,7 @@ public class TcServiceApplication extends DefaultAppDelegate {
             enterpriseInfoService = new Retrofit.Builder()
                     .baseUrl("https://openapi.bidata.com.cn")
                     .client(createEnterpriseClient())
-                    .addConverterFactory(retrofit2.a.a.a_2.create())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .addCallAdapterFactory(new LiveDataCallAdapterFactory())
                     .build()
                     .create(EnterPriseApi.class);

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.calnerio.ekaikai.context.AppConstants;
 import com.calnerio.ekaikai.context.EkkAppContext;
-import com.calnerio.ekaikai.data.ApiConfig;
+import com.calnerio.ekaikai.data.HostConfig;
 import com.calnerio.ekaikai.version.ThreadPoolProxyHolder;
 import com.calnerio.ekaikai.version.model.VersionInfo;
 
@@ -46,7 +46,7 @@ public class AppUpdater {
     private OkHttpClient httpClient;
     private Context context;
 
-    public static String APK_UPDATE_INFO_URL = ApiConfig.HOST + "/app/ver";
+    public static String APK_UPDATE_INFO_URL = HostConfig.HOST + "/app/ver";
     private boolean downLoadFinished = false;
     private Runnable downLoadTask;
     private static AppUpdater instance;
@@ -64,7 +64,7 @@ public class AppUpdater {
             instance = new AppUpdater(context);
         }
 
-        APK_UPDATE_INFO_URL = ApiConfig.HOST + "/app/ver";
+        APK_UPDATE_INFO_URL = HostConfig.HOST + "/app/ver";
         return instance;
     }
     

@@ -1,8 +1,8 @@
 package com.calnerio.ekaikai.account.databinding;
 
+import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.databinding.e;
-import android.databinding.f;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
@@ -85,19 +85,19 @@ public abstract class PagePersonDetailBinding extends ViewDataBinding {
     }
 
     /**
-     * The overloads without a bindingComponent fall back to f.getDefaultComponent().
+     * The overloads without a bindingComponent fall back to DataBindingUtil.getDefaultComponent().
      */
     @NonNull
     public static PagePersonDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static PagePersonDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable e bindingComponent) {
-        return (PagePersonDetailBinding)f.inflate(inflater, R.layout.page_person_detail, root, attachToRoot, bindingComponent);
+        return (PagePersonDetailBinding)DataBindingUtil.inflate(inflater, R.layout.page_person_detail, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static PagePersonDetailBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, f.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     /**
      * Passes a null parent and false for attachToRoot, whatever the caller later does with the
@@ -105,10 +105,10 @@ public abstract class PagePersonDetailBinding extends ViewDataBinding {
      */
     @NonNull
     public static PagePersonDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable e bindingComponent) {
-        return (PagePersonDetailBinding)f.inflate(inflater, R.layout.page_person_detail, null, false, bindingComponent);
+        return (PagePersonDetailBinding)DataBindingUtil.inflate(inflater, R.layout.page_person_detail, null, false, bindingComponent);
     }
     public static PagePersonDetailBinding bind(@NonNull View view) {
-        return bind(view, f.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     /**
      * The cast assumes the view belongs to R.layout.page_person_detail.

@@ -1,8 +1,8 @@
 package com.calnerio.ekaikai.account.databinding;
 
+import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.databinding.e;
-import android.databinding.f;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
@@ -243,11 +243,11 @@ public abstract class PagePersonalQuaBinding extends ViewDataBinding {
 
     /**
      * When no bindingComponent is given, this and the other overloads without one use
-     * f.getDefaultComponent().
+     * DataBindingUtil.getDefaultComponent().
      */
     @NonNull
     public static PagePersonalQuaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     /**
      * root and attachToRoot are passed to f.inflate unchanged, together with
@@ -255,11 +255,11 @@ public abstract class PagePersonalQuaBinding extends ViewDataBinding {
      */
     @NonNull
     public static PagePersonalQuaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable e bindingComponent) {
-        return (PagePersonalQuaBinding)f.inflate(inflater, R.layout.page_personal_qua, root, attachToRoot, bindingComponent);
+        return (PagePersonalQuaBinding)DataBindingUtil.inflate(inflater, R.layout.page_personal_qua, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static PagePersonalQuaBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, f.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     /**
      * Always passes a null parent and false for attachToRoot, regardless of where the view ends
@@ -267,10 +267,10 @@ public abstract class PagePersonalQuaBinding extends ViewDataBinding {
      */
     @NonNull
     public static PagePersonalQuaBinding inflate(@NonNull LayoutInflater inflater, @Nullable e bindingComponent) {
-        return (PagePersonalQuaBinding)f.inflate(inflater, R.layout.page_personal_qua, null, false, bindingComponent);
+        return (PagePersonalQuaBinding)DataBindingUtil.inflate(inflater, R.layout.page_personal_qua, null, false, bindingComponent);
     }
     public static PagePersonalQuaBinding bind(@NonNull View view) {
-        return bind(view, f.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     public static PagePersonalQuaBinding bind(@NonNull View view, @Nullable e bindingComponent) {
         return (PagePersonalQuaBinding)a(bindingComponent, view, R.layout.page_personal_qua);

@@ -1,7 +1,8 @@
 package com.calnerio.ekaikai.account.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.databinding.g;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -46,7 +47,7 @@ public class PagePhotoBinding extends ViewDataBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public PagePhotoBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public PagePhotoBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 7 is one more than the highest slot read below (6). A new id in sViewsWithIds needs its
         // own slot and this count raised to match.
@@ -110,21 +111,21 @@ public class PagePhotoBinding extends ViewDataBinding {
 
     @NonNull
     public static PagePhotoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, g.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static PagePhotoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.f bindingComponent) {
-        return (PagePhotoBinding) g.inflate(inflater, R.layout.page_photo, root, attachToRoot, bindingComponent);
+    public static PagePhotoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (PagePhotoBinding) DataBindingUtil.inflate(inflater, R.layout.page_photo, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static PagePhotoBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, g.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static PagePhotoBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.f bindingComponent) {
+    public static PagePhotoBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflates with no parent and attach false, so the view comes back detached and the XML
         // layout params of its root are not applied.
         return bind(inflater.inflate(R.layout.page_photo, null, false), bindingComponent);
@@ -132,11 +133,11 @@ public class PagePhotoBinding extends ViewDataBinding {
 
     @NonNull
     public static PagePhotoBinding bind(@NonNull View root) {
-        return bind(root, g.getDefaultComponent());
+        return bind(root, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static PagePhotoBinding bind(@NonNull View root, @Nullable android.databinding.f bindingComponent) {
+    public static PagePhotoBinding bind(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
         // equals is called on the literal, so a null tag fails the check and throws this
         // RuntimeException rather than a NullPointerException.
         if (!"layout/page_photo_0".equals(root.getTag())) {

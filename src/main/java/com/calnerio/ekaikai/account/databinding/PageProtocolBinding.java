@@ -1,7 +1,8 @@
 package com.calnerio.ekaikai.account.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.databinding.g;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
@@ -40,7 +41,7 @@ public class PageProtocolBinding extends ViewDataBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public PageProtocolBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public PageProtocolBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 4 covers slots 0 to 3. It must stay one above the highest value put in sViewsWithIds.
         Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
@@ -98,21 +99,21 @@ public class PageProtocolBinding extends ViewDataBinding {
 
     @NonNull
     public static PageProtocolBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, g.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static PageProtocolBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.f bindingComponent) {
-        return (PageProtocolBinding) g.inflate(inflater, R.layout.page_protocol, root, attachToRoot, bindingComponent);
+    public static PageProtocolBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (PageProtocolBinding) DataBindingUtil.inflate(inflater, R.layout.page_protocol, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static PageProtocolBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, g.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static PageProtocolBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.f bindingComponent) {
+    public static PageProtocolBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // A null parent with attach false yields a detached view, and its root layout params from
         // XML are dropped.
         return bind(inflater.inflate(R.layout.page_protocol, null, false), bindingComponent);
@@ -120,11 +121,11 @@ public class PageProtocolBinding extends ViewDataBinding {
 
     @NonNull
     public static PageProtocolBinding bind(@NonNull View root) {
-        return bind(root, g.getDefaultComponent());
+        return bind(root, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static PageProtocolBinding bind(@NonNull View root, @Nullable android.databinding.f bindingComponent) {
+    public static PageProtocolBinding bind(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
         // A missing tag counts as a mismatch. The message shows whatever tag the view had,
         // including null.
         if (!"layout/page_protocol_0".equals(root.getTag())) {

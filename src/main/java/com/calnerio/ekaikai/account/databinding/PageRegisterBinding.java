@@ -1,7 +1,8 @@
 package com.calnerio.ekaikai.account.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.databinding.g;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
@@ -65,7 +66,7 @@ public class PageRegisterBinding extends ViewDataBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public PageRegisterBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public PageRegisterBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 15 is one more than the highest slot read below (14). Adding a view means a new slot in
         // sViewsWithIds, a cast here and a larger count.
@@ -139,21 +140,21 @@ public class PageRegisterBinding extends ViewDataBinding {
 
     @NonNull
     public static PageRegisterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, g.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static PageRegisterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.f bindingComponent) {
-        return (PageRegisterBinding) g.inflate(inflater, R.layout.page_register, root, attachToRoot, bindingComponent);
+    public static PageRegisterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (PageRegisterBinding) DataBindingUtil.inflate(inflater, R.layout.page_register, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static PageRegisterBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, g.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static PageRegisterBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.f bindingComponent) {
+    public static PageRegisterBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Detached inflation: no parent and attach false, so the XML layout params of the root are
         // not applied.
         return bind(inflater.inflate(R.layout.page_register, null, false), bindingComponent);
@@ -161,11 +162,11 @@ public class PageRegisterBinding extends ViewDataBinding {
 
     @NonNull
     public static PageRegisterBinding bind(@NonNull View root) {
-        return bind(root, g.getDefaultComponent());
+        return bind(root, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static PageRegisterBinding bind(@NonNull View root, @Nullable android.databinding.f bindingComponent) {
+    public static PageRegisterBinding bind(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
         // The literal is the receiver, so a null tag gives this RuntimeException, not a
         // NullPointerException.
         if (!"layout/page_register_0".equals(root.getTag())) {

@@ -1,7 +1,8 @@
 package com.calnerio.ekaikai.account.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.databinding.g;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
@@ -57,7 +58,7 @@ public class PageRegisterVerifyBinding extends ViewDataBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public PageRegisterVerifyBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public PageRegisterVerifyBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 11 is the highest slot read (10) plus one. A new mapped id needs this count raised and a
         // matching cast.
@@ -124,21 +125,21 @@ public class PageRegisterVerifyBinding extends ViewDataBinding {
 
     @NonNull
     public static PageRegisterVerifyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, g.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static PageRegisterVerifyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.f bindingComponent) {
-        return (PageRegisterVerifyBinding) g.inflate(inflater, R.layout.page_register_verify, root, attachToRoot, bindingComponent);
+    public static PageRegisterVerifyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (PageRegisterVerifyBinding) DataBindingUtil.inflate(inflater, R.layout.page_register_verify, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static PageRegisterVerifyBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, g.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static PageRegisterVerifyBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.f bindingComponent) {
+    public static PageRegisterVerifyBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflated with no parent and attach false, so the result is detached and the XML layout
         // params of its root are ignored.
         return bind(inflater.inflate(R.layout.page_register_verify, null, false), bindingComponent);
@@ -146,11 +147,11 @@ public class PageRegisterVerifyBinding extends ViewDataBinding {
 
     @NonNull
     public static PageRegisterVerifyBinding bind(@NonNull View root) {
-        return bind(root, g.getDefaultComponent());
+        return bind(root, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static PageRegisterVerifyBinding bind(@NonNull View root, @Nullable android.databinding.f bindingComponent) {
+    public static PageRegisterVerifyBinding bind(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
         // A null tag fails here too, because equals is called on the literal. The message reports
         // the tag that was found.
         if (!"layout/page_register_verify_0".equals(root.getTag())) {

@@ -5,7 +5,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.calnerio.ekaikai.AppComponent;
+import com.calnerio.ekaikai.App;
 import com.calnerio.ekaikai.account.model.AccountManager;
 import com.calnerio.ekaikai.account.model.SettingRequest;
 import com.calnerio.ekaikai.account.model.UserProfile;
@@ -32,7 +32,7 @@ public class SettingPageViewModel extends PageViewModel {
      */
     public void initPass(SettingRequest request) {
 
-        UseCaseHub useCaseHub = AppComponent.getInstance().getUseCaseHub();
+        UseCaseHub useCaseHub = App.getInstance().getUseCaseHub();
 
         String token = getToken();
         if (TextUtils.isEmpty(token)) {

@@ -1,6 +1,6 @@
 package com.calnerio.ekaikai.account.usecase;
 
-import com.calnerio.ekaikai.AppComponent;
+import com.calnerio.ekaikai.App;
 import com.calnerio.ekaikai.account.model.AccountApi;
 import com.calnerio.ekaikai.account.model.AccountRequest;
 import com.calnerio.ekaikai.account.model.RegisterResponse;
@@ -20,7 +20,7 @@ public class UseCaseRegister extends UseCase<UseCaseRegister.RequestValue, UseCa
     @Override
     protected void executeUseCase(UseCaseRegister.RequestValue requestValue) {
 
-        userService = AppComponent.getInstance().getUserService();
+        userService = App.getInstance().getUserService();
         try {
 
             Call<RegisterResponse> call = userService.register(requestValue.request);

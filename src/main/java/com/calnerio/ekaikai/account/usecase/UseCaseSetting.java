@@ -1,6 +1,6 @@
 package com.calnerio.ekaikai.account.usecase;
 
-import com.calnerio.ekaikai.AppComponent;
+import com.calnerio.ekaikai.App;
 import com.calnerio.ekaikai.account.model.AccountApi;
 import com.calnerio.ekaikai.account.model.SettingRequest;
 import com.calnerio.ekaikai.account.model.SettingResponse;
@@ -21,7 +21,7 @@ public class UseCaseSetting extends UseCase<UseCaseSetting.RequestValue, UseCase
 
     @Override
     protected void executeUseCase(UseCaseSetting.RequestValue requestValues) {
-        userService = AppComponent.getInstance().getUserService();
+        userService = App.getInstance().getUserService();
         try {
             // execute() blocks the calling thread until the reply arrives, and a network or read
             // failure surfaces as the IOException caught below.

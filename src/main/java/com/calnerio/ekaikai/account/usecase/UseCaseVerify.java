@@ -1,6 +1,6 @@
 package com.calnerio.ekaikai.account.usecase;
 
-import com.calnerio.ekaikai.AppComponent;
+import com.calnerio.ekaikai.App;
 import com.calnerio.ekaikai.account.model.AccountApi;
 import com.calnerio.ekaikai.account.model.VerifyRequest;
 import com.calnerio.ekaikai.account.model.VerifyResponse;
@@ -21,7 +21,7 @@ public class UseCaseVerify extends UseCase<UseCaseVerify.RequestValue, UseCaseVe
 
     @Override
     protected void executeUseCase(RequestValue requestValue) {
-        userService = AppComponent.getInstance().getUserService();
+        userService = App.getInstance().getUserService();
         try {
             Response<VerifyResponse> result = userService.obtainVerify(
                     requestValue.request

@@ -5,7 +5,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.calnerio.ekaikai.AppComponent;
+import com.calnerio.ekaikai.App;
 import com.calnerio.ekaikai.account.model.AccountManager;
 import com.calnerio.ekaikai.account.model.GetInfoRequest;
 import com.calnerio.ekaikai.account.model.LoginRequest;
@@ -42,7 +42,7 @@ public class VerifyCodeLoginViewModel extends PageViewModel {
         login = new MutableLiveData<>();
         toast = new MutableLiveData<>();
         loginStatus = new MutableLiveData<>();
-        accountManager = AppComponent.getInstance().getAccountManager();
+        accountManager = App.getInstance().getAccountManager();
 
         loginStatus.setValue(0);
     }
@@ -58,7 +58,7 @@ public class VerifyCodeLoginViewModel extends PageViewModel {
 
 
         // call useCase to login
-        AppComponent.getInstance().getUseCaseHub().execute(new UseCaseLogin.RequestValue(request),
+        App.getInstance().getUseCaseHub().execute(new UseCaseLogin.RequestValue(request),
                 new UseCase.UseCaseCallback<UseCaseLogin.ResponseValue>() {
                     @Override
                     public void onSuccess(UseCaseLogin.ResponseValue value) {
@@ -109,7 +109,7 @@ public class VerifyCodeLoginViewModel extends PageViewModel {
 
         VerifyRequest request = new VerifyRequest(mobile, "0");
 
-        AppComponent.getInstance().getUseCaseHub().execute(new UseCaseVerify.RequestValue(request),
+        App.getInstance().getUseCaseHub().execute(new UseCaseVerify.RequestValue(request),
                 new UseCase.UseCaseCallback<UseCaseVerify.ResponseValue>() {
                     @Override
                     public void onSuccess(UseCaseVerify.ResponseValue value) {
@@ -134,7 +134,7 @@ public class VerifyCodeLoginViewModel extends PageViewModel {
         String token = StringUtils.toUpperCaseFirstOne(userInfo.getTokenType()) + " " + userInfo.getToken();
         GetInfoRequest request = new GetInfoRequest(userInfo.getAccount());
 
-        AppComponent.getInstance().getUseCaseHub().execute(new UseCaseGetInfo.RequestValue(request, token),
+        App.getInstance().getUseCaseHub().execute(new UseCaseGetInfo.RequestValue(request, token),
                 new UseCase.UseCaseCallback<UseCaseGetInfo.ResponseValue>() {
                     @Override
                     public void onSuccess(UseCaseGetInfo.ResponseValue value) {

@@ -1,6 +1,6 @@
 package com.calnerio.ekaikai.certification.usecase;
 
-import com.calnerio.ekaikai.AppComponent;
+import com.calnerio.ekaikai.App;
 import com.calnerio.ekaikai.certification.api.CertificationApi;
 import com.calnerio.ekaikai.certification.model.CompanyAuthResponse;
 import com.calnerio.ekaikai.app.usecase.UseCase;
@@ -20,7 +20,7 @@ public class GetCompanyAuthUseCase extends UseCase<GetCompanyAuthUseCase.Request
      */
     @Override
     protected void executeUseCase(GetCompanyAuthUseCase.RequestValues requestValues) {
-        CertificationApi certificateService = AppComponent.getInstance().getCertificateService();
+        CertificationApi certificateService = App.getInstance().getCertificateService();
         try {
             Response<List<CompanyAuthResponse>> response = certificateService.queryCompanyAuth(requestValues.token).execute();
 

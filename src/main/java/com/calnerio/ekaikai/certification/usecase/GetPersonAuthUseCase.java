@@ -1,6 +1,6 @@
 package com.calnerio.ekaikai.certification.usecase;
 
-import com.calnerio.ekaikai.AppComponent;
+import com.calnerio.ekaikai.App;
 import com.calnerio.ekaikai.certification.api.CertificationApi;
 import com.calnerio.ekaikai.certification.model.PersonAuthResponse;
 import com.calnerio.ekaikai.app.usecase.UseCase;
@@ -19,7 +19,7 @@ public class GetPersonAuthUseCase extends UseCase<GetPersonAuthUseCase.RequestVa
      */
     @Override
     protected void executeUseCase(GetPersonAuthUseCase.RequestValues requestValues) {
-        CertificationApi certificateService = AppComponent.getInstance().getCertificateService();
+        CertificationApi certificateService = App.getInstance().getCertificateService();
 
         try {
             Response<List<PersonAuthResponse>> response = certificateService.queryPersonAuth(requestValues.token).execute();

@@ -3,7 +3,7 @@ package com.calnerio.ekaikai.context.tcbox;
 import android.app.Application;
 import android.support.annotation.NonNull;
 
-import com.calnerio.ekaikai.app.BaseApplication;
+import com.calnerio.ekaikai.app.DefaultAppDelegate;
 import com.calnerio.ekaikai.data.HostConfig;
 import com.bralevex.tcbox.AppContextHolder;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
@@ -14,7 +14,7 @@ import com.bralevex.tcbox.flashdrawer.staff.session.StaffSession;
 import com.bralevex.tcbox.taxdevice.host.TaxDevice;
 import com.bralevex.tcbox.ui.base.IActivityManager;
 
-public class TcboxAppContext extends BaseApplication {
+public class TcboxAppContext extends DefaultAppDelegate {
 
     private static TcboxAppContext instance;
     static {

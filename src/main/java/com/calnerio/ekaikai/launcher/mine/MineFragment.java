@@ -14,7 +14,7 @@ import android.view.View;
 
 import q.rorbin.badgeview.QBadgeView;
 
-import com.calnerio.ekaikai.AppComponent;
+import com.calnerio.ekaikai.App;
 import com.calnerio.ekaikai.R;
 import com.calnerio.ekaikai.account.info.InfoActivity;
 import com.calnerio.ekaikai.account.login.LoginActivity;
@@ -238,7 +238,7 @@ public class MineFragment extends BasePageFragment implements View.OnClickListen
      * logged out.
      */
     private boolean isLoggedIn() {
-        onlineUser = AppComponent.getInstance().getOnlineUser();
+        onlineUser = App.getInstance().getOnlineUser();
         if (onlineUser == null || onlineUser.getToken() == null || onlineUser.getToken().isEmpty()) {
             return false;
         }
@@ -310,7 +310,7 @@ public class MineFragment extends BasePageFragment implements View.OnClickListen
     private void showUserInfo() {
         // Requires a logged-in user. Callers reach this only after isLoggedIn passes or on result
         // code 200.
-        UserProfile onlineUser = AppComponent.getInstance().getOnlineUser();
+        UserProfile onlineUser = App.getInstance().getOnlineUser();
         binding.name.setText(onlineUser.getName());
         binding.phone.setText(onlineUser.getAccount());
     }

@@ -1,6 +1,6 @@
 package com.calnerio.ekaikai.splashpage.page;
 
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ObservableField;
 import android.os.CountDownTimer;
 
@@ -10,13 +10,13 @@ import com.calnerio.ekaikai.app.baac.PageViewModel;
 public class SplashViewModel extends PageViewModel {
 
     public int countDown = 1;
-    public final n<Boolean> isEnded;
+    public final MutableLiveData<Boolean> isEnded;
     public final ObservableField<String> btnText = new ObservableField<>("跳过 3");
 
     public CountDownTimer countDownTimer;
 
     public SplashViewModel() {
-        isEnded = new n<>();
+        isEnded = new MutableLiveData<>();
         isEnded.setValue(false);
     }
 

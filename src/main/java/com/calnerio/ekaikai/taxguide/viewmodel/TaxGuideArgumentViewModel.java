@@ -1,6 +1,6 @@
 package com.calnerio.ekaikai.taxguide.viewmodel;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.calnerio.ekaikai.app.baac.PageViewModel;
 
@@ -10,8 +10,8 @@ import com.calnerio.ekaikai.app.baac.PageViewModel;
 public class TaxGuideArgumentViewModel extends PageViewModel {
 
 
-    public l<Integer> categoryId = new l<>();
+    public MutableLiveData<Integer> categoryId = new MutableLiveData<>();
 
-    public l<Integer> id = new l<>();
+    public MutableLiveData<Integer> id = new MutableLiveData<>();
 
 }

@@ -1,7 +1,7 @@
 package com.calnerio.ekaikai.taxschool.answer;
 
 import android.app.Activity;
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.calnerio.ekaikai.app.baac.PageViewModel;
 import com.calnerio.ekaikai.launcher.FunctionHub;
@@ -16,8 +16,8 @@ import java.util.List;
  * "open_web_view" function.
  */
 public class AnswerViewModel extends PageViewModel implements FunctionHub {
-    public n<String> articelList = new n<>();
-    public n<List<Article>> showBars = new n<>();
+    public MutableLiveData<String> articelList = new MutableLiveData<>();
+    public MutableLiveData<List<Article>> showBars = new MutableLiveData<>();
     public String openWebUrl = "";
 
     public AnswerViewModel() {

@@ -1,8 +1,8 @@
 package com.calnerio.ekaikai.taxschool.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.databinding.f;
-import android.databinding.g;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +40,7 @@ public class PolicyPageBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.list, 1);
     }
 
-    public PolicyPageBinding( @NonNull f bindingComponent, @NonNull View root) {
+    public PolicyPageBinding( @NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Length 2 covers slot 0, which is read as rootView, plus the one indexed view at 1.
         Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
@@ -112,31 +112,31 @@ public class PolicyPageBinding extends ViewDataBinding {
 
     @NonNull
     public static PolicyPageBinding inflate( @NonNull LayoutInflater inflater,  @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, g.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static PolicyPageBinding inflate( @NonNull LayoutInflater inflater,  @Nullable ViewGroup root, boolean attachToRoot, @Nullable f bindingComponent) {
-        return (PolicyPageBinding)g.inflate(inflater, R.layout.page_policy, root, attachToRoot, bindingComponent);
+    public static PolicyPageBinding inflate( @NonNull LayoutInflater inflater,  @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (PolicyPageBinding)DataBindingUtil.inflate(inflater, R.layout.page_policy, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static PolicyPageBinding inflate( @NonNull LayoutInflater inflater) {
-        return inflate(inflater, g.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static PolicyPageBinding inflate( @NonNull LayoutInflater inflater,  @Nullable f bindingComponent) {
+    public static PolicyPageBinding inflate( @NonNull LayoutInflater inflater,  @Nullable DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.page_policy, null, false), bindingComponent);
     }
 
     @NonNull
     public static PolicyPageBinding bind( @NonNull View view) {
-        return bind(view, g.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static PolicyPageBinding bind( @NonNull View view,  @Nullable f bindingComponent) {
+    public static PolicyPageBinding bind( @NonNull View view,  @Nullable DataBindingComponent bindingComponent) {
         // A null tag or any other tag throws, so the view must come from the page_policy layout.
         if ("layout/page_policy_0".equals(view.getTag())) {
             return new PolicyPageBinding(bindingComponent, view);

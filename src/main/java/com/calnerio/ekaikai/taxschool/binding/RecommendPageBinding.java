@@ -1,8 +1,8 @@
 package com.calnerio.ekaikai.taxschool.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.databinding.f;
-import android.databinding.g;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -52,7 +52,7 @@ public class RecommendPageBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.recycler, 4);
     }
 
-    public RecommendPageBinding( @NonNull f bindingComponent, @NonNull View root) {
+    public RecommendPageBinding( @NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Length 5 is the four indexed views plus slot 0, which is read as rootView.
         Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
@@ -127,31 +127,31 @@ public class RecommendPageBinding extends ViewDataBinding {
 
     @NonNull
     public static RecommendPageBinding inflate( @NonNull LayoutInflater inflater,  @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, g.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static RecommendPageBinding inflate( @NonNull LayoutInflater inflater,  @Nullable ViewGroup root, boolean attachToRoot, @Nullable f bindingComponent) {
-        return (RecommendPageBinding)g.inflate(inflater, R.layout.page_recommend, root, attachToRoot, bindingComponent);
+    public static RecommendPageBinding inflate( @NonNull LayoutInflater inflater,  @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (RecommendPageBinding)DataBindingUtil.inflate(inflater, R.layout.page_recommend, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static RecommendPageBinding inflate( @NonNull LayoutInflater inflater) {
-        return inflate(inflater, g.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static RecommendPageBinding inflate( @NonNull LayoutInflater inflater,  @Nullable f bindingComponent) {
+    public static RecommendPageBinding inflate( @NonNull LayoutInflater inflater,  @Nullable DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.page_recommend, null, false), bindingComponent);
     }
 
     @NonNull
     public static RecommendPageBinding bind( @NonNull View view) {
-        return bind(view, g.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static RecommendPageBinding bind( @NonNull View view,  @Nullable f bindingComponent) {
+    public static RecommendPageBinding bind( @NonNull View view,  @Nullable DataBindingComponent bindingComponent) {
         // A null tag or any other tag throws, so the view must come from the page_recommend
         // layout.
         if ("layout/page_recommend_0".equals(view.getTag())) {

@@ -1,8 +1,8 @@
 package com.calnerio.ekaikai.taxschool.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.databinding.f;
-import android.databinding.g;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -41,7 +41,7 @@ public class TaxGuideListBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.list, 2);
     }
 
-    public TaxGuideListBinding( @NonNull f bindingComponent, @NonNull View root) {
+    public TaxGuideListBinding( @NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Length 3 is the two indexed views plus slot 0, which is read as rootView.
         Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
@@ -96,31 +96,31 @@ public class TaxGuideListBinding extends ViewDataBinding {
 
     @NonNull
     public static TaxGuideListBinding inflate( @NonNull LayoutInflater inflater,  @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, g.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static TaxGuideListBinding inflate( @NonNull LayoutInflater inflater,  @Nullable ViewGroup root, boolean attachToRoot, @Nullable f bindingComponent) {
-        return (TaxGuideListBinding)g.inflate(inflater, R.layout.page_list_tax_guide, root, attachToRoot, bindingComponent);
+    public static TaxGuideListBinding inflate( @NonNull LayoutInflater inflater,  @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (TaxGuideListBinding)DataBindingUtil.inflate(inflater, R.layout.page_list_tax_guide, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static TaxGuideListBinding inflate( @NonNull LayoutInflater inflater) {
-        return inflate(inflater, g.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static TaxGuideListBinding inflate( @NonNull LayoutInflater inflater,  @Nullable f bindingComponent) {
+    public static TaxGuideListBinding inflate( @NonNull LayoutInflater inflater,  @Nullable DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.page_list_tax_guide, null, false), bindingComponent);
     }
 
     @NonNull
     public static TaxGuideListBinding bind( @NonNull View view) {
-        return bind(view, g.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static TaxGuideListBinding bind( @NonNull View view,  @Nullable f bindingComponent) {
+    public static TaxGuideListBinding bind( @NonNull View view,  @Nullable DataBindingComponent bindingComponent) {
         // A null tag or any other tag throws, so the view must come from the page_list_tax_guide
         // layout.
         if ("layout/page_list_tax_guide_0".equals(view.getTag())) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.calnerio.ekaikai.AppComponent;
+import com.calnerio.ekaikai.App;
 import com.calnerio.ekaikai.account.login.ui.LoginPage;
 import com.calnerio.ekaikai.account.model.AccountManager;
 import com.calnerio.ekaikai.account.model.AlertInfoRequest;
@@ -49,7 +49,7 @@ public class InfoPageViewModel extends PageViewModel {
      * 个人信息接口请求
      */
     public void getUseInfo(GetInfoRequest request, String Bearer_token) {
-        AppComponent.getInstance().getUseCaseHub().execute(new UseCaseGetInfo.RequestValue(request, Bearer_token), new UseCase.UseCaseCallback<UseCaseGetInfo.ResponseValue>() {
+        App.getInstance().getUseCaseHub().execute(new UseCaseGetInfo.RequestValue(request, Bearer_token), new UseCase.UseCaseCallback<UseCaseGetInfo.ResponseValue>() {
             @Override
             public void onSuccess(UseCaseGetInfo.ResponseValue responseValue) {
                 // Only a non-null response is published and written to the local user.
@@ -76,7 +76,7 @@ public class InfoPageViewModel extends PageViewModel {
     }
 
     public void modify(AlertInfoRequest request,String Bearer_token) {
-        AppComponent.getInstance().getUseCaseHub().execute(new UseCaseModifyInfo.RequestValue(request, Bearer_token), new UseCase.UseCaseCallback<UseCaseModifyInfo.ResponseValue>() {
+        App.getInstance().getUseCaseHub().execute(new UseCaseModifyInfo.RequestValue(request, Bearer_token), new UseCase.UseCaseCallback<UseCaseModifyInfo.ResponseValue>() {
             @Override
             public void onSuccess(UseCaseModifyInfo.ResponseValue responseValue) {
                 if (onNetWorkListener != null) {
@@ -253,7 +253,7 @@ public class InfoPageViewModel extends PageViewModel {
      * isLogin 标志位重置
      */
     public void setLoginFlag(boolean flag) {
-        SharedPreferences sharedPreferences = AppComponent.getInstance().getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = App.getInstance().getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("isLogin", flag);
         // commit writes synchronously, so the flag is saved before this returns.
@@ -267,7 +267,7 @@ public class InfoPageViewModel extends PageViewModel {
         UserProfile profile = manager.getOnlineUser();
         if (profile == null) return;
         String Bearer_token = StringUtils.toUpperCaseFirstOne(profile.getTokenType()) + " " + profile.getToken();
-        AppComponent.getInstance().getUseCaseHub()
+        App.getInstance().getUseCaseHub()
                 .execute(new UseCaseLoginOut.RequestValue(Bearer_token),
                         new UseCase.UseCaseCallback<UseCaseLoginOut.ResponseValue>() {
                             @Override
@@ -281,7 +281,7 @@ public class InfoPageViewModel extends PageViewModel {
                                     // Navigates to login before onExitSuccess, which finishes the
                                     // host activity.
                                     redirectToLogin();
-                                    AppComponent.getInstance().getAccountManager().logout();
+                                    App.getInstance().getAccountManager().logout();
                                     if (onNetWorkListener != null) {
                                         onNetWorkListener.onExitSuccess();
                                     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.arch.lifecycle.MutableLiveData;
 import android.content.Intent;
 
-import com.calnerio.ekaikai.AppComponent;
+import com.calnerio.ekaikai.App;
 import com.calnerio.ekaikai.account.model.AccountManager;
 import com.calnerio.ekaikai.account.model.GetInfoRequest;
 import com.calnerio.ekaikai.account.model.LoginRequest;
@@ -37,12 +37,12 @@ public class LoginViewModel extends PageViewModel {
     }
 
     public LoginViewModel() {
-        AppComponent appComponent = AppComponent.getInstance();
+        App appComponent = App.getInstance();
         accountManager = appComponent.getAccountManager();
     }
 
     public void login(LoginRequest loginRequest) {
-        AppComponent.getInstance().getUseCaseHub().execute(new UseCaseLogin.RequestValue(loginRequest),
+        App.getInstance().getUseCaseHub().execute(new UseCaseLogin.RequestValue(loginRequest),
                 new UseCase.UseCaseCallback<UseCaseLogin.ResponseValue>() {
                     @Override
                     public void onSuccess(UseCaseLogin.ResponseValue result) {
@@ -82,7 +82,7 @@ public class LoginViewModel extends PageViewModel {
         type = StringUtils.toUpperCaseFirstOne(type);
         String authorization = type + " " + token;
 
-        AppComponent.getInstance().getUseCaseHub().execute(
+        App.getInstance().getUseCaseHub().execute(
                 new UseCaseGetInfo.RequestValue(new GetInfoRequest(user.getAccount()), authorization),
                 new UseCase.UseCaseCallback<UseCaseGetInfo.ResponseValue>() {
                     @Override

@@ -2,7 +2,7 @@ package com.calnerio.ekaikai.account.modifyinfo.ui;
 
 import android.arch.lifecycle.MutableLiveData;
 
-import com.calnerio.ekaikai.AppComponent;
+import com.calnerio.ekaikai.App;
 import com.calnerio.ekaikai.account.info.ui.InfoPage;
 import com.calnerio.ekaikai.account.model.AlertInfoRequest;
 import com.calnerio.ekaikai.account.usecase.UseCaseModifyInfo;
@@ -40,7 +40,7 @@ public class InfoModifyViewModel extends PageViewModel {
      * goes to toastMsg.
      */
     public void modify(AlertInfoRequest request,String token) {
-        AppComponent.getInstance().getUseCaseHub().execute(new UseCaseModifyInfo.RequestValue(request,token),
+        App.getInstance().getUseCaseHub().execute(new UseCaseModifyInfo.RequestValue(request,token),
                 new UseCase.UseCaseCallback<UseCaseModifyInfo.ResponseValue>() {
 
             @Override

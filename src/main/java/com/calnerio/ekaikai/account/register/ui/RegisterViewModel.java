@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.arch.lifecycle.MutableLiveData;
 import android.content.Intent;
 
-import com.calnerio.ekaikai.AppComponent;
+import com.calnerio.ekaikai.App;
 import com.calnerio.ekaikai.account.login.LoginActivity;
 import com.calnerio.ekaikai.account.model.AccountRequest;
 import com.calnerio.ekaikai.account.model.ReSetPassRequest;
@@ -28,7 +28,7 @@ public class RegisterViewModel extends PageViewModel {
     }
 
     public void register(AccountRequest request) {
-        AppComponent.getInstance().getUseCaseHub().execute(new UseCaseRegister.RequestValue(request), new UseCase.UseCaseCallback<UseCaseRegister.ResponseValue>() {
+        App.getInstance().getUseCaseHub().execute(new UseCaseRegister.RequestValue(request), new UseCase.UseCaseCallback<UseCaseRegister.ResponseValue>() {
             @Override
             public void onSuccess(UseCaseRegister.ResponseValue response) {
                 toastMsg.setValue("注册成功");
@@ -47,7 +47,7 @@ public class RegisterViewModel extends PageViewModel {
     }
 
     public void forgetPassWord(String tel, ReSetPassRequest request) {
-        AppComponent.getInstance().getUseCaseHub().execute(new UseCaseForgetPass.RequestValue(tel, request), new UseCase.UseCaseCallback<UseCaseForgetPass.ResponseValue>() {
+        App.getInstance().getUseCaseHub().execute(new UseCaseForgetPass.RequestValue(tel, request), new UseCase.UseCaseCallback<UseCaseForgetPass.ResponseValue>() {
             @Override
             public void onSuccess(UseCaseForgetPass.ResponseValue response) {
                 toastMsg.setValue("密码重置成功");
@@ -66,7 +66,7 @@ public class RegisterViewModel extends PageViewModel {
     }
 
     public void verify(VerifyRequest request) {
-        AppComponent.getInstance().getUseCaseHub().execute(new UseCaseVerify.RequestValue(request), new UseCase.UseCaseCallback<UseCaseVerify.ResponseValue>() {
+        App.getInstance().getUseCaseHub().execute(new UseCaseVerify.RequestValue(request), new UseCase.UseCaseCallback<UseCaseVerify.ResponseValue>() {
             @Override
             public void onSuccess(UseCaseVerify.ResponseValue response) {
                 toastMsg.setValue("验证码发送成功");
@@ -87,9 +87,9 @@ public class RegisterViewModel extends PageViewModel {
     }
 
     public void toLoginPage() {
-        Intent intent = new Intent(AppComponent.getInstance().getContext(), LoginActivity.class);
+        Intent intent = new Intent(App.getInstance().getContext(), LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppComponent.getInstance().getContext().startActivity(intent);
+        App.getInstance().getContext().startActivity(intent);
 
     }
 

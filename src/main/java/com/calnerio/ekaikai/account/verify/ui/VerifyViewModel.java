@@ -2,7 +2,7 @@ package com.calnerio.ekaikai.account.verify.ui;
 
 import android.arch.lifecycle.MutableLiveData;
 
-import com.calnerio.ekaikai.AppComponent;
+import com.calnerio.ekaikai.App;
 import com.calnerio.ekaikai.account.model.VerifyRequest;
 import com.calnerio.ekaikai.account.register.ui.RegisterPage;
 import com.calnerio.ekaikai.account.usecase.UseCaseVerify;
@@ -29,7 +29,7 @@ public class VerifyViewModel extends PageViewModel {
 
     public void verify(VerifyRequest verifyRequest) {
         // setValue in these callbacks requires them to arrive on the main thread.
-        AppComponent.getInstance().getUseCaseHub().execute(new UseCaseVerify.RequestValue(verifyRequest), new UseCase.UseCaseCallback<UseCaseVerify.ResponseValue>() {
+        App.getInstance().getUseCaseHub().execute(new UseCaseVerify.RequestValue(verifyRequest), new UseCase.UseCaseCallback<UseCaseVerify.ResponseValue>() {
             @Override
             public void onSuccess(UseCaseVerify.ResponseValue response) {
                 // Status is set before the toast and navigation, so the page closes the dialog

@@ -1,6 +1,6 @@
 package com.calnerio.ekaikai.finance.loan.usecase;
 
-import com.calnerio.ekaikai.FinanceComponent;
+import com.calnerio.ekaikai.AppContext;
 import com.calnerio.ekaikai.app.usecase.UseCase;
 import com.calnerio.ekaikai.data.ReturnError;
 import com.calnerio.ekaikai.finance.loan.model.LoanProduct;
@@ -20,7 +20,7 @@ public class GetProductUseCase extends UseCase<GetProductUseCase.GetProductReque
 
     @Override
     protected void executeUseCase(final GetProductRequestValues requestValues) {
-        FinanceComponent.getInstance().getLoanService().getProduct(requestValues.id).enqueue(new Callback<LoanProduct>() {
+        AppContext.getInstance().getLoanService().getProduct(requestValues.id).enqueue(new Callback<LoanProduct>() {
             @Override
             public void onResponse(Call<LoanProduct> call, Response<LoanProduct> response) {
                 if (response.isSuccessful()) {

@@ -1,6 +1,6 @@
 package com.calnerio.ekaikai.finance.loan.viewmodel;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.calnerio.ekaikai.app.baac.PageViewModel;
 import com.calnerio.ekaikai.finance.loan.model.LoanProduct;
@@ -14,10 +14,10 @@ import java.util.List;
  */
 public class LoanArgumentViewModel extends PageViewModel {
 
-    public l<LoanProduct> product;
+    public MutableLiveData<LoanProduct> product;
 
-    public l<List<OrderQueryUseCase.OrderInfo>> allOrder;
+    public MutableLiveData<List<OrderQueryUseCase.OrderInfo>> allOrder;
 
-    public l<OrderQueryUseCase.OrderInfo> orderInfo;
+    public MutableLiveData<OrderQueryUseCase.OrderInfo> orderInfo;
 
 }

@@ -1,16 +1,16 @@
 package com.calnerio.ekaikai.tcservice_3rd.enterprise_query.ui;
 
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.calnerio.ekaikai.app.baac.PageViewModel;
 import com.calnerio.ekaikai.tcservice_3rd.enterprise_query.model.EnterPriseInfo;
 
 public class EnterPriseDetailViewModel extends PageViewModel {
-    public n<EnterPriseInfo.CompanyInfo> selectedEnterPrise;
+    public MutableLiveData<EnterPriseInfo.CompanyInfo> selectedEnterPrise;
 
 
     public EnterPriseDetailViewModel() {
-        selectedEnterPrise = new n<>();
+        selectedEnterPrise = new MutableLiveData<>();
     }
 
     public void backToPreView() {

@@ -1,6 +1,6 @@
 package com.calnerio.ekaikai.tcservice_3rd.enterprise_query.ui;
 
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.calnerio.ekaikai.app.baac.PageViewModel;
 import com.calnerio.ekaikai.app.usecase.UseCase;
@@ -19,7 +19,7 @@ public class EnterPriseInfoViewModel extends PageViewModel implements FunctionHu
 
     public boolean isQuerying = false;
     public String mCurrentSelectName = "";
-    public n<EnterPriseInfo.CompanyInfo> selectEnterprise = new n<>();
+    public MutableLiveData<EnterPriseInfo.CompanyInfo> selectEnterprise = new MutableLiveData<>();
     private EnterPriseQueryListener networkListener;
     private EnterPriseSwitchListener switchListener;
 

@@ -1,6 +1,6 @@
 package com.calnerio.ekaikai.tcservice_3rd.enterprise_query.viewmodel;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.calnerio.ekaikai.app.baac.PageViewModel;
 import com.calnerio.ekaikai.tcservice_3rd.enterprise_query.model.EnterPriseInfo;
@@ -10,5 +10,5 @@ public class EnterPriseArgumentViewModel extends PageViewModel {
     /**
      * EnterPriseInfoPage reassigns this field, so this initial instance may be replaced.
      */
-    public l<EnterPriseInfo.CompanyInfo> selectedEnterPrise = new l<>();
+    public MutableLiveData<EnterPriseInfo.CompanyInfo> selectedEnterPrise = new MutableLiveData<>();
 }

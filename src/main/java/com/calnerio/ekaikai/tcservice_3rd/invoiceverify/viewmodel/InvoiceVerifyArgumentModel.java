@@ -1,6 +1,6 @@
 package com.calnerio.ekaikai.tcservice_3rd.invoiceverify.viewmodel;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.calnerio.ekaikai.app.baac.PageViewModel;
 import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model.InvoiceData;
@@ -10,5 +10,5 @@ public class InvoiceVerifyArgumentModel extends PageViewModel{
     /**
      * Initialised at construction, so readers never find a null holder.
      */
-    public l<InvoiceData> invoice = new l<>();
+    public MutableLiveData<InvoiceData> invoice = new MutableLiveData<>();
 }

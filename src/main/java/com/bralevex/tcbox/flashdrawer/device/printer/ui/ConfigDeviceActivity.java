@@ -207,12 +207,12 @@ public class ConfigDeviceActivity extends ViewFragmentActivity {
                 "")
                 .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
                     @Override
-                    public void onButtonLeft(com.afollestad.materialdialogs.d dialog) {
+                    public void onButtonLeft(com.afollestad.materialdialogs.MaterialDialog dialog) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onButtonRight(com.afollestad.materialdialogs.d dialog) {
+                    public void onButtonRight(com.afollestad.materialdialogs.MaterialDialog dialog) {
                         dialog.dismiss();
                         openLocationSettings();
                     }
@@ -229,12 +229,12 @@ public class ConfigDeviceActivity extends ViewFragmentActivity {
                 getString(ResourceIds.StringIds.confirm_open_wifi_tips)).setButtonLeft("").setButtonRight("")
                 .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
                     @Override
-                    public void onButtonLeft(com.afollestad.materialdialogs.d dialog) {
+                    public void onButtonLeft(com.afollestad.materialdialogs.MaterialDialog dialog) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onButtonRight(com.afollestad.materialdialogs.d dialog) {
+                    public void onButtonRight(com.afollestad.materialdialogs.MaterialDialog dialog) {
                         dialog.dismiss();
                         openWifiSettings();
                     }

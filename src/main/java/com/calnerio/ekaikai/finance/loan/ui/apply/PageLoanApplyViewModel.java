@@ -4,8 +4,8 @@ import android.arch.lifecycle.MutableLiveData;
 import android.content.Intent;
 import android.util.Log;
 
-import com.calnerio.ekaikai.AppComponent;
-import com.calnerio.ekaikai.FinanceComponent;
+import com.calnerio.ekaikai.App;
+import com.calnerio.ekaikai.AppContext;
 import com.calnerio.ekaikai.account.model.AccountManager;
 import com.calnerio.ekaikai.account.model.UserProfile;
 import com.calnerio.ekaikai.account.model.VerifyRequest;
@@ -75,8 +75,8 @@ public class PageLoanApplyViewModel extends PageViewModel implements FunctionHub
      * app-wide hub.
      */
     public PageLoanApplyViewModel() {
-        this.useCaseHub = FinanceComponent.getInstance().getUseCaseHub();
-        this.serviceUseCaseHub = AppComponent.getInstance().getUseCaseHub();
+        this.useCaseHub = AppContext.getInstance().getUseCaseHub();
+        this.serviceUseCaseHub = App.getInstance().getUseCaseHub();
     }
 
     //功能选择，用于处理点击企业认证跳转页面，点击个人认证跳转页面，点击协议跳转页面
@@ -94,37 +94,37 @@ public class PageLoanApplyViewModel extends PageViewModel implements FunctionHub
             toPersonAuthList();
         } else if (functionId.equals("5")) {
             ProtocolBinder.ProtocolItem item = (ProtocolBinder.ProtocolItem) data;
-            Intent intent = new Intent(FinanceComponent.getInstance().getContext(), ProtocolActivity.class);
+            Intent intent = new Intent(AppContext.getInstance().getContext(), ProtocolActivity.class);
             intent.putExtra("title", item.title);
             intent.putExtra("path", item.fileName);
             // Starting an activity from a non-Activity context needs this flag.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            FinanceComponent.getInstance().getContext().startActivity(intent);
+            AppContext.getInstance().getContext().startActivity(intent);
         }
         return false;
     }
 
     //跳转到企业认证列表界面
     public void toCompanyAuthList() {
-        Intent intent = new Intent(FinanceComponent.getInstance().getContext(), AuthManagerActivity.class);
+        Intent intent = new Intent(AppContext.getInstance().getContext(), AuthManagerActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // 1 opens the company list and 2 the person list on the same screen.
         intent.putExtra("activityFlag", 1);
-        FinanceComponent.getInstance().getContext().startActivity(intent);
+        AppContext.getInstance().getContext().startActivity(intent);
     }
 
     //跳转到个人认证列表界面
     public void toPersonAuthList() {
-        Intent intent = new Intent(FinanceComponent.getInstance().getContext(), AuthManagerActivity.class);
+        Intent intent = new Intent(AppContext.getInstance().getContext(), AuthManagerActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("activityFlag", 2);
-        FinanceComponent.getInstance().getContext().startActivity(intent);
+        AppContext.getInstance().getContext().startActivity(intent);
     }
 
     //保存申请表单信息
     public void apply(ApplyOrderUseCase.ApplyFormData applyForm) {
         //判断用户是否登陆
-        UserProfile user = AppComponent.getInstance().getOnlineUser();
+        UserProfile user = App.getInstance().getOnlineUser();
         // Without a user or with an empty token, applyInfo keeps its old value and only the toast
         // is shown.
         if (user == null || user.getToken().isEmpty()) {
@@ -147,7 +147,7 @@ public class PageLoanApplyViewModel extends PageViewModel implements FunctionHub
     public void queryStatus() {
         //初始化统计变量
         changeRequestState(QUERY_CERTIFICATION_INFO);
-        accountManager = AppComponent.getInstance().getAccountManager();
+        accountManager = App.getInstance().getAccountManager();
         accountManager.resetCertificateQuery();
 
         //判断缓存
@@ -197,12 +197,12 @@ public class PageLoanApplyViewModel extends PageViewModel implements FunctionHub
      * before storing it.
      */
     public void uploadFile(String[] fileNames, ApplyOrderUseCase.ApplyFormData applyForm) {
-        UserProfile user = AppComponent.getInstance().getOnlineUser();
+        UserProfile user = App.getInstance().getOnlineUser();
         if (user == null || user.getToken().isEmpty()) {
             toastMsg.setValue("未登录");
             return;
         }
-        FileUploadApi upLoadService = AppComponent.getInstance().getUpLoadService();
+        FileUploadApi upLoadService = App.getInstance().getUpLoadService();
         useCaseHub.execute(new UploadFileUseCase.UploadRequestValues(upLoadService, fileNames),
                 new UseCase.UseCaseCallback<UploadFileUseCase.UploadResponseValues>() {
                     @Override
@@ -329,7 +329,7 @@ public class PageLoanApplyViewModel extends PageViewModel implements FunctionHub
      * result. This upload is not counted in requestCount.
      */
     public void upLoadFiles(String[] fileNames) {
-        FileUploadApi upLoadService = AppComponent.getInstance().getUpLoadService();
+        FileUploadApi upLoadService = App.getInstance().getUpLoadService();
         serviceUseCaseHub.execute(new UploadFileUseCase.UploadRequestValues(upLoadService, fileNames),
                 new UseCase.UseCaseCallback<UploadFileUseCase.UploadResponseValues>() {
                     @Override

@@ -2,7 +2,7 @@ package com.calnerio.ekaikai.finance.loan.data.repository.product;
 
 import android.arch.lifecycle.LiveData;
 
-import com.calnerio.ekaikai.FinanceComponent;
+import com.calnerio.ekaikai.AppContext;
 import com.calnerio.ekaikai.finance.loan.db.LoanProductDao;
 import com.calnerio.ekaikai.finance.loan.model.LoanProduct;
 
@@ -13,7 +13,7 @@ public class LoanDataLoader {
     public LiveData loadLoanProducts() {
         // Each call builds a new resource, so each caller starts its own database load and network
         // fetch.
-        return new LoanListResource(FinanceComponent.getInstance().getExecutors()).asLiveData();
+        return new LoanListResource(AppContext.getInstance().getExecutors()).asLiveData();
     }
 
     /**
@@ -21,7 +21,7 @@ public class LoanDataLoader {
      * table is empty.
      */
     public void clearCache() {
-        LoanProductDao loanDao = FinanceComponent.getInstance().getFinanceDB().getLoanDao();
+        LoanProductDao loanDao = AppContext.getInstance().getFinanceDB().getLoanDao();
 
         List<LoanProduct> list = loanDao.findAllData();
         if (list != null && list.size() > 0) {

@@ -4,7 +4,7 @@ import android.arch.lifecycle.LiveData;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.calnerio.ekaikai.FinanceComponent;
+import com.calnerio.ekaikai.AppContext;
 import com.calnerio.ekaikai.app.AppExecutors;
 import com.calnerio.ekaikai.data.ApiResult;
 import com.calnerio.ekaikai.finance.loan.db.LoanProductDao;
@@ -75,7 +75,7 @@ public class LoanListResource extends NetworkBoundResource<List<LoanProduct>, Li
     protected LiveData<List<LoanProduct>> loadFromDb() {
         // This sets the DAO field that saveProducts uses later, so it must run before a network
         // result is saved.
-        loanDao = FinanceComponent.getInstance().getFinanceDB().getLoanDao();
+        loanDao = AppContext.getInstance().getFinanceDB().getLoanDao();
         return loanDao.findAll();
     }
 
@@ -85,6 +85,6 @@ public class LoanListResource extends NetworkBoundResource<List<LoanProduct>, Li
     @NonNull
     @Override
     protected LiveData<ApiResult<List<LoanProduct>>> createCall() {
-        return FinanceComponent.getInstance().getLoanListService().getProductList();
+        return AppContext.getInstance().getLoanListService().getProductList();
     }
 }

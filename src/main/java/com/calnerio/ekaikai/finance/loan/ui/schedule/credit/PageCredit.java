@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.afollestad.materialdialogs.d;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.calnerio.ekaikai.app.baac.ViewPage;
 import com.calnerio.ekaikai.app.ui.widget.SimpleDialog;
 import com.calnerio.ekaikai.app.ui.widget.WaitingDialogController;
@@ -139,12 +139,12 @@ public class PageCredit extends ViewPage {
                 .setButtonRight("前往")
                 .setOnButtonClickListener(new SimpleDialog.OnButtonClickListener() {
                     @Override
-                    public void onButtonLeft(d dialog) {
+                    public void onButtonLeft(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onButtonRight(d dialog) {
+                    public void onButtonRight(MaterialDialog dialog) {
                         dialog.dismiss();
                         try {
                             // Opens this app's overlay-permission settings screen. Request code 10

@@ -6,9 +6,9 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.calnerio.ekaikai.account.interceptor.TokenInterceptor;
-import com.calnerio.ekaikai.app.BaseApplication;
+import com.calnerio.ekaikai.app.DefaultAppDelegate;
 import com.calnerio.ekaikai.app.usecase.UseCaseHub;
-import com.calnerio.ekaikai.data.ApiConfig;
+import com.calnerio.ekaikai.data.HostConfig;
 import com.calnerio.ekaikai.finance.loan.api.LoanListService;
 import com.calnerio.ekaikai.finance.loan.api.OrderService;
 import com.calnerio.ekaikai.finance.loan.api.ProductService;
@@ -27,21 +27,21 @@ import retrofit2.Retrofit;
 /**
  * Builds its three loan services eagerly in onCreate, so their getters return null before that.
  */
-public class  FinanceComponent extends BaseApplication {
+public class  AppContext extends DefaultAppDelegate {
 
     /**
      * The trailing "/" keeps relative paths under finance: "loans" resolves to HOST +
      * "/v1/finance/loans".
      */
-    private static final String apiBase = ApiConfig.HOST + "/v1/finance/";
-    private  static FinanceComponent instance;
+    private static final String apiBase = HostConfig.HOST + "/v1/finance/";
+    private  static AppContext instance;
     /**
      * Created on the first call and reused afterwards.
      */
-    public   static FinanceComponent getInstance() {
+    public   static AppContext getInstance() {
 
             if (instance == null) {
-                instance = new FinanceComponent();
+                instance = new AppContext();
             }
         return instance;
     }
@@ -58,14 +58,14 @@ public class  FinanceComponent extends BaseApplication {
         super.onCreate(application);
         loanService=new Retrofit.Builder()
                 .addCallAdapterFactory(new CallAdapterFactory())
-                .addConverterFactory(retrofit2.a.a.a_2.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .baseUrl(apiBase)
                 .client(createHttpClient("LOAN_INFO"))
                 .build()
                 .create(ProductService.class);
         loanListService=new Retrofit.Builder()
                 .addCallAdapterFactory(new CallAdapterFactory())
-                .addConverterFactory(retrofit2.a.a.a_2.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .baseUrl(apiBase)
                 .client(createHttpClient("LOAN_PRODUCT_LIST"))
                 .build()

@@ -11,12 +11,15 @@ import com.calnerio.ekaikai.account.model.AccountApi;
 import com.calnerio.ekaikai.account.model.AccountManager;
 import com.calnerio.ekaikai.account.model.UserProfile;
 import com.calnerio.ekaikai.account.usecase.UseCaseFactory;
-import com.calnerio.ekaikai.app.BaseApplication;
+import com.calnerio.ekaikai.app.DefaultAppDelegate;
 import com.calnerio.ekaikai.app.usecase.UseCaseHub;
 import com.calnerio.ekaikai.certification.api.CertificationApi;
+import com.calnerio.ekaikai.context.AppConstants;
 import com.calnerio.ekaikai.certification.api.FileUploadApi;
-import com.calnerio.ekaikai.data.ApiConfig;
+import com.calnerio.ekaikai.data.HostConfig;
 import com.calnerio.ekaikai.e.CallAdapterFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,25 +32,26 @@ import retrofit2.Retrofit;
  * Process-wide holder of the account, certification and upload Retrofit services. Each service is
  * built on first request and cached in its field.
  */
-public final class AppComponent extends BaseApplication {
+public final class App extends DefaultAppDelegate {
 
 
-    public static final String UPLOAD_HOST =  ApiConfig.HOST+"/v1/files/ ";
+    public static final String UPLOAD_HOST =  HostConfig.HOST+"/v1/files/ ";
     /**
      * Retrofit requires a base URL ending in "/". A relative path such as "users" then resolves to
      * HOST + "/v1/users", while a path starting with "/" drops the "/v1/" prefix.
      */
-    private static final String apiBase =ApiConfig.HOST + "/v1/";
+    private static final String apiBase =HostConfig.HOST + "/v1/";
     /**
      * Same value as apiBase, but public.
      */
-    public static final String CERTIFICATE_COMPANY=ApiConfig.HOST + "/v1/";
+    public static final String CERTIFICATE_COMPANY=HostConfig.HOST + "/v1/";
 
 
     private AccountApi userService;
     private CertificationApi certificateService;
     private FileUploadApi uploadService;
     private UserServiceDB userServiceDB;
+    private IWXAPI iwxApi;
 
     /**
      * accountManager is only assigned in onCreate, so calling this earlier throws
@@ -63,7 +67,7 @@ public final class AppComponent extends BaseApplication {
 
     private AccountManager accountManager;
 
-    public static AppComponent getInstance() {
+    public static App getInstance() {
         return SingletonHolder.INSTANCE;
     }
 
@@ -72,7 +76,7 @@ public final class AppComponent extends BaseApplication {
      * and once.
      */
     private static class SingletonHolder {
-        private static final AppComponent INSTANCE = new AppComponent();
+        private static final App INSTANCE = new App();
     }
 
     private UseCaseHub useCaseHub;
@@ -95,7 +99,7 @@ public final class AppComponent extends BaseApplication {
             userService = new Retrofit.Builder()
                     .baseUrl(apiBase)
                     .client(createHttpClient("AccountLog"))
-                    .addConverterFactory(retrofit2.a.a.a_2.create())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .build()
                     .create(AccountApi.class);
         }
@@ -147,6 +151,18 @@ public final class AppComponent extends BaseApplication {
         return userServiceDB;
     }
 
+    /**
+     * The WeChat API of this app, made on first use; it answers isWXAppInstalled() false where no
+     * WeChat client is installed.
+     */
+    public IWXAPI getIwxApi() {
+        if (iwxApi == null) {
+            iwxApi = WXAPIFactory.createWXAPI(getContext(), AppConstants.WX_APP_ID, true);
+            iwxApi.registerApp(AppConstants.WX_APP_ID);
+        }
+        return iwxApi;
+    }
+
 
 
 
@@ -155,7 +171,7 @@ public final class AppComponent extends BaseApplication {
         if(certificateService == null) {
            certificateService = new Retrofit.Builder()
                     .addCallAdapterFactory(new CallAdapterFactory())
-                    .addConverterFactory(retrofit2.a.a.a_2.create())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .client(createHttpClient("APPLY_INFO"))
                     .baseUrl(CERTIFICATE_COMPANY)
                     .build()
@@ -168,7 +184,7 @@ public final class AppComponent extends BaseApplication {
         if(uploadService == null) {
             uploadService = new Retrofit.Builder()
                     .addCallAdapterFactory(new CallAdapterFactory())
-                    .addConverterFactory(retrofit2.a.a.a_2.create())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .client(createHttpClient("UPLOAD_INFO"))
                     .baseUrl(UPLOAD_HOST)
                     .build()

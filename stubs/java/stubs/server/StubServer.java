@@ -1,0 +1,269 @@
+/*
+ * Stand-in for the app's own HTTP backend (HostConfig.HOST: /app/ver, /v1/...) and for the outside
+ * web services that the code calls by fixed address; none can be reached here. It listens on
+ * 127.0.0.1, keeps what the app sends in memory, and answers from that and from the data files in
+ * stubs/data. Each part of the app adds its endpoints in a class stubs.server.<Part>Routes with a
+ * static register(StubServer) method.
+ */
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class StubServer {
+    /** The parts whose routes are registered, as stubs.server.<Part>Routes. */
+    private static final String[] PARTS = {"Launcher", "Account", "Certification", "Finance",
+            "Content", "TaxService", "Tcbox", "Media"};
+
+    public interface Handler {
+        Reply handle(Request request) throws Exception;
+    }
+
+    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private static StubServer instance;
+
+    private final HttpServer http;
+    private final List<Route> routes = new ArrayList<>();
+    /** What the app has sent, kept per kind (users, orders, titles, ...). */
+    public final Map<String, Object> store = new ConcurrentHashMap<>();
+
+    /** Starts the server once per process on a free port, and points the app's hosts at it. */
+    public static synchronized StubServer start() throws IOException {
+        if (instance == null) {
+            instance = new StubServer();
+            String base = instance.baseUrl();
+            System.setProperty("ekk.host", base);
+            System.setProperty("stub.server", base);
+        }
+        return instance;
+    }
+
+    private StubServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.createContext("/", this::dispatch);
+        for (String part : PARTS) {
+            try {
+                Class.forName("stubs.server." + part + "Routes")
+                        .getMethod("register", StubServer.class).invoke(null, this);
+            } catch (ClassNotFoundException ignored) {
+                // that part has no endpoints yet
+            } catch (ReflectiveOperationException e) {
+                throw new IOException(e);
+            }
+        }
+        http.start();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** Adds an endpoint; the path may hold {name} parts, read with Request.path(name). */
+    public void route(String method, String path, Handler handler) {
+        Matcher m = Pattern.compile("\\{(\\w+)\\}").matcher(path);
+        List<String> names = new ArrayList<>();
+        StringBuffer regex = new StringBuffer();
+        while (m.find()) {
+            names.add(m.group(1));
+            m.appendReplacement(regex, "([^/]+)");
+        }
+        m.appendTail(regex);
+        routes.add(new Route(method, Pattern.compile(regex.toString().replaceAll("/+$", "") + "/?"), names, handler));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> List<T> list(String kind) {
+        return (List<T>) store.computeIfAbsent(kind, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <V> Map<String, V> map(String kind) {
+        return (Map<String, V>) store.computeIfAbsent(kind, k -> new ConcurrentHashMap<>());
+    }
+
+    /** Reads stubs/data/NAME as JSON. */
+    public static JsonElement data(String name) {
+        try {
+            File file = new File(System.getProperty("stub.data", "stubs/data"), name);
+            return new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException("stub data " + name, e);
+        }
+    }
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            String path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+            reply = Reply.status(404, "no route " + exchange.getRequestMethod() + " " + path);
+            for (Route route : routes) {
+                if (!route.method.equals(exchange.getRequestMethod())) {
+                    continue;
+                }
+                Matcher m = route.pattern.matcher(path);
+                if (m.matches()) {
+                    Map<String, String> vars = new HashMap<>();
+                    for (int i = 0; i < route.names.size(); i++) {
+                        vars.put(route.names.get(i), URLDecoder.decode(m.group(i + 1), "UTF-8"));
+                    }
+                    reply = route.handler.handle(new Request(exchange, vars));
+                    break;
+                }
+            }
+        } catch (Exception e) {
+            reply = Reply.status(500, String.valueOf(e));
+        }
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply.body);
+        }
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern pattern;
+        final List<String> names;
+        final Handler handler;
+
+        Route(String method, Pattern pattern, List<String> names, Handler handler) {
+            this.method = method;
+            this.pattern = pattern;
+            this.names = names;
+            this.handler = handler;
+        }
+    }
+
+    public static final class Request {
+        public final HttpExchange exchange;
+        private final Map<String, String> vars;
+        private final byte[] body;
+        private Map<String, String> query;
+
+        Request(HttpExchange exchange, Map<String, String> vars) throws IOException {
+            this.exchange = exchange;
+            this.vars = vars;
+            try (InputStream in = exchange.getRequestBody()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+                body = out.toByteArray();
+            }
+        }
+
+        public String path(String name) {
+            return vars.get(name);
+        }
+
+        public String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        /** A query parameter, or a form field of a url-encoded body. */
+        public String param(String name) {
+            if (query == null) {
+                query = new LinkedHashMap<>();
+                parse(exchange.getRequestURI().getRawQuery(), query);
+                String type = header("Content-Type");
+                if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                    parse(text(), query);
+                }
+            }
+            return query.get(name);
+        }
+
+        public byte[] bytes() {
+            return body;
+        }
+
+        public String text() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+
+        public JsonObject json() {
+            return body.length == 0 ? new JsonObject() : new JsonParser().parse(text()).getAsJsonObject();
+        }
+
+        public <T> T json(Class<T> type) {
+            return GSON.fromJson(text(), type);
+        }
+
+        private static void parse(String raw, Map<String, String> into) {
+            if (raw == null || raw.isEmpty()) {
+                return;
+            }
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                try {
+                    into.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                            eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                } catch (java.io.UnsupportedEncodingException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    public static final class Reply {
+        final int status;
+        final byte[] body;
+        final String contentType;
+
+        private Reply(int status, byte[] body, String contentType) {
+            this.status = status;
+            this.body = body;
+            this.contentType = contentType;
+        }
+
+        /** An object or JsonElement as the JSON body, with status 200. */
+        public static Reply json(Object body) {
+            String text = body instanceof JsonElement ? body.toString() : GSON.toJson(body);
+            return new Reply(200, text.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+        }
+
+        public static Reply text(String body, String contentType) {
+            return new Reply(200, body.getBytes(StandardCharsets.UTF_8), contentType);
+        }
+
+        public static Reply bytes(byte[] body, String contentType) {
+            return new Reply(200, body, contentType);
+        }
+
+        public static Reply status(int status, String message) {
+            return new Reply(status, message.getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
+        }
+    }
+}
