@@ -1,0 +1,15 @@
+/* Stand-in for CityPickerView's OnCityItemClickListener (library not served). It is an abstract
+ * class, as the app subclasses it anonymously. */
+package com.lljjcoder.Interface;
+
+import com.lljjcoder.bean.CityBean;
+import com.lljjcoder.bean.DistrictBean;
+import com.lljjcoder.bean.ProvinceBean;
+
+public abstract class OnCityItemClickListener {
+    public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
+    }
+
+    public void onCancel() {
+    }
+}
