@@ -37,7 +37,7 @@ public class MainPageBinding extends MainNavigationBinding {
 
     public MainPageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Array length 4 covers slot 0 (the root LinearLayout) plus the mapped slots 1 to 3.
-        this(bindingComponent, root, mapViewBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     /**

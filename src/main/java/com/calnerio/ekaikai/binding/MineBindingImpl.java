@@ -64,7 +64,7 @@ public class MineBindingImpl extends MineBinding {
     public MineBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Length 26 gives slots 0 through 25, the highest mapped slot. Adding an id needs a larger
         // count.
-        this(bindingComponent, root, mapViewBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
 
     private MineBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -37,7 +37,7 @@ public class RecommendCodeDetailBindingImpl extends RecommendCodeDetailBinding {
     public RecommendCodeDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Length 3: slot 0 is the root layout, slot 1 the tagged text view, slot 2 the toolbar
         // from the map.
-        this(bindingComponent, root, mapViewBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private RecommendCodeDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -46,7 +46,7 @@ public class RecommendCodeEditBindingImpl extends RecommendCodeEditBinding {
     private long mDirtyFlags = -1L;
 
     public RecommendCodeEditBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapViewBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private RecommendCodeEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -11,7 +11,7 @@ import com.calnerio.ekaikai.launcher.main.title.model.InvoiceTitle;
  */
 public class ParseInvoiceTitleUseCase extends UseCase<ParseInvoiceTitleUseCase.ParseRequest, ParseInvoiceTitleUseCase.ParseResponse> {
     @Override
-    protected void execute(ParseRequest requestValues) {
+    protected void executeUseCase(ParseRequest requestValues) {
         InvoiceTitle invoiceTitle = EkkAppContext.getInstance().getInvoiceTitleParser().parse(requestValues.qrBytes);
         if (invoiceTitle == null) {
             getUseCaseCallback().onError(new ReturnError(-1, "暂不支持此二维码的数据"));

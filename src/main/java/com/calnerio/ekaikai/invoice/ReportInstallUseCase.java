@@ -17,7 +17,7 @@ public class ReportInstallUseCase extends UseCase<ReportInstallUseCase.ReportReq
     private InstallReportApi reportService;
 
     @Override
-    protected void execute(ReportRequest requestValues) {
+    protected void executeUseCase(ReportRequest requestValues) {
 
         // Looked up again on every run, so the field holds whatever service LauncherApp returns at
         // call time.

@@ -15,6 +15,10 @@ public class VersionInfo implements Serializable {
     private String version;
     /**更新说明*/
     private String description;
+    /**低于此版本必须更新*/
+    private String required_version;
+    /**是否强制更新（由AppUpdater按required_version算出）*/
+    private boolean required;
 
     public String packageName = "";
 
@@ -56,6 +60,22 @@ public class VersionInfo implements Serializable {
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    public String getRequired_version() {
+        return required_version;
+    }
+
+    public void setRequired_version(String required_version) {
+        this.required_version = required_version;
+    }
+
+    public boolean isRequired() {
+        return required;
+    }
+
+    public void setRequired(boolean required) {
+        this.required = required;
     }
 
     //example:
