@@ -9,7 +9,7 @@ import com.calnerio.ekaikai.account.db.UserServiceDB;
 import com.calnerio.ekaikai.account.interceptor.TokenInterceptor;
 import com.calnerio.ekaikai.account.model.AccountApi;
 import com.calnerio.ekaikai.account.model.AccountManager;
-import com.calnerio.ekaikai.account.model.UserProfile;
+import com.calnerio.ekaikai.account.model.UserInfo;
 import com.calnerio.ekaikai.account.usecase.UseCaseFactory;
 import com.calnerio.ekaikai.app.DefaultAppDelegate;
 import com.calnerio.ekaikai.app.usecase.UseCaseHub;
@@ -57,7 +57,7 @@ public final class App extends DefaultAppDelegate {
      * accountManager is only assigned in onCreate, so calling this earlier throws
      * NullPointerException.
      */
-    public UserProfile getOnlineUser() {
+    public UserInfo getOnlineUser() {
         return accountManager.getOnlineUser();
     }
 
@@ -141,7 +141,7 @@ public final class App extends DefaultAppDelegate {
                 .readTimeout(60, TimeUnit.SECONDS)//允许下载60秒
                 .connectTimeout(30, TimeUnit.SECONDS)//允许连接30秒
                 .addInterceptor(logging)
-                .addInterceptor(new TokenInterceptor(getApplication().getApplicationContext(), true))
+                .addInterceptor(TokenInterceptor.getInstance(getApplication().getApplicationContext()))
                 .build();
 
         return okHttpClient;

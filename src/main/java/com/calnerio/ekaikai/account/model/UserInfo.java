@@ -4,7 +4,7 @@ package com.calnerio.ekaikai.account.model;
  * 用户接口
  */
 
-public interface UserInfo {
+public interface UserInfo extends UserProfile {
 
     // 用户账号
     String getAccount();

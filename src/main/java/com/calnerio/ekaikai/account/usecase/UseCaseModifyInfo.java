@@ -22,7 +22,7 @@ public class UseCaseModifyInfo extends UseCase<UseCaseModifyInfo.RequestValue, U
     protected void executeUseCase(RequestValue requestValues) {
         userService = App.getInstance().getUserService();
         try {
-            String uid = requestValues.request.getUid();
+            String uid = requestValues.request.getMobile();
             if (TextUtils.isEmpty(uid)) {
                 uid = " ";
             }

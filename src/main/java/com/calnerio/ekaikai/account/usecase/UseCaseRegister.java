@@ -6,7 +6,7 @@ import com.calnerio.ekaikai.account.model.AccountRequest;
 import com.calnerio.ekaikai.account.model.RegisterResponse;
 import com.calnerio.ekaikai.app.usecase.UseCase;
 import com.calnerio.ekaikai.data.ReturnError;
-import com.calnerio.ekaikai.e.ErrorMessages;
+import com.calnerio.ekaikai.util.ResponseParser;
 
 import java.io.IOException;
 
@@ -29,7 +29,7 @@ public class UseCaseRegister extends UseCase<UseCaseRegister.RequestValue, UseCa
                 RegisterResponse regResponse = response.body();
                 getUseCaseCallback().onSuccess(new UseCaseRegister.ResponseValue(regResponse));
             } else {
-                getUseCaseCallback().onError(new ReturnError(response.code(), ErrorMessages.getMessage(response.errorBody().string())));
+                getUseCaseCallback().onError(new ReturnError(response.code(), ResponseParser.getMessage(response.errorBody().string())));
             }
         } catch (IOException e) {
             e.printStackTrace();

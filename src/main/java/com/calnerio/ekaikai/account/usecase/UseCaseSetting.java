@@ -6,7 +6,7 @@ import com.calnerio.ekaikai.account.model.SettingRequest;
 import com.calnerio.ekaikai.account.model.SettingResponse;
 import com.calnerio.ekaikai.app.usecase.UseCase;
 import com.calnerio.ekaikai.data.ReturnError;
-import com.calnerio.ekaikai.e.ErrorMessages;
+import com.calnerio.ekaikai.util.ResponseParser;
 
 import java.io.IOException;
 
@@ -33,8 +33,8 @@ public class UseCaseSetting extends UseCase<UseCaseSetting.RequestValue, UseCase
                 String errorBody = result.errorBody().string();
                 // Both the code and the message are parsed from the server's error body, not taken
                 // from the HTTP status.
-                int code = ErrorMessages.getCode(errorBody);
-                String msg = ErrorMessages.getMessage(errorBody);
+                int code = ResponseParser.getCode(errorBody);
+                String msg = ResponseParser.getMessage(errorBody);
                 getUseCaseCallback().onError(new ReturnError(code, msg));
             }
         } catch (IOException e) {

@@ -6,7 +6,7 @@ import com.calnerio.ekaikai.account.model.VerifyRequest;
 import com.calnerio.ekaikai.account.model.VerifyResponse;
 import com.calnerio.ekaikai.app.usecase.UseCase;
 import com.calnerio.ekaikai.data.ReturnError;
-import com.calnerio.ekaikai.e.ErrorMessages;
+import com.calnerio.ekaikai.util.ResponseParser;
 
 import java.io.IOException;
 
@@ -33,7 +33,7 @@ public class UseCaseVerify extends UseCase<UseCaseVerify.RequestValue, UseCaseVe
                 // the message comes from the error body.
                 int code = result.code();
                 // string() consumes the error body, so it can be read only once.
-                String msg = ErrorMessages.getMessage(result.errorBody().string());
+                String msg = ResponseParser.getMessage(result.errorBody().string());
                 getUseCaseCallback().onError(new ReturnError(code, msg));
             }
         } catch (IOException e) {

@@ -1,0 +1,7 @@
+package com.calnerio.ekaikai.account.model;
+
+/**
+ * Same body as ResetPwdResponse: status "0" on success, "-1" on failure.
+ */
+public class LoginOutResponse extends ResetPwdResponse {
+}
