@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -79,15 +80,15 @@ public class StringUtils {
         return date != null && (DEADLINE.matcher(date.trim()).matches() || "长期".equals(date.trim()));
     }
 
-    /** A number given as text ("5000", "5000.00") as an int; 0 if there is none. */
-    public static int getIntValueFromString(String value) {
+    /** The whole part of a number given as text ("50000.00" gives "50000"); "0" if there is none. */
+    public static String getIntValueFromString(String value) {
         if (TextUtils.isEmpty(value)) {
-            return 0;
+            return "0";
         }
         try {
-            return (int) Double.parseDouble(value.trim());
+            return new BigDecimal(value.trim()).toBigInteger().toString();
         } catch (NumberFormatException e) {
-            return 0;
+            return "0";
         }
     }
 
