@@ -7,17 +7,17 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.calnerio.ekaikai.credentialbag.binding.AddCertificateBindingImpl;
-import com.calnerio.ekaikai.credentialbag.binding.AddPicDoubleBindingImpl;
-import com.calnerio.ekaikai.credentialbag.binding.CertificateDetailBindingImpl;
-import com.calnerio.ekaikai.credentialbag.binding.CertificateDetailCompanyBindingImpl;
-import com.calnerio.ekaikai.credentialbag.binding.CertificateListBindingImpl;
-import com.calnerio.ekaikai.credentialbag.binding.CertificatePhotoCompanyBindingImpl;
-import com.calnerio.ekaikai.credentialbag.binding.CompanyInfoBindingImpl;
+import com.calnerio.ekaikai.credentialbag.binding.AddCertificateBinding;
+import com.calnerio.ekaikai.credentialbag.binding.AddPicDoubleBinding;
+import com.calnerio.ekaikai.credentialbag.binding.CertificateDetailBinding;
+import com.calnerio.ekaikai.credentialbag.binding.CertificateDetailCompanyBinding;
+import com.calnerio.ekaikai.credentialbag.binding.CertificateListBinding;
+import com.calnerio.ekaikai.credentialbag.binding.CertificatePhotoCompanyBinding;
+import com.calnerio.ekaikai.credentialbag.binding.EkkPageTitleDetailBindingImpl;
 import com.calnerio.ekaikai.credentialbag.binding.EkkPageAddTitleBindingImpl;
-import com.calnerio.ekaikai.credentialbag.binding.InvoiceTitleListBindingImpl;
-import com.calnerio.ekaikai.credentialbag.binding.MyCertificateTypesBindingImpl;
-import com.calnerio.ekaikai.credentialbag.binding.TitleQrBindingImpl;
+import com.calnerio.ekaikai.credentialbag.binding.InvoiceTitleListBinding;
+import com.calnerio.ekaikai.credentialbag.binding.MyCertificateTypesBinding;
+import com.calnerio.ekaikai.credentialbag.binding.TitleQrBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       // Tags are compared as exact strings. For example, a page_title_qr root must be tagged
-      // "layout/page_title_qr_0" to get a TitleQrBindingImpl; any other tag throws
+      // "layout/page_title_qr_0" to get a TitleQrBinding; any other tag throws
       // IllegalArgumentException.
       switch(localizedLayoutId) {
         case  LAYOUT_EKKPAGEADDTITLE: {
@@ -101,61 +101,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_EKKPAGETITLEDETAIL: {
           if("layout/ekk_page_title_detail_0".equals(tag)) {
-            return new CompanyInfoBindingImpl(bindingComponent, view);
+            return new EkkPageTitleDetailBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for ekk_page_title_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_PAGEADDCERTIFICATE: {
           if("layout/page_add_certificate_0".equals(tag)) {
-            return new AddCertificateBindingImpl(bindingComponent, view);
+            return new AddCertificateBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for page_add_certificate is invalid. Received: " + tag);
         }
         case  LAYOUT_PAGEADDPICDOUBLE: {
           if("layout/page_add_pic_double_0".equals(tag)) {
-            return new AddPicDoubleBindingImpl(bindingComponent, view);
+            return new AddPicDoubleBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for page_add_pic_double is invalid. Received: " + tag);
         }
         case  LAYOUT_PAGECERTIFICATEDETAIL: {
           if("layout/page_certificate_detail_0".equals(tag)) {
-            return new CertificateDetailBindingImpl(bindingComponent, view);
+            return new CertificateDetailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for page_certificate_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_PAGECERTIFICATEDETAILCOMPANY: {
           if("layout/page_certificate_detail_company_0".equals(tag)) {
-            return new CertificateDetailCompanyBindingImpl(bindingComponent, view);
+            return new CertificateDetailCompanyBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for page_certificate_detail_company is invalid. Received: " + tag);
         }
         case  LAYOUT_PAGECERTIFICATELIST: {
           if("layout/page_certificate_list_0".equals(tag)) {
-            return new CertificateListBindingImpl(bindingComponent, view);
+            return new CertificateListBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for page_certificate_list is invalid. Received: " + tag);
         }
         case  LAYOUT_PAGECERTIFICATEPHOTOCOMPANY: {
           if("layout/page_certificate_photo_company_0".equals(tag)) {
-            return new CertificatePhotoCompanyBindingImpl(bindingComponent, view);
+            return new CertificatePhotoCompanyBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for page_certificate_photo_company is invalid. Received: " + tag);
         }
         case  LAYOUT_PAGEINVOICETITLELIST: {
           if("layout/page_invoice_title_list_0".equals(tag)) {
-            return new InvoiceTitleListBindingImpl(bindingComponent, view);
+            return new InvoiceTitleListBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for page_invoice_title_list is invalid. Received: " + tag);
         }
         case  LAYOUT_PAGEMYCERTIFICATETYPES: {
           if("layout/page_my_certificate_types_0".equals(tag)) {
-            return new MyCertificateTypesBindingImpl(bindingComponent, view);
+            return new MyCertificateTypesBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for page_my_certificate_types is invalid. Received: " + tag);
         }
         case  LAYOUT_PAGETITLEQR: {
           if("layout/page_title_qr_0".equals(tag)) {
-            return new TitleQrBindingImpl(bindingComponent, view);
+            return new TitleQrBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for page_title_qr is invalid. Received: " + tag);
         }
@@ -241,11 +241,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.calnerio.ekaikai.account.DataBinderMapperImpl());
-    result.add(new com.calnerio.ekaikai.app.base.DataBinderMapperImpl());
-    result.add(new com.calnerio.ekaikai.app.core.DataBinderMapperImpl());
     result.add(new com.calnerio.ekaikai.tcservice_3rd.DataBinderMapperImpl());
     return result;
   }

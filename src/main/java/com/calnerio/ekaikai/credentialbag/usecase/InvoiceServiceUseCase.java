@@ -4,7 +4,7 @@ import com.calnerio.ekaikai.app.usecase.UseCase;
 import com.calnerio.ekaikai.credentialbag.CredentialBagModule;
 import com.calnerio.ekaikai.credentialbag.title.model.InvoiceTitleApi;
 
-public class InvoiceServiceUseCase extends UseCase<InvoiceServiceUseCase.Request2, Object> {
+public class InvoiceServiceUseCase extends UseCase<InvoiceServiceUseCase.Request2, UseCase.ResponseValues> {
 
     private InvoiceTitleApi invoiceService;
 
@@ -12,7 +12,7 @@ public class InvoiceServiceUseCase extends UseCase<InvoiceServiceUseCase.Request
      * Looks up the invoice service from the module each time the use case runs.
      */
     @Override
-    protected void execute(Request2 requestValues) {
+    protected void executeUseCase(Request2 requestValues) {
         invoiceService = CredentialBagModule.getInstance().getInvoiceService();
     }
 

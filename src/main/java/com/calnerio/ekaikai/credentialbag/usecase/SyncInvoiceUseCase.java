@@ -17,7 +17,7 @@ public class SyncInvoiceUseCase extends UseCase<SyncInvoiceUseCase.Request2, Syn
     private InvoiceTitleApi invoiceService;
 
     @Override
-    protected void execute(SyncInvoiceUseCase.Request2 requestValues) {
+    protected void executeUseCase(SyncInvoiceUseCase.Request2 requestValues) {
         invoiceService = CredentialBagModule.getInstance().getInvoiceService();
         try {
             // execute() blocks on the current thread, which is whichever thread the use case

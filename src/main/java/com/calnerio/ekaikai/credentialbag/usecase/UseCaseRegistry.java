@@ -3,7 +3,7 @@ package com.calnerio.ekaikai.credentialbag.usecase;
 import com.calnerio.ekaikai.app.usecase.UseCaseExecutor;
 import com.calnerio.ekaikai.app.usecase.UseCaseHub;
 import com.calnerio.ekaikai.app.usecase.ThreadDispatcher;
-import com.calnerio.ekaikai.tcservice_3rd.usecase.EnterPriseQueryUseCase;
+import com.calnerio.ekaikai.tcservice_3rd.usecase.GetEnterPriseInfoUseCase;
 
 public class UseCaseRegistry {
 
@@ -27,7 +27,7 @@ public class UseCaseRegistry {
     }
 
     private static void registerUseCases() {
-        hub.registerUseCase(new EnterPriseQueryUseCase());
+        hub.registerUseCase(new GetEnterPriseInfoUseCase());
         hub.registerUseCase(new InvoiceServiceUseCase());
         hub.registerUseCase(new SyncInvoiceUseCase());
     }

@@ -19,7 +19,7 @@ import com.calnerio.ekaikai.credentialbag.title.model.SyncResponse;
 import com.calnerio.ekaikai.credentialbag.usecase.SyncInvoiceUseCase;
 import com.calnerio.ekaikai.data.ReturnError;
 import com.calnerio.ekaikai.tcservice_3rd.enterprise_query.model.EnterPriseInfo;
-import com.calnerio.ekaikai.tcservice_3rd.usecase.EnterPriseQueryUseCase;
+import com.calnerio.ekaikai.tcservice_3rd.usecase.GetEnterPriseInfoUseCase;
 
 import java.util.Calendar;
 import java.util.List;
@@ -157,11 +157,11 @@ public class AddInvoiceTitleModel extends PageViewModel {
 
     private void queryEnterPriseInfoRemote(String name) {
 
-        EnterPriseQueryUseCase.ApiRequest apiRequest = new EnterPriseQueryUseCase.ApiRequest(name);
-        EnterPriseQueryUseCase.EnterPriseQueryRequest request = new EnterPriseQueryUseCase.EnterPriseQueryRequest(apiRequest);
-        CredentialBagModule.getInstance().getUseCaseHub().execute(request, new UseCase.UseCaseCallback<EnterPriseQueryUseCase.EnterPriseQueryResult>() {
+        GetEnterPriseInfoUseCase.EnterPriseRequest apiRequest = new GetEnterPriseInfoUseCase.EnterPriseRequest(name);
+        GetEnterPriseInfoUseCase.EnterPriseQueryParams request = new GetEnterPriseInfoUseCase.EnterPriseQueryParams(apiRequest);
+        CredentialBagModule.getInstance().getUseCaseHub().execute(request, new UseCase.UseCaseCallback<GetEnterPriseInfoUseCase.EnterPriseResponse>() {
             @Override
-            public void onSuccess(EnterPriseQueryUseCase.EnterPriseQueryResult response) {
+            public void onSuccess(GetEnterPriseInfoUseCase.EnterPriseResponse response) {
                 // Replaces the whole candidate list with the server's list.
                 enterprises.setValue(response.data.ENTERPRISES);
                 enterPriseQuerying = false;
@@ -278,7 +278,7 @@ public class AddInvoiceTitleModel extends PageViewModel {
 
     /**
      * Every response entry acts on the title currently held in `title`, not on an entry matched by
-     * id. Failed entries are marked -1 whatever the operation.
+     * id. Failed entries are queued with their operation's mark: -1 add, -2 modify, -3 delete.
      */
     private void applyServerResponse(InvoiceTitleSyncResult result) {
         if (result == null) {
@@ -309,9 +309,9 @@ public class AddInvoiceTitleModel extends PageViewModel {
 
                 if (response.error.code != 0) {
                     InvoiceTitleEntitySync sync = new InvoiceTitleEntitySync(t);
-                    sync.markStats(-1);
+                    sync.markStats(-2);
                     getTitleDao2().update(t);
-                    getTitleSyncDao2().update(sync);
+                    saveSyncRecord(sync);
                 } else {
                     successMessage = "提交成功";
                 }
@@ -326,7 +326,7 @@ public class AddInvoiceTitleModel extends PageViewModel {
                 InvoiceTitleEntity t = title.getValue();
                 if (response.error.code != 0) {
                     InvoiceTitleEntitySync sync = new InvoiceTitleEntitySync(t);
-                    sync.markStats(-1);
+                    sync.markStats(-3);
                     saveSyncRecord(sync);
                 } else {
                     successMessage = "删除成功";

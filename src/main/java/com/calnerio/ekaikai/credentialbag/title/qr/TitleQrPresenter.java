@@ -13,10 +13,10 @@ public class TitleQrPresenter extends PageRouter<PageTitleQr> {
     public boolean handleBackPressed() {
         // Back opens the title detail page instead of leaving. Whatever showPage returns tells the
         // caller whether back was handled.
-        return getPage().showPage(PageInvoiceTitleDetail.class, null);
+        return getNavigator().showPage(PageInvoiceTitleDetail.class, null);
     }
 
     public void toDetailPage() {
-        getPage().showPage(PageInvoiceTitleDetail.class,null);
+        getNavigator().showPage(PageInvoiceTitleDetail.class,null);
     }
 }

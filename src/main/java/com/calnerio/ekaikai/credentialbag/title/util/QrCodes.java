@@ -10,7 +10,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.calnerio.ekaikai.credentialbag.title.model.InvoiceTitleEntity;
-import com.calnerio.ekaikai.data.Crc16Calculator;
+import com.calnerio.ekaikai.data.Crc16;
 
 import java.util.Hashtable;
 
@@ -22,7 +22,7 @@ public class QrCodes {
     public static String buildQRContent(String information) {
 
         // The checksum is computed over the text's bytes in the platform-default charset.
-        Crc16Calculator crcInstance = new Crc16Calculator(40961, true);
+        Crc16 crcInstance = new Crc16(40961, true);
         int crcValue = crcInstance.calculate(information.getBytes(), 0);
         String crc16;
         // The hex is lowercase and not zero-padded, so the suffix length varies. For example,

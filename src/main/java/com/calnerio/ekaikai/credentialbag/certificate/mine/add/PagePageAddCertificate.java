@@ -146,9 +146,8 @@ public class PagePageAddCertificate extends ViewPage implements View.OnClickList
     }
 
     /**
-     * Expects entity.imgPaths to be a JSON array of at least two path strings. Fewer paths, or a
-     * parse failure, leave files too short for the get(1) call. The views are then locked so the
-     * photos cannot be replaced.
+     * Expects entity.imgPaths to be a JSON array of one or two path strings. The views are then
+     * locked so the photos cannot be replaced.
      */
     private void loadExistingCertificate() {
         CredentialEntity entity = viewModel.getEntity().getValue();
@@ -165,8 +164,13 @@ public class PagePageAddCertificate extends ViewPage implements View.OnClickList
         binding.firstSide.setImageURI(Uri.fromFile(files.get(0)));
         firstSideReady.postValue(true);
 
-        binding.secondSide.setImageURI(Uri.fromFile(files.get(1)));
-        secondSideReady.postValue(true);
+        // One-photo certificates store a single path and show no second side.
+        if (files.size() > 1) {
+            binding.secondSide.setImageURI(Uri.fromFile(files.get(1)));
+            secondSideReady.postValue(true);
+        } else {
+            binding.framelayoutSecond.setVisibility(View.GONE);
+        }
 
 
         binding.firstSample.setVisibility(View.GONE);

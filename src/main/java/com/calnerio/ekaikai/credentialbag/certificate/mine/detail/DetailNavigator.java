@@ -9,16 +9,16 @@ import com.calnerio.ekaikai.credentialbag.certificate.mine.photo.PagePhotoView;
 public class DetailNavigator extends PageRouter<PageCertificateDetail> {
 
     public void toListPage(){
-        getPage().showPage(PageCertificateList.class, null);
+        getNavigator().showPage(PageCertificateList.class, null);
 
         // Clearing after showing the list keeps Back from returning to this detail page.
-        getPage().clearBackStack();
+        getNavigator().clearBackStack();
     }
 
     public void showPhoto(String path){
         PageTransferParams param = new PageTransferParams();
         param.pageParams.putString("imgPath",path);
-        getPage().showPage(PagePhotoView.class,param);
+        getNavigator().showPage(PagePhotoView.class,param);
     }
 
     /**
@@ -27,7 +27,7 @@ public class DetailNavigator extends PageRouter<PageCertificateDetail> {
      */
     public void toModify(){
 
-        getPage().showPage(PagePageAddCertificate.class, null);
+        getNavigator().showPage(PagePageAddCertificate.class, null);
 
     }
 

@@ -8,10 +8,10 @@ public class ListNavigator extends PageRouter<PageCertificateList> {
 
     public void toAddPage(){
         // Adding starts at the type chooser page, not the add form.
-        getPage().showPage(PageMyCertificateTypes.class, null);
+        getNavigator().showPage(PageMyCertificateTypes.class, null);
     }
     public void toDetailPage(){
         // No params are passed. The selected entity travels in the shared argument LiveData.
-        getPage().showPage(PageCertificateDetail.class, null);
+        getNavigator().showPage(PageCertificateDetail.class, null);
     }
 }

@@ -12,4 +12,13 @@ public class PhotoViewNavigator extends PageRouter<PagePageAddCertificate> {
     public void nextPage() {
         getNavigator().showPage(PageCertificateList.class, null);
     }
+
+    /**
+     * Back, and a tap on the photo, return to the page the photo was opened from.
+     */
+    @Override
+    public boolean handleBackPressed() {
+        getNavigator().backToPrePage();
+        return true;
+    }
 }

@@ -1,4 +1,4 @@
-package com.calnerio.ekaikai.credentialbag.databinding;
+package com.calnerio.ekaikai.credentialbag.binding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.calnerio.ekaikai.R;
+import com.calnerio.ekaikai.credentialbag.R;
 
 /**
  * Binding for R.layout.page_my_certificate_types. It holds the toolbar and list references, and

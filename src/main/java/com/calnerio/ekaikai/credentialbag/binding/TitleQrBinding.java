@@ -1,4 +1,4 @@
-package com.calnerio.ekaikai.credentialbag.databinding;
+package com.calnerio.ekaikai.credentialbag.binding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.calnerio.ekaikai.R;
+import com.calnerio.ekaikai.credentialbag.R;
 
 /**
  * Binding for R.layout.page_title_qr. Unlike the other bindings here, it exposes its root as a

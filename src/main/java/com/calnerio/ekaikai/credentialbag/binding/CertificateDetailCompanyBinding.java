@@ -1,4 +1,4 @@
-package com.calnerio.ekaikai.credentialbag.databinding;
+package com.calnerio.ekaikai.credentialbag.binding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calnerio.ekaikai.R;
+import com.calnerio.ekaikai.credentialbag.R;
 
 /**
  * Binding for R.layout.page_certificate_detail_company. It has view references and a single dirty

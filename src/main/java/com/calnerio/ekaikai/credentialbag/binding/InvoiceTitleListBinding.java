@@ -1,4 +1,4 @@
-package com.calnerio.ekaikai.credentialbag.databinding;
+package com.calnerio.ekaikai.credentialbag.binding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
@@ -13,10 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.calnerio.ekaikai.R;
+import com.calnerio.ekaikai.credentialbag.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Binding for R.layout.page_invoice_title_list. It holds the toolbar and list references, and a
+ * Binding for R.layout.page_invoice_title_list. It holds the toolbar, refresh, error and list references, and a
  * single dirty bit with no expressions behind it.
  */
 public class InvoiceTitleListBinding extends ViewDataBinding {
@@ -33,6 +34,10 @@ public class InvoiceTitleListBinding extends ViewDataBinding {
     public final RecyclerView rvTitleList;
     @NonNull
     public final Toolbar toolbar;
+    @NonNull
+    public final SmartRefreshLayout refresh;
+    @NonNull
+    public final View errorLayout;
     /**
      * Starts at -1 (all bits set), so hasPendingBindings is true until executeBindings first
      * clears it.
@@ -43,17 +48,21 @@ public class InvoiceTitleListBinding extends ViewDataBinding {
         // Slots 1 and 2 come from ids. Slot 0 is the root, which is found by its binding tag.
         sViewsWithIds.put(R.id.toolbar, 1);
         sViewsWithIds.put(R.id.rv_title_list, 2);
+        sViewsWithIds.put(R.id.refresh, 3);
+        sViewsWithIds.put(R.id.error_layout, 4);
     }
 
     public InvoiceTitleListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        // Size 3 must exceed the highest slot index (2). Adding a slot requires raising it.
-        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        // Size 5 must exceed the highest slot index (4). Adding a slot requires raising it.
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         // After capture, the root's binding tag is cleared.
         this.rootLayout.setTag(null);
         this.rvTitleList = (RecyclerView) bindings[2];
         this.toolbar = (Toolbar) bindings[1];
+        this.refresh = (SmartRefreshLayout) bindings[3];
+        this.errorLayout = (View) bindings[4];
         setRootTag(root);
         invalidateAll();
     }
