@@ -1,9 +1,7 @@
 package com.calnerio.ekaikai.certification.model;
 
 /**
- * 信用评估(POST credit/person/quota)的返回
+ * Reply of POST credit/person/quota; no caller reads a member of it.
  */
 public class CreditsEvaluateResponse {
-
-    public String status;
 }
