@@ -9,13 +9,13 @@ import com.calnerio.ekaikai.account.interceptor.TokenInterceptor;
 import com.calnerio.ekaikai.app.DefaultAppDelegate;
 import com.calnerio.ekaikai.app.usecase.UseCaseHub;
 import com.calnerio.ekaikai.data.HostConfig;
-import com.calnerio.ekaikai.finance.loan.api.LoanListService;
-import com.calnerio.ekaikai.finance.loan.api.OrderService;
-import com.calnerio.ekaikai.finance.loan.api.ProductService;
+import com.calnerio.ekaikai.finance.loan.remote.LoanProductService;
+import com.calnerio.ekaikai.finance.loan.remote.OrderService;
+import com.calnerio.ekaikai.finance.loan.remote.ProductDetailService;
 import com.calnerio.ekaikai.finance.loan.db.FinanceDB;
 import com.calnerio.ekaikai.finance.loan.model.gson.LoanConverterFactory;
 import com.calnerio.ekaikai.finance.loan.usecase.UseCaseHubFactory;
-import com.calnerio.ekaikai.e.CallAdapterFactory;
+import com.calnerio.ekaikai.util.LiveDataCallAdapterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,11 +29,6 @@ import retrofit2.Retrofit;
  */
 public class  AppContext extends DefaultAppDelegate {
 
-    /**
-     * The trailing "/" keeps relative paths under finance: "loans" resolves to HOST +
-     * "/v1/finance/loans".
-     */
-    private static final String apiBase = HostConfig.HOST + "/v1/finance/";
     private  static AppContext instance;
     /**
      * Created on the first call and reused afterwards.
@@ -46,8 +41,8 @@ public class  AppContext extends DefaultAppDelegate {
         return instance;
     }
 
-    private LoanListService loanListService;
-    private ProductService loanService;
+    private LoanProductService loanListService;
+    private ProductDetailService loanService;
     private OrderService orderService;
     private UseCaseHub useCaseHub;
 
@@ -56,20 +51,22 @@ public class  AppContext extends DefaultAppDelegate {
     @Override
     public void onCreate(@NonNull Application application) {
         super.onCreate(application);
+        // The trailing "/" keeps relative paths under v1: "finance/product" resolves to HOST +
+        // "/v1/finance/product". Read here, after the host is set.
+        String apiBase = HostConfig.HOST + "/v1/";
         loanService=new Retrofit.Builder()
-                .addCallAdapterFactory(new CallAdapterFactory())
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .baseUrl(apiBase)
                 .client(createHttpClient("LOAN_INFO"))
                 .build()
-                .create(ProductService.class);
+                .create(ProductDetailService.class);
         loanListService=new Retrofit.Builder()
-                .addCallAdapterFactory(new CallAdapterFactory())
+                .addCallAdapterFactory(new LiveDataCallAdapterFactory())
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .baseUrl(apiBase)
                 .client(createHttpClient("LOAN_PRODUCT_LIST"))
                 .build()
-                .create(LoanListService.class);
+                .create(LoanProductService.class);
 
         // Unlike the other two services, this one uses LoanConverterFactory and no call adapter.
         // OrderService methods are therefore limited to Retrofit's built-in return types such as
@@ -107,16 +104,16 @@ public class  AppContext extends DefaultAppDelegate {
                 .readTimeout(60, TimeUnit.SECONDS)//允许下载60秒
                 .connectTimeout(30, TimeUnit.SECONDS)//允许连接30秒
                 .addInterceptor(logging)
-                .addInterceptor(new TokenInterceptor(getApplication().getApplicationContext(), true))
+                .addInterceptor(TokenInterceptor.getInstance(getApplication().getApplicationContext()))
                 .build();
 
         return okHttpClient;
     }
 
-    public LoanListService getLoanListService() {
+    public LoanProductService getLoanListService() {
         return loanListService;
     }
-    public ProductService getLoanService() {
+    public ProductDetailService getLoanService() {
         return loanService;
     }
 
