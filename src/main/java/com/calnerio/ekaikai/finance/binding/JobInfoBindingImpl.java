@@ -69,7 +69,7 @@ public class JobInfoBindingImpl extends JobInfoBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class JobInfoBindingImpl extends JobInfoBinding  {
 
     // This layout has no bound variables, so only the dirty flags are cleared.
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

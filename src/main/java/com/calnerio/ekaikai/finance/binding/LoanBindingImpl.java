@@ -25,7 +25,7 @@ public class LoanBindingImpl extends LoanBinding  {
     @NonNull
     private final android.widget.RelativeLayout root;
     /**
-     * Non-zero from the start, so the binding counts as pending until a() clears it.
+     * Non-zero from the start, so the binding counts as pending until executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
 
@@ -56,7 +56,7 @@ public class LoanBindingImpl extends LoanBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class LoanBindingImpl extends LoanBinding  {
 
     // This layout has no bound variables, so only the dirty flags are cleared.
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -105,7 +105,7 @@ public class LoanDetailBindingImpl extends LoanDetailBinding  {
                 // Only bit 0x1 is ever used, one flag for the whole layout.
                 mDirtyFlags = 0x1L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class LoanDetailBindingImpl extends LoanDetailBinding  {
 
     // This layout has no bound variables, so only the dirty flags are cleared.
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

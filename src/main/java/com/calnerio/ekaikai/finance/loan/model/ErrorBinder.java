@@ -9,16 +9,16 @@ import android.view.ViewGroup;
 import com.calnerio.ekaikai.finance.R;
 import com.calnerio.ekaikai.launcher.FunctionHandler;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Renders a network-error row. Tapping anywhere on it sends ERROR_REFRESH to the navigator with a
  * null argument.
  */
-public class ErrorBinder extends e {
+public class ErrorBinder extends ItemViewBinder<Object, RecyclerView.ViewHolder> {
 
   /**
-   * Carries no data. Only its type matters, for the cast in a().
+   * Carries no data. Only its type matters, for the cast in onBindViewHolder().
    */
   public static class ErrorItem {
 
@@ -33,12 +33,12 @@ public class ErrorBinder extends e {
   }
 
   //绑定数据
-  @Override protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+  @Override protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
     bindViewHolder((ErrorViewHolder) holder, (ErrorItem) item);
   }
 
   //创建ViewHolder
-  @NonNull @Override protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater,
+  @NonNull @Override protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     return createViewHolder(inflater, parent);
   }

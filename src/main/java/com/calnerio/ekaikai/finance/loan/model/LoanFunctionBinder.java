@@ -14,14 +14,14 @@ import android.widget.TextView;
 import com.calnerio.ekaikai.finance.R;
 import com.calnerio.ekaikai.launcher.FunctionHandler;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 import q.rorbin.badgeview.QBadgeView;
 
 /**
  * Renders a LoanFunctionList as a nested four-column grid. Each cell's position decides which
  * function opens.
  */
-public class LoanFunctionBinder extends e {
+public class LoanFunctionBinder extends ItemViewBinder<Object, RecyclerView.ViewHolder> {
 
   private Context context;
 
@@ -33,12 +33,12 @@ public class LoanFunctionBinder extends e {
   }
 
   //绑定数据
-  @Override protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+  @Override protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
     bindViewHolder((FunctionGridViewHolder) holder, (LoanFunctionList) item);
   }
 
   //创建ViewHolder
-  @NonNull @Override protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater,
+  @NonNull @Override protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     return createViewHolder(inflater, parent);
   }

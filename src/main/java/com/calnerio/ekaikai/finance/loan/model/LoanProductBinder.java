@@ -18,13 +18,13 @@ import com.calnerio.ekaikai.finance.loan.util.LoanDisplayUtils;
 import com.calnerio.ekaikai.launcher.FunctionHandler;
 import com.umeng.analytics.MobclickAgent;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Renders one LoanProduct card. A tap on the card or on the detail button opens
  * "TO_DETAIL_ACTIVITY" with the product.
  */
-public class  LoanProductBinder extends e {
+public class  LoanProductBinder extends ItemViewBinder<Object, RecyclerView.ViewHolder> {
 
   private Context context;
 
@@ -36,12 +36,12 @@ public class  LoanProductBinder extends e {
   }
 
   //绑定数据
-  @Override protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+  @Override protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
     bindViewHolder((LoanProductViewHolder) holder, (LoanProduct) item);
   }
 
   //创建ViewHolder
-  @NonNull @Override protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater,
+  @NonNull @Override protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     return createViewHolder(inflater, parent);
   }

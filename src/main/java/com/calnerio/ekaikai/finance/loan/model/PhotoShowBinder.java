@@ -17,13 +17,13 @@ import com.selvenia.media.model.Photo;
 
 import java.io.File;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a Photo to a numbered thumbnail row. A tap reports that row's index to the navigator under
  * FUNCTION_ID.
  */
-public class PhotoShowBinder extends e {
+public class PhotoShowBinder extends ItemViewBinder<Object, RecyclerView.ViewHolder> {
 
   public static final String FUNCTION_ID = "PHOTO_SHOW_FUNCTION_ID";
 
@@ -34,13 +34,13 @@ public class PhotoShowBinder extends e {
   }
 
   //绑定数据
-  @Override protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+  @Override protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
     // The item must be a Photo and the holder one made by createViewHolder, or these casts throw.
     bindViewHolder((PhotoShowBinder.ViewHolder) holder, (Photo) item);
   }
 
   //创建ViewHolder
-  @NonNull @Override protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater,
+  @NonNull @Override protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     return createViewHolder(inflater, parent);
   }
@@ -52,8 +52,8 @@ public class PhotoShowBinder extends e {
   }
 
   protected void bindViewHolder(@NonNull PhotoShowBinder.ViewHolder holder, @NonNull Photo item) {
-    // The int from a(holder) is used as the zero-based index for both the label and the click.
-    holder.show(item, a(holder));
+    // The int from getPosition(holder) is used as the zero-based index for both the label and the click.
+    holder.show(item, getPosition(holder));
   }
 
   public class ViewHolder extends RecyclerView.ViewHolder {

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.calnerio.ekaikai.finance.R;
 import com.calnerio.ekaikai.launcher.FunctionHandler;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 展示贷款协议的item
  */
 
-public class ProtocolBinder extends e {
+public class ProtocolBinder extends ItemViewBinder<Object, RecyclerView.ViewHolder> {
 
   /**
    * title is what the row shows. fileName is only carried along to the navigator inside the item.
@@ -41,12 +41,12 @@ public class ProtocolBinder extends e {
   }
 
   //绑定数据
-  @Override protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+  @Override protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
     bindViewHolder((ProtocolViewHolder) holder, (ProtocolItem) item);
   }
 
   //创建ViewHolder
-  @NonNull @Override protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater,
+  @NonNull @Override protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     return createViewHolder(inflater, parent);
   }

@@ -9,21 +9,21 @@ import android.widget.TextView;
 
 import com.calnerio.ekaikai.finance.R;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows QuotaInfo.count in the head_loan layout, with no formatting and no click handling.
  */
-public class QuotaBinder extends e {
+public class QuotaBinder extends ItemViewBinder<Object, RecyclerView.ViewHolder> {
 
   //绑定数据
-  @Override protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+  @Override protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
     // The item must be a QuotaInfo and the holder a QuotaViewHolder, or these casts throw.
     bindViewHolder((QuotaViewHolder) holder, (QuotaInfo) item);
   }
 
   //创建ViewHolder
-  @NonNull @Override protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater,
+  @NonNull @Override protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     return createViewHolder(inflater, parent);
   }

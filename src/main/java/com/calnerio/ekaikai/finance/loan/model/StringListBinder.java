@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.calnerio.ekaikai.finance.R;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows each String with a fixed suffix appended. Taps go to the listener with the plain string.
  */
-public class StringListBinder extends e {
+public class StringListBinder extends ItemViewBinder<Object, RecyclerView.ViewHolder> {
 
   private String suffix;
 
@@ -24,12 +24,12 @@ public class StringListBinder extends e {
   }
 
   //绑定数据
-  @Override protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+  @Override protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
     bindViewHolder((StringListBinder.ViewHolder) holder, (String) item);
   }
 
   //创建ViewHolder
-  @NonNull @Override protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater,
+  @NonNull @Override protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     return createViewHolder(inflater, parent);
   }

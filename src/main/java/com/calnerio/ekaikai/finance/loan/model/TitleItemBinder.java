@@ -9,21 +9,21 @@ import android.widget.TextView;
 
 import com.calnerio.ekaikai.finance.R;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows a SectionTitle's text in item_list, with no click handling.
  */
-public class TitleItemBinder extends e {
+public class TitleItemBinder extends ItemViewBinder<Object, RecyclerView.ViewHolder> {
 
   //绑定数据
-  @Override protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+  @Override protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
     // The item must be a SectionTitle and the holder a TitleItemViewHolder, or these casts throw.
     bindViewHolder((TitleItemViewHolder) holder, (SectionTitle) item);
   }
 
   //创建ViewHolder
-  @NonNull @Override protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater,
+  @NonNull @Override protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     return createViewHolder(inflater, parent);
   }

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.calnerio.ekaikai.finance.R;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 包含标题和消息的Binder
  */
 
-public class TitleMsgBinder extends e {
+public class TitleMsgBinder extends ItemViewBinder<Object, RecyclerView.ViewHolder> {
 
   /**
    * A plain pair of strings, and either one may be left null.
@@ -28,13 +28,13 @@ public class TitleMsgBinder extends e {
   }
 
   //绑定数据
-  @Override protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+  @Override protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
     // The item must be a TitleMsg and the holder a TitleMsgViewHolder, or these casts throw.
     bindViewHolder((TitleMsgViewHolder) holder, (TitleMsg) item);
   }
 
   //创建ViewHolder
-  @NonNull @Override protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater,
+  @NonNull @Override protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     return createViewHolder(inflater, parent);
   }

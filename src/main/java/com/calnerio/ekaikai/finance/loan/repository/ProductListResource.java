@@ -20,7 +20,7 @@ import java.util.List;
 public class ProductListResource extends NetworkBoundResource<List<LoanProduct>, List<LoanProduct>> {
 
     /**
-     * Assigned in loadFromDb. saveProducts relies on loadFromDb having run first.
+     * Assigned in loadFromDb. saveCallResult relies on loadFromDb having run first.
      */
     private LoanDao loanDao;
 
@@ -29,7 +29,7 @@ public class ProductListResource extends NetworkBoundResource<List<LoanProduct>,
     }
 
     @Override
-    protected void saveProducts( @NonNull List<LoanProduct> loanProducts) {
+    protected void saveCallResult( @NonNull List<LoanProduct> loanProducts) {
         // A null or empty response is not saved, so the cached rows stay as they were.
         if (null != loanProducts && loanProducts.size() > 0) {
             for (LoanProduct product : loanProducts) {

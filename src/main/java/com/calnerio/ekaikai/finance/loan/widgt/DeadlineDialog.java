@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import com.calnerio.ekaikai.account.views.DatePickerView;
+import com.calnerio.ekaikai.app.ui.widget.DatePickerView;
 import com.calnerio.ekaikai.app.ui.widget.BaseDialog;
 import com.calnerio.ekaikai.finance.R;
 

@@ -16,7 +16,7 @@ import com.calnerio.ekaikai.app.baac.PageRouter;
 import com.calnerio.ekaikai.app.baac.ViewPage;
 import com.calnerio.ekaikai.finance.R;
 import com.calnerio.ekaikai.finance.binding.LoanDetailBinding;
-import com.calnerio.ekaikai.finance.loan.helper.LoanProductHelper;
+import com.calnerio.ekaikai.finance.loan.util.LoanDisplayUtils;
 import com.calnerio.ekaikai.finance.loan.model.LoanProduct;
 import com.calnerio.ekaikai.finance.loan.model.LoanTextListBinder;
 import com.calnerio.ekaikai.finance.loan.model.SectionTitle;
@@ -278,8 +278,8 @@ public class PageLoanDetail extends ViewPage {
         if (product == null || product.id.isEmpty()) return;
 
         items.add(new SectionTitle("申请流程"));
-        items.add(LoanProductHelper.getIntroduceInfo(product));
-        items.add(LoanProductHelper.getRequirement(product));
+        items.add(LoanDisplayUtils.getIntroduceInfo(product));
+        items.add(LoanDisplayUtils.getRequirement(product));
         adapter.notifyDataSetChanged();
 
         binding.shopName.setText(product.name);

@@ -9,6 +9,6 @@ public class PageReportCreditDelegate
      * Typed access to this page's view model through the hub.
      */
     public PageReportCreditViewModel getViewModel() {
-        return obtainViewModel(PageReportCreditViewModel.class);
+        return getViewModel(PageReportCreditViewModel.class);
     }
 }

@@ -214,7 +214,7 @@ public class PageScheduleDetail extends ViewPage implements View.OnClickListener
         repaymentItems = new Items();
 
         repaymentAdapter = new MultiTypeAdapter(repaymentItems);
-        repaymentAdapter.register(RepaymentBinder.ScheduleRepaymentItem.class, new RepaymentBinder());
+        repaymentAdapter.register(RepaymentBinder.RepaymentItem.class, new RepaymentBinder());
         rvList.setAdapter(repaymentAdapter);
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         int defPageSize = 6;

@@ -10,7 +10,7 @@ public class PageScheduleListProvider
      * LoanArgumentViewModel.
      */
     public PageScheduleListViewModel getPageScheduleViewModel() {
-        PageScheduleListViewModel viewModel = getPageViewModel(PageScheduleListViewModel.class);
+        PageScheduleListViewModel viewModel = getViewModel(PageScheduleListViewModel.class);
         LoanArgumentViewModel argumentViewModel = getActivityViewModel(LoanArgumentViewModel.class);
         viewModel.allOrder = argumentViewModel.allOrder;
         argumentViewModel.orderInfo=viewModel.orderInfo;
