@@ -38,8 +38,8 @@ public class OrderQueryUseCase extends UseCase<OrderQueryUseCase.OrderQueryParam
                 if (response.body() != null) {
                     orders = response.body().content;
                 }
-                // A null or empty list takes the else branch, which only clears the account's
-                // local rows.
+                // A null or empty list takes the else branch, which clears the account's local rows
+                // and reports an empty list.
                 if (orders != null && orders.size() > 0) {
 
                     // The old rows are read before deleting so only this account's orders are
@@ -72,6 +72,7 @@ public class OrderQueryUseCase extends UseCase<OrderQueryUseCase.OrderQueryParam
                     if (localList != null && !localList.isEmpty()) {
                         orderQueryParams.orderDao.delete(localList);
                     }
+                    getUseCaseCallback().onSuccess(new OrderQueryResult(new ArrayList<>()));
                 }
             } else {
                 // Uses the HTTP reason phrase from message(), not the error body, and always code

@@ -298,8 +298,8 @@ public class PageLoanDetail extends ViewPage {
         }
 
         // logo设置
-        if (!TextUtils.isEmpty(product.provider.logo)) {
-            Glide.with(getContext()).load(LoanDetailViewModel.IMG_HOST + product.provider.logo).into(binding.logo);
+        if (!TextUtils.isEmpty(product.logo)) {
+            Glide.with(getContext()).load(LoanDetailViewModel.IMG_HOST + product.logo).into(binding.logo);
         } else {
             // With no logo file, the image is chosen by whether the name contains "浦发".
             if (product.name.contains("浦发")) {

@@ -1,0 +1,359 @@
+/*
+ * Stand-in for the finance endpoints of the app's backend (HostConfig.HOST + "/v1/"): loan
+ * products, loan orders and their credit check, the id-card record the loan wizard reads and
+ * writes, the credit report (pages uploaded, report created, score) and, as a plain stand-in of
+ * the OCR service, ocr/id-card. Products come from stubs/data/finance-products.json; orders,
+ * id cards and reports are what the app sends, kept per user (the token of the Authorization
+ * header).
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class FinanceRoutes {
+
+    private static final AtomicInteger ORDER_SEQ = new AtomicInteger(1000);
+    private static final AtomicInteger IDCARD_SEQ = new AtomicInteger(100);
+
+    private FinanceRoutes() {
+    }
+
+    public static void register(StubServer s) {
+        s.route("GET", "/v1/finance/product", req -> StubServer.Reply.json(products()));
+        s.route("GET", "/v1/finance/product/{idCard}", req -> {
+            JsonObject product = product(req.path("idCard"));
+            return product == null ? error(404, "产品不存在") : StubServer.Reply.json(product);
+        });
+        s.route("GET", "/v1/finance/detail", req -> {
+            JsonObject product = product(req.param("idCard"));
+            JsonObject body = new JsonObject();
+            body.addProperty("error", product == null ? 1 : 0);
+            body.add("data", product);
+            body.addProperty("msg", product == null ? "产品不存在" : "");
+            return StubServer.Reply.json(body);
+        });
+
+        // Orders.
+        s.route("GET", "/v1/finance/order", req -> {
+            List<JsonObject> orders = orders(s, req);
+            int pageSize = intParam(req.param("pageSize"), 10);
+            int pageNum = Math.max(1, intParam(req.param("pageNum"), 1));
+            JsonArray content = new JsonArray();
+            for (int i = (pageNum - 1) * pageSize; i < orders.size() && i < pageNum * pageSize; i++) {
+                content.add(orders.get(orders.size() - 1 - i));
+            }
+            JsonObject pageable = new JsonObject();
+            pageable.addProperty("totalElements", orders.size());
+            pageable.addProperty("pageNumber", pageNum);
+            pageable.addProperty("pageSize", pageSize);
+            pageable.addProperty("totalPages", (orders.size() + pageSize - 1) / pageSize);
+            JsonObject page = new JsonObject();
+            page.add("content", content);
+            page.add("pageable", pageable);
+            return StubServer.Reply.json(page);
+        });
+        s.route("GET", "/v1/finance/order/{orderId}", req -> {
+            JsonObject order = order(s, req.path("orderId"));
+            return order == null ? error(404, "订单不存在") : StubServer.Reply.json(order);
+        });
+        s.route("POST", "/v1/finance/order/new", req -> placeOrder(s, req));
+        s.route("POST", "/v1/finance/order", req -> placeOrder(s, req));
+        s.route("POST", "/v1/finance/order/checkCredit", req -> {
+            JsonObject body = req.json();
+            JsonObject order = order(s, str(body, "orderId"));
+            if (order == null) {
+                return error(404, "订单不存在");
+            }
+            copy(body, "idCardName", order, "idCardName");
+            copy(body, "idCardNum", order, "idCardNo");
+            copy(body, "idCardAddress", order, "contactAddress");
+            copy(body, "idCardOffice", order, "idCardOffice");
+            copy(body, "idCardExpires", order, "idCardExpires");
+            return StubServer.Reply.json(creditInfo(order));
+        });
+        s.route("PUT", "/v1/finance/order/checkCredit/finish", req -> {
+            JsonObject order = order(s, str(req.json(), "orderId"));
+            if (order == null) {
+                return error(404, "订单不存在");
+            }
+            // The credit query is done: the order goes on to review.
+            order.addProperty("childState", 1);
+            order.addProperty("state", 1);
+            order.addProperty("stateMsg", "审核中");
+            JsonObject reply = new JsonObject();
+            reply.addProperty("state", "1");
+            return StubServer.Reply.json(reply);
+        });
+
+        // The id card record of the user, as the loan wizard reads and writes it.
+        s.route("GET", "/v1/user/auth/idcard", req -> {
+            JsonArray list = new JsonArray();
+            JsonObject card = s.<JsonObject>map("finance.idcards").get(user(req));
+            if (card != null) {
+                list.add(card);
+            }
+            return StubServer.Reply.json(list);
+        });
+        s.route("POST", "/v1/user/auth/idcard", req -> saveIdCard(s, req, null));
+        s.route("PUT", "/v1/user/auth/idcard/{id}", req -> saveIdCard(s, req, req.path("id")));
+
+        // Plain stand-in of the OCR service: it takes both sides and answers with the fields of
+        // the card it reads them as (stubs/data/finance-ocr.json); a missing side is refused.
+        s.route("POST", "/v1/ocr/id-card", req -> {
+            Map<String, byte[]> parts = multipart(req);
+            byte[] front = parts.get("headPortrait");
+            byte[] back = parts.get("nationalEmblem");
+            if (front == null || front.length == 0 || back == null || back.length == 0) {
+                return error(400, "请上传身份证正反面照片");
+            }
+            return StubServer.Reply.json(StubServer.data("finance-ocr.json"));
+        });
+
+        // Credit report: pages uploaded under a temporary id, then the report is created.
+        s.route("POST", "/v1/user/auth/creditReport/upload", req -> {
+            Map<String, byte[]> parts = multipart(req);
+            String tempId = text(parts.get("tempId"));
+            byte[] file = parts.get("file");
+            if (tempId.isEmpty() || file == null || file.length == 0) {
+                return error(400, "上传失败");
+            }
+            Map<String, Integer> pages = s.<Map<String, Integer>>map("finance.reportPages")
+                    .computeIfAbsent(tempId, k -> new LinkedHashMap<>());
+            pages.put(text(parts.get("index")), file.length);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("state", "1");
+            return StubServer.Reply.json(reply);
+        });
+        s.route("POST", "/v1/user/auth/creditReport/create", req -> {
+            String tempId = str(req.json(), "tempId");
+            Map<String, Integer> pages = s.<Map<String, Integer>>map("finance.reportPages").get(tempId);
+            if (pages == null || pages.isEmpty()) {
+                return error(400, "请先上传征信报告");
+            }
+            s.<Integer>map("finance.reports").put(user(req), pages.size());
+            JsonObject reply = new JsonObject();
+            reply.addProperty("state", "1");
+            return StubServer.Reply.json(reply);
+        });
+        s.route("GET", "/v1/user/auth/creditReport/score", req -> {
+            Integer pages = s.<Integer>map("finance.reports").get(user(req));
+            JsonObject reply = new JsonObject();
+            if (pages == null) {
+                reply.addProperty("code", "1");
+                reply.addProperty("message", "暂无信用报告，请先上传");
+                return StubServer.Reply.json(reply);
+            }
+            // More pages read give a fuller picture of the record: 600 and 10 a page, at most 850.
+            int score = Math.min(850, 600 + 10 * pages);
+            reply.addProperty("code", "0");
+            reply.addProperty("score", score);
+            reply.addProperty("proposal", score >= 700 ? "信用良好，可申请信用贷款" : "信用一般，建议提供担保");
+            JsonArray names = new JsonArray();
+            for (JsonElement p : products()) {
+                names.add(p.getAsJsonObject().get("name"));
+            }
+            reply.add("products", names);
+            return StubServer.Reply.json(reply);
+        });
+    }
+
+    private static StubServer.Reply placeOrder(StubServer s, StubServer.Request req) {
+        JsonObject body = req.json();
+        JsonObject orderIn = body.has("order") && body.get("order").isJsonObject() ? body.getAsJsonObject("order") : new JsonObject();
+        JsonObject auth = body.has("auth") && body.get("auth").isJsonObject() ? body.getAsJsonObject("auth") : new JsonObject();
+        JsonObject product = product(str(orderIn, "productId"));
+        if (product == null) {
+            return error(400, "产品不存在");
+        }
+        int quota = orderIn.has("quota") ? orderIn.get("quota").getAsInt() : 0;
+        JsonObject order = new JsonObject();
+        order.addProperty("id", String.valueOf(ORDER_SEQ.incrementAndGet()));
+        order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        order.addProperty("productId", str(product, "id"));
+        order.addProperty("productName", str(product, "name"));
+        order.addProperty("quota", quota);
+        order.addProperty("authQuota", 0);
+        order.addProperty("repaymentPeriod", orderIn.has("repaymentPeriod") ? orderIn.get("repaymentPeriod").getAsInt() : 0);
+        order.addProperty("periodUnit", "月");
+        order.addProperty("remark", str(orderIn, "areaCode"));
+        order.addProperty("referralCode", str(orderIn, "referralCode"));
+        // A new order waits for the applicant's credit query.
+        order.addProperty("state", 6);
+        order.addProperty("stateMsg", "待查询征信");
+        order.addProperty("childState", 0);
+        order.addProperty("authState", 0);
+        order.addProperty("authStateMsg", "审核中");
+        order.addProperty("providerOrderId", "P" + order.get("id").getAsString());
+        copy(auth, "idCardName", order, "idCardName");
+        copy(auth, "idCardNo", order, "idCardNo");
+        copy(auth, "phone", order, "phone");
+        copy(auth, "idCardOffice", order, "idCardOffice");
+        copy(auth, "idCardExpires", order, "idCardExpires");
+        order.addProperty("username", str(auth, "idCardName"));
+        order.add("product", product);
+        orders(s, req).add(order);
+        return StubServer.Reply.json(creditInfo(order));
+    }
+
+    private static JsonObject creditInfo(JsonObject order) {
+        JsonObject info = new JsonObject();
+        info.addProperty("orderId", str(order, "id"));
+        info.addProperty("idCardName", str(order, "idCardName"));
+        info.addProperty("idCardNum", str(order, "idCardNo"));
+        info.addProperty("mobile", str(order, "phone"));
+        return info;
+    }
+
+    private static StubServer.Reply saveIdCard(StubServer s, StubServer.Request req, String id) {
+        JsonObject body = req.json();
+        if (str(body, "number").isEmpty() || str(body, "name").isEmpty()) {
+            return error(400, "身份信息不完整");
+        }
+        Map<String, JsonObject> cards = s.map("finance.idcards");
+        JsonObject old = cards.get(user(req));
+        if (id != null && (old == null || !id.equals(str(old, "id")))) {
+            return error(404, "认证记录不存在");
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("id", id != null ? id : String.valueOf(IDCARD_SEQ.incrementAndGet()));
+        card.addProperty("uid", user(req));
+        for (String key : new String[]{"number", "name", "mobile", "nation", "birthday", "address",
+                "issuing_authority", "expiration", "idCard_front", "idCard_reverse"}) {
+            copy(body, key, card, key);
+        }
+        String number = str(body, "number");
+        card.addProperty("sex", number.length() == 18 && (number.charAt(16) - '0') % 2 == 1 ? "男" : "女");
+        card.addProperty("status", 1);
+        cards.put(user(req), card);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "1");
+        return StubServer.Reply.json(reply);
+    }
+
+    private static List<JsonObject> orders(StubServer s, StubServer.Request req) {
+        return s.<List<JsonObject>>map("finance.orders").computeIfAbsent(user(req),
+                k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    private static JsonObject order(StubServer s, String id) {
+        for (List<JsonObject> list : s.<List<JsonObject>>map("finance.orders").values()) {
+            for (JsonObject order : list) {
+                if (str(order, "id").equals(id)) {
+                    return order;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray products() {
+        return StubServer.data("finance-products.json").getAsJsonArray();
+    }
+
+    private static JsonObject product(String id) {
+        for (JsonElement p : products()) {
+            if (str(p.getAsJsonObject(), "id").equals(id)) {
+                return p.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The user is the token of the Authorization header ("<type> <token>"). */
+    private static String user(StubServer.Request req) {
+        String auth = req.header("Authorization");
+        if (auth == null || auth.trim().isEmpty()) {
+            return "";
+        }
+        String[] parts = auth.trim().split("\\s+");
+        return parts[parts.length - 1];
+    }
+
+    private static StubServer.Reply error(int status, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", status);
+        body.addProperty("message", message);
+        return StubServer.Reply.status(status, body.toString());
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static void copy(JsonObject from, String key, JsonObject to, String toKey) {
+        if (from.has(key) && !from.get(key).isJsonNull()) {
+            to.add(toKey, from.get(key));
+        }
+    }
+
+    private static int intParam(String value, int fallback) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static String text(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, StandardCharsets.UTF_8).trim();
+    }
+
+    /** The parts of a multipart/form-data body by name. */
+    static Map<String, byte[]> multipart(StubServer.Request req) {
+        Map<String, byte[]> parts = new LinkedHashMap<>();
+        String type = req.header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            return parts;
+        }
+        byte[] body = req.bytes();
+        byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, boundary, 0);
+        while (pos >= 0) {
+            int start = pos + boundary.length;
+            int next = indexOf(body, boundary, start);
+            if (next < 0) {
+                break;
+            }
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (headerEnd > 0 && headerEnd < next) {
+                String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+                if (m.find()) {
+                    int from = headerEnd + 4;
+                    int to = Math.max(from, next - 2);
+                    byte[] content = new byte[to - from];
+                    System.arraycopy(body, from, content, 0, content.length);
+                    parts.put(m.group(1), content);
+                }
+            }
+            pos = next;
+        }
+        return parts;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+}
