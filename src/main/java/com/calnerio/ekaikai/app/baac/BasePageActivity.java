@@ -12,11 +12,11 @@ import android.support.v7.app.AppCompatActivity;
  * Hosts pages as fragments in android.R.id.content and serves as the PageSwitcher for its
  * PageDirector.
  */
-public abstract class BasePageActivity extends AppCompatActivity implements PageSwitcher {
+public abstract class BasePageActivity extends AppCompatActivity implements IPageDirector.PageSwitcher {
     boolean pendingRemoval;
     private int containerId;
     private FragmentManager fragmentManager;
-    private PageNavigator pageDirector = new PageDirector();
+    private IPageDirector pageDirector = new PageDirector();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public abstract class BasePageActivity extends AppCompatActivity implements Page
         return getApplicationContext();
     }
 
-    PageNavigator getPageDirector() {
+    IPageDirector getPageDirector() {
         return pageDirector;
     }
 

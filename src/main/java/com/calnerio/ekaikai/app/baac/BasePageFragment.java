@@ -89,7 +89,7 @@ public abstract class BasePageFragment<VMH extends BasePageFragment.ViewModelHub
         // director, and viewModelHub stays null.
         if (context instanceof BasePageActivity) {
             BasePageActivity activity = (BasePageActivity) context;
-            PageNavigator pageNavigator = activity.getPageDirector();
+            IPageDirector pageNavigator = activity.getPageDirector();
             if (pageNavigator == null) {
                 throw new IllegalArgumentException("pageDirector is null");
             }

@@ -10,7 +10,7 @@ import android.view.View;
  * Drives page flow: scripted prev/next routes, recorded back stacks, cover pages and jumps to
  * other activities.
  */
-public class PageDirector implements PageNavigator {
+public class PageDirector implements IPageDirector {
     /**
      * Stays EMPTY until the activity calls setPageSwitcher, so earlier calls find no current
      * fragment instead of failing.
@@ -152,14 +152,14 @@ public class PageDirector implements PageNavigator {
         pageSwitcher.switchToFragment(pageClass, transferParams);
         // The commit is asynchronous, so getCurrentPageClass still returns the page being left,
         // which is recorded as pageClass's back target.
-        pageScript.pushBackPage(getCurrentPageClass(), pageClass);
+        pageScript.pushBackStack(getCurrentPageClass(), pageClass);
         return true;
     }
 
     @Override
     public boolean backPage(TransferParams transferParams) {
         Class currentPageClass = getCurrentPageClass();
-        Class backPage = pageScript.popBackPage(currentPageClass);
+        Class backPage = pageScript.popBackStack(currentPageClass);
         if (backPage == null) {
             return false;
         }

@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference;
  * Links a ViewPage to its navigator, holding both weakly. The getters return null once either is
  * collected.
  */
-public class PageRouter<P extends ViewPage> {
+public class PageRouter<P> {
     private WeakReference<P> page = new WeakReference<>(null);
     private WeakReference<? extends PageNavigator> navigator = new WeakReference<>(null);
 
@@ -24,6 +24,16 @@ public class PageRouter<P extends ViewPage> {
 
     void setNavigator(WeakReference<? extends PageNavigator> navigator) {
         this.navigator = navigator ;
+    }
+
+    private WeakReference<? extends IPageDirector> director = new WeakReference<>(null);
+
+    protected <PD extends IPageDirector> PD getDirector() {
+        return (PD) director.get();
+    }
+
+    void setDirector(WeakReference<? extends IPageDirector> director) {
+        this.director = director;
     }
 
     /**
