@@ -95,11 +95,13 @@ public class ClipPagerTitleView extends View implements IPagerTitleView {
 
     @Override
     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        setClip(enterPercent, !leftToRight);
+        // The clip colour comes in from the side the pager moves from.
+        setClip(enterPercent, leftToRight);
     }
 
     @Override
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        // What is left of the clip colour stays on the side the pager moves to.
         setClip(1f - leavePercent, !leftToRight);
     }
 
