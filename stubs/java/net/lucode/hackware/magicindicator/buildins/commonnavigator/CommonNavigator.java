@@ -5,6 +5,7 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -28,7 +29,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private int selected;
 
     public CommonNavigator(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public CommonNavigator(Context context, AttributeSet attrs) {
+        super(context, attrs);
         scrollView = new HorizontalScrollView(context);
         scrollView.setHorizontalScrollBarEnabled(false);
         scrollView.setFillViewport(true);
