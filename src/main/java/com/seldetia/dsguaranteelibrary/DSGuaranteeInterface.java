@@ -56,6 +56,7 @@ public class DSGuaranteeInterface {
 
             @Override
             public void onUseSdkChecked(boolean isUse) {
+                AppBusinessConfig.authorized = isUse;
                 if (isUse) {
                     listener.onInitSucceed();
                 } else {

@@ -107,7 +107,7 @@ public class DsgOperationManager {
             LogUtils.e("init", "初始化失败");
             return;
         }
-        AppBusinessConfig.backIcon = backIcon;
+        AppBusinessConfig.backIconRes = backIcon;
     }
 
     /**
@@ -147,7 +147,7 @@ public class DsgOperationManager {
             LogUtils.e("init", "初始化失败");
             return;
         }
-        AppBusinessConfig.barColor = barColor;
+        AppBusinessConfig.titleBarColor = barColor;
     }
 
     /**
@@ -160,7 +160,7 @@ public class DsgOperationManager {
             LogUtils.e("init", "初始化失败");
             return;
         }
-        AppBusinessConfig.barTitleColor = barTitleColor;
+        AppBusinessConfig.titleTextColor = barTitleColor;
     }
 
     /**
@@ -173,7 +173,7 @@ public class DsgOperationManager {
             LogUtils.e("init", "初始化失败");
             return;
         }
-        AppBusinessConfig.barTitleFontSize = barTitleFontSize;
+        AppBusinessConfig.titleTextSize = barTitleFontSize;
     }
 
 }

@@ -3,7 +3,7 @@ package com.seldetia.dsguaranteelibrary.config;
 import com.seldetia.dsguaranteelibrary.appbussiness.config.AppBusinessConfig;
 
 public class UrlConfig {
-    // Selects the customer-type page; refreshed from AppBusinessConfig on every getConfig()
+    // Selects the customer-type page; refreshed from AppBusinessConfig.environment on every getConfig()
     public static  int environment = 1;
 
     private static class EnvironmentConfigImpl implements EnvironmentConfig {
@@ -16,13 +16,14 @@ public class UrlConfig {
         @Override
         public String getApiBaseUrl() {
             String url;
-            if(AppBusinessConfig.SERVER_BASE_URL!=4){
+            if(AppBusinessConfig.identifierType!=4){
                 url = "http://203.0.113.10:9090/gosApp/api/";
             }else{
                 url = "https://gosappgateway.service.example/GosAppService/api/";
             }
 
-            return url;
+            // A setting (system property dsg.api.base) points the library at another server.
+            return System.getProperty("dsg.api.base", url);
         }
 
         @Override
@@ -52,13 +53,13 @@ public class UrlConfig {
                     break;
             }
 
-            return url;
+            return System.getProperty("dsg.customer.type.url", url);
         }
 
         @Override
         public String getHostUrl() {
             String hostUrl  ;
-            switch (AppBusinessConfig.SERVER_BASE_URL) {
+            switch (AppBusinessConfig.identifierType) {
                 case 3:
                     hostUrl = "http://203.0.113.10:9092/";
                     break;
@@ -76,7 +77,7 @@ public class UrlConfig {
                     hostUrl = "";
                     break;
             }
-            return hostUrl;
+            return System.getProperty("dsg.host", hostUrl);
         }
     }
 
@@ -91,7 +92,7 @@ public class UrlConfig {
     }
 
     public static EnvironmentConfig getConfig() {
-        environment = AppBusinessConfig.SERVER_RUNTIME_ENV;
+        environment = AppBusinessConfig.environment;
 
         return new UrlConfig.EnvironmentConfigImpl();
     }

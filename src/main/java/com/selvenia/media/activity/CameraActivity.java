@@ -191,6 +191,7 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
   }
 
   private void requestCameraPermission() {
+    if (cameraView == null) return;
     if (PermissionHelper.checkSelfPermission(this, "android.permission.CAMERA")) {
       cameraView.start();
     } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
@@ -259,7 +260,7 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
 
   @Override
   protected void onPause() {
-    cameraView.stop();
+    if (cameraView != null) cameraView.stop();
     super.onPause();
   }
 

@@ -55,9 +55,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         if (getItemViewType(position) == 2) {
-            // Photos are indexed by adapter position directly, so with a header the list entry at
-            // index 0 is never shown as a photo.
-            Photo photo = photos.get(position);
+            // With a header the photos start at position 1.
+            Photo photo = photos.get(hasHeader ? position - 1 : position);
             holder.baseView.setAdapter(this);
             holder.baseView.setData(photo, position);
             // A position that was never put reads as false.
@@ -138,7 +137,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return photos == null ? 0 : photos.size();
+        return photos == null ? 0 : photos.size() + (hasHeader ? 1 : 0);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

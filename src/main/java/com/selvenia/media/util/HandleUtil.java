@@ -22,7 +22,7 @@ public class HandleUtil {
         float distanceBL;
         float distanceBR;
         Handle handle;
-        distance = GeometryUtil.calculateDistance(downX, downY, left, top);
+        distance = GeometryUtils.calculateDistance(downX, downY, left, top);
         // A top-left distance that is not below infinity (infinite or NaN) leaves no candidate
         // yet; the other corners can still win.
         if (distance < Float.POSITIVE_INFINITY) {
@@ -31,19 +31,19 @@ public class HandleUtil {
             handle = null;
             distance = Float.POSITIVE_INFINITY;
         }
-        distanceTR = GeometryUtil.calculateDistance(downX, downY, right, top);
+        distanceTR = GeometryUtils.calculateDistance(downX, downY, right, top);
         // Strict comparison: on a tie the corner checked earlier keeps the handle, in the order
         // top-left, top-right, bottom-left, bottom-right.
         if (distanceTR < distance) {
             distance = distanceTR;
             handle = Handle.TOP_RIGHT;
         }
-        distanceBL = GeometryUtil.calculateDistance(downX, downY, left, bottom);
+        distanceBL = GeometryUtils.calculateDistance(downX, downY, left, bottom);
         if (distanceBL < distance) {
             distance = distanceBL;
             handle = Handle.BOTTOM_LEFT;
         }
-        distanceBR = GeometryUtil.calculateDistance(downX, downY, right, bottom);
+        distanceBR = GeometryUtils.calculateDistance(downX, downY, right, bottom);
         if (distanceBR < distance) {
             distance = distanceBR;
             handle = Handle.BOTTOM_RIGHT;

@@ -70,11 +70,15 @@ public class FolderView extends BaseView implements View.OnClickListener {
                 .placeholder(R.drawable.ic_default)
                 .error(R.drawable.ic_default);
         // The folder's first photo is the thumbnail; disk caching is off, and ic_default shows
-        // while loading and on error.
-        Glide.with(getContext())
-                .load(new File(((Photo) folder.getPhotos().get(0)).getFilePath()))
-                .apply(options)
-                .into(iconView);
+        // while loading, on error and for an empty folder.
+        if (folder.getPhotos().isEmpty()) {
+            iconView.setImageResource(R.drawable.ic_default);
+        } else {
+            Glide.with(getContext())
+                    .load(new File(((Photo) folder.getPhotos().get(0)).getFilePath()))
+                    .apply(options)
+                    .into(iconView);
+        }
         nameView.setText(folder.getFolderName());
         // Shows the count followed by 张, e.g. 12 photos gives "12张".
         countView.setText(String.format("%d%s", folder.getPhotos().size(), "张"));

@@ -28,8 +28,8 @@ public class PreView extends BaseView<Photo> implements View.OnClickListener  {
         initViews();
     }
     @Override
-    public void setData(Object data, int position) {
-        photo = (Photo) data;
+    public void setData(Photo data, int position) {
+        photo = data;
         setPosition(position);
         showData();
     }
