@@ -6,6 +6,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseArray;
 import android.view.View;
 
+import com.calnerio.ekaikai.binding.FullFuncBindingImpl;
 import com.calnerio.ekaikai.binding.MainPageBinding;
 import com.calnerio.ekaikai.binding.MainPageBinding2;
 import com.calnerio.ekaikai.binding.MineBindingImpl;
@@ -41,6 +42,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return new MainPageBinding2(component, view);
     } else if (layoutId == R.layout.page_mine) {
       return new MineBindingImpl(component, view);
+    } else if (layoutId == R.layout.page_full_func) {
+      return new FullFuncBindingImpl(component, view);
     } else if (layoutId == R.layout.page_recommend_code_detail) {
       return new RecommendCodeDetailBindingImpl(component, view);
     } else if (layoutId == R.layout.page_recommend_code_edit) {
@@ -95,6 +98,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       put(R.layout.page_main_navigation, "page_main_navigation");
       put(R.layout.page_service, "page_service");
       put(R.layout.page_mine, "page_mine");
+      put(R.layout.page_full_func, "page_full_func");
       put(R.layout.page_recommend_code_detail, "page_recommend_code_detail");
       put(R.layout.page_recommend_code_edit, "page_recommend_code_edit");
       put(R.layout.include_layout_edit_recom_code, "include_layout_edit_recom_code");

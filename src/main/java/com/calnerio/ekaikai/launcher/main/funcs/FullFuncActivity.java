@@ -1,9 +1,7 @@
 package com.calnerio.ekaikai.launcher.main.funcs;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.calnerio.ekaikai.R;
 import com.calnerio.ekaikai.app.baac.ViewPageActivity;
 
 /**
@@ -13,25 +11,13 @@ import com.calnerio.ekaikai.app.baac.ViewPageActivity;
 public class FullFuncActivity extends ViewPageActivity {
 
     /**
-     * 设置layout.
-     *
-     * @param savedInstanceState 默认实例
-     */
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.page_full_func);
-    }
-
-    /**
      * 创建第一个fragment.
      *
      * @return 全部功能页面
      */
     @Override
     protected Fragment createFirstFragment() {
-        // FullFuncPage is the first page shown; its @PageId names the same layout resource as
-        // setContentView above.
+        // FullFuncPage is the first page shown; it inflates page_full_func (@PageId).
         return new FullFuncPage();
     }
 }

@@ -37,6 +37,12 @@ public final class InvoiceHttpClient {
 	 * it.
 	 */
 	private XmlParser parser = new XmlResponseParser();
+	/**
+	 * The title lookup service; the setting "ekk.invoice.url" points it elsewhere (the server
+	 * replacement sets it).
+	 */
+	private static final String TITLE_URL = System.getProperty("ekk.invoice.url",
+			"https://api.invoice-host.example/dataTransmission");
 	private static final MediaType TEXT_PLAIN_TYPE = MediaType.parse("text/plain");
 	/**
 	 * Uses the same code as the parser's default timeout result.
@@ -57,7 +63,8 @@ public final class InvoiceHttpClient {
 
 	private OkHttpClient buildHttpClient(Context context) {
 		OkHttpClient.Builder builder = new OkHttpClient.Builder()
-				.connectionSpecs(Collections.singletonList(getConnectionSpec()))
+				.connectionSpecs(TITLE_URL.startsWith("https:") ? Collections.singletonList(getConnectionSpec())
+						: Collections.singletonList(ConnectionSpec.CLEARTEXT))
 				.connectTimeout(90, TimeUnit.SECONDS)
 				.readTimeout(180, TimeUnit.SECONDS)
 				.writeTimeout(90, TimeUnit.SECONDS);
@@ -93,7 +100,7 @@ public final class InvoiceHttpClient {
 		InvoiceTitleHandler handler = new InvoiceTitleHandler();
 		ApiResponse<String> input = handler.buildRequest(scanRequest);
 
-		ApiResponse<String> output = requestXml("https://api.invoice-host.example/dataTransmission", input.data, timeout);
+		ApiResponse<String> output = requestXml(TITLE_URL, input.data, timeout);
 		// A transport or HTTP error returns before parsing, with no data.
 		if (output.error != 0)
 			return new ApiResponse<>(output.error);

@@ -8,6 +8,6 @@ public class SettingsViewModelProvider extends ViewPage.ViewModelHub {
      * Package-private, so SettingsPage can reach it through its cast within this package.
      */
     SettingsViewModel getViewModel() {
-        return obtainViewModel(SettingsViewModel.class);
+        return getViewModel(SettingsViewModel.class);
     }
 }

@@ -4,9 +4,9 @@ import com.calnerio.ekaikai.app.baac.ViewPage;
 
 public class AboutViewModelProvider extends ViewPage.ViewModelHub {
     /**
-     * Page-scoped instance, obtained through getPageViewModel.
+     * Page-scoped instance, obtained through getViewModel.
      */
     AboutViewModel getViewModel() {
-        return getPageViewModel(AboutViewModel.class);
+        return getViewModel(AboutViewModel.class);
     }
 }
