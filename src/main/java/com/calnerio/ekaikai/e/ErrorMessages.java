@@ -2,7 +2,7 @@ package com.calnerio.ekaikai.e;
 
 import android.text.TextUtils;
 
-import com.calnerio.ekaikai.vo.ErrorResponse;
+import com.calnerio.ekaikai.vo.ResultVo;
 
 public class ErrorMessages {
     public static String getMessage(String string) {
@@ -11,7 +11,7 @@ public class ErrorMessages {
         String msg = "请求失败";
         try {
             if (!TextUtils.isEmpty(string)) {
-                ErrorResponse error = JsonUtils.parseJsonToObj(string, ErrorResponse.class);
+                ResultVo error = JsonUtils.parseJsonToObj(string, ResultVo.class);
                 if (error != null) {
                     msg = error.message;
                 }
@@ -27,7 +27,7 @@ public class ErrorMessages {
         int code=-1;
         try {
             if (!TextUtils.isEmpty(string)) {
-                ErrorResponse error = JsonUtils.parseJsonToObj(string, ErrorResponse.class);
+                ResultVo error = JsonUtils.parseJsonToObj(string, ResultVo.class);
                 if (error != null) {
                     code = error.code;
                 }

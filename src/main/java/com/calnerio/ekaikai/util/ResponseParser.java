@@ -2,7 +2,7 @@ package com.calnerio.ekaikai.util;
 
 import android.text.TextUtils;
 
-import com.calnerio.ekaikai.vo.ErrorResponse;
+import com.calnerio.ekaikai.vo.ResultVo;
 
 public class ResponseParser {
 
@@ -13,7 +13,7 @@ public class ResponseParser {
     public static String getMessage(String rawJson) {
         try {
             if (!TextUtils.isEmpty(rawJson)) {
-                ErrorResponse resultVo = JsonUtils.parseJsonToObj(rawJson, ErrorResponse.class);
+                ResultVo resultVo = JsonUtils.parseJsonToObj(rawJson, ResultVo.class);
                 if (resultVo != null) {
                     return resultVo.message;
                 }
@@ -31,7 +31,7 @@ public class ResponseParser {
     public static int getCode(String rawJson) {
         try {
             if (!TextUtils.isEmpty(rawJson)) {
-                ErrorResponse resultVo = JsonUtils.parseJsonToObj(rawJson, ErrorResponse.class);
+                ResultVo resultVo = JsonUtils.parseJsonToObj(rawJson, ResultVo.class);
                 if (resultVo != null) {
                     return resultVo.code;
                 }
