@@ -55,9 +55,10 @@ public class InvoiceTitleHandler implements XmlParser.StartTagListener {
 		} else if (name.equals("tax_no")) {
 			data.taxCode = parser.readText();
 		} else if (name.equals("addr")) {
-            // The address gets the phone read so far appended (none if <phone> comes later).
+            // The address gets the phone read so far appended. It includes the phone only when
+            // <phone> comes before <addr>.
             String addr = parser.readText();
-            data.address = addr + (data.phone == null ? "" : data.phone);
+            data.address = addr + data.phone;
 		} else if (name.equals("bank_type")) {
             data.bankType = parser.readText();
 		} else if (name.equals("bank_no")) {
@@ -67,7 +68,7 @@ public class InvoiceTitleHandler implements XmlParser.StartTagListener {
 		}
 		data.bankInfo = null;
         // Rebuilt after every recognised tag, so it holds the latest bank_type and bank_no.
-        data.bankInfo = (data.bankType == null ? "" : data.bankType) + (data.bankNo == null ? "" : data.bankNo);
+        data.bankInfo = data.bankType + data.bankNo;
 		return true;
 	}
 }
