@@ -116,7 +116,7 @@ public class ConfigActivity extends AppCompatActivity {
         }
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("https://uat.service.example/getAppEnv?tag=android")
+                .url(System.getProperty("ekk.env.host", "https://uat.service.example") + "/getAppEnv?tag=android")
                 .get()
                 .build();
         // Callbacks arrive on an OkHttp worker thread, so every toast and adapter change is posted

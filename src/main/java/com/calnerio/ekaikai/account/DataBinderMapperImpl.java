@@ -9,9 +9,9 @@ import android.view.View;
 
 import com.calnerio.ekaikai.account.databinding.PageAccountLoginBindingImpl;
 import com.calnerio.ekaikai.account.databinding.PageAccountLoginTmpBindingImpl;
-import com.calnerio.ekaikai.account.databinding.PageAccountSettingBindingImpl;
-import com.calnerio.ekaikai.account.databinding.PageApplySuccessBindingImpl;
-import com.calnerio.ekaikai.account.databinding.PageApprovesListBindingImpl;
+import com.calnerio.ekaikai.account.databinding.PageAccountSettingBinding;
+import com.calnerio.ekaikai.account.databinding.PageApplySuccessBinding;
+import com.calnerio.ekaikai.account.databinding.PageApprovesListBinding;
 import com.calnerio.ekaikai.account.databinding.PageBingdingBindingImpl;
 import com.calnerio.ekaikai.account.databinding.PageCertificateBindingImpl;
 import com.calnerio.ekaikai.account.databinding.PageCertificationBindingImpl;
@@ -23,9 +23,9 @@ import com.calnerio.ekaikai.account.databinding.PageInfoBindingImpl;
 import com.calnerio.ekaikai.account.databinding.PageInfoModifyBindingImpl;
 import com.calnerio.ekaikai.account.databinding.PagePersonDetailBindingImpl;
 import com.calnerio.ekaikai.account.databinding.PagePersonalQuaBindingImpl;
-import com.calnerio.ekaikai.account.databinding.PagePhotoBindingImpl;
-import com.calnerio.ekaikai.account.databinding.PageProtocolBindingImpl;
-import com.calnerio.ekaikai.account.databinding.PageRegisterBindingImpl;
+import com.calnerio.ekaikai.account.databinding.PagePhotoBinding;
+import com.calnerio.ekaikai.account.databinding.PageProtocolBinding;
+import com.calnerio.ekaikai.account.databinding.PageRegisterBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,19 +137,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PAGEACCOUNTSETTING: {
           if("layout/page_account_setting_0".equals(tag)) {
-            return new PageAccountSettingBindingImpl(component, view);
+            return new PageAccountSettingBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for page_account_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_PAGEAPPLYSUCCESS: {
           if("layout/page_apply_success_0".equals(tag)) {
-            return new PageApplySuccessBindingImpl(component, view);
+            return new PageApplySuccessBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for page_apply_success is invalid. Received: " + tag);
         }
         case  LAYOUT_PAGEAPPROVESLIST: {
           if("layout/page_approves_list_0".equals(tag)) {
-            return new PageApprovesListBindingImpl(component, view);
+            return new PageApprovesListBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for page_approves_list is invalid. Received: " + tag);
         }
@@ -221,19 +221,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PAGEPHOTO: {
           if("layout/page_photo_0".equals(tag)) {
-            return new PagePhotoBindingImpl(component, view);
+            return new PagePhotoBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for page_photo is invalid. Received: " + tag);
         }
         case  LAYOUT_PAGEPROTOCOL: {
           if("layout/page_protocol_0".equals(tag)) {
-            return new PageProtocolBindingImpl(component, view);
+            return new PageProtocolBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for page_protocol is invalid. Received: " + tag);
         }
         case  LAYOUT_PAGEREGISTER: {
           if("layout/page_register_0".equals(tag)) {
-            return new PageRegisterBindingImpl(component, view);
+            return new PageRegisterBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for page_register is invalid. Received: " + tag);
         }
@@ -278,12 +278,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The list is sized for exactly the four mappers added below; each call builds new mapper
-    // instances.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+    // Each call builds new mapper instances. The app.base and app.core modules are not part of
+    // this tree, so only these two mappers are dependencies.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.calnerio.ekaikai.app.base.DataBinderMapperImpl());
-    result.add(new com.calnerio.ekaikai.app.core.DataBinderMapperImpl());
     result.add(new com.calnerio.ekaikai.tcservice_3rd.DataBinderMapperImpl());
     return result;
   }

@@ -6,7 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
-import com.calnerio.ekaikai.account.login.LoginActivity;
+import com.calnerio.ekaikai.wxapi.WXEntryActivity;
 import com.calnerio.ekaikai.account.model.AccountManager;
 
 public class DialogActivity extends AppCompatActivity {
@@ -22,7 +22,7 @@ public class DialogActivity extends AppCompatActivity {
         getWindow().setAttributes(params);
 
         findViewById(R.id.enter).setOnClickListener(v -> {
-            Intent intent = new Intent(getApplicationContext(),LoginActivity.class);
+            Intent intent = new Intent(getApplicationContext(),WXEntryActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();

@@ -55,6 +55,8 @@ public class PageAccountSettingBinding extends ViewDataBinding {
     public final LinearLayout welcome;
     @NonNull
     public final TextView welcomeTitleTv;
+    @NonNull
+    public final Button btnNext;
     // status bits
     private long mDirtyFlags = -1L;
 
@@ -72,11 +74,12 @@ public class PageAccountSettingBinding extends ViewDataBinding {
         sViewsWithIds.put(com.calnerio.ekaikai.account.R.id.re_pass_show, 11);
         sViewsWithIds.put(com.calnerio.ekaikai.account.R.id.secondRowFocus, 12);
         sViewsWithIds.put(R.id.init_pass, 13);
+        sViewsWithIds.put(R.id.btn_next, 14);
     }
 
     public PageAccountSettingBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
         this.account = (TextView) bindings[4];
         this.clear = (ImageView) bindings[6];
         this.firstRowFocus = (FocusLine) bindings[8];
@@ -92,7 +95,8 @@ public class PageAccountSettingBinding extends ViewDataBinding {
         this.toolbar = (Toolbar) bindings[1];
         this.welcome = (LinearLayout) bindings[2];
         this.welcomeTitleTv = (TextView) bindings[3];
-        this.a(root);
+        this.btnNext = (Button) bindings[14];
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -101,7 +105,7 @@ public class PageAccountSettingBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -123,14 +127,14 @@ public class PageAccountSettingBinding extends ViewDataBinding {
 
     // no observed fields in this layout
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
     // no bound expressions; only clears the dirty flags
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -6,6 +6,7 @@ import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
+import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,21 +26,25 @@ public class PageApplySuccessBinding extends ViewDataBinding {
     @NonNull
     public final Button btnBack;
     @NonNull
+    public final Toolbar toolbar;
+    @NonNull
     private final LinearLayout mboundView0;
     // status bits
     private long mDirtyFlags = -1L;
 
     static {
         sViewsWithIds.put(R.id.btn_back, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
     }
 
     public PageApplySuccessBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.btnBack = (Button) bindings[1];
+        this.toolbar = (Toolbar) bindings[2];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -48,7 +53,7 @@ public class PageApplySuccessBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -70,14 +75,14 @@ public class PageApplySuccessBinding extends ViewDataBinding {
 
     // no observed fields in this layout
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
     // no bound expressions; only clears the dirty flags
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

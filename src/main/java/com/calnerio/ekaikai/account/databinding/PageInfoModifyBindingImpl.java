@@ -9,7 +9,7 @@ import com.calnerio.ekaikai.account.R;
 public class PageInfoModifyBindingImpl extends PageInfoModifyBinding {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -29,12 +29,12 @@ public class PageInfoModifyBindingImpl extends PageInfoModifyBinding {
     @android.support.annotation.NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public PageInfoModifyBindingImpl(@android.support.annotation.Nullable android.databinding.e bindingComponent, @android.support.annotation.NonNull View root) {
+    public PageInfoModifyBindingImpl(@android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         // 5 is the highest slot (4) plus one, since the constructor reads bindings[0] through
         // bindings[4].
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private PageInfoModifyBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private PageInfoModifyBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.EditText) bindings[4]
             , (android.widget.TextView) bindings[3]
@@ -43,7 +43,7 @@ public class PageInfoModifyBindingImpl extends PageInfoModifyBinding {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -52,7 +52,7 @@ public class PageInfoModifyBindingImpl extends PageInfoModifyBinding {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class PageInfoModifyBindingImpl extends PageInfoModifyBinding {
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -82,7 +82,7 @@ public class PageInfoModifyBindingImpl extends PageInfoModifyBinding {
         }
     }
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The local field count passed to super is 0, so there is never an observed field and this
         // always returns false.
         return false;

@@ -2,7 +2,7 @@ package com.calnerio.ekaikai.account.databinding;
 
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
@@ -53,7 +53,7 @@ public abstract class PagePersonDetailBinding extends ViewDataBinding {
      * position. Several parameters share a type (TextView, ImageView, LinearLayout), so swapping
      * two still compiles but wires the wrong view.
      */
-    protected PagePersonDetailBinding(e _bindingComponent, View _root, int _localFieldCount
+    protected PagePersonDetailBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , RelativeLayout cardTypeLayout
         , View cardTypeTopLine
         , LinearLayout content
@@ -92,7 +92,7 @@ public abstract class PagePersonDetailBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static PagePersonDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable e bindingComponent) {
+    public static PagePersonDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         return (PagePersonDetailBinding)DataBindingUtil.inflate(inflater, R.layout.page_person_detail, root, attachToRoot, bindingComponent);
     }
     @NonNull
@@ -104,7 +104,7 @@ public abstract class PagePersonDetailBinding extends ViewDataBinding {
      * view.
      */
     @NonNull
-    public static PagePersonDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable e bindingComponent) {
+    public static PagePersonDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         return (PagePersonDetailBinding)DataBindingUtil.inflate(inflater, R.layout.page_person_detail, null, false, bindingComponent);
     }
     public static PagePersonDetailBinding bind(@NonNull View view) {
@@ -113,8 +113,8 @@ public abstract class PagePersonDetailBinding extends ViewDataBinding {
     /**
      * The cast assumes the view belongs to R.layout.page_person_detail.
      */
-    public static PagePersonDetailBinding bind(@NonNull View view, @Nullable e bindingComponent) {
-        return (PagePersonDetailBinding)a(bindingComponent, view, R.layout.page_person_detail);
+    public static PagePersonDetailBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        return (PagePersonDetailBinding)bind(bindingComponent, view, R.layout.page_person_detail);
     }
 
 }

@@ -9,7 +9,7 @@ import com.calnerio.ekaikai.account.R;
 public class PagePersonDetailBindingImpl extends PagePersonDetailBinding {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -39,11 +39,11 @@ public class PagePersonDetailBindingImpl extends PagePersonDetailBinding {
     @android.support.annotation.NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public PagePersonDetailBindingImpl(@android.support.annotation.Nullable android.databinding.e bindingComponent, @android.support.annotation.NonNull View root) {
+    public PagePersonDetailBindingImpl(@android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         // 14 is the highest slot (13) plus one. The constructor reads up to bindings[13].
-        this(bindingComponent, root, a(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    private PagePersonDetailBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private PagePersonDetailBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.RelativeLayout) bindings[8]
             , (android.view.View) bindings[7]
@@ -61,7 +61,7 @@ public class PagePersonDetailBindingImpl extends PagePersonDetailBinding {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -71,7 +71,7 @@ public class PagePersonDetailBindingImpl extends PagePersonDetailBinding {
                 // Only bit 0x1 is ever set, since this layout has no variables or observed fields.
                 mDirtyFlags = 0x1L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class PagePersonDetailBindingImpl extends PagePersonDetailBinding {
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are read and cleared under the same lock invalidateAll takes, so no set can
@@ -102,7 +102,7 @@ public class PagePersonDetailBindingImpl extends PagePersonDetailBinding {
         }
     }
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -2,7 +2,7 @@ package com.calnerio.ekaikai.account.databinding;
 
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
@@ -134,7 +134,7 @@ public abstract class PagePersonalQuaBinding extends ViewDataBinding {
      * still compiles but binds the wrong view. A new view needs a field, a parameter and an
      * assignment, each at the matching position.
      */
-    protected PagePersonalQuaBinding(e _bindingComponent, View _root, int _localFieldCount
+    protected PagePersonalQuaBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , RelativeLayout carLoan
         , TextView carLoanContent
         , TextView carLoanTitle
@@ -254,7 +254,7 @@ public abstract class PagePersonalQuaBinding extends ViewDataBinding {
      * R.layout.page_personal_qua.
      */
     @NonNull
-    public static PagePersonalQuaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable e bindingComponent) {
+    public static PagePersonalQuaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         return (PagePersonalQuaBinding)DataBindingUtil.inflate(inflater, R.layout.page_personal_qua, root, attachToRoot, bindingComponent);
     }
     @NonNull
@@ -266,14 +266,14 @@ public abstract class PagePersonalQuaBinding extends ViewDataBinding {
      * up.
      */
     @NonNull
-    public static PagePersonalQuaBinding inflate(@NonNull LayoutInflater inflater, @Nullable e bindingComponent) {
+    public static PagePersonalQuaBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         return (PagePersonalQuaBinding)DataBindingUtil.inflate(inflater, R.layout.page_personal_qua, null, false, bindingComponent);
     }
     public static PagePersonalQuaBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
-    public static PagePersonalQuaBinding bind(@NonNull View view, @Nullable e bindingComponent) {
-        return (PagePersonalQuaBinding)a(bindingComponent, view, R.layout.page_personal_qua);
+    public static PagePersonalQuaBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        return (PagePersonalQuaBinding)bind(bindingComponent, view, R.layout.page_personal_qua);
     }
 
 }

@@ -23,7 +23,7 @@ import com.calnerio.ekaikai.R;
 public class PagePhotoBinding extends ViewDataBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -51,7 +51,7 @@ public class PagePhotoBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // 7 is one more than the highest slot read below (6). A new id in sViewsWithIds needs its
         // own slot and this count raised to match.
-        Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.bottomBar = ((RelativeLayout) bindings[5]);
         this.folderList = ((RecyclerView) bindings[4]);
         this.imageCatalogTv = ((TextView) bindings[6]);
@@ -62,7 +62,7 @@ public class PagePhotoBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.photoSelect = ((TextView) bindings[2]);
         this.toolbar = ((Toolbar) bindings[1]);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -73,7 +73,7 @@ public class PagePhotoBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -93,13 +93,12 @@ public class PagePhotoBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(
-            int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         // Only takes the flags and zeroes them. After this, hasPendingBindings() is false until
         // the next invalidateAll().
         long dirtyFlags = 0;

@@ -23,7 +23,7 @@ import com.calnerio.ekaikai.R;
 public class PageProtocolBinding extends ViewDataBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -44,7 +44,7 @@ public class PageProtocolBinding extends ViewDataBinding {
     public PageProtocolBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 4 covers slots 0 to 3. It must stay one above the highest value put in sViewsWithIds.
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = ((LinearLayout) bindings[0]);
         // The tag cleared here is on slot 0. bind() requires the root to carry
         // "layout/page_protocol_0".
@@ -52,7 +52,7 @@ public class PageProtocolBinding extends ViewDataBinding {
         this.toolbar = ((Toolbar) bindings[1]);
         this.toolbarTitle = ((TextView) bindings[2]);
         this.webView = ((WebView) bindings[3]);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -63,7 +63,7 @@ public class PageProtocolBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -82,13 +82,12 @@ public class PageProtocolBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(
-            int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         // Zeroes the dirty flags and does nothing else. hasPendingBindings() then reports false.
         long dirtyFlags = 0;
         synchronized (this) {

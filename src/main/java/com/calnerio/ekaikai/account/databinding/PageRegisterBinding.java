@@ -10,6 +10,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -26,7 +27,7 @@ import com.calnerio.ekaikai.widgt.VerifyCodeButton;
 public class PageRegisterBinding extends ViewDataBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -60,6 +61,12 @@ public class PageRegisterBinding extends ViewDataBinding {
     public final TextView title;
     @NonNull
     public final Toolbar toolbar;
+    @NonNull
+    public final EditText loginInputUsername;
+    @NonNull
+    public final ImageView showPass;
+    @NonNull
+    public final FocusLine mobileFocus;
     /**
      * Non-zero means pending. -1 has every bit set until invalidateAll() in the constructor sets
      * it to 1.
@@ -70,7 +77,7 @@ public class PageRegisterBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // 15 is one more than the highest slot read below (14). Adding a view means a new slot in
         // sViewsWithIds, a cast here and a larger count.
-        Object[] bindings = a(bindingComponent, root, 15, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds);
         // Each cast assumes the view in that slot has this type. A layout change that swaps a type
         // makes the constructor throw ClassCastException.
         this.firstRowFocus = ((FocusLine) bindings[7]);
@@ -91,7 +98,10 @@ public class PageRegisterBinding extends ViewDataBinding {
         this.secondRowFocus = ((FocusLine) bindings[10]);
         this.title = ((TextView) bindings[2]);
         this.toolbar = ((Toolbar) bindings[1]);
-        a(root);
+        this.loginInputUsername = ((EditText) bindings[15]);
+        this.showPass = ((ImageView) bindings[16]);
+        this.mobileFocus = ((FocusLine) bindings[17]);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -102,7 +112,7 @@ public class PageRegisterBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -122,13 +132,12 @@ public class PageRegisterBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(
-            int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         // Takes the flags and sets them to 0. Nothing else is updated, and hasPendingBindings()
         // turns false.
         long dirtyFlags = 0;
@@ -194,6 +203,9 @@ public class PageRegisterBinding extends ViewDataBinding {
         sViewsWithIds.put(com.calnerio.ekaikai.account.R.id.protocol, 12);
         sViewsWithIds.put(R.id.register_verify_service_tv, 13);
         sViewsWithIds.put(R.id.register_verify_privacy_tv, 14);
+        sViewsWithIds.put(com.calnerio.ekaikai.account.R.id.login_input_username, 15);
+        sViewsWithIds.put(com.calnerio.ekaikai.account.R.id.show_pass, 16);
+        sViewsWithIds.put(com.calnerio.ekaikai.account.R.id.mobile_focus, 17);
     }
 
     }

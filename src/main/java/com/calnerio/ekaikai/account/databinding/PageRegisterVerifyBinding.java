@@ -26,7 +26,7 @@ import com.calnerio.ekaikai.widgt.FocusLine;
 public class PageRegisterVerifyBinding extends ViewDataBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -62,7 +62,7 @@ public class PageRegisterVerifyBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // 11 is the highest slot read (10) plus one. A new mapped id needs this count raised and a
         // matching cast.
-        Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.focus = ((FocusLine) bindings[6]);
         this.rootLayout = ((LinearLayout) bindings[0]);
         // Clears the tag on slot 0. bind() accepts only a root whose tag equals
@@ -77,7 +77,7 @@ public class PageRegisterVerifyBinding extends ViewDataBinding {
         this.registerVerifyTopTitleTv = ((TextView) bindings[2]);
         this.toolbar = ((Toolbar) bindings[1]);
         this.verifyButton = ((Button) bindings[7]);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -87,7 +87,7 @@ public class PageRegisterVerifyBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -107,13 +107,12 @@ public class PageRegisterVerifyBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(
-            int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         // Only copies and zeroes the flags. hasPendingBindings() stays false until invalidateAll()
         // runs again.
         long dirtyFlags = 0;

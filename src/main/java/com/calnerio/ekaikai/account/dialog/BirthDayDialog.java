@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.calnerio.ekaikai.account.R;
-import com.calnerio.ekaikai.account.views.DatePickerView;
+import com.calnerio.ekaikai.app.ui.widget.DatePickerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -183,7 +183,7 @@ public class PageBingDing extends ViewPage implements View.OnClickListener, View
             if (viewModel.verify(mobile, code)) {
                 BingDingRequest bingDingRequest = new BingDingRequest(mobile, code);
                 viewModel.bingDingRequest(bingDingRequest);
-                hideSoftInput();
+                hideKeyboard();
             }
         } else if (id == R.id.change_login_way) {
             viewModel.toLoginPage();

@@ -52,7 +52,7 @@ public class LoginPage extends ViewPage implements View.OnClickListener {
 	protected void onInflateView(View contentView) {
 		super.onInflateView(contentView);
 		dataBinding = DataBindingUtil.bind(contentView);
-		viewModel = ((LoginBasePage) getViewModelHub()).getViewModel();
+		viewModel = ((LoginBasePage) getViewModelHub()).getLoginViewModel();
 		dialogHelper = new WaitingDialogController(getActivity());
 		isPassLogin = true;
 		setupWindow(contentView);
@@ -87,7 +87,7 @@ public class LoginPage extends ViewPage implements View.OnClickListener {
 		if (TextUtils.isEmpty(toastMsg)) {
 			return;
 		}
-		showMessage(toastMsg);
+		showToast(toastMsg);
 	}
 
 	@RequiresApi(api = Build.VERSION_CODES.M)

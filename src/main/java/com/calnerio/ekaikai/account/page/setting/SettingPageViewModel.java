@@ -31,11 +31,11 @@ public class SettingPageViewModel extends PageViewModel {
     public void initPass(SettingRequest request) {
         if (isLoading)
             return;
-        isLoading = true;
         UseCaseHub hub = App.getInstance().getUseCaseHub();
         if (TextUtils.isEmpty(getToken())) {
             return;
         }
+        isLoading = true;
         hub.execute(new UseCaseSetting.RequestValue(request, getToken(), getAccount()),
                 new UseCase.UseCaseCallback<UseCaseSetting.ResponseValue>() {
                     @Override

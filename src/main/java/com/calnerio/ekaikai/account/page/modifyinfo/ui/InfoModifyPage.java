@@ -73,7 +73,7 @@ public class InfoModifyPage extends ViewPage implements View.OnClickListener {
         binding = DataBindingUtil.bind(root);
         // This must run before initViews, because applyPageType writes type and editText into this
         // view model.
-        viewModel = ((InfoModifyViewModelHost) getViewModelHelper()).createViewModel();
+        viewModel = ((InfoModifyViewModelHost) getViewModelHub()).createViewModel();
         initViews(root);
         // Listeners are bound after initViews, so the name prefilled by applyPageType does not
         // count as a first change and does not enable save.
