@@ -1,9 +1,8 @@
 package com.calnerio.ekaikai.certification.model;
 
 /**
- * 个人资质新增/修改的返回:status "0" 为成功
+ * Reply of POST/PUT user/qualification; status "0" means the form was kept.
  */
 public class PersonalQuaResponse {
-
     public String status;
 }
