@@ -278,10 +278,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Each call builds new mapper instances. The app.base and app.core modules are not part of
-    // this tree, so only these two mappers are dependencies.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    // The list is sized for exactly the four mappers added below; each call builds new mapper
+    // instances.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.calnerio.ekaikai.app.base.DataBinderMapperImpl());
+    result.add(new com.calnerio.ekaikai.app.core.DataBinderMapperImpl());
     result.add(new com.calnerio.ekaikai.tcservice_3rd.DataBinderMapperImpl());
     return result;
   }
