@@ -1,0 +1,135 @@
+package com.selvenia.media;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selvenia.media.activity.AlbumActivity;
+import com.selvenia.media.activity.PreviewAndCropActivity;
+import com.selvenia.media.config.AlbumConfig;
+import com.selvenia.media.crop.edge.Edge;
+import com.selvenia.media.util.AlbumLauncher;
+import com.selvenia.media.view.CropImageView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static com.selvenia.media.MediaTestSupport.picture;
+import static com.selvenia.media.MediaTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w320dp-h480dp-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AlbumActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void setUp() {
+        MediaTestSupport.MediaStoreProvider.pictures.clear();
+        Robolectric.setupContentProvider(MediaTestSupport.MediaStoreProvider.class, "media");
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    private AlbumActivity openAlbum(AlbumConfig config) {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        AlbumLauncher.openAlbum(host, config);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
+    }
+
+    private static List<String> folderNames(RecyclerView folders) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < folders.getChildCount(); i++) {
+            names.add(((TextView) folders.getChildAt(i).findViewById(R.id.folder_name)).getText()
+                    + " " + ((TextView) folders.getChildAt(i).findViewById(R.id.file_count)).getText());
+        }
+        return names;
+    }
+
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    @Test
+    public void listsTheFoldersAndCropsThePickedPicture() throws Exception {
+        File camera = new File(tmp.getRoot(), "DCIM/Camera");
+        MediaTestSupport.MediaStoreProvider.pictures.add(picture(camera, "a.jpg", 160, 100, Color.RED));
+        MediaTestSupport.MediaStoreProvider.pictures.add(picture(new File(tmp.getRoot(), "Pictures/Screenshots"), "s.jpg", 100, 160, Color.GREEN));
+        MediaTestSupport.MediaStoreProvider.pictures.add(picture(camera, "b.jpg", 160, 100, Color.BLUE));
+
+        AlbumActivity album = openAlbum(new AlbumConfig.Builder().setLimitCount(1).showCamera(false).setClickToCrop(true).build());
+        RecyclerView folders = album.findViewById(R.id.folder_rv);
+        waitFor(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() == 3);
+        assertEquals("全部图片", ((TextView) album.findViewById(R.id.title_tv)).getText().toString());
+
+        // The title opens the folder panel: all pictures, then one folder per directory.
+        album.findViewById(R.id.title_tv).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.VISIBLE, album.findViewById(R.id.folder_view).getVisibility());
+        List<String> names = folderNames(folders);
+        assertEquals(3, names.size());
+        assertTrue(names.toString(), names.contains("全部图片 3张") && names.contains("Camera 2张") && names.contains("Screenshots 1张"));
+
+        // Pick the Camera folder, then its newest picture, which opens the crop screen.
+        folders.getChildAt(names.indexOf("Camera 2张")).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView grid = album.findViewById(R.id.photos_gv);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        grid.getChildAt(0).findViewById(R.id.item_photo).performClick();
+        Intent preview = shadowOf(album).getNextStartedActivity();
+        assertEquals(PreviewAndCropActivity.class.getName(), preview.getComponent().getClassName());
+
+        PreviewAndCropActivity crop = Robolectric.buildActivity(PreviewAndCropActivity.class, preview).setup().get();
+        CropImageView cropView = crop.findViewById(R.id.preview_view);
+        waitFor(() -> cropView.getDrawable() != null && cropView.getDrawable().getIntrinsicWidth() > 0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        // The window starts on the whole picture (160x100 shown 320x200); drag its top-left
+        // corner a quarter of the way in.
+        float left = Edge.LEFT.getCoordinate();
+        float top = Edge.TOP.getCoordinate();
+        assertEquals(320f, Edge.getWidth(), 0.5f);
+        assertEquals(200f, Edge.getHeight(), 0.5f);
+        drag(cropView, left, top, left + 80, top + 50);
+        shadowOf(crop).clickMenuItem(R.id.enter);
+
+        // Both screens close and the album hands back the saved crop.
+        assertTrue(album.isFinishing() && crop.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+        String path = AlbumLauncher.getResultPath(shadowOf(album).getResultIntent());
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, size);
+        assertEquals(240, size.outWidth);
+        assertEquals(150, size.outHeight);
+    }
+}
