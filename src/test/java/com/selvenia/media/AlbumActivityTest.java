@@ -16,6 +16,7 @@ import com.selvenia.media.activity.AlbumActivity;
 import com.selvenia.media.activity.PreviewAndCropActivity;
 import com.selvenia.media.config.AlbumConfig;
 import com.selvenia.media.crop.edge.Edge;
+import com.selvenia.media.model.Photo;
 import com.selvenia.media.util.AlbumLauncher;
 import com.selvenia.media.view.CropImageView;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -131,5 +133,34 @@ public class AlbumActivityTest {
         BitmapFactory.decodeFile(path, size);
         assertEquals(240, size.outWidth);
         assertEquals(150, size.outHeight);
+    }
+
+    @Test
+    public void selectsUpToTheLimitAndHandsBackTheList() throws Exception {
+        File camera = new File(tmp.getRoot(), "DCIM/Camera");
+        for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
+            MediaTestSupport.MediaStoreProvider.pictures.add(picture(camera, name, 40, 40, Color.GRAY));
+        }
+        AlbumActivity album = openAlbum(new AlbumConfig.Builder().setCameraModel(3).setLimitCount(2)
+                .showCamera(true).setOnlySelect(true).build());
+        RecyclerView grid = album.findViewById(R.id.photos_gv);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        // The camera tile comes first, then all three pictures; only two may be selected.
+        for (int i = 1; i <= 3; i++) {
+            grid.getChildAt(i).findViewById(R.id.item_photo).performClick();
+        }
+        assertEquals("只能选择2张相片", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.item_select_fl).getVisibility());
+        assertEquals(View.VISIBLE, grid.getChildAt(2).findViewById(R.id.item_select_fl).getVisibility());
+        assertEquals(View.GONE, grid.getChildAt(3).findViewById(R.id.item_select_fl).getVisibility());
+
+        shadowOf(album).clickMenuItem(R.id.enter);
+        assertTrue(album.isFinishing());
+        ArrayList<Photo> result = shadowOf(album).getResultIntent().getParcelableArrayListExtra(AlbumLauncher.KEY_RESULT_ALBUM_DATA);
+        assertEquals(2, result.size());
+        assertEquals(new File(camera, "c.jpg").getPath(), result.get(0).getFilePath());
+        assertEquals(new File(camera, "b.jpg").getPath(), result.get(1).getFilePath());
     }
 }

@@ -28,9 +28,9 @@ public class BitmapUtil {
         if (!folder.exists() && !folder.mkdirs()) {
             return null;
         }
-        File file = new File(folder, "IMG_" + System.currentTimeMillis() + "_" + System.nanoTime() % 1000 + ".jpg");
         OutputStream out = null;
         try {
+            File file = File.createTempFile("IMG_" + System.currentTimeMillis() + "_", ".jpg", folder);
             out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
