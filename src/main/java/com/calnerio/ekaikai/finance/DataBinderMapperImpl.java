@@ -245,11 +245,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The shared base adapters plus the account and tcservice_3rd modules (the app base and app
-    // core modules are not in this app).
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+    // Capacity 5 matches the five mappers added below: the shared base adapters plus the account,
+    // app base, app core and tcservice_3rd modules.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
     result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.calnerio.ekaikai.account.DataBinderMapperImpl());
+    result.add(new com.calnerio.ekaikai.app.base.DataBinderMapperImpl());
+    result.add(new com.calnerio.ekaikai.app.core.DataBinderMapperImpl());
     result.add(new com.calnerio.ekaikai.tcservice_3rd.DataBinderMapperImpl());
     return result;
   }

@@ -250,7 +250,7 @@ public class PageJobInfo extends ViewPage {
             }
         });
 
-        enterPriseViewModel.setOnNetWorkListener(new EnterPriseInfoViewModel.QueryCallback() {
+        enterPriseViewModel.setOnNetWorkListener(new EnterPriseInfoViewModel.EnterPriseQueryListener() {
             @Override
             public void OnSuccess(List<EnterPriseInfo.CompanyInfo> enterPriseList) {
                 enterPriseViewModel.isQuerying = false;
