@@ -13,7 +13,7 @@ import com.calnerio.ekaikai.taxguide.remote.repo.CategoryService;
 import com.calnerio.ekaikai.taxschool.db.ArticleDao;
 import com.calnerio.ekaikai.taxschool.db.TaxGuideDB;
 import com.calnerio.ekaikai.taxschool.db.TaxSchoolDB;
-import com.calnerio.ekaikai.taxschool.model.Article;
+import com.calnerio.ekaikai.taxschool.bean.Article;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

@@ -40,7 +40,7 @@ public class ArticleListResource extends NetworkBoundResource<List<Article>, Pag
   }
 
   @Override
-  protected boolean validate(@Nullable List<Article> data) {
+  protected boolean shouldFetch(@Nullable List<Article> data) {
     return validateList(data);
   }
 

@@ -54,12 +54,12 @@ public class ArticleRepository {
   }
 
   /**
-   * Builds a new raw holder on each call, pairing the tax-guide database's article DAO with the
+   * Builds a new raw holder on each call, pairing the tax-school database's article DAO with the
    * CMS service.
    */
   public DaoServiceHolder getDataSource() {
     DaoServiceHolder dao = new DaoServiceHolder();
-    dao.setDataDao(AppModule.getInstance().getTaxGuideDB().getArticleDao());
+    dao.setDataDao(AppModule.getInstance().getTaxSchoolDB().getArticleDao());
     dao.setService(AppModule.getInstance().getCMSService());
     return dao;
   }

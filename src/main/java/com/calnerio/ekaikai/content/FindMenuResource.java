@@ -24,7 +24,7 @@ public class FindMenuResource extends NetworkBoundResource<List<FindMenu>, List<
   }
 
   @Override
-  protected boolean validate(@Nullable List<FindMenu> data) {
+  protected boolean shouldFetch(@Nullable List<FindMenu> data) {
     return validateList(data);
   }
 

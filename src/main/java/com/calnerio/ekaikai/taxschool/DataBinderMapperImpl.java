@@ -9,8 +9,8 @@ import android.view.View;
 
 import com.calnerio.ekaikai.taxschool.databinding.FintaxListBindingImpl;
 import com.calnerio.ekaikai.taxschool.databinding.TaxGuideListBindingImpl;
-import com.calnerio.ekaikai.taxschool.databinding.ReportBindingImpl;
-import com.calnerio.ekaikai.taxschool.databinding.WebviewBindingImpl;
+import com.calnerio.ekaikai.taxschool.binding.PageReportBinding;
+import com.calnerio.ekaikai.taxschool.binding.PageWebViewBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,13 +75,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  5: {
           if("layout/page_report_0".equals(tag)) {
-            return new ReportBindingImpl(component, view);
+            return new PageReportBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for page_report is invalid. Received: " + tag);
         }
         case  6: {
           if("layout/page_webview_0".equals(tag)) {
-            return new WebviewBindingImpl(component, view);
+            return new PageWebViewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for page_webview is invalid. Received: " + tag);
         }

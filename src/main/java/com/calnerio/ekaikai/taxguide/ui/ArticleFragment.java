@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.calnerio.ekaikai.app.baac.BasePageFragment;
 import com.calnerio.ekaikai.app.baac.PageRouter;
-import com.calnerio.ekaikai.taxguide.binder.ArticleViewBinder;
+import com.calnerio.ekaikai.taxguide.adapter.ArticleViewBinder;
 import com.calnerio.ekaikai.taxschool.R;
-import com.calnerio.ekaikai.taxschool.binding.TaxGuideListBinding;
-import com.calnerio.ekaikai.taxschool.model.Article;
+import com.calnerio.ekaikai.taxschool.bean.Article;
+import com.calnerio.ekaikai.taxschool.databinding.TaxGuideListBinding;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;

@@ -2,7 +2,7 @@ package com.calnerio.ekaikai.taxguide.ui;
 
 import com.calnerio.ekaikai.app.baac.PageRouter;
 import com.calnerio.ekaikai.app.baac.TransferParams;
-import com.calnerio.ekaikai.taxschool.webview.WebViewFragment;
+import com.calnerio.ekaikai.taxschool.webview.WebViewPage;
 
 public class ArticlePresenter extends PageRouter<ArticleFragment>{
 
@@ -21,6 +21,6 @@ public class ArticlePresenter extends PageRouter<ArticleFragment>{
     public void toPageWebView(String url) {
         TransferParams parameters = new TransferParams();
         parameters.pageParams.putString("url", url);
-        getDirector().showPage(WebViewFragment.class, parameters);
+        getDirector().showPage(WebViewPage.class, parameters);
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.calnerio.ekaikai.app.baac.BasePageFragment;
 import com.calnerio.ekaikai.app.baac.PageRouter;
-import com.calnerio.ekaikai.entity.ListItem;
-import com.calnerio.ekaikai.taxguide.binder.CategoryViewBinder;
+import com.calnerio.ekaikai.taxguide.adapter.GuideCategoryBinder;
 import com.calnerio.ekaikai.taxschool.R;
-import com.calnerio.ekaikai.taxschool.binding.TaxGuideListBinding;
+import com.calnerio.ekaikai.taxschool.databinding.TaxGuideListBinding;
+import com.calnerio.ekaikai.text.Category;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -52,7 +52,7 @@ public class TaxGuideListFragment extends BasePageFragment {
         Items items = new Items();
         MultiTypeAdapter adapter = new MultiTypeAdapter(items);
         // Level-one rows show the description; taps go to TaxGuideListViewModel.openFunction.
-        adapter.register(ListItem.class, new CategoryViewBinder(CategoryViewBinder.PATTERN_LEVEL_ONE, viewModel));
+        adapter.register(Category.class, new GuideCategoryBinder(GuideCategoryBinder.PATTERN_LEVEL_ONE, viewModel));
         // 加载数据
         viewModel.start();
         // The source is added by start(), so results arrive only after it has run.
@@ -63,7 +63,7 @@ public class TaxGuideListFragment extends BasePageFragment {
             if (items.size() > 0) {
                 items.clear();
             }
-            for (ListItem item : resource.data) {
+            for (Category item : resource.data) {
                 items.add(item);
             }
             adapter.notifyDataSetChanged();

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.calnerio.ekaikai.app.baac.BasePageFragment;
 import com.calnerio.ekaikai.app.baac.PageRouter;
-import com.calnerio.ekaikai.entity.ListItem;
-import com.calnerio.ekaikai.taxguide.binder.CategoryViewBinder;
+import com.calnerio.ekaikai.taxguide.adapter.GuideCategoryBinder;
 import com.calnerio.ekaikai.taxschool.R;
-import com.calnerio.ekaikai.taxschool.binding.TaxGuideListBinding;
+import com.calnerio.ekaikai.taxschool.databinding.TaxGuideListBinding;
+import com.calnerio.ekaikai.text.Category;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -53,7 +53,7 @@ public class TaxGuideListTwoFragment extends BasePageFragment {
         MultiTypeAdapter adapter = new MultiTypeAdapter(items);
         // Level-two rows show the item count; taps go to TaxGuideListTwoModel, which opens the
         // article page.
-        adapter.register(ListItem.class, new CategoryViewBinder(CategoryViewBinder.PATTERN_LEVEL_TWO, viewModel));
+        adapter.register(Category.class, new GuideCategoryBinder(GuideCategoryBinder.PATTERN_LEVEL_TWO, viewModel));
 
 
         binding.list.setAdapter(adapter);
@@ -69,7 +69,7 @@ public class TaxGuideListTwoFragment extends BasePageFragment {
             if (items.size() > 0) {
                 items.clear();
             }
-            for (ListItem item : resource.data) {
+            for (Category item : resource.data) {
                 items.add(item);
             }
             adapter.notifyDataSetChanged();

@@ -35,8 +35,10 @@ public class TaxGuideListTwoModel
         // id must hold a value; a null Integer fails on unboxing into int.
         selectedId = id.getValue();
         repository = new CachedCategoryProvider();
-        // Each start creates a new instance, so observers must attach afterwards.
+        // Each start creates a new instance, so observers must attach afterwards. It follows the
+        // categories under the level-one category picked before.
         mediatorData = new MediatorLiveData<>();
+        mediatorData.addSource(repository.getCategory(selectedId), mediatorData::setValue);
     }
 
 
@@ -50,8 +52,8 @@ public class TaxGuideListTwoModel
                 articleCategoryId.setValue((Integer) value);
                 // The id stored just before is the shared value PageArticleList reads as its
                 // category, so it must be set before navigating.
-                TaxGuideListSecondNavigator navigator =
-                        (TaxGuideListSecondNavigator) getPageRouter();
+                TaxGuideListTwoPresenter navigator =
+                        (TaxGuideListTwoPresenter) getPageRouter();
                 navigator.toPageArticle();
                 break;
         }

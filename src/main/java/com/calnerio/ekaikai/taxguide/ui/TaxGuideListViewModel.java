@@ -72,10 +72,10 @@ public class TaxGuideListViewModel
                     id.setValue((Integer) value);
                 }
 
-                TaxGuideListNavigator navigator =
-                        (TaxGuideListNavigator) getPageRouter();
+                TaxGuideListPresenter navigator =
+                        (TaxGuideListPresenter) getPageRouter();
 
-                navigator.toPageArticle();
+                navigator.toPageLevelTwo();
                 break;
         }
         return false;

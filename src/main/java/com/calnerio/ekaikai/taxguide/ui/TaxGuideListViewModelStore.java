@@ -7,11 +7,11 @@ public class TaxGuideListViewModelStore extends BasePageFragment.ViewModelHub{
 
 
     /**
-     * Binds selectedId to the shared categoryId, the same value the level-two store reads as id.
+     * Binds id to the shared categoryId, the same value the level-two store reads as id.
      */
     public TaxGuideListViewModel getTaxGuideListViewModel(){
         TaxGuideListViewModel pageViewModel = this.getActivityViewModel(TaxGuideListViewModel.class);
-        pageViewModel.selectedId = this.getActivityViewModel(TaxGuideArgumentViewModel.class).categoryId;
+        pageViewModel.id = this.getActivityViewModel(TaxGuideArgumentViewModel.class).categoryId;
         return pageViewModel;
     }
 }

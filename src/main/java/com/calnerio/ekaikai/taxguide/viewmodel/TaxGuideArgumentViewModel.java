@@ -14,4 +14,9 @@ public class TaxGuideArgumentViewModel extends PageViewModel {
 
     public MutableLiveData<Integer> id = new MutableLiveData<>();
 
+    /**
+     * The level-two category picked on TaxGuideListTwoFragment, read by the article page.
+     */
+    public MutableLiveData<Integer> articleCategoryId = new MutableLiveData<>();
+
 }

@@ -1,7 +1,7 @@
 package com.calnerio.ekaikai.taxschool.db;
 
 import android.arch.lifecycle.LiveData;
-import com.calnerio.ekaikai.taxschool.model.Article;
+import com.calnerio.ekaikai.taxschool.bean.Article;
 
 import java.util.List;
 

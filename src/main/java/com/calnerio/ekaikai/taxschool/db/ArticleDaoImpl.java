@@ -11,7 +11,7 @@ import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 import android.support.annotation.NonNull;
 
-import com.calnerio.ekaikai.taxschool.model.Article;
+import com.calnerio.ekaikai.taxschool.bean.Article;
 import com.calnerio.ekaikai.text.TextFormatter;
 
 import java.util.ArrayList;

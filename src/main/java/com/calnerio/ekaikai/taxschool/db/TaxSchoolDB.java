@@ -44,7 +44,7 @@ public abstract class TaxSchoolDB extends RoomDatabase {
                 }).fallbackToDestructiveMigration().build();
     }
 
-    public abstract TaxSchoolColumnDao getTaxSchoolColumnDao();
+    public abstract MenuDao getFindMenuDao();
 
     public abstract ArticleDao getArticleDao();
 }

@@ -164,7 +164,7 @@ public class TaxSchoolDB_Impl extends TaxSchoolDB {
     } else {
       synchronized(this) {
         if(articleDao == null) {
-          articleDao = new ArticleDaoImpl2(this);
+          articleDao = new ArticleDaoImpl(this);
         }
         return articleDao;
       }

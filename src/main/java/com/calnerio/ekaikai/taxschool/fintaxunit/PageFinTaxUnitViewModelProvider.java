@@ -14,7 +14,7 @@ import com.calnerio.ekaikai.app.baac.ViewPage;
 public class PageFinTaxUnitViewModelProvider extends ViewPage.ViewModelHub
         implements ViewModelProvider.Factory {
     public PageFinTaxUnitViewModel getCommModel(){
-        return getViewModelWithFactory(PageFinTaxUnitViewModel.class,this);
+        return getViewModel(PageFinTaxUnitViewModel.class,this);
     }
 
 

@@ -8,7 +8,7 @@ public class FindPageArgs extends ViewPage.ViewModelHub {
      * Supplies the SchoolNavigationModel that FindPage binds to its layout and observes.
      */
     SchoolNavigationModel getNavigationModel(){
-        return getViewModel3(SchoolNavigationModel.class);
+        return getViewModel(SchoolNavigationModel.class);
     }
 
 }

@@ -7,7 +7,7 @@ import android.arch.lifecycle.MediatorLiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
-import com.calnerio.ekaikai.AppContext;
+import com.calnerio.ekaikai.AppModule;
 import com.calnerio.ekaikai.content.FindMenuRepository;
 import com.calnerio.ekaikai.data.ApiResponse;
 import com.calnerio.ekaikai.taxschool.bean.FindMenu;
@@ -50,7 +50,7 @@ public class SchoolNavigationModel extends AndroidViewModel {
      * Deletes the cached menu rows. It does nothing when findAll returns null.
      */
     public void clearCache() {
-        MenuDao dao = AppContext.getInstance().getTaxSchoolDB().getFindMenuDao();
+        MenuDao dao = AppModule.getInstance().getTaxSchoolDB().getFindMenuDao();
         if(dao.findAll() == null) return;
         dao.delete(dao.queryAll());
     }

@@ -4,9 +4,9 @@ import com.calnerio.ekaikai.app.baac.BasePageFragment;
 
 public class ReportComponent extends BasePageFragment.ViewModelHub {
     /**
-     * Hands out the ReportViewModel obtained through the hub's getViewModel2.
+     * Hands out the ReportViewModel obtained through the hub's getViewModel.
      */
     public ReportViewModel getReportViewModel() {
-        return getViewModel2(ReportViewModel.class);
+        return getViewModel(ReportViewModel.class);
     }
 }

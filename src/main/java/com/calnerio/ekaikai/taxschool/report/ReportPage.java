@@ -11,7 +11,7 @@ import com.calnerio.ekaikai.app.baac.PageRouter;
 import com.calnerio.ekaikai.app.baac.ViewPage;
 import com.calnerio.ekaikai.taxschool.R;
 import com.calnerio.ekaikai.taxschool.bean.Article;
-import com.calnerio.ekaikai.taxschool.databinding.ReportBinding;
+import com.calnerio.ekaikai.taxschool.binding.PageReportBinding;
 import com.calnerio.ekaikai.taxschool.fintaxunit.ArticleViewBinder;
 
 import java.util.List;
@@ -25,7 +25,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  */
 public class ReportPage extends ViewPage {
 
-    private ReportBinding binding;
+    private PageReportBinding binding;
     private Items items;
     private MultiTypeAdapter adapter;
     private ReportViewModel viewModel;

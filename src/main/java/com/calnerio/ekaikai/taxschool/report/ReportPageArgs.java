@@ -8,7 +8,7 @@ public class ReportPageArgs extends ViewPage.ViewModelHub {
      * Gives ReportPage its ReportViewModel. The same instance is handed to ArticleViewBinder.
      */
     public ReportViewModel getReportViewModel(){
-        return getViewModel3(ReportViewModel.class);
+        return getViewModel(ReportViewModel.class);
     }
 
 }

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import com.calnerio.ekaikai.app.baac.PageRouter;
 import com.calnerio.ekaikai.app.baac.ViewPage;
 import com.calnerio.ekaikai.taxschool.R;
-import com.calnerio.ekaikai.taxschool.databinding.WebviewBinding;
+import com.calnerio.ekaikai.taxschool.binding.PageWebViewBinding;
 import com.calnerio.ekaikai.taxschool.widget.TaxSchoolWebView;
 
 /**
@@ -39,7 +39,7 @@ public class WebViewPage extends ViewPage {
 
     private String title;
     private String url;
-    private WebviewBinding binding;
+    private PageWebViewBinding binding;
     private WebViewModel viewModel;
 
     private TaxSchoolWebView webView;
