@@ -5,12 +5,9 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
-import java.util.Collections;
-import java.util.List;
-
 /**
- * The binding mapper of the app.base module, which the module mappers name among their
- * dependencies. The module binds no layouts of its own, so it maps nothing.
+ * The data-binding mapper of the app.base module, which every module's mapper lists among its
+ * dependencies. The module declares no binding layouts, so it maps nothing.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
@@ -30,11 +27,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int id) {
-    return null;
-  }
-
-  @Override
-  public List<DataBinderMapper> collectDependencies() {
-    return Collections.singletonList(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return id == 0 ? "_all" : null;
   }
 }
