@@ -3,6 +3,7 @@ package com.calnerio.ekaikai.taxschool;
 import static com.calnerio.ekaikai.taxschool.ContentTestSupport.findByText;
 import static com.calnerio.ekaikai.taxschool.ContentTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,16 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.calnerio.ekaikai.taxschool.webview.WebViewActivity;
+
+import com.calnerio.ekaikai.AppModule;
+import com.calnerio.ekaikai.data.HostConfig;
+import com.calnerio.ekaikai.taxschool.bean.FindMenu;
+import com.calnerio.ekaikai.taxschool.db.ArticleDao;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -32,6 +43,21 @@ public class FindTabTest {
     @Before
     public void setUp() throws Exception {
         ContentTestSupport.startAppModule();
+    }
+
+    /** Shows the find tab and waits for the first page of its first menu (10 of 25 articles). */
+    private static RecyclerView showFirstMenu(ActivityController<TaxSchoolActivity> controller) {
+        View root = controller.get().findViewById(android.R.id.content);
+        waitFor("the menu tabs", () -> !findByText(root, "财税资讯").isEmpty());
+        RecyclerView list = ContentTestSupport.first(root.findViewById(R.id.viewpager), RecyclerView.class);
+        waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        return list;
+    }
+
+    private static void pullUp(RecyclerView list) {
+        list.scrollBy(0, 100_000);
+        View refresh = (View) list.getParent();
+        ContentTestSupport.drag(refresh, refresh.getHeight() - 10, refresh.getHeight() - 600);
     }
 
     @Test
@@ -46,9 +72,7 @@ public class FindTabTest {
         RecyclerView list = ContentTestSupport.first(pager, RecyclerView.class);
         waitFor("the first page of the first menu", () -> list.getAdapter().getItemCount() == 10);
 
-        list.scrollBy(0, 100_000);
-        View refresh = (View) list.getParent();
-        ContentTestSupport.drag(refresh, refresh.getHeight() - 10, refresh.getHeight() - 600);
+        pullUp(list);
         waitFor("the second page loaded at the end of the list", () -> list.getAdapter().getItemCount() == 20);
         list.scrollToPosition(0);
 
@@ -78,5 +102,64 @@ public class FindTabTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(title + "\n" + started.getStringExtra("url"), share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void pagingStopsAfterTheLastPageAndARefreshKeepsWhatWasLoaded() {
+        RecyclerView list = showFirstMenu(Robolectric.buildActivity(TaxSchoolActivity.class).setup());
+        pullUp(list);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 20);
+        pullUp(list);
+        waitFor("the last, shorter page", () -> list.getAdapter().getItemCount() == 25);
+
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        pullUp(list);
+        assertFalse("no request after the last page", refresh.isLoading());
+
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        ContentTestSupport.drag(refresh, 10, 600);
+        assertTrue(refresh.isRefreshing());
+        waitFor("the refresh", () -> !refresh.isRefreshing());
+        assertEquals(25, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aMenuKeepsItsArticlesInTheTaxSchoolDatabaseUntilItsPageCloses() {
+        ActivityController<TaxSchoolActivity> controller = Robolectric.buildActivity(TaxSchoolActivity.class).setup();
+        showFirstMenu(controller);
+        ArticleDao articles = AppModule.getInstance().getTaxSchoolDB().getArticleDao();
+        assertEquals(10, articles.findByType(11).size());
+
+        controller.pause().stop().destroy();
+        assertEquals(0, articles.findByType(11).size());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheRetryViewAndARetryLoads() throws Exception {
+        // The menus are kept from before; the server can't be reached.
+        AppModule.getInstance().getTaxSchoolDB().getFindMenuDao().save(Arrays.asList(
+                new FindMenu(11, "fintax", 0, "财税资讯", "", ""), new FindMenu(12, "fintax", 0, "政策解读", "", "")));
+        Outage outage = new Outage();
+        HostConfig.HOST = outage.host();
+        AppModule.getInstance().changeHost();
+        try {
+            View root = Robolectric.buildActivity(TaxSchoolActivity.class).setup().get().findViewById(android.R.id.content);
+            waitFor("the kept menus", () -> !findByText(root, "政策解读").isEmpty());
+            TextView retry = ContentTestSupport.first(root.findViewById(R.id.viewpager), FrameLayout.class)
+                    .findViewById(R.id.request_tips);
+            waitFor("the retry view", () -> retry.getVisibility() == View.VISIBLE);
+
+            outage.end();
+            retry.performClick();
+            RecyclerView list = ContentTestSupport.first(root.findViewById(R.id.viewpager), RecyclerView.class);
+            waitFor("the articles", () -> list.getAdapter().getItemCount() == 10);
+            assertEquals(View.GONE, retry.getVisibility());
+            assertEquals(View.VISIBLE, ((View) list.getParent()).getVisibility());
+        } finally {
+            outage.close();
+            HostConfig.initBuildType("release");
+            AppModule.getInstance().changeHost();
+        }
     }
 }
