@@ -2,6 +2,7 @@ package com.calnerio.ekaikai.datasource;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MediatorLiveData;
+import android.arch.lifecycle.Observer;
 import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -11,6 +12,9 @@ import com.calnerio.ekaikai.app.AppExecutors;
 import com.calnerio.ekaikai.data.ApiResponse;
 import com.calnerio.ekaikai.util.ObjectUtils;
 import com.calnerio.ekaikai.vo.Resource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 // ResultType: Type for the Resource data
 // RequestType: Type for the API response
@@ -31,9 +35,15 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
    * network and just following the database.
    */
   private void startObserving() {
+    // A resource that loads again (asLiveData once more) drops the sources of its last load, so
+    // they no longer send their results.
+    for (LiveData<?> source : sources) {
+      resultLiveData.removeSource(source);
+    }
+    sources.clear();
     resultLiveData.setValue(Resource.loading(null));
     LiveData<ResultType> dbSource = loadFromDb();
-    resultLiveData.addSource(dbSource, data -> {
+    addSource(dbSource, data -> {
       // The source is removed first so this observer acts on the first database value only. The
       // same source is then added back with a different observer.
       resultLiveData.removeSource(dbSource);
@@ -41,9 +51,17 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
         fetchFromApi(dbSource);
       } else {
         // With no fetch needed, every database value is sent as success.
-        resultLiveData.addSource(dbSource, (newData) -> dispatchSuccess((ResultType) newData));
+        addSource(dbSource, (newData) -> dispatchSuccess((ResultType) newData));
       }
     });
+  }
+
+  /** The sources of the current load. */
+  private final List<LiveData<?>> sources = new ArrayList<>();
+
+  private <S> void addSource(LiveData<S> source, Observer<S> onChanged) {
+    sources.add(source);
+    resultLiveData.addSource(source, onChanged);
   }
 
     private void dispatchSuccess(ResultType newData) {
@@ -70,8 +88,8 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
     LiveData<ApiResponse<RequestType>> apiResponse = createCall();
     // we re-attach dbSource as a new source,
     // it will dispatch its latest value quickly
-    resultLiveData.addSource(dbSource, (newData) -> dispatchLoading((ResultType) newData));
-    resultLiveData.addSource(apiResponse, d -> onFetchResult(apiResponse,dbSource,d));
+    addSource(dbSource, (newData) -> dispatchLoading((ResultType) newData));
+    addSource(apiResponse, d -> onFetchResult(apiResponse,dbSource,d));
   }
 
     private void dispatchLoading(ResultType newData) {
@@ -91,7 +109,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
         } else {
             onFetchFailed();
             // On failure the cached data is still sent, marked as an error.
-            resultLiveData.addSource(dbSource, (newData) -> dispatchError(d,(ResultType)newData));
+            addSource(dbSource, (newData) -> dispatchError(d,(ResultType)newData));
         }
     }
 
@@ -104,7 +122,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
     private void fetchDbAgain() {
         // This uses a new LiveData from loadFromDb that is never removed, so later database
         // changes keep arriving as success.
-        resultLiveData.addSource(loadFromDb(), this::dispatchSuccessResult);
+        addSource(loadFromDb(), this::dispatchSuccessResult);
     }
 
 
