@@ -63,11 +63,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity of 3 matches the three dependency mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.calnerio.ekaikai.app.base.DataBinderMapperImpl());
-    result.add(new com.calnerio.ekaikai.app.core.DataBinderMapperImpl());
     return result;
   }
   

@@ -145,10 +145,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.calnerio.ekaikai.app.base.DataBinderMapperImpl());
-    result.add(new com.calnerio.ekaikai.app.core.DataBinderMapperImpl());
     return result;
   }
 

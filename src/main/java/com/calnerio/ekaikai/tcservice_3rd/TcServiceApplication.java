@@ -15,6 +15,7 @@ import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.view.GsonConverterFactor
 import com.calnerio.ekaikai.tcservice_3rd.taxmap.unitdata.TaxUnitApi;
 import com.calnerio.ekaikai.util.LiveDataCallAdapterFactory;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -52,6 +53,14 @@ public class TcServiceApplication extends DefaultAppDelegate {
 
     private TcServiceDB tcServiceDB;
 
+    /**
+     * The enterprise-search address; the setting "ekk.enterprise.host" points it at another
+     * server, such as the one in stubs/ (plain http, so cleartext is allowed for it only).
+     */
+    private static String getEnterpriseHost() {
+        return System.getProperty("ekk.enterprise.host", "https://openapi.bidata.com.cn");
+    }
+
     @Override
     public void onCreate(@NonNull Application application) {
         // The base onCreate runs first; getContext(), getExecutors() and getApplication() below
@@ -86,7 +95,7 @@ public class TcServiceApplication extends DefaultAppDelegate {
 
 
             invoiceVerifyService = new Retrofit.Builder()
-                    .baseUrl("https://open.leshui365.com/")
+                    .baseUrl(System.getProperty("ekk.invoice.host", "https://open.leshui365.com/"))
                     .client(createDefaultClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
@@ -104,7 +113,7 @@ public class TcServiceApplication extends DefaultAppDelegate {
 
         if (taxMapService == null) {
             taxMapService = new Retrofit.Builder()
-                    .baseUrl("https://12366.chinatax.gov.cn/")
+                    .baseUrl(System.getProperty("ekk.taxmap.host", "https://12366.chinatax.gov.cn/"))
                     .client(createDefaultClient())
                     .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .addCallAdapterFactory(new LiveDataCallAdapterFactory())
@@ -123,7 +132,7 @@ public class TcServiceApplication extends DefaultAppDelegate {
 
         if (enterpriseInfoService == null) {
             enterpriseInfoService = new Retrofit.Builder()
-                    .baseUrl("https://openapi.bidata.com.cn")
+                    .baseUrl(getEnterpriseHost())
                     .client(createEnterpriseClient())
                     .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .addCallAdapterFactory(new LiveDataCallAdapterFactory())
@@ -146,7 +155,9 @@ public class TcServiceApplication extends DefaultAppDelegate {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         return new OkHttpClient.Builder()
-                .connectionSpecs(Collections.singletonList(getConnectionSpec()))
+                .connectionSpecs(getEnterpriseHost().startsWith("http:")
+                        ? Arrays.asList(getConnectionSpec(), ConnectionSpec.CLEARTEXT)
+                        : Collections.singletonList(getConnectionSpec()))
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .connectTimeout(30, TimeUnit.SECONDS)

@@ -51,7 +51,7 @@ public class LoanShowActivity extends BaseActivity implements View.OnClickListen
         // 表示返回上级。
         getSupportActionBar().setDisplayHomeAsUpEnabled(flag);
 
-        toolbar.setNavigationOnClickListener(new OnClickListener() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -70,7 +70,7 @@ public class TaxCalcActivity extends BaseActivity implements View.OnClickListene
         // 表示返回上级。
         getSupportActionBar().setDisplayHomeAsUpEnabled(flag);
 
-        toolbar.setNavigationOnClickListener(new OnClickListener() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -229,7 +229,7 @@ public class LoanCalc implements LoanCalculator {
     }
 
     private int selectMonth(int i, int monExtraNum, int firstMonth) {
-        return i == 0 ? firstMonth : monExtraNum;
+        return i == 0 ? firstMonth + monExtraNum - 1 : monExtraNum;
     }
 
     /**

@@ -174,6 +174,7 @@ public class ProvFundLoan implements LoanCalculator {
 
                         months.add(loanMonthDetail);
                     }
+                    loanYearDetails.setLoanMonthDetails(months);
 
                     loanYearDetails.setYearRepayInterest(yearInterestRepaySum * 10000);
 
@@ -316,12 +317,8 @@ public class ProvFundLoan implements LoanCalculator {
      */
     private int repayMonth(int i, int j, int startMonth) {
         int realRepayMonth;
-        if (i == 1) {
-            if (j == 1) {
-                realRepayMonth = startMonth;
-            } else {
-                realRepayMonth = startMonth + j;
-            }
+        if (i == 0) {
+            realRepayMonth = startMonth + j - 1;
         } else {
             realRepayMonth = j;
         }

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.calnerio.ekaikai.app.usecase.UseCase;
 import com.calnerio.ekaikai.data.ReturnError;
-import com.calnerio.ekaikai.tcservice_3rd.ServiceManager;
-import com.calnerio.ekaikai.tcservice_3rd.enterprise_query.api.EnterpriseInfoService;
+import com.calnerio.ekaikai.tcservice_3rd.TcServiceApplication;
+import com.calnerio.ekaikai.tcservice_3rd.enterprise_query.api.EnterPriseApi;
 import com.calnerio.ekaikai.tcservice_3rd.enterprise_query.util.SignatureEncoder;
 import com.calnerio.ekaikai.tcservice_3rd.enterprise_query.model.EnterPriseInfo;
 
@@ -25,7 +25,7 @@ public class GetEnterPriseInfoUseCase extends UseCase<GetEnterPriseInfoUseCase.E
     @Override
     protected void executeUseCase(EnterPriseQueryParams params) {
 
-        EnterpriseInfoService service = ServiceManager.getInstance().getEnterpriseInfoService();
+        EnterPriseApi service = TcServiceApplication.getInstance().getEnterpriseInfoService();
 
         try {
             // execute() blocks until the reply arrives. Headers are rebuilt for every call, so

@@ -1,6 +1,6 @@
 package com.calnerio.ekaikai.tcservice_3rd.usecase;
 
-import com.calnerio.ekaikai.app.usecase.UiThread;
+import com.calnerio.ekaikai.app.usecase.ThreadDispatcher;
 import com.calnerio.ekaikai.app.usecase.UseCaseExecutor;
 import com.calnerio.ekaikai.app.usecase.UseCaseHub;
 import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.usecase.VerifyInvoiceByQrUseCase;
@@ -15,7 +15,7 @@ public class UseCaseHubFactory {
      * hub only.
      */
     public static UseCaseHub createUseCaseHub() {
-        instance = new UseCaseHub(new UseCaseExecutor(new UiThread()));
+        instance = new UseCaseHub(new UseCaseExecutor(new ThreadDispatcher()));
         registerUseCases();
 
         return instance;
