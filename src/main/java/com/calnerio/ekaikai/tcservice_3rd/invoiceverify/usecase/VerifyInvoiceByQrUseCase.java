@@ -48,6 +48,7 @@ public class VerifyInvoiceByQrUseCase extends UseCase<VerifyInvoiceByQrUseCase.R
             }
         } catch (IOException e) {
             e.printStackTrace();
+            getUseCaseCallback().onError(new ReturnError(-1, e.getMessage()));
         }
 
     }

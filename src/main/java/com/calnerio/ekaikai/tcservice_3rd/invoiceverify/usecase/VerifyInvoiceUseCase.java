@@ -49,6 +49,7 @@ public class VerifyInvoiceUseCase extends UseCase<VerifyInvoiceUseCase.Request2,
             }
         } catch (IOException e) {
             e.printStackTrace();
+            getUseCaseCallback().onError(new ReturnError(-1, e.getMessage()));
         }
 
     }

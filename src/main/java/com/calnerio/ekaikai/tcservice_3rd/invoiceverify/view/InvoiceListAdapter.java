@@ -16,13 +16,13 @@ import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model.InvoiceData;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds InvoiceData items to item_verify_invoice rows. A row click hands the invoice to the
  * launcher under "to_detail".
  */
-public class InvoiceListAdapter extends e {
+public class InvoiceListAdapter extends ItemViewBinder<Object, RecyclerView.ViewHolder> {
 
     private FunctionHandler launcher;
 
@@ -85,20 +85,16 @@ public class InvoiceListAdapter extends e {
                 }
             }
 
-            // The tag image is only set when the result is not RESULT_PASS; for RESULT_PASS
-            // tagView is left unchanged.
-            if (invoice.getResultTag() != InvoiceData.RESULT_PASS){
-                switch (invoice.getResultTag()){
-                    case InvoiceData.RESULT_DIFF:
-                        tagView.setImageResource(R.drawable.ic_diff);
-                        break;
-                    case InvoiceData.RESULT_NOT_FOUND:
-                        tagView.setImageResource(R.drawable.ic_not_found);
-                        break;
-                    case InvoiceData.RESULT_PASS:
-                        tagView.setImageResource(R.drawable.ic_pass);
-                        break;
-                }
+            switch (invoice.getResultTag()){
+                case InvoiceData.RESULT_DIFF:
+                    tagView.setImageResource(R.drawable.ic_diff);
+                    break;
+                case InvoiceData.RESULT_NOT_FOUND:
+                    tagView.setImageResource(R.drawable.ic_not_found);
+                    break;
+                case InvoiceData.RESULT_PASS:
+                    tagView.setImageResource(R.drawable.ic_pass);
+                    break;
             }
         }
 

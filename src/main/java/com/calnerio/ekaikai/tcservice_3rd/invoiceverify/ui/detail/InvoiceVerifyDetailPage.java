@@ -78,7 +78,7 @@ public class InvoiceVerifyDetailPage extends ViewPage {
         binding.tvSalesTaxNum.setText(invoice.getSalesTaxpayerNum());
         binding.tvPurchaserName.setText(invoice.getPurchaserName());
         binding.tvPurchaserCode.setText(invoice.getTaxpayerNumber());
-        binding.tvTaxAmount.setText(invoice.getTotalTaxSum().toString());
+        binding.tvTaxAmount.setText(invoice.getTotalTaxNum().toString());
 
         // goods lines are filled only when the result tag is 0
         if (invoice.getResultTag() != 0) {

@@ -77,8 +77,7 @@ public class InvoiceVerifyListPage extends ViewPage {
         listModel.queryInvoice();
 
         binding.menuAdd.setOnClickListener(v -> onMenuAddClick(v));
-        // Each emission appends the whole list to items. Items is emptied only in the decode
-        // success callback below.
+        // Each emission replaces items with the whole list.
         listModel.invoiceList.observe(this, invoices -> updateInvoiceItems(items, adapter, invoices));
         listModel.toastMsg.observe(this, s -> showListToast(s));
 
@@ -90,7 +89,6 @@ public class InvoiceVerifyListPage extends ViewPage {
         qrViewModel.setOnDecodeListener(new InvoiceVerifyQrViewModel.OnDecodeListener() {
             @Override
             public void onSuccess() {
-                items.clear();
                 // Both callbacks hide the dialog shown in onActivityResult, so every request
                 // outcome ends the wait.
                 loadingDialog.hideWaitingDialog();
@@ -109,6 +107,7 @@ public class InvoiceVerifyListPage extends ViewPage {
 
     private static void updateInvoiceItems(Items items, MultiTypeAdapter adapter, List<InvoiceData> invoices) {
         assert invoices != null;
+        items.clear();
         for (InvoiceData invoice: invoices) {
             items.add(invoice);
         }

@@ -14,10 +14,10 @@ public class InvoiceVerifyListRouter extends PageRouter<InvoiceVerifyListPage> {
     public void showQrCodePage() {
         // No arguments are passed. The selected invoice lives in the activity-scoped
         // selectedInvoice, set before this call.
-        getPage().showPage(InvoiceVerifyQrPage.class, null);
+        getNavigator().showPage(InvoiceVerifyQrPage.class, null);
     }
 
     public void showDetailPage() {
-        getPage().showPage(InvoiceVerifyDetailPage.class, null);
+        getNavigator().showPage(InvoiceVerifyDetailPage.class, null);
     }
 }

@@ -12,13 +12,13 @@ public class InvoiceVerifyQrRouter extends PageRouter<InvoiceVerifyQrPage> {
     }
 
     public void toManualPage() {
-        getPage().showPage(InvoiceVerifyPage.class, null);
+        getNavigator().showPage(InvoiceVerifyPage.class, null);
     }
 
     public void toListPage() {
-        getPage().showPage(InvoiceVerifyListPage.class, null);
+        getNavigator().showPage(InvoiceVerifyListPage.class, null);
         // Clears the back stack after the list page is shown, so the list becomes the page reached
         // after a scan.
-        getPage().clearBackStack();
+        getNavigator().clearBackStack();
     }
 }

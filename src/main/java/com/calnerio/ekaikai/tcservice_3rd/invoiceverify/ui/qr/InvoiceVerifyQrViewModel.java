@@ -99,6 +99,7 @@ public class InvoiceVerifyQrViewModel extends PageViewModel {
                             InvoiceData qrinvoice = new InvoiceData();//使用二维码内容作为详情
                             qrinvoice.setInvoiceDataCode(qrData.get(2));
                             qrinvoice.setInvoiceNumber(qrData.get(3));
+                            qrinvoice.setTotalAmount(new BigDecimal(qrData.get(4)));
                             qrinvoice.setResultTag(2);
                             saveAndShowList(response, qrinvoice);
                             break;
