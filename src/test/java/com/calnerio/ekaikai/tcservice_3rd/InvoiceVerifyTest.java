@@ -3,9 +3,13 @@ package com.calnerio.ekaikai.tcservice_3rd;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.ui.InvoiceVerifyActivity;
+import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.ui.input.InvoiceVerifyPage;
+import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.ui.list.InvoiceVerifyListPage;
+import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.ui.qr.InvoiceVerifyQrViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +63,41 @@ public class InvoiceVerifyTest {
         scan(activity, QR);
         waitFor(() -> "该发票已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void invoiceTypedByHandIsCheckedAndListed() throws Exception {
+        InvoiceVerifyActivity activity = Robolectric.buildActivity(InvoiceVerifyActivity.class).setup().get();
+        activity.switchToFragment(InvoiceVerifyPage.class, null);
+        ShadowLooper.idleMainLooper();
+
+        ((TextView) activity.findViewById(R.id.edt_code)).setText("044031900111");
+        ((TextView) activity.findViewById(R.id.edt_num)).setText("10000002");
+        activity.findViewById(R.id.edt_date).performClick();
+        ((DatePicker) activity.findViewById(R.id.date)).updateDate(2019, 3, 1);
+        activity.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("2019-04-01", ((TextView) activity.findViewById(R.id.edt_date)).getText().toString());
+        ((TextView) activity.findViewById(R.id.edt_amount)).setText("1999.00");
+        activity.findViewById(R.id.check).performClick();
+        waitFor(() -> "发票信息不一致".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((TextView) activity.findViewById(R.id.edt_amount)).setText("2000.00");
+        activity.findViewById(R.id.check).performClick();
+        waitFor(() -> "查验成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(TcServiceApplication.getInstance().getTcServiceDB().getInvoiceDao().queryByNum("10000002") != null);
+        activity.switchToFragment(InvoiceVerifyListPage.class, null);
+        waitFor(() -> {
+            RecyclerView list = activity.findViewById(R.id.invoice_list);
+            return list != null && list.getAdapter().getItemCount() > 0;
+        });
+    }
+
+    @Test
+    public void qrTextSplitsIntoFieldsEndedByCommas() {
+        InvoiceVerifyQrViewModel model = new InvoiceVerifyQrViewModel();
+        assertEquals(java.util.Arrays.asList("a", "b", ""), model.deCodeInvoiceQr("a,b,,c"));
+        assertEquals("10000001", model.getNumByQrString(QR));
+        assertEquals("", model.getNumByQrString("01,04,044031900111,10000001,"));
     }
 }
