@@ -12,7 +12,7 @@ import com.bralevex.tcbox.data.AppConfig;
 import com.bralevex.tcbox.data.CryptoUtil;
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.Result;
-import com.bralevex.tcbox.log.Logger;
+import com.calnerio.ekaikai.util.Logger;
 import com.bralevex.tcbox.taxdevice.host.DeviceInfoProvider;
 import com.bralevex.tcbox.taxdevice.host.TaxDevice;
 import com.bralevex.tcbox.taxdevice.request.base.TaxRequest;
@@ -100,7 +100,7 @@ public final class AccountHttpApi implements AccountApi {
         if(args == null || !(args instanceof TaxRequest.RequestArgs))
             throw new IllegalArgumentException("parameter request is bad");
         // 以下处理需较长时间，建议放到异步线程中进行
-        TaxRequest<Q, R> service = ServiceRegistry.getService(args.getClass());
+        TaxRequest<Q> service = ServiceRegistry.getService(args.getClass());
         if(service == null)
             throw new IllegalArgumentException("No ServiceApi for "+args.getClass());
 

@@ -15,7 +15,7 @@ import com.bralevex.tcbox.goodsupload.SpbmQueryRequest;
 import com.bralevex.tcbox.data.AppConfig;
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.Result;
-import com.bralevex.tcbox.log.Logger;
+import com.calnerio.ekaikai.util.Logger;
 import com.bralevex.tcbox.taxdevice.host.DeviceInfoProvider;
 import com.bralevex.tcbox.taxdevice.host.TaxDevice;
 import com.bralevex.tcbox.taxdevice.request.base.TaxRequest;

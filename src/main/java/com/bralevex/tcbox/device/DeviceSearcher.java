@@ -1,6 +1,6 @@
 package com.bralevex.tcbox.device;
 
-import com.bralevex.tcbox.log.Logger;
+import com.calnerio.ekaikai.util.Logger;
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.discovery.model.DeviceInfo;
 import com.bralevex.tcbox.socket.Broadcaster;

@@ -1,6 +1,6 @@
 package com.bralevex.tcbox.goodsupload;
 
-import com.bralevex.tcbox.remote.service.ServiceRegistry;
+import com.bralevex.tcbox.cloud.service.ServiceRegistry;
 
 /**
  * 商品信息上传 服务注册

@@ -7,7 +7,7 @@ import com.bralevex.tcbox.goods.model.GoodsSku;
 import com.bralevex.tcbox.spbm.model.SpbmRecord;
 import com.bralevex.tcbox.taxdevice.host.DeviceInfoProvider;
 import com.bralevex.tcbox.taxdevice.request.base.TaxRequest;
-import com.bralevex.tcbox.taxdevice.protocol.XmlBuilder;
+import com.calnerio.ekaikai.launcher.main.title.XmlBuilder;
 import com.bralevex.tcbox.taxdevice.protocol.XmlParser;
 import com.bralevex.tcbox.taxdevice.protocol.XmlReader;
 

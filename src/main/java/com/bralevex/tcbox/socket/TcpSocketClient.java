@@ -1,6 +1,6 @@
 package com.bralevex.tcbox.socket;
 
-import com.bralevex.tcbox.log.Logger;
+import com.calnerio.ekaikai.util.Logger;
 import com.bralevex.tcbox.data.AppConfig;
 
 import java.io.IOException;

@@ -3,12 +3,12 @@ package com.bralevex.tcbox.transport;
 import android.util.Base64;
 
 import com.bralevex.tcbox.account.protocol.RequestProtocol;
-import com.bralevex.tcbox.log.Logger;
+import com.calnerio.ekaikai.util.Logger;
 import com.bralevex.tcbox.device.DeviceConnection;
 import com.bralevex.tcbox.discovery.model.DeviceInfo;
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.Result;
-import com.bralevex.tcbox.taxdevice.protocol.XmlBuilder;
+import com.calnerio.ekaikai.launcher.main.title.XmlBuilder;
 import com.bralevex.tcbox.taxdevice.protocol.XmlReader;
 
 import java.io.IOException;

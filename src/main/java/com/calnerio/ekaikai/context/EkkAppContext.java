@@ -142,5 +142,6 @@ public class EkkAppContext extends DefaultAppDelegate {
         modules.add(CredentialBagModule.getInstance());
         modules.add(TcServiceApplication.getInstance());
         modules.add(AppContext.getInstance());
+        modules.add(com.calnerio.ekaikai.context.tcbox.TcboxAppContext.getInstance());
     }
 }

@@ -14,13 +14,13 @@ import com.bralevex.tcbox.account.AccountHttpApi;
 import com.bralevex.tcbox.account.CloudClient;
 import com.bralevex.tcbox.account.RequestClient;
 import com.bralevex.tcbox.cloud.enterprise.EnterpriseQuery;
-import com.bralevex.tcbox.cloud.model.Role;
-import com.bralevex.tcbox.cloud.model.UserInfo;
+import com.bralevex.tcbox.account.model.Role;
+import com.bralevex.tcbox.account.model.UserInfo;
 import com.bralevex.tcbox.device.DeviceService;
 import com.bralevex.tcbox.device.SearchableDevice;
 import com.bralevex.tcbox.discovery.model.DeviceInfo;
-import com.bralevex.tcbox.flashdrawer.core.app.FpLxListener;
-import com.bralevex.tcbox.flashdrawer.core.app.Launcher;
+import com.bralevex.tcbox.flashdrawer.core.fplx.FpLxListener;
+import com.bralevex.tcbox.flashdrawer.core.navigation.Navigator;
 import com.bralevex.tcbox.flashdrawer.core.app.activity.ActivityChecker;
 import com.bralevex.tcbox.flashdrawer.core.app.activity.ActivityCheckerFactory;
 import com.bralevex.tcbox.flashdrawer.data.DataRepository;
@@ -35,8 +35,9 @@ import com.bralevex.tcbox.flashdrawer.util.VersionUtils;
 import com.bralevex.tcbox.goods.service.CachedGoodsService;
 import com.bralevex.tcbox.goods.service.EtaxGoodsService;
 import com.bralevex.tcbox.goods.service.TaxDeviceGoodsService;
-import com.bralevex.tcbox.invoice.model.title.InvoiceTitleParser;
-import com.bralevex.tcbox.invoice.model.title.YunPiaoTitleParser;
+import com.calnerio.ekaikai.launcher.main.title.InvoiceHttpClient;
+import com.calnerio.ekaikai.launcher.main.title.model.TitleParserRegistry;
+import com.calnerio.ekaikai.launcher.main.title.model.UrlTitleParser;
 import com.bralevex.tcbox.spbm.model.BmYhzc;
 import com.bralevex.tcbox.spbm.model.SpbmTree;
 import com.bralevex.tcbox.taxation.model.GoodsNameUtils;
@@ -67,7 +68,7 @@ public class AppController implements FpLxListener, StaffSession.OnlineListener
     private String[] invoiceDateList = {"请选择", "当天", "本周", "本月", "上月"};
     private UseCaseHub useCaseHub = null;
     private AppExecutors appExecutors = new AppExecutors();
-    private InvoiceTitleParser invoiceTitleParser = null;
+    private TitleParserRegistry invoiceTitleParser = null;
     private RequestClient yunPiaoService = null;
     private AccountApi accountHost = null;
     private StaffSession userManager = null;
@@ -185,10 +186,10 @@ public class AppController implements FpLxListener, StaffSession.OnlineListener
      * Built once. The YunPiao parser is added to the shared InvoiceTitleParser only on this first
      * call.
      */
-    public InvoiceTitleParser getInvoiceTitleParser() {
+    public TitleParserRegistry getInvoiceTitleParser() {
         if (invoiceTitleParser == null) {
-            InvoiceTitleParser parser = InvoiceTitleParser.getInstance();
-            parser.addParser(new YunPiaoTitleParser(getYunPiaoService()));
+            TitleParserRegistry parser = TitleParserRegistry.getInstance();
+            parser.addParser(new UrlTitleParser(new InvoiceHttpClient(FlashConfig.YUNPIAO_WEB_HOST, getContext())));
             invoiceTitleParser = parser;
         }
         return invoiceTitleParser;
@@ -514,7 +515,7 @@ public class AppController implements FpLxListener, StaffSession.OnlineListener
     /**
      * onLauncherCreated runs once, right after the navigator is built.
      */
-    public Launcher getLauncher() {
+    public Navigator getLauncher() {
         if (launcher == null) {
             launcher = new PageNavigator(getContext());
             onLauncherCreated(launcher);

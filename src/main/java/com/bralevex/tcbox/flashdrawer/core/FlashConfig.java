@@ -3,7 +3,7 @@ package com.bralevex.tcbox.flashdrawer.core;
 import android.support.v4.util.ArrayMap;
 
 import com.bralevex.tcbox.account.model.Role;
-import com.bralevex.tcbox.log.Logger;
+import com.calnerio.ekaikai.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.bralevex.tcbox.flashdrawer.core;
 
-import com.bralevex.tcbox.service.account.Role;
+import com.bralevex.tcbox.account.model.Role;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.bralevex.tcbox.flashdrawer.core;
 
-import com.bralevex.tcbox.log.Logger;
+import com.calnerio.ekaikai.util.Logger;
 
 import java.util.Arrays;
 import java.util.HashMap;

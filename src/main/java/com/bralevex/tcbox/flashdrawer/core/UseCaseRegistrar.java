@@ -19,7 +19,7 @@ import com.bralevex.tcbox.flashdrawer.device.printer.discovery.DeviceSearch;
 import com.bralevex.tcbox.flashdrawer.device.printer.discovery.LoadTaxSettingsUseCase;
 import com.bralevex.tcbox.flashdrawer.device.printer.discovery.QueryDeviceVersionUseCase;
 import com.bralevex.tcbox.flashdrawer.device.printer.discovery.QueryNetworkUseCase;
-import com.bralevex.tcbox.flashdrawer.device.printer.domain.usecase.QueryWifiListUseCase;
+import com.bralevex.tcbox.flashdrawer.device.printer.discovery.ApScanUseCase;
 import com.bralevex.tcbox.flashdrawer.device.printer.domain.usecase.ResetPrinterUseCase;
 import com.bralevex.tcbox.flashdrawer.device.printersetup.usecase.PrinterOffsetUseCase;
 import com.bralevex.tcbox.flashdrawer.device.printersetup.usecase.PrinterQueryUseCase;
@@ -58,8 +58,9 @@ import com.bralevex.tcbox.flashdrawer.staff.usecase.LoginUseCase;
 import com.bralevex.tcbox.flashdrawer.staff.usecase.LogoutUseCase;
 import com.bralevex.tcbox.flashdrawer.staff.usecase.SearchMerchantUseCase;
 import com.bralevex.tcbox.flashdrawer.staff.manage.domain.usecase.AddStaffUseCase;
-import com.bralevex.tcbox.flashdrawer.staff.manage.domain.usecase.DeleteStaffUseCase;
-import com.bralevex.tcbox.flashdrawer.staff.manage.domain.usecase.QueryStaffListUseCase;
+import com.bralevex.tcbox.flashdrawer.staff.manage.domain.usecase.RemoveListUseCase;
+import com.bralevex.tcbox.flashdrawer.staff.manage.domain.usecase.QueryStaffByIdUseCase;
+import com.bralevex.tcbox.flashdrawer.staff.manage.domain.usecase.QueryStoreUseCase;
 import com.bralevex.tcbox.flashdrawer.staff.manage.domain.usecase.SetStaffRoleUseCase;
 import com.bralevex.tcbox.flashdrawer.staff.manage.domain.usecase.UpdateStaffUseCase;
 import com.bralevex.tcbox.flashdrawer.taxation.apply.usecase.QueryApplyListUseCase;
@@ -235,7 +236,7 @@ public class UseCaseRegistrar {
         // scanner given to QueryWifiListUseCase is a separate instance from the one given to
         // DeviceSearch.
         hub.registerUseCase(new DeviceNetworkSetupUseCase(taxHost, new WifiApConnector(android)));
-        hub.registerUseCase(new QueryWifiListUseCase(new WifiScanner(android)));
+        hub.registerUseCase(new ApScanUseCase(new WifiScanner(android)));
         hub.registerUseCase(new ResetPrinterUseCase(taxHost));
         hub.registerUseCase(new QueryNetworkUseCase(taxHost));
     }
@@ -258,9 +259,10 @@ public class UseCaseRegistrar {
         hub.registerUseCase(new RegisterUseCase(accountHost));
         hub.registerUseCase(new CaptchaUseCase(accountHost));
         hub.registerUseCase(new VerifyAccountUseCase(accountHost));
-        hub.registerUseCase(new QueryStaffListUseCase(accountHost));
+        hub.registerUseCase(new QueryStaffByIdUseCase(accountHost));
+        hub.registerUseCase(new QueryStoreUseCase(accountHost));
         hub.registerUseCase(new AddStaffUseCase(accountHost));
-        hub.registerUseCase(new DeleteStaffUseCase(accountHost));
+        hub.registerUseCase(new RemoveListUseCase(accountHost));
         hub.registerUseCase(new UpdateStaffUseCase(accountHost));
         hub.registerUseCase(new BindTerminalUseCase(accountHost, session));
         hub.registerUseCase(new ChangePasswordUseCase(accountHost));

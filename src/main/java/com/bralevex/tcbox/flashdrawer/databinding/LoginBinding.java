@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bralevex.tcbox.flashdrawer.staff.login.ui.LoginContract.LoginActions;
-import com.bralevex.tcbox.ui.widget.AutoCompleteTextViewWithDeleteView;
+import com.calnerio.ekaikai.launcher.widget.AutoCompleteTextViewWithDeleteView;
 
 /**
  * Binding for page_login. Five clickable views forward to LoginActions, and clicks that arrive

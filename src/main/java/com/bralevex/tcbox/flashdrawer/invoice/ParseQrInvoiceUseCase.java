@@ -2,7 +2,7 @@ package com.bralevex.tcbox.flashdrawer.invoice;
 
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.UseCase;
-import com.bralevex.tcbox.invoice.model.title.InvoiceTitle;
+import com.calnerio.ekaikai.launcher.main.title.model.InvoiceTitle;
 
 /**
  * Turns raw QR bytes into an InvoiceTitle using the parser shared through AppController.

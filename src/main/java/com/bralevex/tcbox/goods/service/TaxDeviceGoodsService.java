@@ -7,10 +7,10 @@ import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.goods.model.GoodsSku;
 import com.bralevex.tcbox.taxdevice.host.TaxDevice;
-import com.bralevex.tcbox.taxdevice.goodstax.request.GoodsSaveRequest.GoodsSaveParams;
-import com.bralevex.tcbox.taxdevice.goodstax.request.TaxCodeDefaultRequest.TaxCodeDefaultParams;
-import com.bralevex.tcbox.taxdevice.goodstax.request.TaxCodeListQuery.TaxCodeListParams;
-import com.bralevex.tcbox.taxdevice.goodstax.request.TaxCodeSubmitRequest.TaxCodeSubmitParams;
+import com.bralevex.tcbox.goodsupload.GoodsSkuXmlRequest.GoodsSkuParam;
+import com.bralevex.tcbox.goodsupload.RemoteDefaultGoodsRequest.RemoteDefaultGoodsParams;
+import com.bralevex.tcbox.goodsupload.SpbmQueryRequest.SpbmQueryParams;
+import com.bralevex.tcbox.goodsupload.SpbmCodeQueryRequest.SpbmCodeQueryParams;
 
 /**  税务设备商品服务
  */
@@ -43,12 +43,12 @@ public final class TaxDeviceGoodsService implements GoodsService {
     @Override
     public Result<GoodsSku> getGoodList(int start, int offset) {
         // start and offset are not sent, so every call issues the same list query.
-        return device.request(new TaxCodeListParams());
+        return device.request(new SpbmQueryParams());
     }
 
     @Override
     public Result<GoodsSku> addGoods(@NonNull GoodsSku source) {
-        final Result<String> response = device.request(GoodsSaveParams.addGoods(source));
+        final Result<String> response = device.request(GoodsSkuParam.addGoods(source));
         // The caller's object is changed in place even when response.error reports a failure; the
         // returned value is a copy taken afterwards.
         source.taxSku = response.value;
@@ -58,7 +58,7 @@ public final class TaxDeviceGoodsService implements GoodsService {
 
     @Override
     public Result<GoodsSku> updateGoods(@NonNull GoodsSku source) {
-        Result<String> result = device.request(GoodsSaveParams.updateGoods(source));
+        Result<String> result = device.request(GoodsSkuParam.updateGoods(source));
         // Only the error is returned, with no goods value.
         return new Result<>(result.error);
     }
@@ -72,12 +72,12 @@ public final class TaxDeviceGoodsService implements GoodsService {
     @Override
     public Result<GoodsSku> deleteGoods(String one, String two) {
         // Argument order flips here: the second argument, spbm in GoodsService, goes first.
-        return device.request(new TaxCodeSubmitParams(two, one));
+        return device.request(new SpbmCodeQueryParams(two, one));
     }
 
     @Override
     public Result<GoodsSku> setDefaultSpbm(String spbm, String defaultValue) {
-        return device.request(new TaxCodeDefaultParams(spbm, defaultValue));
+        return device.request(new RemoteDefaultGoodsParams(spbm, defaultValue));
     }
 
     @Override

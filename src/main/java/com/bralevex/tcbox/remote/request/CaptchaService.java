@@ -3,7 +3,7 @@ package com.bralevex.tcbox.remote.request;
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.taxdevice.host.DeviceInfoProvider;
-import com.bralevex.tcbox.taxdevice.protocol.XmlBuilder;
+import com.calnerio.ekaikai.launcher.main.title.XmlBuilder;
 import com.bralevex.tcbox.taxdevice.protocol.XmlParser;
 import com.bralevex.tcbox.taxdevice.protocol.XmlReader;
 import com.bralevex.tcbox.taxdevice.request.base.ResultHandler;
@@ -42,7 +42,7 @@ public final class CaptchaService extends TaxRequest<CaptchaService.CaptchaParam
 
     @Override
     public Result parseResponse(String xmlResponse, CaptchaParams params, XmlParser parser) {
-        ResultHandler<List<String>> mHandler = new ResultHandler<>(new CaptchaReader());
+        ResultHandler<List<String>, Object> mHandler = new ResultHandler<>(new CaptchaReader());
         List<String> captcha = parser.parse(xmlResponse, mHandler, null);
         String strCaptcha = captcha.size() > 0 ? captcha.get(0) : "";
         return new Result<>(strCaptcha, new ErrorInfo(mHandler.errorCode, mHandler.errorMessage));

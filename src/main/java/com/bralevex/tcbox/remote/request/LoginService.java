@@ -1,11 +1,11 @@
 package com.bralevex.tcbox.remote.request;
 
-import com.bralevex.tcbox.user.account.AppEntry;
-import com.bralevex.tcbox.user.account.UserInfo;
+import com.bralevex.tcbox.account.model.AppEntry;
+import com.bralevex.tcbox.account.model.UserInfo;
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.taxdevice.host.DeviceInfoProvider;
-import com.bralevex.tcbox.taxdevice.protocol.XmlBuilder;
+import com.calnerio.ekaikai.launcher.main.title.XmlBuilder;
 import com.bralevex.tcbox.taxdevice.protocol.XmlParser;
 import com.bralevex.tcbox.taxdevice.protocol.XmlReader;
 import com.bralevex.tcbox.taxdevice.request.base.TaxRequest;

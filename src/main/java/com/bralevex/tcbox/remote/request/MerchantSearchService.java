@@ -1,10 +1,10 @@
 package com.bralevex.tcbox.remote.request;
 
-import com.bralevex.tcbox.user.account.MerchantInfo;
+import com.bralevex.tcbox.account.model.MerchantInfo;
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.taxdevice.host.DeviceInfoProvider;
-import com.bralevex.tcbox.taxdevice.protocol.XmlBuilder;
+import com.calnerio.ekaikai.launcher.main.title.XmlBuilder;
 import com.bralevex.tcbox.taxdevice.protocol.XmlParser;
 import com.bralevex.tcbox.taxdevice.protocol.XmlReader;
 import com.bralevex.tcbox.taxdevice.request.base.ResultHandler;
@@ -50,7 +50,7 @@ public final class MerchantSearchService extends TaxRequest<MerchantSearchServic
 
     @Override
     public Result parseResponse(String xmlResponse, MerchantSearchParams params, XmlParser parser) {
-        ResultHandler<List<MerchantInfo>> mHandler = new ResultHandler<>(new MerchantListReader());
+        ResultHandler<List<MerchantInfo>, Object> mHandler = new ResultHandler<>(new MerchantListReader());
         List<MerchantInfo> data = parser.parse(xmlResponse, mHandler, null);
         return new Result<>(data, new ErrorInfo(mHandler.errorCode, mHandler.errorMessage));
     }

@@ -3,7 +3,7 @@ package com.bralevex.tcbox.remote.request;
 import com.bralevex.tcbox.data.CryptoUtil;
 import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.taxdevice.host.DeviceInfoProvider;
-import com.bralevex.tcbox.taxdevice.protocol.XmlBuilder;
+import com.calnerio.ekaikai.launcher.main.title.XmlBuilder;
 import com.bralevex.tcbox.taxdevice.request.base.DefaultTaxRequest;
 import com.bralevex.tcbox.taxdevice.request.base.TaxRequest;
 

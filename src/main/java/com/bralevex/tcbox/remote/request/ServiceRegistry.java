@@ -10,7 +10,6 @@ public final class ServiceRegistry {
     private static final Map<Class, TaxRequest> services = new HashMap<>();
 
     static {
-        registerService(AccountRequest.AccountParams.class, new AccountRequest());
         registerService(LoginService.LoginParams.class, new LoginService());
         registerService(LogoutService.LogoutParams.class, new LogoutService<>());
         registerService(RoleRequests.RoleQuery.class, new RoleRequests());
@@ -21,9 +20,9 @@ public final class ServiceRegistry {
         registerService(RegisterService.RegisterParams.class, new RegisterService<>());
         registerService(CaptchaService.CaptchaParams.class, new CaptchaService());
         registerService(FindPasswordService.FindPasswordParams.class, new FindPasswordService<>());
-        registerService(MerchantRequest.MerchantParams.class, new MerchantRequest());
         registerService(TerminalManageRequest.TerminalManageParams.class, new TerminalManageRequest());
         registerService(ResetPasswordService.ResetPasswordParams.class, new ResetPasswordService<>());
+        registerService(StaffRequests.StaffParams.class, new StaffRequests());
     }
 
     public static void registerService(Class serviceClass, TaxRequest service) {

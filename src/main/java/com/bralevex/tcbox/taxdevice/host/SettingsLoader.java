@@ -253,7 +253,7 @@ public class SettingsLoader {
             return new Result<>(true);
         }
 
-        Result<TaxDiskInfo> diskInfoResult = device.request(new DeviceInfoRequest.DeviceKlParams("000000000000", deviceInfo.sksbkl));
+        Result<TaxDiskInfo> diskInfoResult = device.request(new DeviceInfoRequest.DeviceInfoParams("000000000000", deviceInfo.sksbkl));
         if (!diskInfoResult.error.isOK()) {
             return new Result<>(diskInfoResult.error);
         } else if (!diskInfoResult.value.skSbBh.equals(deviceInfo.sksbbh)) {
@@ -382,7 +382,7 @@ public class SettingsLoader {
             return new Result<Float>(requestXmlResult.error);
         }
 
-        Result<String> responseResult = device.requestByXml(requestXmlResult.value);
+        String responseResult = device.requestByXml(requestXmlResult.value);
 
         Result<Float> taxRateResult = TaxRateProtocol.parseSQSLCXResult(responseResult);
 
@@ -405,7 +405,7 @@ public class SettingsLoader {
             return new Result<>(ErrorInfo.FAILED);
         }
 
-        Result<String> responseResult = device.requestByXml(requestXml);
+        String responseResult = device.requestByXml(requestXml);
 
         return TaxDeviceXml.parseTCDQFPXXResult(responseResult);
     }

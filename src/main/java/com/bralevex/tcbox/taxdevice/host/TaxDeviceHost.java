@@ -2,7 +2,7 @@ package com.bralevex.tcbox.taxdevice.host;
 
 import android.support.annotation.NonNull;
 
-import com.bralevex.tcbox.util.Logger;
+import com.calnerio.ekaikai.util.Logger;
 import com.bralevex.tcbox.data.AppConfig;
 import com.bralevex.tcbox.data.CryptoUtil;
 import com.bralevex.tcbox.data.ErrorInfo;
@@ -13,7 +13,7 @@ import com.bralevex.tcbox.taxdevice.model.TaxDiskInfo;
 import com.bralevex.tcbox.taxdevice.protocol.XmlParser;
 import com.bralevex.tcbox.taxdevice.protocol.XmlReader;
 import com.bralevex.tcbox.taxdevice.protocol.XmlVerifier;
-import com.bralevex.tcbox.taxdevice.request.DeviceIdParams;
+import com.bralevex.tcbox.taxdevice.request.DeviceIdRequest.DeviceIdParams;
 import com.bralevex.tcbox.taxdevice.request.base.ServiceRegistry;
 import com.bralevex.tcbox.taxdevice.request.base.TaxRequest;
 import com.bralevex.tcbox.taxdevice.yunpiao.DevicePortFactory;

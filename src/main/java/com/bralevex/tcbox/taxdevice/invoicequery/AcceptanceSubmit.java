@@ -8,7 +8,7 @@ import com.bralevex.tcbox.taxdevice.model.PartyInfo;
 import com.bralevex.tcbox.taxdevice.model.RecipientInfo;
 import com.bralevex.tcbox.taxdevice.model.TaxDeviceParams;
 import com.bralevex.tcbox.taxdevice.model.TaxDiskInfo;
-import com.bralevex.tcbox.taxdevice.protocol.XmlBuilder;
+import com.calnerio.ekaikai.launcher.main.title.XmlBuilder;
 import com.bralevex.tcbox.taxdevice.protocol.XmlParser;
 import com.bralevex.tcbox.taxdevice.protocol.XmlParser.ParseResult;
 import com.bralevex.tcbox.taxdevice.protocol.XmlReader;

@@ -6,7 +6,7 @@ import com.bralevex.tcbox.taxdevice.host.DeviceInfoProvider;
 import com.bralevex.tcbox.taxdevice.request.base.TaxRequest;
 import com.bralevex.tcbox.taxdevice.model.PartyInfo;
 import com.bralevex.tcbox.taxdevice.model.TaxDiskInfo;
-import com.bralevex.tcbox.taxdevice.protocol.XmlBuilder;
+import com.calnerio.ekaikai.launcher.main.title.XmlBuilder;
 import com.bralevex.tcbox.taxdevice.protocol.XmlParser;
 import com.bralevex.tcbox.taxdevice.protocol.XmlReader;
 
@@ -44,7 +44,7 @@ public final class PartyInfoQuery extends TaxRequest<PartyInfoQuery.InvoiceTypeP
         // If the response has no jbrxx element, pr.data stays null and the result value is null,
         // not an empty list. The error info comes from the process code and text either way.
         XmlParser.ParseResult pr = xmlParser.parse(xmlData, this);
-        return new Result<>((List<PartyInfo>)pr.data, new ErrorInfo(pr.processCode, pr.processText));
+        return new Result<List<PartyInfo>>((List<PartyInfo>)pr.data, new ErrorInfo(pr.processCode, pr.processText));
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.bralevex.tcbox.taxdevice.request.base.TaxRequest;
 import com.bralevex.tcbox.taxdevice.model.RecipientInfo;
 import com.bralevex.tcbox.taxdevice.model.TaxDiskInfo;
 import com.bralevex.tcbox.taxdevice.model.VoucherInfo;
-import com.bralevex.tcbox.taxdevice.protocol.XmlBuilder;
+import com.calnerio.ekaikai.launcher.main.title.XmlBuilder;
 import com.bralevex.tcbox.taxdevice.protocol.XmlParser;
 import com.bralevex.tcbox.taxdevice.protocol.XmlReader;
 

@@ -1,5 +1,6 @@
 package com.bralevex.tcbox.taxdevice.protocol;
 
+import com.calnerio.ekaikai.launcher.main.title.XmlBuilder;
 import com.bralevex.tcbox.invoice.model.InvoiceInfo;
 import com.bralevex.tcbox.taxdevice.model.TaxDeviceParams;
 

@@ -1,5 +1,6 @@
 package com.bralevex.tcbox.taxdevice.protocol;
 
+import com.calnerio.ekaikai.launcher.main.title.XmlBuilder;
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.invoice.model.CurrentInvoiceInfo;
@@ -650,8 +651,8 @@ public class TaxDeviceXml {
                 model.zffpljse = reader.readDoubleOfTag(namespace, tagName);
             } else if (tagName.equals("fsfpljje")) {
                 model.fsfpljje = reader.readDoubleOfTag(namespace, tagName);
-            } else if (tagName.equals("zsfpljse")) {
-                model.zsfpljse = reader.readDoubleOfTag(namespace, tagName);
+            } else if (tagName.equals("fsfpljse")) {
+                model.fsfpljse = reader.readDoubleOfTag(namespace, tagName);
             } else if (tagName.equals("fffpljje")) {
                 model.fffpljje = reader.readDoubleOfTag(namespace, tagName);
             } else if (tagName.equals("fffpljse")) {

@@ -40,7 +40,7 @@ public interface XmlParser {
     /**
      * 设备返回结果
      */
-    class ParseResult {
+    class ParseResult<T> {
         /**
          * The BSP parsers copy processCode and processText into an ErrorInfo, or into errorNo and
          * errorMessage of the first returned element.
@@ -51,7 +51,7 @@ public interface XmlParser {
         /**
          * Set by the StartTagHandler. The BSP handlers store an ArrayList here.
          */
-        public Object data;
+        public T data;
     }
 
     // 以下接口为旧接口，逐步更换

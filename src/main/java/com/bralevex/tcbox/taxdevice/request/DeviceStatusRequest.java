@@ -4,7 +4,7 @@ import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.taxdevice.host.DeviceInfoProvider;
 import com.bralevex.tcbox.taxdevice.request.base.TaxRequest;
-import com.bralevex.tcbox.taxdevice.protocol.XmlBuilder;
+import com.calnerio.ekaikai.launcher.main.title.XmlBuilder;
 import com.bralevex.tcbox.taxdevice.protocol.XmlParser;
 
 public class DeviceStatusRequest extends TaxRequest<DeviceStatusRequest.DeviceStatusParams> {

@@ -4,7 +4,7 @@ import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.taxdevice.host.DeviceInfoProvider;
 import com.bralevex.tcbox.taxdevice.request.base.DefaultTaxRequest;
 import com.bralevex.tcbox.taxdevice.request.base.TaxRequest;
-import com.bralevex.tcbox.taxdevice.protocol.XmlBuilder;
+import com.calnerio.ekaikai.launcher.main.title.XmlBuilder;
 
 public final class KeyUpdateRequest extends DefaultTaxRequest {
 

@@ -6,7 +6,7 @@ import com.bralevex.tcbox.taxdevice.request.base.DefaultTaxRequest;
 import com.bralevex.tcbox.taxdevice.request.base.TaxRequest;
 import com.bralevex.tcbox.taxdevice.model.TaxDeviceParams;
 import com.bralevex.tcbox.taxdevice.model.TaxServerParams;
-import com.bralevex.tcbox.taxdevice.protocol.XmlBuilder;
+import com.calnerio.ekaikai.launcher.main.title.XmlBuilder;
 
 public class ReportStatusRequest extends DefaultTaxRequest {
 

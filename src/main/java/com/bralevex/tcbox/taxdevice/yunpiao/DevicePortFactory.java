@@ -1,7 +1,7 @@
 package com.bralevex.tcbox.taxdevice.yunpiao;
 
 import com.bralevex.tcbox.discovery.model.DeviceInfo;
-import com.bralevex.tcbox.log.Logger;
+import com.calnerio.ekaikai.util.Logger;
 import com.bralevex.tcbox.taxdevice.host.DevicePort;
 
 /**

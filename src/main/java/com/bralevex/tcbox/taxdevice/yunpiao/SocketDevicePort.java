@@ -7,7 +7,7 @@ import com.bralevex.tcbox.data.AppConfig;
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.discovery.model.DeviceInfo;
-import com.bralevex.tcbox.log.Logger;
+import com.calnerio.ekaikai.util.Logger;
 import com.bralevex.tcbox.socket.TcpSocketClient;
 import com.bralevex.tcbox.taxdevice.host.DevicePort;
 

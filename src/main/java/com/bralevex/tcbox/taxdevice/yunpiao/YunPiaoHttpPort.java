@@ -7,9 +7,9 @@ import com.bralevex.tcbox.data.AppConfig;
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.discovery.model.DeviceInfo;
-import com.bralevex.tcbox.log.Logger;
+import com.calnerio.ekaikai.util.Logger;
 import com.bralevex.tcbox.taxdevice.host.DevicePort;
-import com.bralevex.tcbox.taxdevice.protocol.XmlBuilder;
+import com.calnerio.ekaikai.launcher.main.title.XmlBuilder;
 
 import java.io.IOException;
 import java.util.Collections;

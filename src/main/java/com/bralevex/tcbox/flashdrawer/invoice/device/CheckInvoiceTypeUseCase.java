@@ -4,7 +4,7 @@ import com.google.common.base.Preconditions;
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.UseCase;
-import com.bralevex.tcbox.flashdrawer.res.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.taxdevice.host.TaxDevice;
 import com.bralevex.tcbox.taxdevice.host.TaxDeviceConfig;
 import com.bralevex.tcbox.taxdevice.model.TaxDiskInfo;
@@ -45,7 +45,7 @@ public class CheckInvoiceTypeUseCase extends UseCase<CheckInvoiceTypeUseCase.Req
         diskInfo = taxDiskHost.getTaxDiskInfo();
         if (diskInfo == null || diskInfo.nsrSbh.isEmpty()) {
             getUseCaseCallback().onError(-1,
-                    AppController.getInstance().getContext().getString(ResourceIds.StringIds.taxpayer_number));
+                    AppController.getInstance().getContext().getString(R.string.taxpayer_number));
             return;
         }
         ErrorInfo error;

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.google.common.base.Preconditions;
 import com.bralevex.tcbox.account.RequestClient;
-import com.bralevex.tcbox.cloud.request.NozzleRequests.OpenNozzleRequest;
+import com.bralevex.tcbox.cloud.service.OpenNozzleApi.OpenNozzleRequest;
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.InvoiceConstants;
 import com.bralevex.tcbox.data.Result;

@@ -6,7 +6,7 @@ import com.bralevex.tcbox.flashdrawer.core.UseCase;
 import com.bralevex.tcbox.flashdrawer.invoice.query.domain.comparator.InvoiceComparator;
 import com.bralevex.tcbox.invoice.model.TaxInvoice;
 import com.bralevex.tcbox.taxdevice.host.TaxDevice;
-import com.bralevex.tcbox.taxdevice.host.service.invoice.InvoiceQueryService;
+import com.bralevex.tcbox.taxdevice.service.invoice.InvoiceQueryService;
 
 import java.util.Collections;
 import java.util.Date;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bralevex.tcbox.flashdrawer.resource.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.widget.item.model.EmptyItem;
 
 /**
@@ -27,7 +27,7 @@ public class DivideEndLineViewBinder extends me.drakeet.multitype.e<EmptyItem,Di
     }
     @NonNull
     protected DivideEndLineHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        View itemView = inflater.inflate(ResourceIds.layout.item_divide_end_line, parent, false);
+        View itemView = inflater.inflate(R.layout.item_divide_end_line, parent, false);
         return new DivideEndLineHolder( itemView );
     }
 

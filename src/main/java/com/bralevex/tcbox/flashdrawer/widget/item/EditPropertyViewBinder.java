@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bralevex.tcbox.flashdrawer.resource.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.widget.item.model.Property;
 
 /**
@@ -45,7 +45,7 @@ public class EditPropertyViewBinder extends me.drakeet.multitype.e<Property,Edit
 
     @NonNull
     protected EditPropertyHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        View root = inflater.inflate(ResourceIds.layout.item_edit_property, parent, false);
+        View root = inflater.inflate(R.layout.item_edit_property, parent, false);
         return new EditPropertyHolder(root);
     }
 
@@ -76,8 +76,8 @@ public class EditPropertyViewBinder extends me.drakeet.multitype.e<Property,Edit
 
         EditPropertyHolder(View root) {
             super(root);
-            titleView = root.findViewById(ResourceIds.id.title);
-            valueView = root.findViewById(ResourceIds.id.value);
+            titleView = root.findViewById(R.id.title);
+            valueView = root.findViewById(R.id.value);
         }
 
         public void setModel(Property property){

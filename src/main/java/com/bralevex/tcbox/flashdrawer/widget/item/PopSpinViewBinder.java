@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.bralevex.tcbox.flashdrawer.resource.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.widget.item.model.SelectProperty;
 
 /**
@@ -42,7 +42,7 @@ public class PopSpinViewBinder extends me.drakeet.multitype.e<SelectProperty,Pop
 
     @NonNull
     protected PopSpinHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        View root = inflater.inflate(ResourceIds.layout.item_pop_spin, parent, false);
+        View root = inflater.inflate(R.layout.item_pop_spin, parent, false);
         return new PopSpinHolder(root);
     }
 
@@ -89,12 +89,12 @@ public class PopSpinViewBinder extends me.drakeet.multitype.e<SelectProperty,Pop
         public PopSpinHolder(View itemView) {
             super(itemView);
 
-            titleView = itemView.findViewById(ResourceIds.id.title);
-            valueView = itemView.findViewById(ResourceIds.id.value);
-            rightButton = itemView.findViewById(ResourceIds.id.rightButton);
+            titleView = itemView.findViewById(R.id.title);
+            valueView = itemView.findViewById(R.id.value);
+            rightButton = itemView.findViewById(R.id.rightButton);
 
             rightButton.setOnClickListener(this);
-            itemView.findViewById(ResourceIds.id.contentLayout).setOnClickListener(this);
+            itemView.findViewById(R.id.contentLayout).setOnClickListener(this);
         }
 
         public void setItem(SelectProperty item){
@@ -111,9 +111,9 @@ public class PopSpinViewBinder extends me.drakeet.multitype.e<SelectProperty,Pop
             // Only the content area and the right button are registered, so other ids never reach
             // here.
             int resourceId = v.getId();
-            if(resourceId==ResourceIds.id.contentLayout){
+            if(resourceId==R.id.contentLayout){
                 showItemsDialog();
-            }else if(resourceId==ResourceIds.id.rightButton){
+            }else if(resourceId==R.id.rightButton){
                 listener.onRightButtonClicked(item);
             }
         }
@@ -126,7 +126,7 @@ public class PopSpinViewBinder extends me.drakeet.multitype.e<SelectProperty,Pop
             new MaterialDialog.Builder(context)
                     .cancelable(true)
                     .items( property.itemList )
-                    .itemsColor(context.getResources().getColor(ResourceIds.color.color_text_Large))
+                    .itemsColor(context.getResources().getColor(R.color.color_text_Large))
                     .itemsCallback(new MaterialDialog.ListCallback() {
                         @Override
                         public void onSelection(MaterialDialog dialog, View itemView, int nSelectIdx, CharSequence text) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bralevex.tcbox.flashdrawer.res.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.widget.item.model.TitleValue;
 
 import me.drakeet.multitype.e;
@@ -37,7 +37,7 @@ public class PropertyAdapter extends e {
     protected PropertyViewHolder inflateHolder(@NonNull LayoutInflater inflater,
                                                @NonNull ViewGroup parent) {
         // false lets the parent supply layout params while the list attaches the row itself.
-        View view = inflater.inflate(ResourceIds.layout.item_property, parent, false);
+        View view = inflater.inflate(R.layout.item_property, parent, false);
         return new PropertyViewHolder(view);
     }
 
@@ -53,8 +53,8 @@ public class PropertyAdapter extends e {
 
         PropertyViewHolder(View view) {
             super(view);
-            this.titleView = view.findViewById(ResourceIds.id.title);
-            this.valueView = view.findViewById(ResourceIds.id.value);
+            this.titleView = view.findViewById(R.id.title);
+            this.valueView = view.findViewById(R.id.value);
 
         }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bralevex.tcbox.flashdrawer.res.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.widget.item.model.TitleHint;
 
 import me.drakeet.multitype.e;
@@ -39,7 +39,7 @@ public class PropertyProgressAdapter extends e {
     @NonNull
     protected ProgressViewHolder inflateHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // false lets the parent supply layout params while the list attaches the row itself.
-        final View view = inflater.inflate(ResourceIds.layout.item_property_progress, parent, false);
+        final View view = inflater.inflate(R.layout.item_property_progress, parent, false);
         return new ProgressViewHolder(view);
     }
 
@@ -55,8 +55,8 @@ public class PropertyProgressAdapter extends e {
         public ProgressViewHolder(View itemView) {
             super(itemView);
             // findViewById returns null when the layout lacks the id, and bindProgress then fails.
-            hintView=itemView.findViewById(ResourceIds.id.tv_hint);
-            titleView=  itemView.findViewById(ResourceIds.id.title);
+            hintView=itemView.findViewById(R.id.tv_hint);
+            titleView=  itemView.findViewById(R.id.title);
         }
     }
 }

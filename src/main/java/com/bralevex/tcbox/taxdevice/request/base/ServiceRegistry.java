@@ -1,6 +1,6 @@
 package com.bralevex.tcbox.taxdevice.request.base;
 
-import com.bralevex.tcbox.util.Logger;
+import com.calnerio.ekaikai.util.Logger;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public final class ServiceRegistry {
         // 注册Service对象
         new com.bralevex.tcbox.taxdevice.request.ServiceRegistrar();
         new com.bralevex.tcbox.taxdevice.service.invoice.TaxServiceRegistrar();
-        new com.bralevex.tcbox.taxdevice.host.request.invoicequery.ServiceRegistrar();
+        new com.bralevex.tcbox.taxdevice.invoicequery.ServiceRegistrar();
         new com.bralevex.tcbox.taxdevice.goodstax.request.GoodsRequestRegistry();
     }
 

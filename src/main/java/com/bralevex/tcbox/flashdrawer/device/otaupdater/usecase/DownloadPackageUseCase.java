@@ -2,6 +2,7 @@ package com.bralevex.tcbox.flashdrawer.device.otaupdater.usecase;
 
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.Result;
+import com.bralevex.tcbox.discovery.model.UpdateStatus;
 import com.bralevex.tcbox.device.SearchableDevice;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.UseCase;
@@ -20,8 +21,8 @@ public final class DownloadPackageUseCase extends UseCase<DownloadPackageUseCase
   @Override
   protected void onExecute(DownloadPackageRequest requestValue) {
     deviceHost = AppController.getInstance().getDeviceHost();
-    // The returned string is not used. Only its error decides the outcome.
-    Result<String> result = deviceHost.doDownloadPackage();
+    // The returned status is not used. Only its error decides the outcome.
+    Result<UpdateStatus> result = deviceHost.doDownloadPackage();
 
     ErrorInfo errorInfo = result.error;
     if (errorInfo.hasError()) {

@@ -2,6 +2,7 @@ package com.bralevex.tcbox.flashdrawer.device.otaupdater.usecase;
 
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.Result;
+import com.bralevex.tcbox.discovery.model.UpdateStatus;
 import com.bralevex.tcbox.device.SearchableDevice;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.UseCase;
@@ -19,7 +20,7 @@ public final class StartOtaUpdateUseCase extends UseCase<StartOtaUpdateUseCase.S
 
     // One request with no retry or polling. On success the presenter sets updateDone and shows
     // status 80 itself.
-    Result<String> result = deviceHost.doOtaUpdate();
+    Result<UpdateStatus> result = deviceHost.doOtaUpdate();
 
     ErrorInfo errorInfo = result.error;
     if (errorInfo.hasError()) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bralevex.tcbox.discovery.model.DeviceInfo;
-import com.bralevex.tcbox.flashdrawer.resource.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new DeviceViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_device, null));
+        return new DeviceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_device, null));
     }
 
     @Override
@@ -87,14 +87,14 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         DeviceViewHolder(View itemView) {
             super(itemView);
             Resources resources = itemView.getResources();
-            configuredTitle = resources.getString(ResourceIds.string.config_device_title);
-            nonConfiguredTitle = resources.getString(ResourceIds.string.non_config_device_title);
+            configuredTitle = resources.getString(R.string.config_device_title);
+            nonConfiguredTitle = resources.getString(R.string.non_config_device_title);
 
-            nameView = (TextView) itemView.findViewById(ResourceIds.id.device_name);
-            stateView = (TextView) itemView.findViewById(ResourceIds.id.device_state);
-            idView = (TextView) itemView.findViewById(ResourceIds.id.device_id);
-            codeView = (TextView) itemView.findViewById(ResourceIds.id.tv_code);
-            stateLayout = (LinearLayout) itemView.findViewById(ResourceIds.id.state_layout);
+            nameView = (TextView) itemView.findViewById(R.id.device_name);
+            stateView = (TextView) itemView.findViewById(R.id.device_state);
+            idView = (TextView) itemView.findViewById(R.id.device_id);
+            codeView = (TextView) itemView.findViewById(R.id.tv_code);
+            stateLayout = (LinearLayout) itemView.findViewById(R.id.state_layout);
 
             itemView.setOnClickListener(this);
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bralevex.tcbox.flashdrawer.resource.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.device.printer.wifi.ApInfo;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class WifiAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new WifiViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_wifi, null));
+        return new WifiViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wifi, null));
     }
 
     @Override
@@ -52,15 +52,15 @@ public class WifiAdapter extends RecyclerView.Adapter {
         // gives 00. For example, -75 shows 02.
         int signalLevel = wifiList.get(position).signalLevel;
         if (signalLevel <= 0 &&  signalLevel >= -50) {
-            wifiViewHolder.levelView.setImageResource(ResourceIds.drawable.ic_singal_wifi_03);
+            wifiViewHolder.levelView.setImageResource(R.drawable.ic_singal_wifi_03);
         }else if (signalLevel < -50 &&  signalLevel >= -70) {
-            wifiViewHolder.levelView.setImageResource(ResourceIds.drawable.ic_singal_wifi_02);
+            wifiViewHolder.levelView.setImageResource(R.drawable.ic_singal_wifi_02);
         }else if (signalLevel < -70 &&  signalLevel >= -80) {
-            wifiViewHolder.levelView.setImageResource(ResourceIds.drawable.ic_singal_wifi_02);
+            wifiViewHolder.levelView.setImageResource(R.drawable.ic_singal_wifi_02);
         }else if (signalLevel < -80 &&  signalLevel >= -100) {
-            wifiViewHolder.levelView.setImageResource(ResourceIds.drawable.ic_singal_wifi_01);
+            wifiViewHolder.levelView.setImageResource(R.drawable.ic_singal_wifi_01);
         }else {
-            wifiViewHolder.levelView.setImageResource(ResourceIds.drawable.ic_singal_wifi_00);
+            wifiViewHolder.levelView.setImageResource(R.drawable.ic_singal_wifi_00);
         }
     }
 
@@ -102,8 +102,8 @@ public class WifiAdapter extends RecyclerView.Adapter {
         public WifiViewHolder(View itemView) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(ResourceIds.id.wifi_name);
-            levelView = (ImageView) itemView.findViewById(ResourceIds.id.wifi_level);
+            nameView = (TextView) itemView.findViewById(R.id.wifi_name);
+            levelView = (ImageView) itemView.findViewById(R.id.wifi_level);
             itemView.setOnClickListener(this);
         }
 

@@ -8,7 +8,7 @@ import com.bralevex.tcbox.account.model.UserInfo;
 import com.bralevex.tcbox.remote.request.TerminalManageRequest;
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.Result;
-import com.bralevex.tcbox.device.model.DeviceInfo;
+import com.bralevex.tcbox.discovery.model.DeviceInfo;
 import com.bralevex.tcbox.flashdrawer.core.RoleRegistry;
 import com.bralevex.tcbox.flashdrawer.core.UseCase;
 import com.bralevex.tcbox.flashdrawer.staff.session.StaffSession;

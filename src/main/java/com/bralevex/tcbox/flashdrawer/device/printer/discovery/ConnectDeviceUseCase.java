@@ -4,17 +4,16 @@ import com.bralevex.tcbox.data.AppConfig;
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.device.DeviceService;
-import com.bralevex.tcbox.device.model.DeviceInfo;
+import com.bralevex.tcbox.discovery.model.DeviceInfo;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.UseCase;
 import com.bralevex.tcbox.flashdrawer.data.settings.TaxSettingsStore;
 import com.bralevex.tcbox.goods.service.CachedGoodsService;
-import com.bralevex.tcbox.log.Logger;
+import com.calnerio.ekaikai.util.Logger;
 import com.bralevex.tcbox.socket.TcpSocketClient;
 import com.bralevex.tcbox.taxdevice.host.SettingsDelegate;
 import com.bralevex.tcbox.taxdevice.host.TaxDevice;
 import com.bralevex.tcbox.taxdevice.host.TaxDeviceHost;
-import com.bralevex.tcbox.taxdevice.model.TaxDeviceIdentity;
 import com.bralevex.tcbox.taxdevice.model.TaxDeviceParams;
 import com.bralevex.tcbox.taxdevice.model.TaxDiskInfo;
 
@@ -58,12 +57,12 @@ public final class ConnectDeviceUseCase extends UseCase<ConnectDeviceUseCase.Con
 
             // Without forceConnect, if this is the device already held, and it is connected or
             // connecting with valid invoice type info, success is reported without reconnecting.
-            // The identity returned in that case is a new TaxDeviceIdentity, not one read from the
+            // The identity returned in that case is a new com.bralevex.tcbox.taxdevice.model.DeviceInfo, not one read from the
             // device.
             if (!requestValues.forceConnect && deviceInfo.equals(taxDevice.getDeviceInfo()) && deviceInfo.isSameDevice(taxDevice.getDeviceInfo())) {
                 TaxDiskInfo taxDiskInfo = taxDevice.getTaxDiskInfo();
                 if ((taxDevice.isConnected() || taxDevice.isConnecting()) && taxDiskInfo.isValidFpLxInfo(TaxSettingsStore.getInstance().getFpLxDm())) {
-                    getUseCaseCallback().onSuccess(new ConnectDeviceResult(deviceInfo, new TaxDeviceIdentity()));
+                    getUseCaseCallback().onSuccess(new ConnectDeviceResult(deviceInfo, new com.bralevex.tcbox.taxdevice.model.DeviceInfo()));
                     return;
                 }
             }
@@ -73,7 +72,7 @@ public final class ConnectDeviceUseCase extends UseCase<ConnectDeviceUseCase.Con
             device.setTaxDiskParams(taxDeviceParams);
             // disconnect runs on the new host before connect is called.
             device.disconnect();
-            Result<TaxDeviceIdentity> connectResult = device.connect();
+            Result<com.bralevex.tcbox.taxdevice.model.DeviceInfo> connectResult = device.connect();
             ErrorInfo errorInfo = connectResult.error;
             if (errorInfo.isOK()) {
                 // Settings are saved and the delegate is filled only after a successful connect.
@@ -123,9 +122,9 @@ public final class ConnectDeviceUseCase extends UseCase<ConnectDeviceUseCase.Con
     public static final class ConnectDeviceResult implements ResponseValue {
 
         public final DeviceInfo device;
-        public final TaxDeviceIdentity sksbbh;
+        public final com.bralevex.tcbox.taxdevice.model.DeviceInfo sksbbh;
 
-        public ConnectDeviceResult(DeviceInfo deviceInfo, TaxDeviceIdentity sbbh)
+        public ConnectDeviceResult(DeviceInfo deviceInfo, com.bralevex.tcbox.taxdevice.model.DeviceInfo sbbh)
         {
             this.device = deviceInfo;
             this.sksbbh = sbbh;

@@ -10,7 +10,7 @@ import com.bralevex.tcbox.account.model.TerminalInfo;
 import com.bralevex.tcbox.account.model.UserInfo;
 import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.device.BluetoothSearcher;
-import com.bralevex.tcbox.device.DeviceInfoParser;
+import com.bralevex.tcbox.device.DeviceSearcher;
 import com.bralevex.tcbox.device.SearchCallback;
 import com.bralevex.tcbox.device.SearchableDevice;
 import com.bralevex.tcbox.discovery.model.DeviceInfo;
@@ -20,7 +20,7 @@ import com.bralevex.tcbox.flashdrawer.core.UseCase;
 import com.bralevex.tcbox.flashdrawer.device.printer.wifi.ApInfo;
 import com.bralevex.tcbox.flashdrawer.more.printer.domain.model.WifiScanner;
 import com.bralevex.tcbox.flashdrawer.staff.session.StaffSession;
-import com.bralevex.tcbox.log.Logger;
+import com.calnerio.ekaikai.util.Logger;
 import com.bralevex.tcbox.taxdevice.host.TaxDevice;
 import com.bralevex.tcbox.taxdevice.host.TaxDeviceHost;
 
@@ -252,7 +252,7 @@ public class DeviceSearch extends UseCase<DeviceSearch.DeviceSearchRequest, Devi
     // create DeviceInfo from jsbh and address; an empty address means a remote device
     private DeviceInfo createDeviceInfo(String address, String jsbh) {
         // For example, jsbh "123" gives "TYPE:BWDR,DEVID:123,SYSVERSION:,TECH:BROADCAST".
-        DeviceInfo dev = DeviceInfoParser.parseDeviceInfo(address,
+        DeviceInfo dev = DeviceSearcher.parseDeviceInfo(address,
                 String.format("TYPE:BWDR,DEVID:%s,SYSVERSION:,TECH:BROADCAST", jsbh));
         if (address.isEmpty()) {
             dev.connectType = 1;

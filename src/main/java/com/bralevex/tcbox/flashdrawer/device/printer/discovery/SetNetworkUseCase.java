@@ -7,7 +7,7 @@ import com.bralevex.tcbox.device.SearchableDevice;
 import com.bralevex.tcbox.discovery.model.NetworkConfig;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.UseCase;
-import com.bralevex.tcbox.flashdrawer.res.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 
 /**
  * 为设备设置联网参数
@@ -27,7 +27,7 @@ public class SetNetworkUseCase extends UseCase<SetNetworkUseCase.NetworkRequest,
         // A null config is reported as error -1 with the connect-failure text, and the printer is
         // not called.
         if (config == null) {
-            getUseCaseCallback().onError(-1, AppController.getInstance().getContext().getString(ResourceIds.StringIds.connect_net_fail));
+            getUseCaseCallback().onError(-1, AppController.getInstance().getContext().getString(R.string.connect_net_fail));
         }
         else {
             // Success is reported as soon as setNetwork returns; no reply from the device is

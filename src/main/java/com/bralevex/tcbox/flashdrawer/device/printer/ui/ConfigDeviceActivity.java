@@ -16,7 +16,7 @@ import com.bralevex.tcbox.discovery.model.DeviceInfo;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.UseCaseHub;
 import com.bralevex.tcbox.flashdrawer.data.settings.SettingsManager;
-import com.bralevex.tcbox.flashdrawer.databinding.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.device.printer.wifi.ApInfo;
 import com.bralevex.tcbox.flashdrawer.device.printer.wifi.WifiApConnector;
 import com.bralevex.tcbox.flashdrawer.widget.ConfirmDialog;
@@ -203,7 +203,7 @@ public class ConfigDeviceActivity extends ViewFragmentActivity {
 
     private void showLocationDialog() {
         new ConfirmDialog(this, false, false).setTitle("").setContent(
-                getString(ResourceIds.StringIds.confirm_open_location_tips)).setButtonLeft("").setButtonRight(
+                getString(R.string.confirm_open_location_tips)).setButtonLeft("").setButtonRight(
                 "")
                 .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
                     @Override
@@ -226,7 +226,7 @@ public class ConfigDeviceActivity extends ViewFragmentActivity {
 
     private void showWifiDialog() {
         new ConfirmDialog(this, false, false).setTitle("").setContent(
-                getString(ResourceIds.StringIds.confirm_open_wifi_tips)).setButtonLeft("").setButtonRight("")
+                getString(R.string.confirm_open_wifi_tips)).setButtonLeft("").setButtonRight("")
                 .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
                     @Override
                     public void onButtonLeft(com.afollestad.materialdialogs.MaterialDialog dialog) {

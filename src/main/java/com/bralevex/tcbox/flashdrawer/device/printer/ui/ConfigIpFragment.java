@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import com.bralevex.tcbox.discovery.model.IpConfig;
-import com.bralevex.tcbox.flashdrawer.databinding.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.databinding.PageConfigDeviceLanBinding;
 import com.bralevex.tcbox.ui.base.ViewFragment;
 
@@ -22,7 +22,7 @@ public class ConfigIpFragment extends ViewFragment implements IpConfigContract.V
     }
 
     private PageConfigDeviceLanBinding binding;
-    private IpConfigView ipConfigView;
+    private IpConfigForm ipConfigView;
     private IpConfigContract.Presenter mPresenter;
 
     public ConfigIpFragment() {
@@ -34,9 +34,9 @@ public class ConfigIpFragment extends ViewFragment implements IpConfigContract.V
 
         binding = PageConfigDeviceLanBinding.inflate(inflater, container, false);
         binding.setPresenter(new ConfigIpActions());
-        setToolbar(binding.getRoot(), ResourceIds.ViewIds.toolbar, true);
+        setToolbar(binding.getRoot(), R.id.toolbar, true);
 
-        ipConfigView = new IpConfigView(binding.ipConfig);
+        ipConfigView = new IpConfigForm(binding.ipConfig);
 
         binding.startConfig.setEnabled(false);
         binding.confirmConnectUp.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -59,14 +59,14 @@ public class ConfigIpFragment extends ViewFragment implements IpConfigContract.V
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         MenuInflater menuInflater = new MenuInflater(getActivity());
-        menuInflater.inflate(ResourceIds.MenuIds.menu_config_device_lan, menu);
+        menuInflater.inflate(R.menu.menu_config_device_lan, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == ResourceIds.ViewIds.toWifi) {
+        if (id == R.id.toWifi) {
             binding.getPresenter().toConfigWifi();
             return true;
         }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bralevex.tcbox.flashdrawer.res.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.ui.base.ViewFragment;
 
 /**
@@ -20,8 +20,8 @@ public final class ConfigModeHelpFragment  extends ViewFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so layout params on the layout's root element are not
         // applied.
-        View root = inflater.inflate(ResourceIds.layout.page_device_config_mode_help_new, null);
-        setToolbar(root, ResourceIds.id.toolbar, true);
+        View root = inflater.inflate(R.layout.page_device_config_mode_help_new, null);
+        setToolbar(root, R.id.toolbar, true);
 
         return root;
     }

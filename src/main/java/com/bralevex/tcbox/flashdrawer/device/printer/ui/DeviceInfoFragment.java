@@ -22,8 +22,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.zxing.activity.CaptureActivity;
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.discovery.model.DeviceInfo;
-import com.bralevex.tcbox.flashdrawer.resource.ResourceIds;
-import com.bralevex.tcbox.flashdrawer.util.ConfirmDialog;
+import com.bralevex.tcbox.flashdrawer.res.R;
+import com.bralevex.tcbox.flashdrawer.widget.ConfirmDialog;
 import com.bralevex.tcbox.flashdrawer.util.QRCodeUtil;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.FlashConfig;
@@ -80,35 +80,35 @@ public final class DeviceInfoFragment extends ViewFragment implements View.OnCli
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View view = inflater.inflate(ResourceIds.LayoutIds.page_device_info, container, false);
-        setToolbar(view, ResourceIds.ViewIds.toolbar, true);
+		View view = inflater.inflate(R.layout.page_device_info, container, false);
+        setToolbar(view, R.id.toolbar, true);
 		
-		deviceNameView = (TextView) view.findViewById(ResourceIds.ViewIds.device_name);
-		deviceIpView = (TextView) view.findViewById(ResourceIds.ViewIds.device_ip);
-		deviceIdView = (TextView) view.findViewById(ResourceIds.ViewIds.device_id);
-        sysVerView = (TextView) view.findViewById(ResourceIds.ViewIds.sysVer);
-		deviceModelView = (TextView) view.findViewById(ResourceIds.ViewIds.device_model);
-		taxDeviceNoView = (TextView) view.findViewById(ResourceIds.ViewIds.sksbbh);
-		disconnectLayout = (RelativeLayout) view.findViewById(ResourceIds.ViewIds.dis_connect_layout);
-        disconnectLine = view.findViewById(ResourceIds.ViewIds.dis_connect_line);
-		qrCodeView = (ImageView) view.findViewById(ResourceIds.ViewIds.device_ip_qr_code);
+		deviceNameView = (TextView) view.findViewById(R.id.device_name);
+		deviceIpView = (TextView) view.findViewById(R.id.device_ip);
+		deviceIdView = (TextView) view.findViewById(R.id.device_id);
+        sysVerView = (TextView) view.findViewById(R.id.sysVer);
+		deviceModelView = (TextView) view.findViewById(R.id.device_model);
+		taxDeviceNoView = (TextView) view.findViewById(R.id.sksbbh);
+		disconnectLayout = (RelativeLayout) view.findViewById(R.id.dis_connect_layout);
+        disconnectLine = view.findViewById(R.id.dis_connect_line);
+		qrCodeView = (ImageView) view.findViewById(R.id.device_ip_qr_code);
 		qrCodeView.setOnClickListener(this);
 
-		RelativeLayout deviceIPRLayout = (RelativeLayout) view.findViewById(ResourceIds.ViewIds.device_url);
-		LinearLayout  taxDiskLayout = (LinearLayout) view.findViewById(ResourceIds.ViewIds.taxDisk_rl);
+		RelativeLayout deviceIPRLayout = (RelativeLayout) view.findViewById(R.id.device_url);
+		LinearLayout  taxDiskLayout = (LinearLayout) view.findViewById(R.id.taxDisk_rl);
 		taxDiskLayout.setOnClickListener(this);
-		Button 	disConnectBtn = (Button) view.findViewById(ResourceIds.ViewIds.dis_connect);
+		Button 	disConnectBtn = (Button) view.findViewById(R.id.dis_connect);
 		disConnectBtn.setOnClickListener(this);
 		deviceIPRLayout.setOnClickListener(this);
-        connectButton = (Button) view.findViewById(ResourceIds.ViewIds.connectDevice);
+        connectButton = (Button) view.findViewById(R.id.connectDevice);
         connectButton.setOnClickListener(this);
 
-        bindButton  = (Button) view.findViewById(ResourceIds.ViewIds.bindDevice);
+        bindButton  = (Button) view.findViewById(R.id.bindDevice);
         bindButton.setOnClickListener(this);
-		jksjInfoLayout = view.findViewById(ResourceIds.ViewIds.jksjInfoLayout);
+		jksjInfoLayout = view.findViewById(R.id.jksjInfoLayout);
         jksjInfoLayout.setVisibility(View.GONE);
-        view.findViewById(ResourceIds.ViewIds.jksjInfo).setOnClickListener(this);
-		view.findViewById(ResourceIds.ViewIds.netInfo).setOnClickListener(this);
+        view.findViewById(R.id.jksjInfo).setOnClickListener(this);
+		view.findViewById(R.id.netInfo).setOnClickListener(this);
 		return view;
 	}
 
@@ -191,7 +191,7 @@ public final class DeviceInfoFragment extends ViewFragment implements View.OnCli
 	@Override
 	public void showSksbbh(String sksbbh) {
 		taxDeviceNoView.setText(sksbbh);
-		taxDeviceNoView.setTextColor(getResources().getColor(ResourceIds.ColorIds.color_text_remark));
+		taxDeviceNoView.setTextColor(getResources().getColor(R.color.color_text_remark));
 		// Reads the connected flag set by the last showDevice call.
 		jksjInfoLayout.setVisibility(connected ? View.VISIBLE : View.GONE);
 	}
@@ -199,7 +199,7 @@ public final class DeviceInfoFragment extends ViewFragment implements View.OnCli
 	@Override
 	public void showQuerySksbbhFailed(String errMsg) {
 		taxDeviceNoView.setText(errMsg);
-		taxDeviceNoView.setTextColor(getResources().getColor(ResourceIds.ColorIds.colorAccent));
+		taxDeviceNoView.setTextColor(getResources().getColor(R.color.colorAccent));
 		jksjInfoLayout.setVisibility(View.GONE);
 	}
 
@@ -265,7 +265,7 @@ public final class DeviceInfoFragment extends ViewFragment implements View.OnCli
 	@Override
 	public void onClick(View v) {
 		int viewId = v.getId();
-        if(viewId == ResourceIds.ViewIds.connectDevice){
+        if(viewId == R.id.connectDevice){
             // Remote devices connect straight away. Local devices must first pass the build check
             // and confirm the id.
             if(deviceInfo.isRemoteDevice()){
@@ -286,7 +286,7 @@ public final class DeviceInfoFragment extends ViewFragment implements View.OnCli
 				}
 				showConfirmDialog(1);
 			}
-        }else if(viewId == ResourceIds.ViewIds.bindDevice){
+        }else if(viewId == R.id.bindDevice){
 			// Bind and unbind need manageEnabled, which stays false until
 			// setEnableManageDevice(true) is called.
 			if(!manageEnabled){
@@ -298,7 +298,7 @@ public final class DeviceInfoFragment extends ViewFragment implements View.OnCli
 			}else{
 				showConfirmDialog(0);
 			}
-		}else if (viewId == ResourceIds.ViewIds.dis_connect) {
+		}else if (viewId == R.id.dis_connect) {
 			ConfirmDialog dialog = new ConfirmDialog(getActivity(), false, false);
 			dialog.setTitle("断开此设备")
 				.setContent("断开后将不会再自动连接此设备")
@@ -318,13 +318,13 @@ public final class DeviceInfoFragment extends ViewFragment implements View.OnCli
 					}
 				})
 				.show();
-		} else if (viewId == ResourceIds.ViewIds.device_ip_qr_code) {
+		} else if (viewId == R.id.device_ip_qr_code) {
 			// A new dialog and a 600x600 code of deviceUrl are built on each tap. Tapping the
 			// content closes it.
 			if(connected) {
-				View view = getActivity().getLayoutInflater().inflate(ResourceIds.LayoutIds.dialog_device_ip_qr, null);
-				ImageView qrCodeView = (ImageView) view.findViewById(ResourceIds.ViewIds.qr_code);
-				TextView remark = (TextView) view.findViewById(ResourceIds.ViewIds.remark);
+				View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_device_ip_qr, null);
+				ImageView qrCodeView = (ImageView) view.findViewById(R.id.qr_code);
+				TextView remark = (TextView) view.findViewById(R.id.remark);
 				remark.setText("扫一扫，进入e开票网页版");
 				qrDialog = new AlertDialog.Builder(getActivity()).create();
 				qrDialog.setView(view);
@@ -337,10 +337,10 @@ public final class DeviceInfoFragment extends ViewFragment implements View.OnCli
 					}
 				});
 			}else{
-				showLongToast(getString(ResourceIds.StringIds.connect_device_tips));
+				showLongToast(getString(R.string.connect_device_tips));
 			}
 
-		} else if (viewId == ResourceIds.ViewIds.device_url) {
+		} else if (viewId == R.id.device_url) {
 				// The LAN check comes before the connection check, so a remote device always gets
 				// this message.
 				if(!lanDevice){
@@ -354,25 +354,25 @@ public final class DeviceInfoFragment extends ViewFragment implements View.OnCli
 					intent.setData(content_url);
 					startActivity(intent);
 				}else{
-					showLongToast(getString(ResourceIds.StringIds.connect_device_tips));
+					showLongToast(getString(R.string.connect_device_tips));
 				}
-		} else if (viewId == ResourceIds.ViewIds.taxDisk_rl) {
+		} else if (viewId == R.id.taxDisk_rl) {
 				if(connected) {
 					startActivity(new Intent(getActivity(), TaxManagerActivity.class));
 				}else{
-					showLongToast(getString(ResourceIds.StringIds.connect_device_tips));
+					showLongToast(getString(R.string.connect_device_tips));
 				}
-		}else if(viewId == ResourceIds.ViewIds.jksjInfo){
+		}else if(viewId == R.id.jksjInfo){
 			if(connected) {
 				startActivity(new Intent(getActivity(), JkSjInfoActivity.class));
 			}else{
-				showLongToast(getString(ResourceIds.StringIds.connect_device_tips));
+				showLongToast(getString(R.string.connect_device_tips));
 			}
-        }else if(viewId == ResourceIds.ViewIds.netInfo){
+        }else if(viewId == R.id.netInfo){
 			if(connected){
 				showPage(NetInfoFragment.class, null, null);
 			}else{
-				showLongToast(getString(ResourceIds.StringIds.connect_device_tips));
+				showLongToast(getString(R.string.connect_device_tips));
 			}
 		}
 	}
@@ -450,11 +450,11 @@ public final class DeviceInfoFragment extends ViewFragment implements View.OnCli
      */
     private void showConfirmDialog(int requestType){
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View view = inflater.inflate(ResourceIds.LayoutIds.dialog_confirm_device_id, null);
-        devPrefixView = (TextView) view.findViewById(ResourceIds.ViewIds.devPrefix);
-        deviceIdInput = (EditText) view.findViewById(ResourceIds.ViewIds.deviceId);
-        errorTipsView = (TextView) view.findViewById(ResourceIds.ViewIds.errorTips);
-        view.findViewById(ResourceIds.ViewIds.scanCode).setOnClickListener(new View.OnClickListener() {
+        View view = inflater.inflate(R.layout.dialog_confirm_device_id, null);
+        devPrefixView = (TextView) view.findViewById(R.id.devPrefix);
+        deviceIdInput = (EditText) view.findViewById(R.id.deviceId);
+        errorTipsView = (TextView) view.findViewById(R.id.errorTips);
+        view.findViewById(R.id.scanCode).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openScanner();

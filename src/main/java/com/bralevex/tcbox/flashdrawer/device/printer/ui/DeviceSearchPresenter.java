@@ -19,7 +19,7 @@ import com.bralevex.tcbox.flashdrawer.device.printer.discovery.DeviceSearch.Devi
 import com.bralevex.tcbox.flashdrawer.device.printer.discovery.DeviceSearch.DeviceSearchResult;
 import com.bralevex.tcbox.flashdrawer.device.printer.wifi.ApInfo;
 import com.bralevex.tcbox.flashdrawer.device.printer.wifi.WifiApConnector;
-import com.bralevex.tcbox.log.Logger;
+import com.calnerio.ekaikai.util.Logger;
 import com.bralevex.tcbox.taxdevice.host.TaxDevice;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class DeviceSearchPresenter implements PrinterDeviceContract.Presenter {
     private final UseCaseHub taskExecutor;
     private final PrinterDeviceContract.View2 view;
     private final WifiApConnector apProvider;
-    private final PrinterSetupSettings printerSettings;
+    private final SetupSelectionStore printerSettings;
 
     /**
      * Devices gathered in the current search round. The matched device is kept out of this set so
@@ -73,7 +73,7 @@ public class DeviceSearchPresenter implements PrinterDeviceContract.Presenter {
     public DeviceSearchPresenter(@NonNull UseCaseHub useCaseHub,
                                  @NonNull PrinterDeviceContract.View2 view,
                                  @NonNull WifiApConnector apProvider,
-                                 @NonNull PrinterSetupSettings printerSettings) {
+                                 @NonNull SetupSelectionStore printerSettings) {
         this.taskExecutor = Preconditions.checkNotNull(useCaseHub);
         this.view = Preconditions.checkNotNull(view);
         // The view receives this presenter before apProvider and printerSettings are assigned, so

@@ -22,7 +22,7 @@ public final class DeviceSetupPresenter implements DeviceSetupContract.SetupPres
 
     private final UseCaseHub taskExecutor;
     private final DeviceSetupContract.SetupView view;
-    private final PrinterSetupSettings printerSettings;
+    private final SetupSelectionStore printerSettings;
 
     private String setupMessage = "";
     /**
@@ -32,7 +32,7 @@ public final class DeviceSetupPresenter implements DeviceSetupContract.SetupPres
 
     public DeviceSetupPresenter(@NonNull UseCaseHub useCaseHub,
                                 @NonNull DeviceSetupContract.SetupView view,
-                                @NonNull PrinterSetupSettings printerSettings) {
+                                @NonNull SetupSelectionStore printerSettings) {
         this.taskExecutor = Preconditions.checkNotNull(useCaseHub);
         this.view = Preconditions.checkNotNull(view);
         this.view.setPresenter(this);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bralevex.tcbox.data.DataUtils;
 import com.bralevex.tcbox.discovery.model.IpConfig;
-import com.bralevex.tcbox.flashdrawer.generated.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.databinding.IpConfigViewBinding;
 import com.bralevex.tcbox.flashdrawer.util.IpValidator;
 import com.bralevex.tcbox.ui.base.ViewUtils;
@@ -45,9 +45,9 @@ public class IpConfigForm {
         Context context = binding.getRoot().getContext();
         // Position 0 of ipAssignName means automatic assignment; every other position means the
         // values are typed in by hand.
-        ArrayAdapter<String> ipAssignAdapter = new ArrayAdapter<>(context, ResourceIds.layout.spinner_item_device_info);
-        ipAssignAdapter.setDropDownViewResource(ResourceIds.layout.spinner_item);
-        ipAssignAdapter.addAll(context.getResources().getStringArray(ResourceIds.array.ipAssignName));
+        ArrayAdapter<String> ipAssignAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_device_info);
+        ipAssignAdapter.setDropDownViewResource(R.layout.spinner_item);
+        ipAssignAdapter.addAll(context.getResources().getStringArray(R.array.ipAssignName));
         binding.ipAssign.setAdapter(ipAssignAdapter);
         binding.ipAssign.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.bralevex.tcbox.discovery.model.DeviceInfo;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.device.printer.adapter.DeviceAdapter;
-import com.bralevex.tcbox.flashdrawer.generated.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.ui.base.ViewFragment;
 
 import java.util.ArrayList;
@@ -46,22 +46,22 @@ public class PrinterDeviceFragment extends ViewFragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(ResourceIds.layout.page_mine_device, container, false);
+        View root = inflater.inflate(R.layout.page_mine_device, container, false);
 
-        setToolbar(root, ResourceIds.id.toolbar, true);
+        setToolbar(root, R.id.toolbar, true);
 
-        connectLayout = (LinearLayout) root.findViewById(ResourceIds.id.connect_device_layout);
-        ((RelativeLayout) root.findViewById(ResourceIds.id.current_connect_device)).setOnClickListener(this);
-        RecyclerView deviceList = (RecyclerView) root.findViewById(ResourceIds.id.device_list);
-        TextView hintText = (TextView) root.findViewById(ResourceIds.id.cannot_found_device);
-        deviceNameView = (TextView) root.findViewById(ResourceIds.id.device_name);
-        deviceIdView = (TextView) root.findViewById(ResourceIds.id.device_id);
-        deviceStateView = (TextView) root.findViewById(ResourceIds.id.device_state);
+        connectLayout = (LinearLayout) root.findViewById(R.id.connect_device_layout);
+        ((RelativeLayout) root.findViewById(R.id.current_connect_device)).setOnClickListener(this);
+        RecyclerView deviceList = (RecyclerView) root.findViewById(R.id.device_list);
+        TextView hintText = (TextView) root.findViewById(R.id.cannot_found_device);
+        deviceNameView = (TextView) root.findViewById(R.id.device_name);
+        deviceIdView = (TextView) root.findViewById(R.id.device_id);
+        deviceStateView = (TextView) root.findViewById(R.id.device_state);
         // While currentDevice is still null, this call returns early and leaves the state view
         // unchanged.
         updateUserDeviceState(View2.DEVICE_STATE_SEARCHING);
         hintText.setOnClickListener(this);
-        progressBar = (ProgressBar) root.findViewById(ResourceIds.id.progressBar);
+        progressBar = (ProgressBar) root.findViewById(R.id.progressBar);
         adapter = new DeviceAdapter();
         // Starts from an empty list until the presenter calls showDeviceList.
         refreshList();
@@ -172,9 +172,9 @@ public class PrinterDeviceFragment extends ViewFragment implements View.OnClickL
     private int stateColor(int status) {
         // Offline and connecting use the accent color; every other state uses the remark color.
         if (status == DEVICE_STATE_OFFLINE || status == DEVICE_STATE_CONNECTING) {
-            return getResources().getColor(ResourceIds.color.colorAccent);
+            return getResources().getColor(R.color.colorAccent);
         } else {
-            return getResources().getColor(ResourceIds.color.color_text_remark);
+            return getResources().getColor(R.color.color_text_remark);
         }
     }
 
@@ -186,9 +186,9 @@ public class PrinterDeviceFragment extends ViewFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds.id.cannot_found_device) {
+        if (id == R.id.cannot_found_device) {
             openNotFoundPage();
-        } else if (id == ResourceIds.id.current_connect_device) {
+        } else if (id == R.id.current_connect_device) {
             openCurrentDevice();
         }
     }

@@ -25,12 +25,12 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bralevex.tcbox.discovery.model.IpConfig;
-import com.bralevex.tcbox.flashdrawer.common.ConfirmDialog;
+import com.bralevex.tcbox.flashdrawer.widget.ConfirmDialog;
 import com.bralevex.tcbox.flashdrawer.common.DisplayUtils;
 import com.bralevex.tcbox.flashdrawer.core.FlashConfig;
 import com.bralevex.tcbox.flashdrawer.device.printer.adapter.WifiAdapter;
 import com.bralevex.tcbox.flashdrawer.device.printer.wifi.ApInfo;
-import com.bralevex.tcbox.flashdrawer.res.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.ui.base.ViewFragment;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class WifiConfigFragment extends ViewFragment implements View.OnClickList
     private EditText pwdEdit;
     private CheckBox showPwdCheckBox;
     private CheckBox showAdvancedCheckBox;
-    private IpConfigView ipConfigPanel;
+    private IpConfigForm ipConfigPanel;
     private RecyclerView wifiListView;
     private List<ApInfo> apList;
     private ProgressBar scanProgressBar;
@@ -76,27 +76,27 @@ public class WifiConfigFragment extends ViewFragment implements View.OnClickList
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(ResourceIds.layout.page_config_device_wifi, container, false);
-        setToolbar(root, ResourceIds.id.toolbar, true);
-        wifiNameView = (TextView)root.findViewById(ResourceIds.id.current_wifi_name);
-        pwdEdit = (EditText)root.findViewById(ResourceIds.id.wifi_pwd);
+        View root = inflater.inflate(R.layout.page_config_device_wifi, container, false);
+        setToolbar(root, R.id.toolbar, true);
+        wifiNameView = (TextView)root.findViewById(R.id.current_wifi_name);
+        pwdEdit = (EditText)root.findViewById(R.id.wifi_pwd);
         pwdEdit.setOnEditorActionListener(this);
-        ((TextView)root.findViewById(ResourceIds.id.cannot_found_wifi)).setOnClickListener(this);
-        ((Button)root.findViewById(ResourceIds.id.startConfig)).setOnClickListener(this);
-        ipConfigPanel = new IpConfigView(root.findViewById(ResourceIds.id.ipConfigView));
+        ((TextView)root.findViewById(R.id.cannot_found_wifi)).setOnClickListener(this);
+        ((Button)root.findViewById(R.id.startConfig)).setOnClickListener(this);
+        ipConfigPanel = new IpConfigForm(root.findViewById(R.id.ipConfigView));
         ipConfigPanel.getView().setVisibility(View.GONE);
-        root.findViewById(ResourceIds.id.showAdvancedLayout).setOnClickListener(this);
+        root.findViewById(R.id.showAdvancedLayout).setOnClickListener(this);
         if(FlashConfig.IS_RELEASE_VERSION) {
-            root.findViewById(ResourceIds.id.showAdvancedLayout).setVisibility(View.GONE);
+            root.findViewById(R.id.showAdvancedLayout).setVisibility(View.GONE);
         }
-        showAdvancedCheckBox = (CheckBox) root.findViewById(ResourceIds.id.showAdvanced);
+        showAdvancedCheckBox = (CheckBox) root.findViewById(R.id.showAdvanced);
         showAdvancedCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 updateIpConfigVisibility();
             }
         });
-        showPwdCheckBox = (CheckBox)root.findViewById(ResourceIds.id.showPwd);
+        showPwdCheckBox = (CheckBox)root.findViewById(R.id.showPwd);
 
         wifiNameView.setOnClickListener(this);
 
@@ -136,7 +136,7 @@ public class WifiConfigFragment extends ViewFragment implements View.OnClickList
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         MenuInflater inflater_main = new MenuInflater(getActivity());
-        inflater_main.inflate(ResourceIds.menu.menu_config_device_wifi, menu);
+        inflater_main.inflate(R.menu.menu_config_device_wifi, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -158,7 +158,7 @@ public class WifiConfigFragment extends ViewFragment implements View.OnClickList
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if(item.getItemId() == ResourceIds.id.toLan) {
+        if(item.getItemId() == R.id.toLan) {
             openLanSettings();
             return true;
         }
@@ -219,9 +219,9 @@ public class WifiConfigFragment extends ViewFragment implements View.OnClickList
             return;
         }
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        View dialogView = inflater.inflate(ResourceIds.layout.dialog_wifi_list, null);
-        wifiListView = (RecyclerView)dialogView.findViewById(ResourceIds.id.wifi_list);
-        scanProgressBar = (ProgressBar)dialogView.findViewById(ResourceIds.id.progressBar);
+        View dialogView = inflater.inflate(R.layout.dialog_wifi_list, null);
+        wifiListView = (RecyclerView)dialogView.findViewById(R.id.wifi_list);
+        scanProgressBar = (ProgressBar)dialogView.findViewById(R.id.progressBar);
         wifiListView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         apListAdapter = new WifiAdapter();
@@ -276,22 +276,22 @@ public class WifiConfigFragment extends ViewFragment implements View.OnClickList
     public void onClick(View view) {
         int vid = view.getId();
         // Opening the list also starts a scan, whose results fill the dialog through showApList.
-        if(vid == ResourceIds.id.current_wifi_name) {
+        if(vid == R.id.current_wifi_name) {
             showWifiListDialog(true);
             mPresenter.refreshApList();
             return;
         }
-        else if(vid == ResourceIds.id.startConfig) {
+        else if(vid == R.id.startConfig) {
             startConfig();
         }
-        else if (vid == ResourceIds.id.showAdvancedLayout) {
+        else if (vid == R.id.showAdvancedLayout) {
             // Toggling the box fires its change listener, which updates the IP panel visibility.
             showAdvancedCheckBox.setChecked(!showAdvancedCheckBox.isChecked());
         }
-        else if(vid == ResourceIds.id.cannot_found_wifi) {
+        else if(vid == R.id.cannot_found_wifi) {
             new ConfirmDialog(getActivity(), false, false)
                     .setTitle("找不到Wi-Fi")
-                    .setContent(getResources().getString(ResourceIds.string.cannot_found_wifi_remark))
+                    .setContent(getResources().getString(R.string.cannot_found_wifi_remark))
                     .setButtonLeft(null)
                     .setButtonRight("我知道了")
                     .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
@@ -306,7 +306,7 @@ public class WifiConfigFragment extends ViewFragment implements View.OnClickList
                         }
                     }).show();
         }
-        else if(vid == ResourceIds.id.toLan) {
+        else if(vid == R.id.toLan) {
             openLanSettings();
         }
     }

@@ -9,7 +9,7 @@ import com.bralevex.tcbox.discovery.model.WifiAp;
 import com.bralevex.tcbox.flashdrawer.core.UseCase;
 import com.bralevex.tcbox.flashdrawer.core.UseCaseHub;
 import com.bralevex.tcbox.flashdrawer.device.printer.wifi.ApInfo;
-import com.bralevex.tcbox.flashdrawer.device.printer.data.usecase.WifiScan;
+import com.bralevex.tcbox.flashdrawer.device.printer.discovery.ApScanUseCase;
 
 /**
  * Presenter for WifiConfigFragment. It runs Wi-Fi scans through the use-case hub and stores the
@@ -23,7 +23,7 @@ public class WifiConfigPresenter implements WifiApListContract.Presenter {
     /**
      * The filter answers true for 5 GHz APs, for SSIDs containing "CT", and for empty SSIDs.
      */
-    private WifiScan.ApFilter apFilter = new WifiScan.ApFilter() {
+    private ApScanUseCase.ApFilter apFilter = new ApScanUseCase.ApFilter() {
         @Override
         public boolean filter(ApInfo apInfo) {
             return apInfo.is5GHz() || apInfo.ssid.contains("CT") || apInfo.ssid.isEmpty();
@@ -44,9 +44,9 @@ public class WifiConfigPresenter implements WifiApListContract.Presenter {
 
     @Override
     public void refreshApList() {
-        taskExecutor.execute(new WifiScan.ScanTask(apFilter), new UseCase.UseCaseCallback<WifiScan.ScanResult>() {
+        taskExecutor.execute(new ApScanUseCase.ScanRequest(apFilter), new UseCase.UseCaseCallback<ApScanUseCase.ScanResponse>() {
             @Override
-            public void onSuccess(WifiScan.ScanResult response) {
+            public void onSuccess(ApScanUseCase.ScanResponse response) {
                 // Results arriving after the view becomes inactive are dropped. Without
                 // hideScanAp, the fragment schedules no further rescan.
                 if (!view.isActive()) {

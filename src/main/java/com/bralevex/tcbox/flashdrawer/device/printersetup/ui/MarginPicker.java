@@ -3,7 +3,7 @@ package com.bralevex.tcbox.flashdrawer.device.printersetup.ui;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import com.bralevex.tcbox.flashdrawer.res.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 
 /**
  * Wraps a NumberPicker whose labels are set once, at construction.
@@ -15,7 +15,7 @@ public class MarginPicker {
 
     public MarginPicker(View view, String[] values) {
         this.view = view;
-        this.picker = (NumberPicker) view.findViewById(ResourceIds.ViewIds.value);
+        this.picker = (NumberPicker) view.findViewById(R.id.value);
         this.picker.setDisplayedValues(values);
         this.picker.setWrapSelectorWheel(true);
     }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.flashdrawer.core.FlashConfig;
-import com.bralevex.tcbox.flashdrawer.res.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.widget.ConfirmDialog;
 import com.bralevex.tcbox.taxdevice.model.PrinterParams;
 import com.bralevex.tcbox.ui.base.OnPageChangeListener;
@@ -64,28 +64,28 @@ public final class PrinterMarginFragment extends ViewFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View root = inflater.inflate(ResourceIds.LayoutIds.page_setup_printer_flat, null);
+        View root = inflater.inflate(R.layout.page_setup_printer_flat, null);
         bindViews(root);
         return root;
     }
 
     private void bindViews(final View root) {
 
-        printSampleButton = (Button) root.findViewById(ResourceIds.ViewIds.print_sample);
+        printSampleButton = (Button) root.findViewById(R.id.print_sample);
         printSampleButton.setOnClickListener(this);
-        saveOffsetButton = (Button) root.findViewById(ResourceIds.ViewIds.save_offset);
+        saveOffsetButton = (Button) root.findViewById(R.id.save_offset);
         // Save stays disabled until a printer model is known and the margin has changed.
         saveOffsetButton.setEnabled(false);
         saveOffsetButton.setOnClickListener(this);
 
-        topMarginArrow = (ImageView) root.findViewById(ResourceIds.ViewIds.topMarginArrow);
+        topMarginArrow = (ImageView) root.findViewById(R.id.topMarginArrow);
         topMarginArrow.setOnClickListener(this);
 
-        printerModelField = (EditText) root.findViewById(ResourceIds.ViewIds.printer_model);
-        topMarginField = (EditText) root.findViewById(ResourceIds.ViewIds.topMarginField);
+        printerModelField = (EditText) root.findViewById(R.id.printer_model);
+        topMarginField = (EditText) root.findViewById(R.id.topMarginField);
         topMarginField.setOnClickListener(this);
 
-        WebView tipsView = (WebView) root.findViewById(ResourceIds.ViewIds.setupTips);
+        WebView tipsView = (WebView) root.findViewById(R.id.setupTips);
         tipsView.loadUrl("file:///android_asset/flat_setup_margin_help.html");
 
         setupMarginPicker();
@@ -94,7 +94,7 @@ public final class PrinterMarginFragment extends ViewFragment implements
 
     private void setupMarginPicker() {
 
-        View content = LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutIds.page_number_picker, null);
+        View content = LayoutInflater.from(getContext()).inflate(R.layout.page_number_picker, null);
         // Index equals millimetres: 0 shows "无偏移" and 3 shows "往下3毫米". The picker range 0–9 below
         // must match the array length.
         String[] values = new String[10];
@@ -227,13 +227,13 @@ public final class PrinterMarginFragment extends ViewFragment implements
     public void onClick(View view) {
 
         int id = view.getId();
-        if (id == ResourceIds.ViewIds.print_sample) {
+        if (id == R.id.print_sample) {
             onPrintSampleClicked();
-        } else if (id == ResourceIds.ViewIds.save_offset) {
+        } else if (id == R.id.save_offset) {
             showSaveMarginDialog();
-        } else if (id == ResourceIds.ViewIds.topMarginField) {
+        } else if (id == R.id.topMarginField) {
             showMarginPicker();
-        } else if (id == ResourceIds.ViewIds.topMarginArrow) {
+        } else if (id == R.id.topMarginArrow) {
             showMarginPicker();
         }
     }
@@ -324,7 +324,7 @@ public final class PrinterMarginFragment extends ViewFragment implements
 
         new ConfirmDialog(getActivity(), false, false)
                 .setTitle("打印机检测")
-                .setContent(getString(ResourceIds.StringIds.no_printer_tips))
+                .setContent(getString(R.string.no_printer_tips))
                 .setButtonLeft("取消")
                 .setButtonRight("重新检测")
                 .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
@@ -346,7 +346,7 @@ public final class PrinterMarginFragment extends ViewFragment implements
 
         new ConfirmDialog(getActivity(), false, false)
                 .setTitle("打印样票")
-                .setContent(getString(ResourceIds.StringIds.change_paper_for_pupiao_sample_tips))
+                .setContent(getString(R.string.change_paper_for_pupiao_sample_tips))
                 .setButtonLeft("取消")
                 .setButtonRight("已更换")
                 .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
@@ -368,7 +368,7 @@ public final class PrinterMarginFragment extends ViewFragment implements
 
         new ConfirmDialog(getActivity(), false, false)
                 .setTitle("保存偏移")
-                .setContent(getString(ResourceIds.StringIds.confirm_save_margin_tips))
+                .setContent(getString(R.string.confirm_save_margin_tips))
                 .setButtonLeft("取消")
                 .setButtonRight("确定")
                 .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
-import com.bralevex.tcbox.flashdrawer.res.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.widget.ConfirmDialog;
 import com.bralevex.tcbox.ui.base.IPageDirector;
 import com.bralevex.tcbox.ui.base.OnPageChangeListener;
@@ -37,7 +37,7 @@ public class PrinterSetupActivity extends ViewFragmentActivity {
 
         // Assigned before super.onCreate so the layout id is already set while the base class runs
         // its creation.
-        mRootLayout = ResourceIds.LayoutIds.activity_viewpager_container;
+        mRootLayout = R.layout.activity_viewpager_container;
         super.onCreate(savedInstanceState);
         getScene().showFirstPage();
     }
@@ -50,9 +50,9 @@ public class PrinterSetupActivity extends ViewFragmentActivity {
     @Override
     protected void onCreateFragments(Context context, Bundle extraData, IPageDirector.Writer sceneWriter) {
 
-        Toolbar toolbar = (Toolbar) findViewById(ResourceIds.ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // 自定义标题
-        ((TextView) toolbar.findViewById(ResourceIds.ViewIds.title)).setText("打印机设置");
+        ((TextView) toolbar.findViewById(R.id.title)).setText("打印机设置");
         // 清空预置标题
         toolbar.setTitle(null);
         setSupportActionBar(toolbar);
@@ -69,7 +69,7 @@ public class PrinterSetupActivity extends ViewFragmentActivity {
 
         new ConfirmDialog(this, false, false)
                 .setTitle("设置警告")
-                .setContent(getString(ResourceIds.StringIds.printer_setup_warning))
+                .setContent(getString(R.string.printer_setup_warning))
                 .setButtonLeft("返回")
                 .setButtonRight("继续")
                 .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
@@ -119,7 +119,7 @@ public class PrinterSetupActivity extends ViewFragmentActivity {
         tabFragments = fragments;
 
         // 动态创建分页标题
-        TabLayout tabLayout = (TabLayout) findViewById(ResourceIds.ViewIds.tabLayout);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         for (int i = 0; i < fragments.size(); i++) {
             tabLayout.addTab(tabLayout.newTab().setText(titles.get(i)));
         }
@@ -127,7 +127,7 @@ public class PrinterSetupActivity extends ViewFragmentActivity {
         int visibility = (fragments.size() > 1) ? View.VISIBLE : View.GONE;
         tabLayout.setVisibility(visibility);
 
-        viewPager = (ViewPager) findViewById(ResourceIds.ViewIds.viewPager);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
         // 将所有Page都设为离屏后不销毁
         viewPager.setOffscreenPageLimit(fragments.size());
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.flashdrawer.core.FlashConfig;
-import com.bralevex.tcbox.flashdrawer.res.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.widget.ConfirmDialog;
 import com.bralevex.tcbox.taxdevice.model.PrinterParams;
 import com.bralevex.tcbox.ui.base.OnPageChangeListener;
@@ -47,18 +47,18 @@ public final class PrinterSetupFragment extends ViewFragment implements View.OnC
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Loads the layout for the roll-paper setup page.
-        View layout = inflater.inflate(ResourceIds.LayoutIds.page_setup_printer_roll, null);
+        View layout = inflater.inflate(R.layout.page_setup_printer_roll, null);
         initViews(layout);
         return layout;
     }
 
     private void initViews(View layout) {
-        printCalibrationButton = (Button)layout.findViewById(ResourceIds.ViewIds.print_calibration);
-        saveCalibrationButton = (Button)layout.findViewById(ResourceIds.ViewIds.save_calibration);
+        printCalibrationButton = (Button)layout.findViewById(R.id.print_calibration);
+        saveCalibrationButton = (Button)layout.findViewById(R.id.save_calibration);
 
-        layout.findViewById(ResourceIds.ViewIds.calibrationSelector).setOnClickListener(this);
-        layout.findViewById(ResourceIds.ViewIds.calibrationArrow).setOnClickListener(this);
-        calibrationNumberEdit = (EditText)layout.findViewById(ResourceIds.ViewIds.calibrationNumber);
+        layout.findViewById(R.id.calibrationSelector).setOnClickListener(this);
+        layout.findViewById(R.id.calibrationArrow).setOnClickListener(this);
+        calibrationNumberEdit = (EditText)layout.findViewById(R.id.calibrationNumber);
         calibrationNumberEdit.setOnClickListener(this);
 
         printCalibrationButton.setOnClickListener(this);
@@ -68,8 +68,8 @@ public final class PrinterSetupFragment extends ViewFragment implements View.OnC
         saveCalibrationButton.setOnClickListener(this);
         saveCalibrationButton.setEnabled(false);
 
-        layout.findViewById(ResourceIds.ViewIds.confirmPaperChangeLayout).setOnClickListener(this);
-        paperChangeCheckBox = (CheckBox)layout.findViewById(ResourceIds.ViewIds.confirmPaperChange);
+        layout.findViewById(R.id.confirmPaperChangeLayout).setOnClickListener(this);
+        paperChangeCheckBox = (CheckBox)layout.findViewById(R.id.confirmPaperChange);
         paperChangeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -90,7 +90,7 @@ public final class PrinterSetupFragment extends ViewFragment implements View.OnC
     private CheckBox paperChangeCheckBox;
 
     private void initCalibrationPicker() {
-        View layout = LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutIds.page_number_picker, null);
+        View layout = LayoutInflater.from(getContext()).inflate(R.layout.page_number_picker, null);
 
         String[] values = new String[10];
         for (int i = 0; i < values.length; i++) {
@@ -195,14 +195,14 @@ public final class PrinterSetupFragment extends ViewFragment implements View.OnC
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == ResourceIds.ViewIds.print_calibration) {
+        if (id == R.id.print_calibration) {
             confirmPrintCalibration();
-        } else if (id == ResourceIds.ViewIds.save_calibration) {
+        } else if (id == R.id.save_calibration) {
             onSaveCalibrationClick();
-        } else if (id == ResourceIds.ViewIds.calibrationSelector || id == ResourceIds.ViewIds.calibrationNumber
-                || id == ResourceIds.ViewIds.calibrationArrow) {
+        } else if (id == R.id.calibrationSelector || id == R.id.calibrationNumber
+                || id == R.id.calibrationArrow) {
             showPaperChangeDialog();
-        } else if (id == ResourceIds.ViewIds.confirmPaperChangeLayout) {
+        } else if (id == R.id.confirmPaperChangeLayout) {
             togglePaperChangeConfirm();
         }
     }
@@ -265,7 +265,7 @@ public final class PrinterSetupFragment extends ViewFragment implements View.OnC
 
         ConfirmDialog dialog = new ConfirmDialog(getActivity(), false, false);
         dialog.setTitle("打印校准页")
-                .setContent(getString(ResourceIds.StringIds.change_paper_for_roll_calibration_tips))
+                .setContent(getString(R.string.change_paper_for_roll_calibration_tips))
                 .setButtonLeft("取消")
                 .setButtonRight("已更换")
                 .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
@@ -288,7 +288,7 @@ public final class PrinterSetupFragment extends ViewFragment implements View.OnC
     private void confirmSaveCalibration() {
         ConfirmDialog dialog = new ConfirmDialog(getActivity(), false, false);
         dialog.setTitle("警告")
-                .setContent(getString(ResourceIds.StringIds.confirm_save_calibration_tips))
+                .setContent(getString(R.string.confirm_save_calibration_tips))
                 .setButtonLeft("取消")
                 .setButtonRight("确定")
                 .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
@@ -309,7 +309,7 @@ public final class PrinterSetupFragment extends ViewFragment implements View.OnC
     private void confirmPrintedCalibration() {
         new ConfirmDialog(getActivity(), false, false)
                 .setTitle("保存参数")
-                .setContent(getString(ResourceIds.StringIds.confirm_printed_calibration_tips))
+                .setContent(getString(R.string.confirm_printed_calibration_tips))
                 .setButtonLeft("没有")
                 .setButtonRight("已经打印")
                 .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {

@@ -23,7 +23,7 @@ public final class PrinterOffsetUseCase extends UseCase<PrinterOffsetUseCase.Off
     }
 
     @Override
-    protected void execute(OffsetRequest request) {
+    protected void onExecute(OffsetRequest request) {
 
         String xml = TaxXmlHelper.buildTCDYCSYXml(request.params, request.page, request.fpgg);
         // The cancel check comes before the empty check, so a canceled call always reports -21,

@@ -22,7 +22,7 @@ public final class PrinterQueryUseCase extends UseCase<PrinterQueryUseCase.Query
     }
 
     @Override
-    protected void execute(QueryRequest request) {
+    protected void onExecute(QueryRequest request) {
 
         String xml = TaxXmlHelper.buildTCDYSZCXXml(request.printer);
         // Cancellation is checked first, then an empty reply, and only then is the reply parsed.

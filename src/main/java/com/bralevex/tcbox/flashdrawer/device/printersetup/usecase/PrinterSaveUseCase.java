@@ -23,7 +23,7 @@ public final class PrinterSaveUseCase extends UseCase<PrinterSaveUseCase.SaveReq
     }
 
     @Override
-    protected void execute(SaveRequest request) {
+    protected void onExecute(SaveRequest request) {
 
         String xml = TaxXmlHelper.buildTCDYSZXml(request.params);
         String response = client.requestByXml(xml);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.page.PageHost;
 import com.bralevex.tcbox.flashdrawer.goods.goodsmanager.ui.model.GoodsEditItem;
-import com.bralevex.tcbox.flashdrawer.res.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.ui.base.IPageDirector;
 import com.bralevex.tcbox.ui.base.ViewFragmentActivity;
 import com.bralevex.tcbox.ui.base.ViewUtils;
@@ -36,14 +36,14 @@ public class GoodsManagerActivity extends ViewFragmentActivity implements PageHo
 
     public GoodsManagerActivity() {
         // Set in the constructor so the layout id is already in place when onCreate runs.
-        mRootLayout = ResourceIds.LayoutIds.activity_goods_management;
+        mRootLayout = R.layout.activity_goods_management;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Toolbar toolbar = (Toolbar) findViewById(ResourceIds.ViewIds.toolbar);
-        titleView = (TextView)toolbar.findViewById(ResourceIds.ViewIds.title);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        titleView = (TextView)toolbar.findViewById(R.id.title);
 
         // The title is cleared on both the toolbar and the action bar, so only the custom
         // titleView text is shown.
@@ -55,7 +55,7 @@ public class GoodsManagerActivity extends ViewFragmentActivity implements PageHo
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setElevation(0);    //除去阴影
         actionBar.setTitle(null);     //设置标题为空
-        titleView.setText(getString(ResourceIds.StringIds.goods_manager));
+        titleView.setText(getString(R.string.goods_manager));
 
         // show first page
         getScene().showFirstPage();

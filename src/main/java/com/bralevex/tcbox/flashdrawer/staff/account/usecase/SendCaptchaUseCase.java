@@ -4,7 +4,7 @@ import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.flashdrawer.core.UseCase;
 import com.bralevex.tcbox.account.AccountApi;
 import com.bralevex.tcbox.remote.request.ResetPasswordService;
-import com.bralevex.tcbox.remote.model.UserInfo;
+import com.bralevex.tcbox.account.model.UserInfo;
 
 public final class SendCaptchaUseCase extends UseCase<SendCaptchaUseCase.Request, SendCaptchaUseCase.Response> {
 

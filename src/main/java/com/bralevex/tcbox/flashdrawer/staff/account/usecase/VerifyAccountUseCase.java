@@ -5,7 +5,7 @@ import com.bralevex.tcbox.flashdrawer.core.UseCase;
 import com.bralevex.tcbox.flashdrawer.staff.account.model.PasswordForm;
 import com.bralevex.tcbox.account.AccountApi;
 import com.bralevex.tcbox.remote.request.FindPasswordService;
-import com.bralevex.tcbox.remote.model.UserInfo;
+import com.bralevex.tcbox.account.model.UserInfo;
 
 public final class VerifyAccountUseCase extends UseCase<VerifyAccountUseCase.Request, VerifyAccountUseCase.Response> {
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bralevex.tcbox.account.model.UserInfo;
 import com.bralevex.tcbox.data.ErrorInfo;
-import com.bralevex.tcbox.flashdrawer.app.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.databinding.LoginBinding;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.staff.password.ui.ForgetPasswordPage;
@@ -41,13 +41,13 @@ public final class LoginPage2 extends ViewPage<LoginBinding> implements LoginCon
 
     @Override
     protected int getPageLayoutId() {
-        return ResourceIds.layout.page_login;
+        return R.layout.page_login;
     }
 
     @Override
     public void initView(LoginBinding binding) {
         binding.setPresenter(new LoginActions());
-        setToolbar(binding.getRoot(), ResourceIds.id.toolbar, true);
+        setToolbar(binding.getRoot(), R.id.toolbar, true);
 
         pwdField = binding.pwdField;
         loginButton = binding.doLogin;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bralevex.tcbox.data.ErrorInfo;
-import com.bralevex.tcbox.flashdrawer.app.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.app.databinding.UserInfoBinding;
 import com.bralevex.tcbox.flashdrawer.widget.ConfirmDialog;
 import com.bralevex.tcbox.flashdrawer.staff.login.ui.adapter.ItemListenerContract;
@@ -38,7 +38,7 @@ public class UserInfoPage extends ViewPage implements ItemListenerContract.ItemC
 
     @Override
     protected int getPageLayoutId() {
-        return com.bralevex.tcbox.flashdrawer.app.ResourceIds.layout.page_user_info;
+        return com.bralevex.tcbox.flashdrawer.res.R.layout.page_user_info;
     }
 
     protected void setupRecyclerView(UserInfoBinding binding) {
@@ -51,7 +51,7 @@ public class UserInfoPage extends ViewPage implements ItemListenerContract.ItemC
         recyclerView.addItemDecoration(adapter.getItemDecorationManager());
         adapter.setItemClickListener(this);
         // set toolbar
-        setToolbar(binding.getRoot(), ResourceIds.id.toolbar, true);
+        setToolbar(binding.getRoot(), R.id.toolbar, true);
     }
 
     @Override

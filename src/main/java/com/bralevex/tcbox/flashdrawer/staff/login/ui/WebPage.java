@@ -15,7 +15,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.bralevex.tcbox.flashdrawer.app.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.app.databinding.WebBinding;
 import com.bralevex.tcbox.ui.base.ViewPage;
 
@@ -55,12 +55,12 @@ public class WebPage extends ViewPage implements View.OnKeyListener {
 
     @Override
     protected int getPageLayoutId() {
-        return ResourceIds.layout.page_user_web;
+        return R.layout.page_user_web;
     }
 
     protected void setupWebView(WebBinding binding) {
         // set toolbar
-        setToolbar(binding.getRoot(), ResourceIds.id.toolbar, true);
+        setToolbar(binding.getRoot(), R.id.toolbar, true);
 
         WebView webView = binding.webView;
         webView.getSettings().setAllowContentAccess(true);

@@ -4,7 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
-import com.bralevex.tcbox.flashdrawer.res.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.databinding.PageAgreementBinding;
 import com.bralevex.tcbox.ui.base.ViewPage;
 
@@ -22,7 +22,7 @@ public class AgreementPage extends ViewPage {
 
     @Override
     protected int getPageLayoutId() {
-        return ResourceIds.LayoutIds.page_agreenment;
+        return R.layout.page_agreenment;
     }
 
     protected void bindView(PageAgreementBinding binding) {
@@ -36,7 +36,7 @@ public class AgreementPage extends ViewPage {
 
         webView.loadUrl("file:///android_asset/bwzhxy.html");
 
-        setToolbar(binding.toolbar, ResourceIds.IdIds.toolbar, true);
+        setToolbar(binding.toolbar, R.id.toolbar, true);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.bralevex.tcbox.flashdrawer.staff.password.ui;
 
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.flashdrawer.staff.account.model.PasswordForm;
-import com.bralevex.tcbox.remote.model.UserInfo;
+import com.bralevex.tcbox.account.model.UserInfo;
 import com.bralevex.tcbox.ui.base.BasePresenter;
 import com.bralevex.tcbox.ui.base.BaseView;
 

@@ -4,11 +4,11 @@ import android.databinding.ViewDataBinding;
 import android.widget.TextView;
 
 import com.bralevex.tcbox.data.ErrorInfo;
-import com.bralevex.tcbox.flashdrawer.res.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.databinding.PageChangePwdBinding;
 import com.bralevex.tcbox.flashdrawer.staff.account.model.PasswordForm;
 import com.bralevex.tcbox.flashdrawer.staff.login.ui.LoginPage2;
-import com.bralevex.tcbox.remote.model.UserInfo;
+import com.bralevex.tcbox.account.model.UserInfo;
 import com.bralevex.tcbox.ui.base.ViewPage;
 import com.bralevex.tcbox.ui.form.BaseForm;
 import com.bralevex.tcbox.ui.form.Form;
@@ -44,7 +44,7 @@ public class ChangePasswordPage extends ViewPage implements ChangePasswordContra
             if (mCount>0) {
                 ((PageChangePwdBinding) mViewBinding).sendCaptcha.postDelayed(countdownTask, 1000);
             } else {
-                ((PageChangePwdBinding) mViewBinding).sendCaptcha.setText(ResourceIds.StringIds.refetch_captcha);
+                ((PageChangePwdBinding) mViewBinding).sendCaptcha.setText(R.string.refetch_captcha);
                 ((PageChangePwdBinding) mViewBinding).sendCaptcha.setEnabled(true);
                 mCount = 60;
             }
@@ -131,12 +131,12 @@ public class ChangePasswordPage extends ViewPage implements ChangePasswordContra
 
     @Override
     protected int getPageLayoutId() {
-        return ResourceIds.LayoutIds.page_change_pwd;
+        return R.layout.page_change_pwd;
     }
 
     protected void bindViews(PageChangePwdBinding binding) {
         binding.setPresenter(new FormActions());
-        setToolbar(binding.getRoot(), ResourceIds.IdIds.toolbar, true);
+        setToolbar(binding.getRoot(), R.id.toolbar, true);
         formBinder = new FormBinding(binding);
     }
 
@@ -233,7 +233,7 @@ public class ChangePasswordPage extends ViewPage implements ChangePasswordContra
             if (item.getView()== ((PageChangePwdBinding) mViewBinding).sendCaptcha) {
                 ((PageChangePwdBinding) mViewBinding).sendCaptcha.removeCallbacks(countdownTask);
                 ((PageChangePwdBinding) mViewBinding).sendCaptcha.setEnabled(true);
-                ((PageChangePwdBinding) mViewBinding).sendCaptcha.setText(ResourceIds.StringIds.fetch_captcha);
+                ((PageChangePwdBinding) mViewBinding).sendCaptcha.setText(R.string.fetch_captcha);
             }
         }
 

@@ -7,7 +7,7 @@ import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.flashdrawer.core.UseCase;
 import com.bralevex.tcbox.taxdevice.host.TaxDevice;
 import com.bralevex.tcbox.taxdevice.invoicequery.AcceptanceStatusQuery;
-import com.bralevex.tcbox.taxdevice.model.ApplyInfo;
+import com.bralevex.tcbox.taxdevice.model.AcceptanceInfo;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -48,13 +48,13 @@ public final class QueryApplyListUseCase extends UseCase<QueryApplyListUseCase.A
      * 申请单列表查询的输出结果对象
      */
     public class ApplyListResult implements ResponseValue {
-        public final List<ApplyInfo> applyInfoList = new ArrayList<>();
+        public final List<AcceptanceInfo> applyInfoList = new ArrayList<>();
 
         /**
          * Copies into its own list, so later changes to the source list do not show here. A null
          * list throws.
          */
-        public ApplyListResult(List<ApplyInfo> applyInfos) {
+        public ApplyListResult(List<AcceptanceInfo> applyInfos) {
             applyInfoList.addAll(applyInfos);
         }
     }
@@ -71,7 +71,7 @@ public final class QueryApplyListUseCase extends UseCase<QueryApplyListUseCase.A
 
     @Override
     protected void onExecute(ApplyListParams parameter) {
-        Result<ApplyInfo> result = taxDiskHost.request(new AcceptanceStatusQuery.AcceptanceStatusQueryArgs(
+        Result<AcceptanceInfo> result = taxDiskHost.request(new AcceptanceStatusQuery.AcceptanceStatusQueryArgs(
                 parameter.fpLxDm, parameter.beginDate, parameter.endDate));
         if (result.error.isOK())
         {

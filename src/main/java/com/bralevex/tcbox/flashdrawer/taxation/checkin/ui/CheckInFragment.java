@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bralevex.tcbox.flashdrawer.core.FlashConfig;
-import com.bralevex.tcbox.flashdrawer.core.event.FpLxListener;
+import com.bralevex.tcbox.flashdrawer.core.fplx.FpLxListener;
 import com.bralevex.tcbox.flashdrawer.resources.R;
 import com.bralevex.tcbox.taxation.model.JkSj;
 import com.bralevex.tcbox.ui.base.OnPageChangeListener;

@@ -34,7 +34,7 @@ public class InvoiceStatusQuery extends UseCase<InvoiceStatusQuery.Request, Invo
     @Override
     protected void onExecute(Request request) {
         com.bralevex.tcbox.data.Result queryResult = taxDiskHost.request(
-                new TaxDataQuery.Args(request.fplxdm));
+                new TaxDataQuery.TaxDataQueryArgs(request.fplxdm));
         if (this.isCanceled()) {
             getUseCaseCallback().onError(-21, "查询已经取消");
             return;

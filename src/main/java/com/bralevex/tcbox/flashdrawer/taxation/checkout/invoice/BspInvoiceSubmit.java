@@ -2,7 +2,7 @@ package com.bralevex.tcbox.flashdrawer.taxation.checkout.invoice;
 
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.UseCase;
-import com.bralevex.tcbox.flashdrawer.res.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.invoice.model.TaxInvoice;
 import com.bralevex.tcbox.taxdevice.host.TaxDevice;
 import com.bralevex.tcbox.taxdevice.model.BspInfo;
@@ -67,7 +67,7 @@ public class BspInvoiceSubmit extends UseCase<BspInvoiceSubmit.BspInvoiceSubmitP
         if (diskInfo == null || diskInfo.nsrSbh.isEmpty()) {
             getUseCaseCallback().onError(
                     -1, AppController.getInstance().getContext().getString(
-                            ResourceIds.StringIds.taxpayer_number));
+                            R.string.taxpayer_number));
             return;
         }
 

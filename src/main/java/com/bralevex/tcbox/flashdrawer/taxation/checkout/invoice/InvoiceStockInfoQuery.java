@@ -69,7 +69,7 @@ public class InvoiceStockInfoQuery extends UseCase<InvoiceStockInfoQuery.Invoice
     protected void onExecute(InvoiceStockInfoParams requestValues) {
         // The request goes through InvoiceGroupQuery args rather than built XML, and no taxpayer
         // number check is made first.
-        Result result = taxDevice.request(new InvoiceGroupQuery.Request.InvoiceGroupQueryArgs(requestValues.fpLxDm));
+        Result result = taxDevice.request(new InvoiceGroupQuery.InvoiceGroupQueryArgs(requestValues.fpLxDm));
 
         // Cancel is reported as -21, the same code InvoiceStockQuery uses.
         if (isCanceled()) {

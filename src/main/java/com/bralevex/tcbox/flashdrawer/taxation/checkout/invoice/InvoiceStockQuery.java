@@ -6,7 +6,7 @@ import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.UseCase;
-import com.bralevex.tcbox.flashdrawer.res.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.invoice.model.InvoiceInfo2;
 import com.bralevex.tcbox.taxdevice.host.TaxDevice;
 import com.bralevex.tcbox.taxdevice.model.TaxDeviceParams;
@@ -54,7 +54,7 @@ public class InvoiceStockQuery extends UseCase<InvoiceStockQuery.InvoiceStockQue
         if (diskInfo == null || diskInfo.nsrSbh.isEmpty()) {
             getUseCaseCallback().onError(
                     -1, AppController.getInstance().getContext().getString(
-                            ResourceIds.StringIds.taxpayer_number));
+                            R.string.taxpayer_number));
             return;
         }
 

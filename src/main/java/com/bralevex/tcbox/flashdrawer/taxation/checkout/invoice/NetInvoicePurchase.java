@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.UseCase;
-import com.bralevex.tcbox.flashdrawer.res.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.taxdevice.host.TaxDevice;
 import com.bralevex.tcbox.taxdevice.model.TaxDeviceParams;
 import com.bralevex.tcbox.taxdevice.model.TaxDiskInfo;
@@ -56,7 +56,7 @@ public class NetInvoicePurchase extends UseCase<NetInvoicePurchase.NetInvoicePur
         if (diskInfo == null || diskInfo.nsrSbh.isEmpty()) {
             getUseCaseCallback().onError(
                     -1, context.getString(
-                            ResourceIds.StringIds.taxpayer_number));
+                            R.string.taxpayer_number));
             return;
         }
 
@@ -74,7 +74,7 @@ public class NetInvoicePurchase extends UseCase<NetInvoicePurchase.NetInvoicePur
         }
 
         if (resXml.isEmpty()) {
-            getUseCaseCallback().onError(-1, context.getString(ResourceIds.StringIds.net_get_invoice));
+            getUseCaseCallback().onError(-1, context.getString(R.string.net_get_invoice));
             return;
         }
 

@@ -40,20 +40,20 @@ public final class BspklDialog{
             return;
         }
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View view = layoutInflater.inflate(com.bralevex.tcbox.flashdrawer.resource.ResourceIds.layout.dialog_enter_bspkl, null);
-        final EditText editText = (EditText) view.findViewById(com.bralevex.tcbox.flashdrawer.resource.ResourceIds.id.editText);
+        View view = layoutInflater.inflate(com.bralevex.tcbox.flashdrawer.res.R.layout.dialog_enter_bspkl, null);
+        final EditText editText = (EditText) view.findViewById(com.bralevex.tcbox.flashdrawer.res.R.id.editText);
 
         final com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(context);
         // With cancelable(false) and autoDismiss(false), only the two buttons close the dialog.
         // This lets onPositive keep it open on empty input.
         builder.cancelable(false)
                 .title("请输入报税盘的密码")
-                .titleColor(context.getResources().getColor(com.bralevex.tcbox.flashdrawer.resource.ResourceIds.color.dialog_button_text_color))
+                .titleColor(context.getResources().getColor(com.bralevex.tcbox.flashdrawer.res.R.color.dialog_button_text_color))
                 .customView(view, true)
                 .positiveText("确定")
-                .positiveColor(context.getResources().getColor(com.bralevex.tcbox.flashdrawer.resource.ResourceIds.color.colorAccent))
+                .positiveColor(context.getResources().getColor(com.bralevex.tcbox.flashdrawer.res.R.color.colorAccent))
                 .negativeText("取消")
-                .negativeColor(context.getResources().getColor(com.bralevex.tcbox.flashdrawer.resource.ResourceIds.color.dialog_button_text_color))
+                .negativeColor(context.getResources().getColor(com.bralevex.tcbox.flashdrawer.res.R.color.dialog_button_text_color))
                 .callback(new com.afollestad.materialdialogs.MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(final com.afollestad.materialdialogs.MaterialDialog dialog) {

@@ -15,7 +15,7 @@ import com.bralevex.tcbox.flashdrawer.core.fplx.FpLxListener;
 import com.bralevex.tcbox.invoice.model.InvoiceInfo;
 import com.bralevex.tcbox.ui.base.OnPageChangeListener;
 import com.bralevex.tcbox.ui.base.ViewUtils;
-import com.bralevex.tcbox.ui.widget.LoadingDialog;
+import com.calnerio.ekaikai.app.ui.widget.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;

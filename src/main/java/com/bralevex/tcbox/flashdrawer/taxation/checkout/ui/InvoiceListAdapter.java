@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.bralevex.tcbox.flashdrawer.resource.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.invoice.model.InvoiceInfo;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<InvoiceListAdapter.
     @Override
     public InvoiceListAdapter.InvoiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new InvoiceViewHolder(LayoutInflater.from(context).inflate(
-                com.bralevex.tcbox.flashdrawer.resource.ResourceIds.layout.item_buy_invoice_recy, parent, false));
+                com.bralevex.tcbox.flashdrawer.res.R.layout.item_buy_invoice_recy, parent, false));
     }
 
     @Override
@@ -125,16 +125,16 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<InvoiceListAdapter.
         public InvoiceViewHolder(View itemView) {
             super(itemView);
 
-            purchaserView = (TextView)itemView.findViewById(com.bralevex.tcbox.flashdrawer.resource.ResourceIds.id.purchaser);
-            startNumberView = (TextView)itemView.findViewById(com.bralevex.tcbox.flashdrawer.resource.ResourceIds.id.startnumber);
-            codeView = (TextView)itemView.findViewById(com.bralevex.tcbox.flashdrawer.resource.ResourceIds.id.code);
-            typeView = (TextView)itemView.findViewById(com.bralevex.tcbox.flashdrawer.resource.ResourceIds.id.type);
-            dateView = (TextView)itemView.findViewById(com.bralevex.tcbox.flashdrawer.resource.ResourceIds.id.date);
-            surplusView = (TextView)itemView.findViewById(com.bralevex.tcbox.flashdrawer.resource.ResourceIds.id.surplus);
-            getPersonView = (TextView)itemView.findViewById(com.bralevex.tcbox.flashdrawer.resource.ResourceIds.id.getperson);
-            invoiceBackButton = (Button)itemView.findViewById(ResourceIds.id.invoice_back);
+            purchaserView = (TextView)itemView.findViewById(com.bralevex.tcbox.flashdrawer.res.R.id.purchaser);
+            startNumberView = (TextView)itemView.findViewById(com.bralevex.tcbox.flashdrawer.res.R.id.startnumber);
+            codeView = (TextView)itemView.findViewById(com.bralevex.tcbox.flashdrawer.res.R.id.code);
+            typeView = (TextView)itemView.findViewById(com.bralevex.tcbox.flashdrawer.res.R.id.type);
+            dateView = (TextView)itemView.findViewById(com.bralevex.tcbox.flashdrawer.res.R.id.date);
+            surplusView = (TextView)itemView.findViewById(com.bralevex.tcbox.flashdrawer.res.R.id.surplus);
+            getPersonView = (TextView)itemView.findViewById(com.bralevex.tcbox.flashdrawer.res.R.id.getperson);
+            invoiceBackButton = (Button)itemView.findViewById(R.id.invoice_back);
             invoiceBackButton.setOnClickListener(this);
-            refundContainer = itemView.findViewById(com.bralevex.tcbox.flashdrawer.resource.ResourceIds.id.refundBtnContainer);
+            refundContainer = itemView.findViewById(com.bralevex.tcbox.flashdrawer.res.R.id.refundBtnContainer);
 
         }
 
@@ -147,7 +147,7 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<InvoiceListAdapter.
             if(itemListener != null){
                 itemListener.onItemClicked(invoice);
             }
-            if(itemListener != null && v.getId() == com.bralevex.tcbox.flashdrawer.resource.ResourceIds.id.invoice_back){
+            if(itemListener != null && v.getId() == com.bralevex.tcbox.flashdrawer.res.R.id.invoice_back){
                 itemListener.onItemInvoiceBack(invoice, getPosition());
             }
         }

@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bralevex.tcbox.data.DataUtils;
-import com.bralevex.tcbox.flashdrawer.core.FpLxEvents;
+import com.bralevex.tcbox.flashdrawer.core.fplx.FpLxListener;
 import com.bralevex.tcbox.flashdrawer.invoice.fillout.ui.InvoiceSelectAdapter;
-import com.bralevex.tcbox.flashdrawer.resource.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.invoice.model.InvoiceInfo2;
 import com.bralevex.tcbox.ui.base.OnPageChangeListener;
 import com.bralevex.tcbox.ui.base.ViewFragment;
@@ -24,7 +24,7 @@ import java.util.List;
  * Lists the invoice stock for the current fplxdm. It reloads when the page is selected and when
  * the type changes.
  */
-public class NetInvoiceFragment extends ViewFragment implements FpLxEvents.FpLxListener, NetInvoiceContract.NetInvoiceView,
+public class NetInvoiceFragment extends ViewFragment implements FpLxListener, NetInvoiceContract.NetInvoiceView,
         OnPageChangeListener {
 
     private NetInvoiceContract.NetInvoiceActions mPresenter;
@@ -54,9 +54,9 @@ public class NetInvoiceFragment extends ViewFragment implements FpLxEvents.FpLxL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(ResourceIds.LayoutIds.page_network_get, container, false);
+        rootView = inflater.inflate(R.layout.page_network_get, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(ResourceIds.IdIds.resultlist);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.resultlist);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         invoiceAdapter = new InvoiceSelectAdapter(getContext(), invoices);
         recyclerView.setAdapter(invoiceAdapter);
@@ -155,7 +155,7 @@ public class NetInvoiceFragment extends ViewFragment implements FpLxEvents.FpLxL
         invoices.clear();
         invoiceAdapter.notifyDataSetChanged();
 
-        showWaitingDialog(getResources().getString(ResourceIds.StringIds.waiting_query), 17);
+        showWaitingDialog(getResources().getString(R.string.waiting_query), 17);
         mPresenter.queryNetInvoicesInfo(fplxdm);
     }
 }

@@ -66,7 +66,7 @@ public class ReceiveInvoiceActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.bralevex.tcbox.flashdrawer.resource.ResourceIds.layout.activity_receive_invoice);
+        setContentView(com.bralevex.tcbox.flashdrawer.res.R.layout.activity_receive_invoice);
 
         InvoiceInfoFragment invoiceInfoFragment = InvoiceInfoFragment.newInstance();
         CheckoutPresenter checkoutPresenter = new CheckoutPresenter(
@@ -86,7 +86,7 @@ public class ReceiveInvoiceActivity extends AppCompatActivity {
                 taxReturnFragment, bspInfoHolder);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(com.bralevex.tcbox.flashdrawer.resource.ResourceIds.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(com.bralevex.tcbox.flashdrawer.res.R.id.toolbar);
         toolbar.setTitle(null);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(null);
@@ -104,14 +104,14 @@ public class ReceiveInvoiceActivity extends AppCompatActivity {
         pageTitles.add("发票分发");
         pageTitles.add("发票收回");
         //做一个TabLayout
-        tabLayout = (TabLayout) findViewById(com.bralevex.tcbox.flashdrawer.resource.ResourceIds.id.tabLayout);
+        tabLayout = (TabLayout) findViewById(com.bralevex.tcbox.flashdrawer.res.R.id.tabLayout);
         //添加Tab
         tabLayout.addTab(tabLayout.newTab().setText(pageTitles.get(0)));
         tabLayout.addTab(tabLayout.newTab().setText(pageTitles.get(1)));
         tabLayout.addTab(tabLayout.newTab().setText(pageTitles.get(2)));
 
         //得到ViewPager
-        viewPager = (ViewPager) findViewById(com.bralevex.tcbox.flashdrawer.resource.ResourceIds.id.viewPager);
+        viewPager = (ViewPager) findViewById(com.bralevex.tcbox.flashdrawer.res.R.id.viewPager);
         //给ViewPager设置适配器
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -162,7 +162,7 @@ public class ReceiveInvoiceActivity extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(adapter);
 
-        rightTextView = (TextView) findViewById(com.bralevex.tcbox.flashdrawer.resource.ResourceIds.id.id_right);
+        rightTextView = (TextView) findViewById(com.bralevex.tcbox.flashdrawer.res.R.id.id_right);
         fillOutDialog = new FpLxMenu(this, rightTextView);
         fillOutDialog.addListener(AppController.getInstance());
         rightTextView.setOnClickListener(new View.OnClickListener() {

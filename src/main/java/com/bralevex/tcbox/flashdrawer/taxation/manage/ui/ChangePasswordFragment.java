@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.bralevex.tcbox.flashdrawer.res.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.util.PasswordFilters;
 import com.bralevex.tcbox.taxdevice.model.TaxDeviceParams;
 import com.bralevex.tcbox.ui.base.ViewFragment;
@@ -86,21 +86,21 @@ public class ChangePasswordFragment extends ViewFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(ResourceIds.layout.page_edit_password, container, false);
-        oldPwdEdit = rootView.findViewById(ResourceIds.id.pwd);
-        newPwdEdit = rootView.findViewById(ResourceIds.id.newPwd);
-        confirmPwdEdit = rootView.findViewById(ResourceIds.id.confirm_pwd);
-        taxDeviceCodeView = rootView.findViewById(ResourceIds.id.taxDeviceCode);
-        saveButton=rootView.findViewById(ResourceIds.id.save);
+        rootView = inflater.inflate(R.layout.page_edit_password, container, false);
+        oldPwdEdit = rootView.findViewById(R.id.pwd);
+        newPwdEdit = rootView.findViewById(R.id.newPwd);
+        confirmPwdEdit = rootView.findViewById(R.id.confirm_pwd);
+        taxDeviceCodeView = rootView.findViewById(R.id.taxDeviceCode);
+        saveButton=rootView.findViewById(R.id.save);
         // Only the new and the repeated password get input filters. The old-password field accepts
         // the text as typed.
         newPwdEdit.setFilters(PasswordFilters.getNewPasswordFilters());
         confirmPwdEdit.setFilters(PasswordFilters.getNewPasswordFilters());
 
-        spinner = rootView.findViewById(ResourceIds.id.spinner);
+        spinner = rootView.findViewById(R.id.spinner);
         spannerAdapter = new ArrayAdapter<>(getActivity(),
-                ResourceIds.layout.spinner_item_psw);
-        spannerAdapter.setDropDownViewResource(ResourceIds.layout.spinner_item);
+                R.layout.spinner_item_psw);
+        spannerAdapter.setDropDownViewResource(R.layout.spinner_item);
         // Item order matters. submit sends the selected position (0 or 1) to the presenter, and
         // onItemSelected matches these exact strings. Reordering or renaming must be mirrored in
         // both places.
@@ -110,7 +110,7 @@ public class ChangePasswordFragment extends ViewFragment implements View.OnClick
 
         spinner.setOnItemSelectedListener(this);
         saveButton.setOnClickListener(this);
-        Toolbar toolbar = rootView.findViewById(ResourceIds.id.toolbar);
+        Toolbar toolbar = rootView.findViewById(R.id.toolbar);
         toolbar.setTitle(null);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -208,7 +208,7 @@ public class ChangePasswordFragment extends ViewFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceIds.id.save) {
+        if (v.getId() == R.id.save) {
             // The length check runs first and stops at the first short field, with a message
             // naming that field.
             if (isPasswordLengthValid(passwordType, passwordMinLength, selectedTypeName)) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bralevex.tcbox.flashdrawer.res.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.core.adapter.BaseListAdapter;
 import com.bralevex.tcbox.flashdrawer.core.adapter.ViewHolderHelper;
 import com.bralevex.tcbox.taxation.model.InvoiceItem;
@@ -27,22 +27,22 @@ public class InvoiceCardAdapter extends BaseListAdapter<InvoiceItem> {
         // Recycled views are reused as they are. Inflating with a null parent ignores the layout
         // parameters of the card's root.
         if (convertView == null)
-            convertView = getInflater().inflate(ResourceIds.layout.card_invoice_static, null);
+            convertView = getInflater().inflate(R.layout.card_invoice_static, null);
 
         InvoiceItem item = getItem(position);
-        TextView txtXxzfje = (TextView) ViewHolderHelper.get(convertView, ResourceIds.id.xxzfje);
-        TextView txtXxzsje = (TextView) ViewHolderHelper.get(convertView, ResourceIds.id.xxzsje);
-        TextView txtXxffje = (TextView) ViewHolderHelper.get(convertView, ResourceIds.id.xxffje);
-        TextView txtXxfsje = (TextView) ViewHolderHelper.get(convertView, ResourceIds.id.xxfsje);
-        TextView txtSjxsje = (TextView) ViewHolderHelper.get(convertView, ResourceIds.id.sjxsje);
+        TextView txtXxzfje = (TextView) ViewHolderHelper.get(convertView, R.id.xxzfje);
+        TextView txtXxzsje = (TextView) ViewHolderHelper.get(convertView, R.id.xxzsje);
+        TextView txtXxffje = (TextView) ViewHolderHelper.get(convertView, R.id.xxffje);
+        TextView txtXxfsje = (TextView) ViewHolderHelper.get(convertView, R.id.xxfsje);
+        TextView txtSjxsje = (TextView) ViewHolderHelper.get(convertView, R.id.sjxsje);
 
-        TextView txtXxzfse = (TextView) ViewHolderHelper.get(convertView, ResourceIds.id.xxzfse);
-        TextView txtXxzsse = (TextView) ViewHolderHelper.get(convertView, ResourceIds.id.xxzsse);
-        TextView txtXxffse = (TextView) ViewHolderHelper.get(convertView, ResourceIds.id.xxffse);
-        TextView txtXxfsse = (TextView) ViewHolderHelper.get(convertView, ResourceIds.id.xxfsse);
-        TextView txtSjxxse = (TextView) ViewHolderHelper.get(convertView, ResourceIds.id.sjxxse);
+        TextView txtXxzfse = (TextView) ViewHolderHelper.get(convertView, R.id.xxzfse);
+        TextView txtXxzsse = (TextView) ViewHolderHelper.get(convertView, R.id.xxzsse);
+        TextView txtXxffse = (TextView) ViewHolderHelper.get(convertView, R.id.xxffse);
+        TextView txtXxfsse = (TextView) ViewHolderHelper.get(convertView, R.id.xxfsse);
+        TextView txtSjxxse = (TextView) ViewHolderHelper.get(convertView, R.id.sjxxse);
 
-        ((TextView) ViewHolderHelper.get(convertView, ResourceIds.id.xmmc)).setText(item.slName);
+        ((TextView) ViewHolderHelper.get(convertView, R.id.xmmc)).setText(item.slName);
 
         // Every field is set on every bind, so a recycled card never keeps values from an earlier
         // row.

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.bralevex.tcbox.flashdrawer.res.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.core.FlashConfig;
 import com.bralevex.tcbox.taxdevice.model.TaxDeviceParams;
 import com.bralevex.tcbox.ui.widget.ClearEditText;
@@ -43,13 +43,13 @@ public class TaxDeviceFormHolder implements TextView.OnEditorActionListener {
     }
 
     private void bindViews(View rootView) {
-        mSksbbh = rootView.findViewById(ResourceIds.id.diskNo);
-        mZskl = rootView.findViewById(ResourceIds.id.certToken);
-        mSkbhkl = rootView.findViewById(ResourceIds.id.deviceToken);
-        mFpgg = rootView.findViewById(ResourceIds.id.invoice_specification);
+        mSksbbh = rootView.findViewById(R.id.diskNo);
+        mZskl = rootView.findViewById(R.id.certToken);
+        mSkbhkl = rootView.findViewById(R.id.deviceToken);
+        mFpgg = rootView.findViewById(R.id.invoice_specification);
         ArrayAdapter<String> rollAdaptor = new ArrayAdapter<>(rootView.getContext(),
-                ResourceIds.layout.spinner_item_device_info);
-        rollAdaptor.setDropDownViewResource(ResourceIds.layout.spinner_item);
+                R.layout.spinner_item_device_info);
+        rollAdaptor.setDropDownViewResource(R.layout.spinner_item);
         for (String s : FlashConfig.INVOICE_ROLL_NAMES) {
             rollAdaptor.add(s);
         }
@@ -90,7 +90,7 @@ public class TaxDeviceFormHolder implements TextView.OnEditorActionListener {
 
     public void showSksbbh(String sksbbh) {
         mSksbbh.setText(sksbbh);
-        mSksbbh.setTextColor(context.getResources().getColor(ResourceIds.color.color_text_remark));
+        mSksbbh.setTextColor(context.getResources().getColor(R.color.color_text_remark));
     }
 
     /**
@@ -99,7 +99,7 @@ public class TaxDeviceFormHolder implements TextView.OnEditorActionListener {
      */
     public void showQuerySksbbhFailed(String errorMessage) {
         mSksbbh.setText(errorMessage);
-        mSksbbh.setTextColor(context.getResources().getColor(ResourceIds.color.colorAccent));
+        mSksbbh.setTextColor(context.getResources().getColor(R.color.colorAccent));
     }
 
     /**

@@ -5,10 +5,9 @@ import android.support.annotation.NonNull;
 import com.google.common.base.Preconditions;
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.Result;
-import com.bralevex.tcbox.device.model.DeviceInfo;
+import com.bralevex.tcbox.discovery.model.DeviceInfo;
 import com.bralevex.tcbox.flashdrawer.core.UseCase;
 import com.bralevex.tcbox.taxdevice.host.TaxDevice;
-import com.bralevex.tcbox.taxdevice.model.SkSbBhInfo;
 
 /**
  * {@link UseCase UseCase}用例类：查询税控盘设备编号
@@ -31,7 +30,7 @@ public class QuerySkSbBh extends UseCase<QuerySkSbBh.QuerySkSbBhRequest, QuerySk
     protected void onExecute(QuerySkSbBhRequest requestValues) {
         // A null deviceInfo in the request means the device currently held by the host is queried.
         DeviceInfo targetInfo = (requestValues.deviceInfo == null) ? taxDiskHost.getDeviceInfo() : requestValues.deviceInfo;
-        Result<SkSbBhInfo> result = taxDiskHost.querySkSbBh(targetInfo);
+        Result<com.bralevex.tcbox.taxdevice.model.DeviceInfo> result = taxDiskHost.querySkSbBh(targetInfo);
 
         // A canceled run returns without calling the callback at all. Callers must not wait for
         // onSuccess or onError after canceling.
@@ -59,13 +58,13 @@ public class QuerySkSbBh extends UseCase<QuerySkSbBh.QuerySkSbBhRequest, QuerySk
      * 查询结果
      */
     public static final class QuerySkSbBhResponse implements ResponseValue {
-        final SkSbBhInfo skSbBhInfo;
+        final com.bralevex.tcbox.taxdevice.model.DeviceInfo skSbBhInfo;
 
-        public QuerySkSbBhResponse(SkSbBhInfo skSbBhInfo) {
+        public QuerySkSbBhResponse(com.bralevex.tcbox.taxdevice.model.DeviceInfo skSbBhInfo) {
             this.skSbBhInfo = skSbBhInfo;
         }
 
-        public SkSbBhInfo getSkSbBhInfo() {
+        public com.bralevex.tcbox.taxdevice.model.DeviceInfo getSkSbBhInfo() {
             return skSbBhInfo;
         }
     }

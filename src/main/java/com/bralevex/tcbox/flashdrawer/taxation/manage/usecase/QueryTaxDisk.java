@@ -2,12 +2,11 @@ package com.bralevex.tcbox.flashdrawer.taxation.manage.usecase;
 
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.Result;
-import com.bralevex.tcbox.device.model.DeviceInfo;
+import com.bralevex.tcbox.discovery.model.DeviceInfo;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.UseCase;
 import com.bralevex.tcbox.taxdevice.host.TaxDevice;
 import com.bralevex.tcbox.taxdevice.host.TaxDeviceHost;
-import com.bralevex.tcbox.taxdevice.model.SkSbBhInfo;
 
 /**
  * UseCase: 查找设备号
@@ -31,7 +30,7 @@ public class QueryTaxDisk extends UseCase<QueryTaxDisk.QueryTaxDiskRequest, Quer
 
         taxDiskHost.setProfiler(AppController.getInstance().createTaxDeviceProfiler(deviceInfo.id));
 
-        Result<SkSbBhInfo> result = taxDiskHost.querySkSbBh(deviceInfo);
+        Result<com.bralevex.tcbox.taxdevice.model.DeviceInfo> result = taxDiskHost.querySkSbBh(deviceInfo);
 
         // Unlike QuerySkSbBh, a cancel is reported as an error here.
         if (isCanceled()) {
@@ -62,13 +61,13 @@ public class QueryTaxDisk extends UseCase<QueryTaxDisk.QueryTaxDiskRequest, Quer
      * 查询结果
      */
     public static final class QueryTaxDiskResponse implements ResponseValue {
-        final SkSbBhInfo skSbBhInfo;
+        final com.bralevex.tcbox.taxdevice.model.DeviceInfo skSbBhInfo;
 
-        public QueryTaxDiskResponse(SkSbBhInfo skSbBhInfo) {
+        public QueryTaxDiskResponse(com.bralevex.tcbox.taxdevice.model.DeviceInfo skSbBhInfo) {
             this.skSbBhInfo = skSbBhInfo;
         }
 
-        public SkSbBhInfo getSkSbBhInfo() {
+        public com.bralevex.tcbox.taxdevice.model.DeviceInfo getSkSbBhInfo() {
             return skSbBhInfo;
         }
     }

@@ -12,7 +12,7 @@ import com.bralevex.tcbox.goods.service.CachedGoodsService;
 public class AddGoodsUseCase extends UseCase<AddGoodsUseCase.AddGoodsRequest, AddGoodsUseCase.AddGoodsResult> {
 
     @Override
-    protected void execute(AddGoodsRequest requestValues) {
+    protected void onExecute(AddGoodsRequest requestValues) {
         CachedGoodsService cachedGoodsService = CachedGoodsService.getInstance(null);
         GoodsSku goodsModel = requestValues.getGoodsModel();
 

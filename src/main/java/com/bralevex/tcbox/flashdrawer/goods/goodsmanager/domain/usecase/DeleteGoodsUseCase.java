@@ -4,7 +4,7 @@ import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.UseCase;
 import com.bralevex.tcbox.flashdrawer.goods.goodsmanager.ui.model.GoodsEditItem;
-import com.bralevex.tcbox.flashdrawer.res.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.goods.service.CachedGoodsService;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
 public class DeleteGoodsUseCase extends UseCase<DeleteGoodsUseCase.DeleteGoodsRequest, DeleteGoodsUseCase.DeleteGoodsResult> {
 
     @Override
-    protected void execute(DeleteGoodsRequest requestValues) {
+    protected void onExecute(DeleteGoodsRequest requestValues) {
         CachedGoodsService cachedGoodsService = CachedGoodsService.getInstance(null);
 
         // This is not a copy. Deleted items are removed from the caller's own list, so afterwards
@@ -34,7 +34,7 @@ public class DeleteGoodsUseCase extends UseCase<DeleteGoodsUseCase.DeleteGoodsRe
             if (result.error.hasError()) {
                 // Each failed item fires its own error callback and the loop continues. onSuccess
                 // is still called once after the loop.
-                getUseCaseCallback().onError(-1, AppController.getInstance().getContext().getString(ResourceIds.StringIds.delete_goods_fail));
+                getUseCaseCallback().onError(-1, AppController.getInstance().getContext().getString(R.string.delete_goods_fail));
             } else {
                 deletedList.remove(item);
             }

@@ -19,7 +19,7 @@ public class GetGoodListUseCase extends UseCase<GetGoodListUseCase.GetGoodListRe
     private static final ErrorInfo CANCEL_ERROR = new ErrorInfo(-21, "用户取消了操作");
 
     @Override
-    protected void execute(GetGoodListRequest requestValues) {
+    protected void onExecute(GetGoodListRequest requestValues) {
         CachedGoodsService cachedGoodsService = CachedGoodsService.getInstance(null);
 
         Result<GoodsSku> result = cachedGoodsService.getGoodList(requestValues.getStartNum(), requestValues.getCount());

@@ -9,7 +9,7 @@ public class LoadTaxRateUseCase extends UseCase<LoadTaxRateUseCase.LoadTaxRateRe
 
 
     @Override
-    protected void execute(LoadTaxRateRequest requestValues) {
+    protected void onExecute(LoadTaxRateRequest requestValues) {
 
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.UseCase;
-import com.bralevex.tcbox.flashdrawer.res.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.goods.model.GoodsSku;
 import com.bralevex.tcbox.goods.service.CachedGoodsService;
 
@@ -14,7 +14,7 @@ import java.util.List;
 public class SetDefaultSpbmUseCase extends UseCase<SetDefaultSpbmUseCase.SetDefaultSpbmRequest, SetDefaultSpbmUseCase.SetDefaultSpbmResult> {
 
     @Override
-    protected void execute(SetDefaultSpbmRequest requestValues) {
+    protected void onExecute(SetDefaultSpbmRequest requestValues) {
         Context context = AppController.getInstance().getContext();
         CachedGoodsService cachedGoodsService = CachedGoodsService.getInstance(null);
 
@@ -23,12 +23,12 @@ public class SetDefaultSpbmUseCase extends UseCase<SetDefaultSpbmUseCase.SetDefa
             // The failure cause is identified by comparing the error text with the localized
             // api_not_founc string. It only matches if the service returned exactly that text in
             // the current locale.
-            if (result.error.text.equals(context.getString(ResourceIds.StringIds.api_not_founc))) {
+            if (result.error.text.equals(context.getString(R.string.api_not_founc))) {
                 // Every failure is reported as -1 with a localized message; the service's own text
                 // is not passed on.
-                getUseCaseCallback().onError(-1, context.getString(ResourceIds.StringIds.api_not_founc_warnning));
+                getUseCaseCallback().onError(-1, context.getString(R.string.api_not_founc_warnning));
             } else {
-                getUseCaseCallback().onError(-1, context.getString(ResourceIds.StringIds.set_default_spbm_fail));
+                getUseCaseCallback().onError(-1, context.getString(R.string.set_default_spbm_fail));
             }
         } else {
             // On success, the list returned by the service is handed to the caller.

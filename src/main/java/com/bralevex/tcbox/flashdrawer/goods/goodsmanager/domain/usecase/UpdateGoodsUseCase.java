@@ -12,7 +12,7 @@ import com.bralevex.tcbox.goods.service.CachedGoodsService;
 public class UpdateGoodsUseCase extends UseCase<UpdateGoodsUseCase.UpdateGoodsRequest, UpdateGoodsUseCase.UpdateGoodsResult> {
 
     @Override
-    protected void execute(UpdateGoodsRequest requestValues) {
+    protected void onExecute(UpdateGoodsRequest requestValues) {
         CachedGoodsService cachedGoodsService = CachedGoodsService.getInstance(null);
         GoodsSku goodsModel = requestValues.getGoodsModel();
 

@@ -7,7 +7,7 @@ import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.UseCase;
-import com.bralevex.tcbox.flashdrawer.res.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.invoice.model.CurrentInvoiceInfo;
 import com.bralevex.tcbox.taxdevice.host.TaxDevice;
 import com.bralevex.tcbox.taxdevice.model.TaxDeviceParams;
@@ -43,7 +43,7 @@ public class QueryInvoiceCodeUseCase extends UseCase<QueryInvoiceCodeUseCase.Req
         TaxDiskInfo diskInfo = taxDiskHost.getTaxDiskInfo();
         if (diskInfo == null || diskInfo.nsrSbh.isEmpty()) {
             getUseCaseCallback().onError(-1,
-                    AppController.getInstance().getContext().getString(ResourceIds.StringIds.taxpayer_number));
+                    AppController.getInstance().getContext().getString(R.string.taxpayer_number));
             return;
         }
 

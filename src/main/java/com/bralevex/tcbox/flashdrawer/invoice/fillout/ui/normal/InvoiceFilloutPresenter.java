@@ -26,7 +26,7 @@ import com.bralevex.tcbox.goods.model.GoodsSku;
 import com.bralevex.tcbox.goods.model.TaxGoods;
 import com.bralevex.tcbox.invoice.model.Invoice;
 import com.bralevex.tcbox.invoice.model.TaxInvoice;
-import com.bralevex.tcbox.invoice.model.title.InvoiceTitle;
+import com.calnerio.ekaikai.launcher.main.title.model.InvoiceTitle;
 import com.bralevex.tcbox.taxation.arith.TaxArith;
 import com.bralevex.tcbox.taxation.model.GoodsNameUtils;
 import com.bralevex.tcbox.taxdevice.model.EnterpriseInfo;

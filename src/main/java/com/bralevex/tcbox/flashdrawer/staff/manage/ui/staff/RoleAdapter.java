@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.bralevex.tcbox.flashdrawer.res.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.ui.base.ViewUtils;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.RoleViewHolder
 
     @Override
     public RoleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_staff_role_list, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_staff_role_list, parent, false);
         return new RoleViewHolder(itemView);
     }
 
@@ -59,7 +59,7 @@ public class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.RoleViewHolder
 
         public RoleViewHolder(View itemView) {
             super(itemView);
-            roleCheckBox = itemView.findViewById(ResourceIds.id.roleName);
+            roleCheckBox = itemView.findViewById(R.id.roleName);
         }
 
         /**

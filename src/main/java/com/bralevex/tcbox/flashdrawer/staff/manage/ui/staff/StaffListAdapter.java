@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.bralevex.tcbox.flashdrawer.res.ResourceIds;
+import com.bralevex.tcbox.flashdrawer.res.R;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -55,7 +55,7 @@ public class StaffListAdapter extends RecyclerView.Adapter<StaffListAdapter.Staf
 
     @Override
     public StaffViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_staff_list, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_staff_list, parent, false);
         return new StaffViewHolder(itemView);
     }
 
@@ -93,8 +93,8 @@ public class StaffListAdapter extends RecyclerView.Adapter<StaffListAdapter.Staf
         public StaffViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            nameView = itemView.findViewById(ResourceIds.id.nameFiled);
-            checkBox = itemView.findViewById(ResourceIds.id.checkbox);
+            nameView = itemView.findViewById(R.id.nameFiled);
+            checkBox = itemView.findViewById(R.id.checkbox);
             checkBox.setOnClickListener(this);
         }
 
@@ -111,7 +111,7 @@ public class StaffListAdapter extends RecyclerView.Adapter<StaffListAdapter.Staf
                 listener.onClickedItem(staffList.get(adapterPosition), adapterPosition);
             } else {
                 // In edit mode only checkbox clicks toggle the mark; row clicks are ignored.
-                if (v.getId() == ResourceIds.id.checkbox) {
+                if (v.getId() == R.id.checkbox) {
                     if (staffList.get(adapterPosition).isAddToDel) {
                         delList.remove(staffList.get(adapterPosition));
                         staffList.get(adapterPosition).isAddToDel = false;

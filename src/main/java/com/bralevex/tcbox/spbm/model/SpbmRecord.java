@@ -1,0 +1,57 @@
+package com.bralevex.tcbox.spbm.model;
+
+/**
+ * A tax classification code (税收分类编码) with its short name, tax-preference rules, version and
+ * dates.
+ */
+public class SpbmRecord {
+    public String SPBM = "";
+    public String SPBMJC = "";
+    public String ZZSTSGL = "";
+    public String ZZSZCYJ = "";
+    public String ZZSTSNRDM = "";
+    public String XFSGL = "";
+    public String XFSZCYJ = "";
+    public String XFSTSNRDM = "";
+    public String GJZ = "";
+    public boolean HZX;
+    public boolean KYZT = true;
+    public String BB = "";
+    public String GDQJZSJ = "";
+    public String QYSJ = "";
+    public String GXSJ = "";
+    public String SM = "";
+    public String HGJCKSPPM = "";
+    public String TJJBM = "";
+
+    public SpbmRecord() {
+    }
+
+    public SpbmRecord(SpbmDetail detail) {
+        SPBM = detail.SPBM;
+        SPBMJC = detail.SPBMJC;
+        ZZSTSGL = detail.ZZSTSGL;
+        ZZSZCYJ = detail.ZZSZCYJ;
+        ZZSTSNRDM = detail.ZZSTSNRDM;
+        XFSGL = detail.XFSGL;
+        XFSZCYJ = detail.XFSZCYJ;
+        XFSTSNRDM = detail.XFSTSNRDM;
+        GJZ = detail.GJZ;
+        HZX = detail.HZX;
+        KYZT = detail.KYZT;
+        BB = detail.BB;
+        GDQJZSJ = detail.GDQJZSJ;
+        QYSJ = detail.QYSJ;
+        GXSJ = detail.GXSJ;
+        SM = detail.SM;
+        HGJCKSPPM = detail.HGJCKSPPM;
+        TJJBM = detail.TJJBM;
+    }
+
+    /**
+     * Codes of class 6 (不征税项目) carry no tax.
+     */
+    public static boolean isDutyFreeSpbm(String spbm) {
+        return spbm != null && spbm.startsWith("6");
+    }
+}

@@ -1,0 +1,6 @@
+package com.bralevex.tcbox.ui.base;
+
+public interface BasePresenter {
+
+    void start();
+}

@@ -1,0 +1,8 @@
+package com.bralevex.tcbox.ui.base;
+
+public interface BaseView<P> {
+
+    void setPresenter(P presenter);
+
+    boolean isActive();
+}
