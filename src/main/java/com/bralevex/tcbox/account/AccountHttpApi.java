@@ -59,7 +59,7 @@ public final class AccountHttpApi implements AccountApi {
 
     private OkHttpClient buildHttpClient(Context context) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .connectionSpecs(Collections.singletonList(getConnectionSpec()))
+                .connectionSpecs(Collections.singletonList(baseUrl.startsWith("http:") ? ConnectionSpec.CLEARTEXT : getConnectionSpec()))
                 .cookieJar(cookieJar);
         if (Logger.LEVEL != Integer.MAX_VALUE) {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();

@@ -98,7 +98,7 @@ public final class CloudClient implements RequestClient {
         // Timeouts are fixed for the whole client: 90 s to connect and write, 180 s to read.
         OkHttpClient.Builder builder =
                 new OkHttpClient.Builder()
-                        .connectionSpecs(Collections.singletonList(getConnectionSpec()))
+                        .connectionSpecs(Collections.singletonList(baseUrl.startsWith("http:") ? ConnectionSpec.CLEARTEXT : getConnectionSpec()))
                         .connectTimeout(90, TimeUnit.SECONDS)
                         .readTimeout(180, TimeUnit.SECONDS)
                         .writeTimeout(90, TimeUnit.SECONDS);

@@ -67,8 +67,10 @@ public class DeviceSearcher {
      */
     private void initTasks() {
         //广播源
-        Broadcaster[] broadcasters = {new MulticastBroadcaster("239.255.255.250", 42674),
-                        new UdpBroadcaster("255.255.255.255", 42574)};
+        // The setting tcbox.discovery.host sends both searches to one address instead.
+        String target = System.getProperty("tcbox.discovery.host");
+        Broadcaster[] broadcasters = {new MulticastBroadcaster(target == null ? "239.255.255.250" : target, 42674),
+                        new UdpBroadcaster(target == null ? "255.255.255.255" : target, 42574)};
 
         BroadcastTask broadcastTask = new BroadcastTask(broadcasters, "BWDR".getBytes());
         // Both tasks run for 10 s, which is 10000 ms.

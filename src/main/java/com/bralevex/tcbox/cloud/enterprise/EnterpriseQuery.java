@@ -33,6 +33,7 @@ import org.json.JSONObject;
 public final class EnterpriseQuery {
 
     private static Context appContext;
+    private static final String HOST = System.getProperty("ekk.host", "https://openapi.bidata.com.cn");
 
     public static void setContext(Context context) {
         // Stored statically, so only the application context is kept, never an Activity.
@@ -46,7 +47,7 @@ public final class EnterpriseQuery {
             return null;
 
         return new OkHttpClient.Builder()
-                .connectionSpecs(Collections.singletonList(getConnectionSpec()))
+                .connectionSpecs(Collections.singletonList(HOST.startsWith("http:") ? ConnectionSpec.CLEARTEXT : getConnectionSpec()))
                 .build();
     }
 
@@ -70,7 +71,7 @@ public final class EnterpriseQuery {
         List<Enterprise> ents = new ArrayList<>();
 
         try {
-            final String host = "https://openapi.bidata.com.cn/enterprises";
+            final String host = HOST + "/enterprises";
 
             String result = fetchBody(host + "?key=" + uri, buildHeaders());
 

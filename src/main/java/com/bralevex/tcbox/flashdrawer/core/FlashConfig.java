@@ -44,10 +44,10 @@ public final class FlashConfig {
      * Built from YUNPIAO_HOST when the class is initialized. A later change to YUNPIAO_HOST does
      * not update it, so staticInit switches both fields.
      */
-    public static String YUNPIAO_WEB_HOST = "https://" + YUNPIAO_HOST;
+    public static String YUNPIAO_WEB_HOST = System.getProperty("ekk.host", "https://" + YUNPIAO_HOST);
     public static String YUNPIAO_WEB_HOST_RC = "https://" + YUNPIAO_HOST_RC;
 
-    public static String ACCOUNT_HOST = "https://vip.vendor.example";
+    public static String ACCOUNT_HOST = System.getProperty("ekk.host", "https://vip.vendor.example");
     public static String ACCOUNT_HOST_RC = "https://vip.vendor-test.example";    // RC 版本测试
 
     public static String UPGRADE_HOST = "https://upg.vendor.example";

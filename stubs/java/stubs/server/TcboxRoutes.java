@@ -1,0 +1,215 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubs.device.Devices;
+
+/**
+ * Stands in for the tax-device module's servers: the staff account server (POST /transferinfo,
+ * business XML signed by an md5 authorization header), the cloud (POST /openNozzle and
+ * /dataTransmission, Base64 XML) and the enterprise search (GET /enterprises?key=). It also starts
+ * the device stand-ins (stubs.device.Devices). The cloud refuses every registration-code
+ * application (SQMSQ): the device registration is a licence check that stays in force.
+ */
+public final class TcboxRoutes {
+
+    public static void register(StubServer s) {
+        JsonObject data = StubServer.data("tcbox-users.json").getAsJsonObject();
+        Map<String, JsonObject> users = s.map("tcbox-users");
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            users.put(e.getAsJsonObject().get("username").getAsString(), e.getAsJsonObject());
+        }
+        List<JsonObject> terminals = s.list("tcbox-terminals");
+        for (JsonElement e : data.getAsJsonArray("terminals")) {
+            terminals.add(e.getAsJsonObject());
+        }
+        Map<String, JsonObject> sessions = s.map("tcbox-sessions");
+
+        s.route("POST", "/transferinfo", req -> StubServer.Reply.text(account(req, data, users, terminals, sessions), "text/plain"));
+        StubServer.Handler cloud = req -> {
+            String xml = new String(Base64.getMimeDecoder().decode(req.text().trim()), StandardCharsets.UTF_8);
+            s.list("tcbox-cloud").add(xml);
+            String out = cloudReply(xml);
+            return StubServer.Reply.text(Base64.getEncoder().encodeToString(out.getBytes(StandardCharsets.UTF_8)), "text/plain");
+        };
+        s.route("POST", "/openNozzle", cloud);
+        s.route("POST", "/dataTransmission", cloud);
+        s.route("GET", "/enterprises", req -> {
+            String key = req.param("key") == null ? "" : req.param("key");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("enterprises")) {
+                if (!key.isEmpty() && e.getAsJsonObject().get("ENTNAME").getAsString().contains(key)) {
+                    found.add(e);
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("ENTERPRISES", found);
+            return StubServer.Reply.json(out);
+        });
+        Devices.start();
+    }
+
+    private static String account(StubServer.Request req, JsonObject data, Map<String, JsonObject> users,
+                                  List<JsonObject> terminals, Map<String, JsonObject> sessions) {
+        String xml = req.text();
+        String business = business(xml);
+        String token = tag(xml, "token");
+        JsonObject user = token == null ? null : sessions.get(token);
+        switch (business) {
+            case "LOGIN": {
+                JsonObject u = users.get(tag(xml, "username"));
+                if (u == null || !signedBy(req, xml, md5(u.get("password").getAsString()))) {
+                    return reply(business, 1000401, "用户名或密码错误", "");
+                }
+                String newToken = UUID.randomUUID().toString();
+                sessions.put(newToken, u);
+                return reply(business, 0, "登录成功", t("token", newToken) + t("userid", u, "userid") + t("username", u, "username")
+                        + t("name", u, "name") + t("phone", u, "phone") + t("isenable", "Y") + t("merchantmc", u, "merchantmc")
+                        + t("merchantid", u, "merchantid") + t("storeid", u, "storeid") + t("isfirst", "N")
+                        + "<list><group>" + t("appname", "开票") + t("appcode", "system_invoice") + t("appurl", "") + "</group></list>");
+            }
+            case "LOGINOUT":
+                if (token != null) sessions.remove(token);
+                return reply(business, 0, "成功", "");
+            case "ROLEQUERY": {
+                if (user == null) return reply(business, 1000403, "登录已失效", "");
+                StringBuilder sb = new StringBuilder("<list>");
+                for (JsonElement r : user.getAsJsonArray("roles")) {
+                    sb.append("<group>").append(t("roleid", r.getAsJsonObject(), "roleid")).append(t("rolename", r.getAsJsonObject(), "rolename")).append("</group>");
+                }
+                return reply(business, 0, "成功", sb.append("</list>").toString());
+            }
+            case "STOREMANAGE": {
+                StringBuilder sb = new StringBuilder("<list>");
+                for (JsonElement e : data.getAsJsonArray("stores")) {
+                    JsonObject st = e.getAsJsonObject();
+                    if (st.get("merchantid").getAsString().equals(tag(xml, "merchantid"))) {
+                        sb.append("<group>").append(t("storeid", st, "storeid")).append(t("storename", st, "storename"))
+                                .append(t("merchantid", st, "merchantid")).append("</group>");
+                    }
+                }
+                return reply(business, 0, "成功", sb.append("</list>").toString());
+            }
+            case "TERMINALMANAGE":
+                return terminal(business, xml, terminals);
+            default:
+                return reply(business, 1000404, "不支持的业务：" + business, "");
+        }
+    }
+
+    private static String terminal(String business, String xml, List<JsonObject> terminals) {
+        int type = Integer.parseInt(tag(xml, "type"));
+        String merchant = tag(xml, "merchantid");
+        if (type == 4) {
+            StringBuilder sb = new StringBuilder("<list>");
+            synchronized (terminals) {
+                for (JsonObject term : terminals) {
+                    if (term.get("merchantid").getAsString().equals(merchant)) {
+                        sb.append("<group>");
+                        for (Map.Entry<String, JsonElement> e : term.entrySet()) {
+                            sb.append(t(e.getKey(), e.getValue().getAsString()));
+                        }
+                        sb.append("</group>");
+                    }
+                }
+            }
+            return reply(business, 0, "成功", sb.append("</list>").toString());
+        }
+        if (type == 1) {
+            JsonObject term = new JsonObject();
+            term.addProperty("terminalid", "t" + (4001 + terminals.size()));
+            term.addProperty("merchantid", merchant);
+            term.addProperty("storeid", "");
+            term.addProperty("sbid", tag(xml, "deviceid"));
+            term.addProperty("devicetype", tag(xml, "devicetype"));
+            term.addProperty("nsrsbh", tag(xml, "nsrsbh"));
+            term.addProperty("kpddm", tag(xml, "kpddm"));
+            term.addProperty("kpdmc", tag(xml, "kpdmc"));
+            term.addProperty("fplxdm", tag(xml, "fplxdm"));
+            terminals.add(term);
+            return reply(business, 0, "成功", "");
+        }
+        if (type == 5 || type == 6) {
+            synchronized (terminals) {
+                for (JsonObject term : terminals) {
+                    if (term.get("kpddm").getAsString().equals(tag(xml, "terminals"))) {
+                        boolean bound = !term.get("storeid").getAsString().isEmpty();
+                        if (type == 5 && bound) return reply(business, 1001105, "已绑定为终端", "");
+                        if (type == 6 && !bound) return reply(business, 1001106, "未绑定为终端", "");
+                        term.addProperty("storeid", type == 5 ? tag(xml, "storeid") : "");
+                        return reply(business, 0, "成功", "");
+                    }
+                }
+            }
+            return reply(business, 1001103, "设备信息不存在", "");
+        }
+        return reply(business, 1000404, "不支持的操作", "");
+    }
+
+    private static String cloudReply(String xml) {
+        String business = business(xml);
+        switch (business) {
+            case "SQMSQ":
+                return reply(business, 92, "授权申请未通过：该设备没有可用的授权", "");
+            case "KTJK":
+                return reply(business, 0, "成功", "");
+            case "GPXXCX":
+                return reply(business, 0, "成功", "<list></list>");
+            default:
+                return reply(business, 1000404, "不支持的业务：" + business, "");
+        }
+    }
+
+    private static boolean signedBy(StubServer.Request req, String payload, String md5Pwd) {
+        String auth = req.header("authorization");
+        String timestamp = req.header("timestamp");
+        return auth != null && timestamp != null && auth.equals(md5(payload + md5Pwd + timestamp));
+    }
+
+    private static String business(String xml) {
+        Matcher m = Pattern.compile("<business id=\"(\\w+)\"").matcher(xml);
+        return m.find() ? m.group(1) : "";
+    }
+
+    private static String tag(String xml, String name) {
+        Matcher m = Pattern.compile("<" + name + ">(?:<!\\[CDATA\\[)?([^<\\]]*)").matcher(xml);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static String t(String name, String value) {
+        return "<" + name + ">" + (value == null ? "" : value) + "</" + name + ">";
+    }
+
+    private static String t(String name, JsonObject o, String key) {
+        return t(name, o.has(key) ? o.get(key).getAsString() : "");
+    }
+
+    private static String reply(String business, int code, String msg, String output) {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><business id=\"" + business + "\"><body><output>"
+                + "<returncode>" + code + "</returncode><returnmsg>" + msg + "</returnmsg>" + output
+                + "</output></body></business>";
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) sb.append(String.format("%02x", b & 0xff));
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
