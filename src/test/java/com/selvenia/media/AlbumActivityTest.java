@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selvenia.media.activity.AlbumActivity;
+import com.selvenia.media.activity.CameraActivity;
 import com.selvenia.media.activity.PreviewAndCropActivity;
 import com.selvenia.media.config.AlbumConfig;
 import com.selvenia.media.crop.edge.Edge;
@@ -162,5 +163,21 @@ public class AlbumActivityTest {
         assertEquals(2, result.size());
         assertEquals(new File(camera, "c.jpg").getPath(), result.get(0).getFilePath());
         assertEquals(new File(camera, "b.jpg").getPath(), result.get(1).getFilePath());
+    }
+
+    @Test
+    public void anEmptyAlbumShowsAnEmptyFolderAndTheCameraTile() throws Exception {
+        AlbumActivity album = openAlbum(new AlbumConfig.Builder().setCameraModel(2).showCamera(true).build());
+        RecyclerView grid = album.findViewById(R.id.photos_gv);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        album.findViewById(R.id.title_tv).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("[全部图片 0张]", folderNames(album.findViewById(R.id.folder_rv)).toString());
+
+        // The camera tile opens the camera screen, which has no camera view in mode 2.
+        grid.getChildAt(0).performClick();
+        Intent camera = shadowOf(album).getNextStartedActivityForResult().intent;
+        assertEquals(2, camera.getIntExtra("model", 0));
+        Robolectric.buildActivity(CameraActivity.class, camera).setup().pause().stop().destroy();
     }
 }
