@@ -116,7 +116,7 @@ public class WebViewJsBridge {
         });
     }
 
-    private class JavascriptReceiver {
+    public class JavascriptReceiver {
         @JavascriptInterface
         public void notice(final String messageJson) {
             // Called on the WebView's JavaScript thread: the handlers run on the main thread.
