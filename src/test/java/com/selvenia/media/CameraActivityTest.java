@@ -75,7 +75,7 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void takesAPhotoThroughTheCameraAndListsIt() throws Exception {
+    public void takesAPhotoAndAScanThroughTheCameraAndListsThem() throws Exception {
         Activity host = Robolectric.setupActivity(Activity.class);
         AlbumLauncher.openAlbum(host, new AlbumConfig.Builder().setCameraModel(3).setLimitCount(50)
                 .showCamera(true).setOnlySelect(true).build());
@@ -105,11 +105,15 @@ public class CameraActivityTest {
         assertEquals(View.VISIBLE, thumbnails.getVisibility());
         assertTrue(camera.findViewById(R.id.enter).isEnabled());
 
+        // Scan mode on the picker: the document the scanner finds is listed too.
+        tap(picker, picker.getWidth() * 5 / 6f, picker.getHeight() / 2f);
+        waitFor(() -> thumbnails.getAdapter().getItemCount() == 2);
+
         // Enter closes the camera and the album and hands back the new photo.
         camera.findViewById(R.id.enter).performClick();
         assertTrue(camera.isFinishing() && album.isFinishing());
         ArrayList<Photo> photos = shadowOf(album).getResultIntent().getParcelableArrayListExtra(AlbumLauncher.KEY_RESULT_ALBUM_DATA);
-        assertEquals(1, photos.size());
-        assertTrue(new File(photos.get(0).getFilePath()).length() > 0);
+        assertEquals(2, photos.size());
+        assertTrue(new File(photos.get(0).getFilePath()).length() > 0 && new File(photos.get(1).getFilePath()).length() > 0);
     }
 }
