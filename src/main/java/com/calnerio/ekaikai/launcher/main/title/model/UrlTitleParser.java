@@ -24,8 +24,13 @@ public class UrlTitleParser implements TitleParser {
             if (urlPattern.matcher(url).matches()) {
                 InvoiceTitleHandler.ScanRequest request = new InvoiceTitleHandler.ScanRequest(url);
 
-                // Any exception, including a failed cast of the response data, yields null.
-                return (InvoiceTitle) titleService.request(request, 5000).data;
+                // Any exception, including a failed cast of the response data, yields null; so
+                // does a reply whose return code reports a failure (its data is an empty title).
+                ApiResponse response = titleService.request(request, 5000);
+                if (response.returnError != null && response.returnError.code != 0) {
+                    return null;
+                }
+                return (InvoiceTitle) response.data;
             }
         } catch (Exception e) {
             e.printStackTrace();
