@@ -152,7 +152,7 @@ public class TokenInterceptor implements Interceptor {
         }
     }
 
-    private String readResponseBody(Response originResponse) {
+    private String readResponseBody(Response originResponse) throws IOException {
         ResponseBody responseBody = originResponse.body();
         if (responseBody == null) {
             return "";
