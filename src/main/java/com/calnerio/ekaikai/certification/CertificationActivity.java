@@ -11,11 +11,11 @@ import com.calnerio.ekaikai.account.R;
 import com.calnerio.ekaikai.app.baac.ViewPageActivity;
 import com.calnerio.ekaikai.certification.model.CompanyAuthResponse;
 import com.calnerio.ekaikai.certification.model.PersonAuthResponse;
-import com.calnerio.ekaikai.certification.ui.addcompany.PageCompanyAdd;
-import com.calnerio.ekaikai.certification.ui.addperson.PageIdCardUpLoad;
-import com.calnerio.ekaikai.certification.ui.companydetail.PageCompanyDetail;
+import com.calnerio.ekaikai.auth.ui.addcompany.PageCompanyAdd;
+import com.calnerio.ekaikai.auth.ui.addperson.PageIdCardUpLoad;
+import com.calnerio.ekaikai.auth.ui.companydetail.PageCompanyDetail;
 import com.calnerio.ekaikai.certification.ui.main.PageCertificate;
-import com.calnerio.ekaikai.certification.ui.persondetail.PagePersonDetail;
+import com.calnerio.ekaikai.auth.ui.persondetail.PagePersonDetail;
 import com.calnerio.ekaikai.certification.usecase.GetCompanyInfoUseCase;
 import com.calnerio.ekaikai.certification.usecase.GetPersonInfoUseCase;
 

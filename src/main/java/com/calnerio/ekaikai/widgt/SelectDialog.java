@@ -16,9 +16,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.calnerio.ekaikai.account.R;
-import com.calnerio.ekaikai.certification.model.DialogMessage;
-import com.calnerio.ekaikai.certification.model.SelectItemBinder;
-import com.calnerio.ekaikai.launcher.FunctionHub;
+import com.calnerio.ekaikai.certification.model.QuaItem;
+import com.calnerio.ekaikai.certification.model.SelectBinder;
+import com.calnerio.ekaikai.launcher.FunctionHandler;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -27,7 +27,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * Bottom dialog listing one string array. A picked item is passed on to the listener under the
  * code of the list shown.
  */
-public class SelectDialog extends Dialog implements FunctionHub{
+public class SelectDialog extends Dialog implements FunctionHandler{
     private Items items;
     /**
      * The code of the list on screen, sent to the listener as the tag. Each show method sets it
@@ -37,11 +37,11 @@ public class SelectDialog extends Dialog implements FunctionHub{
     private RecyclerView recyclerView;
     private Button cancelButton;
     private MultiTypeAdapter adapter;
-    private FunctionHub listener;
+    private FunctionHandler listener;
     /**
      * Only this constructor sets listener, and openFunction calls it on every pick.
      */
-    public SelectDialog(@NonNull Context context,FunctionHub listener) {
+    public SelectDialog(@NonNull Context context,FunctionHandler listener) {
         this(context);
         this.listener = listener;
     }
@@ -83,7 +83,7 @@ public class SelectDialog extends Dialog implements FunctionHub{
     private void setupAdapter() {
 
         adapter = new MultiTypeAdapter();
-        adapter.register(DialogMessage.class,new SelectItemBinder(this));
+        adapter.register(QuaItem.class,new SelectBinder(this));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -180,9 +180,9 @@ public class SelectDialog extends Dialog implements FunctionHub{
         items.clear();
         for (int i=0;i<datas.length;i++){
             if (i==datas.length-1){
-                items.add(new DialogMessage(i,datas[i],false));
+                items.add(new QuaItem(i,datas[i],false));
             }else {
-                items.add(new DialogMessage(i,datas[i],true));
+                items.add(new QuaItem(i,datas[i],true));
             }
         }
     }

@@ -14,12 +14,12 @@ import com.calnerio.ekaikai.launcher.FunctionHandler;
 import com.calnerio.ekaikai.widgt.CompanyAuthItem;
 import com.calnerio.ekaikai.widgt.PersonAuthItem;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /***
  * Binds person or company auth items, depending on AUTH_TYPE.
  */
-public class ApprovesBinder extends e<BaseResponse, ApprovesBinder.ViewHolder> {
+public class ApprovesBinder extends ItemViewBinder<BaseResponse, ApprovesBinder.ViewHolder> {
 
     public static final int AUTH_TYPE_ID_CARD = 1;
     public static final int AUTH_TYPE_COMPANY = 2;
@@ -38,7 +38,7 @@ public class ApprovesBinder extends e<BaseResponse, ApprovesBinder.ViewHolder> {
 
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         LinearLayout item;
         // Any value other than AUTH_TYPE_ID_CARD builds a company item.
         if (AUTH_TYPE == AUTH_TYPE_ID_CARD) {
@@ -50,7 +50,7 @@ public class ApprovesBinder extends e<BaseResponse, ApprovesBinder.ViewHolder> {
     }
 
     @Override
-    protected void a(@NonNull ViewHolder holder, @NonNull BaseResponse item) {
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull BaseResponse item) {
         bindResponse(holder, item);
     }
 

@@ -14,12 +14,12 @@ import com.calnerio.ekaikai.launcher.FunctionHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /***
  * Binds input rows and keeps every created view holder in creation order.
  */
-public class InputBinder extends e<QuaRow, InputBinder.ViewHolder> {
+public class InputBinder extends ItemViewBinder<QuaRow, InputBinder.ViewHolder> {
 
     private FunctionHandler item;
     /**
@@ -41,7 +41,7 @@ public class InputBinder extends e<QuaRow, InputBinder.ViewHolder> {
 
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         final View root = inflater.inflate(R.layout.item_personal_qua_input, parent, false);
         ViewHolder holder = new ViewHolder(root);
         // Appended on every creation, so the list keeps growing if holders are created again for
@@ -51,7 +51,7 @@ public class InputBinder extends e<QuaRow, InputBinder.ViewHolder> {
     }
 
     @Override
-    protected void a(@NonNull ViewHolder holder, @NonNull QuaRow item) {
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull QuaRow item) {
         bindItem(holder, item);
     }
 
@@ -65,7 +65,7 @@ public class InputBinder extends e<QuaRow, InputBinder.ViewHolder> {
      * holder exists.
      */
     public ViewHolder getViewHolder(int position) {
-        if (position < 0 || position >= a().getItemCount() || holders.size() == 0) {
+        if (position < 0 || position >= getAdapter().getItemCount() || holders.size() == 0) {
             return null;
         }
         return holders.get(position);
@@ -75,7 +75,7 @@ public class InputBinder extends e<QuaRow, InputBinder.ViewHolder> {
      * Same lookup as getViewHolder.
      */
     public ViewHolder getViewHolderByIndex(int index) {
-        if (index < 0 || index >= a().getItemCount() || holders.size() == 0) {
+        if (index < 0 || index >= getAdapter().getItemCount() || holders.size() == 0) {
             return null;
         }
         return holders.get(index);

@@ -142,7 +142,7 @@ public class PageCompanyAdd extends ViewPage {
                 handler.sendMessageDelayed(message, HANDLER_DELAYED_CLICK_TIME);
             }
         });
-        queryViewModel.setOnNetWorkListener(new EnterPriseInfoViewModel.QueryCallback() {
+        queryViewModel.setOnNetWorkListener(new EnterPriseInfoViewModel.EnterPriseQueryListener() {
             @Override
             public void OnSuccess(List<EnterPriseInfo.CompanyInfo> result) {
                 // Clears the flag that blocks new queries; the error callback does the same.

@@ -31,7 +31,7 @@ public class PageCompanyAuthListViewModel extends PageViewModel implements Funct
     @Override
     public boolean openFunction(String functionName, Object object) {
         CompanyAuthResponse companyAuthResponse= (CompanyAuthResponse) object;
-        ((PageCompanyAuthListRouter) getTypedPageRouter()).toCompanyDetailPage(companyAuthResponse);
+        ((PageCompanyAuthListRouter) getPageRouter()).toCompanyDetailPage(companyAuthResponse);
         return false;
     }
 
@@ -77,6 +77,6 @@ public class PageCompanyAuthListViewModel extends PageViewModel implements Funct
      * 跳转到企业认证添加页面
      */
     public void toCompanyAuthAddPage() {
-        ((PageCompanyAuthListRouter) getTypedPageRouter()).toCompanyAuthAddPage();
+        ((PageCompanyAuthListRouter) getPageRouter()).toCompanyAuthAddPage();
     }
 }

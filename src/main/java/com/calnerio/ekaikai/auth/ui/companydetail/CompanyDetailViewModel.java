@@ -73,6 +73,6 @@ public class CompanyDetailViewModel extends PageViewModel {
      * 跳转到企业认证添加页面
      */
     public void showAddPage() {
-        ((CompanyDetailRouter) getTypedPageRouter()).showAddPage(info.getValue());
+        ((CompanyDetailRouter) getPageRouter()).showAddPage(info.getValue());
     }
 }

@@ -20,16 +20,16 @@ import com.calnerio.ekaikai.launcher.FunctionHandler;
 import com.calnerio.ekaikai.util.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds OrderQueryUseCase.OrderInfo items to credit-status rows. Row and link clicks go to the
  * FunctionHandler passed to the constructor.
  */
-public class CreditStatusBinder extends e {
+public class CreditStatusBinder extends ItemViewBinder {
     private FunctionHandler functionHandler;
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         // The casts assume holders come from inflateHolder and items are OrderInfo. Anything else
         // throws ClassCastException.
         bindHolder((CreditStatusViewHolder) holder, (OrderQueryUseCase.OrderInfo) item);
@@ -37,7 +37,7 @@ public class CreditStatusBinder extends e {
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateHolder(inflater, parent);
     }
 

@@ -591,11 +591,11 @@ public class MainPage extends ViewPage {
         boolean lowDB = true;
         // Uses the library's production environment and server area.
         int environment = DSGuaranteeInterface.getInstance().PRD2;
-        String serverArea = DSGuaranteeInterface.getInstance().IDENTIFI_PRD;
+        int serverArea = DSGuaranteeInterface.getInstance().IDENTIFI_PRD;
         String client = "YOUR_CLIENT_ID";
 
         // Success and failure are only logged; the page does not react to either.
-        DSGuaranteeInterface.init(lowDB, serverArea, environment, client, getContext(), new DSGInitializeListener() {
+        DSGuaranteeInterface.init(lowDB, environment, serverArea, client, getContext(), new DSGInitializeListener() {
             @Override
             public void onInitSucceed() {
                 Log.d("DSGuaranteeInterface", "onInitSucceed....");

@@ -15,7 +15,7 @@ import com.calnerio.ekaikai.certification.constant.CertificateDictionary;
 import com.calnerio.ekaikai.certification.model.PersonalQua;
 import com.calnerio.ekaikai.certification.model.QuaItem;
 import com.calnerio.ekaikai.util.LocationPreferences;
-import com.calnerio.ekaikai.widgt.PhotoSelector;
+import com.calnerio.ekaikai.widgt.SelectDialog;
 import com.lljjcoder.Interface.OnCityItemClickListener;
 import com.lljjcoder.bean.CityBean;
 import com.lljjcoder.bean.DistrictBean;
@@ -37,7 +37,7 @@ public class PagePersonalQua extends ViewPage {
     private CityConfig cityConfig;
 
     private WaitingDialogController waitingDialog;
-    private PhotoSelector photoSelector;
+    private SelectDialog photoSelector;
 
     private int mode = MODE_ADD;
 
@@ -55,7 +55,7 @@ public class PagePersonalQua extends ViewPage {
     }
 
     @Override
-    protected ViewPageConfig createViewModelHub() {
+    protected ViewModelHub createViewModelHub() {
         return createPersonalQuaModel();
     }
 
@@ -605,7 +605,7 @@ public class PagePersonalQua extends ViewPage {
 
     private void setupPhotoSelector() {
         if (photoSelector == null) {
-            photoSelector = new PhotoSelector(Objects.requireNonNull(getContext()), viewModel);
+            photoSelector = new SelectDialog(Objects.requireNonNull(getContext()), viewModel);
         }
     }
 

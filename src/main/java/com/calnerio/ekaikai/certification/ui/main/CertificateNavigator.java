@@ -3,13 +3,13 @@ package com.calnerio.ekaikai.certification.ui.main;
 import com.calnerio.ekaikai.app.baac.PageRouter;
 import com.calnerio.ekaikai.app.baac.PageTransferParams;
 import com.calnerio.ekaikai.certification.model.PersonalQua;
-import com.calnerio.ekaikai.certification.ui.addcompany.PageCompanyAdd;
-import com.calnerio.ekaikai.certification.ui.addperson.PageIdCardUpLoad;
-import com.calnerio.ekaikai.certification.ui.companyauth.PageCompanyAuthList;
-import com.calnerio.ekaikai.certification.ui.companydetail.PageCompanyDetail;
-import com.calnerio.ekaikai.certification.ui.personauth.PagePersonAuthList;
-import com.calnerio.ekaikai.certification.ui.persondetail.PagePersonDetail;
-import com.calnerio.ekaikai.certification.ui.qualification.PagePersonalQua;
+import com.calnerio.ekaikai.auth.ui.addcompany.PageCompanyAdd;
+import com.calnerio.ekaikai.auth.ui.addperson.PageIdCardUpLoad;
+import com.calnerio.ekaikai.auth.ui.companyauth.PageCompanyAuthList;
+import com.calnerio.ekaikai.auth.ui.companydetail.PageCompanyDetail;
+import com.calnerio.ekaikai.auth.ui.personauth.PagePersonAuthList;
+import com.calnerio.ekaikai.auth.ui.persondetail.PagePersonDetail;
+import com.calnerio.ekaikai.auth.ui.qualification.PagePersonalQua;
 
 /**
  * Routes from the certification overview to its sub-pages. Pages that need no input get null
