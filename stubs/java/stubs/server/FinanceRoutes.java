@@ -133,7 +133,7 @@ public final class FinanceRoutes {
                     .computeIfAbsent(tempId, k -> new LinkedHashMap<>());
             pages.put(text(parts.get("index")), file.length);
             JsonObject reply = new JsonObject();
-            reply.addProperty("state", "1");
+            reply.addProperty("state", "0");
             return StubServer.Reply.json(reply);
         });
         s.route("POST", "/v1/user/auth/creditReport/create", req -> {
@@ -144,7 +144,7 @@ public final class FinanceRoutes {
             }
             s.<Integer>map("finance.reports").put(user(req), pages.size());
             JsonObject reply = new JsonObject();
-            reply.addProperty("state", "1");
+            reply.addProperty("state", "0");
             return StubServer.Reply.json(reply);
         });
         s.route("GET", "/v1/user/auth/creditReport/score", req -> {
@@ -187,7 +187,6 @@ public final class FinanceRoutes {
         order.addProperty("authQuota", 0);
         order.addProperty("repaymentPeriod", orderIn.has("repaymentPeriod") ? orderIn.get("repaymentPeriod").getAsInt() : 0);
         order.addProperty("periodUnit", "月");
-        order.addProperty("remark", str(orderIn, "areaCode"));
         order.addProperty("referralCode", str(orderIn, "referralCode"));
         // A new order waits for the applicant's credit query.
         order.addProperty("state", 6);

@@ -182,6 +182,9 @@ public class PageShowIdCard extends ViewPage {
         // On API 23+, nothing is submitted until the overlay permission is granted.
         if (!checkOverlayPermission())
             return;
+        // The credit-query library is set up before it is used, also when the permission was
+        // granted before this page opened.
+        initDsGuarantee();
         showConfirmDialog();
     }
 

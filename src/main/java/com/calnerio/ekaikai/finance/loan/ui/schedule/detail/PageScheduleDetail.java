@@ -62,8 +62,7 @@ public class PageScheduleDetail extends ViewPage implements View.OnClickListener
         initToolbar(view, R.id.toolbar, true);
         viewModel = ((ScheduleDetailModelProvider) getViewModelHub()).getScheduleDetailViewModel();
 
-        // An order already in the shared orderInfo is rendered at once, with no request. Only this
-        // branch fills the orderInfo field that initList and refreshRepaymentList read.
+        // An order already in the shared orderInfo is rendered at once, with no request.
         if (viewModel.orderInfo != null && viewModel.orderInfo.getValue() != null) {
             orderInfo = viewModel.orderInfo.getValue();
             renderOrder(orderInfo);
@@ -174,6 +173,9 @@ public class PageScheduleDetail extends ViewPage implements View.OnClickListener
         // failure.
         Glide.with(getContext()).load(HostConfig.HOST + "/v1/files/" + order.logo).apply(requestOptions).into(binding.logo);
 
+        // The repayment list (and its "show more") is built from the order shown.
+        orderInfo = order;
+        initList(binding.list);
     }
 
 
