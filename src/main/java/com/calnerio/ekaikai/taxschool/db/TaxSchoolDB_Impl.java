@@ -95,7 +95,7 @@ public class TaxSchoolDB_Impl extends TaxSchoolDB {
         final TableInfo _infoArticle = new TableInfo("article", _columnsArticle, _foreignKeysArticle, _indicesArticle);
         final TableInfo _existingArticle = TableInfo.read(_db, "article");
         if (! _infoArticle.equals(_existingArticle)) {
-          throw new IllegalStateException("Migration didn't properly handle article(com.calnerio.ekaikai.taxschool.model.Article).\n"
+          throw new IllegalStateException("Migration didn't properly handle article(com.calnerio.ekaikai.taxschool.bean.Article).\n"
                   + " Expected:\n" + _infoArticle + "\n"
                   + " Found:\n" + _existingArticle);
         }
@@ -112,7 +112,7 @@ public class TaxSchoolDB_Impl extends TaxSchoolDB {
         final TableInfo _infoMenu = new TableInfo("Menu", _columnsMenu, _foreignKeysMenu, _indicesMenu);
         final TableInfo _existingMenu = TableInfo.read(_db, "Menu");
         if (! _infoMenu.equals(_existingMenu)) {
-          throw new IllegalStateException("Migration didn't properly handle Menu(com.calnerio.ekaikai.taxschool.model.Menu).\n"
+          throw new IllegalStateException("Migration didn't properly handle Menu(com.calnerio.ekaikai.taxschool.bean.FindMenu).\n"
                   + " Expected:\n" + _infoMenu + "\n"
                   + " Found:\n" + _existingMenu);
         }
