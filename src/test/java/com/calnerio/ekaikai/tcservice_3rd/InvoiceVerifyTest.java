@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -33,8 +34,9 @@ public class InvoiceVerifyTest {
     private static final String QR = "01,04,044031900111,10000001,100.00,20190315,12345678901234567890,A1B2,";
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        // the main looper's clock moves on with the wait, so delayed messages are run too
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();

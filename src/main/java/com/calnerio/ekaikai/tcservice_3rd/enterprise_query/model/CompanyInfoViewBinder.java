@@ -7,36 +7,36 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.calnerio.ekaikai.launcher.FunctionHub;
-import com.calnerio.ekaikai.tcservice_3rd.AppResources;
+import com.calnerio.ekaikai.launcher.FunctionHandler;
+import com.calnerio.ekaikai.tcservice_3rd.R;
 import com.calnerio.ekaikai.tcservice_3rd.enterprise_query.ui.EnterPriseInfoViewModel;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class CompanyInfoViewBinder extends e<EnterPriseInfo.CompanyInfo,CompanyInfoViewBinder.CompanyViewHolder> {
+public class CompanyInfoViewBinder extends ItemViewBinder<EnterPriseInfo.CompanyInfo,CompanyInfoViewBinder.CompanyViewHolder> {
 
-    private FunctionHub navigator;
+    private FunctionHandler navigator;
 
 
     @Override
-    protected void a(@NonNull CompanyViewHolder holder, @NonNull EnterPriseInfo.CompanyInfo item) {
+    protected void onBindViewHolder(@NonNull CompanyViewHolder holder, @NonNull EnterPriseInfo.CompanyInfo item) {
         bindViewHolder(holder,item);
     }
 
     @Override
     @NonNull
-    protected CompanyViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup dateTypeItemView) {
+    protected CompanyViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup dateTypeItemView) {
         return createViewHolder(inflater,dateTypeItemView);
     }
 
     @NonNull
     protected CompanyViewHolder createViewHolder(@NonNull LayoutInflater inflater,
                                                  @NonNull ViewGroup parent) {
-        View view = inflater.inflate(AppResources.Layout.item_enterprise, parent, false);
+        View view = inflater.inflate(R.layout.item_enterprise, parent, false);
         return new CompanyViewHolder(view);
     }
 
-    public CompanyInfoViewBinder(FunctionHub navigator) {
+    public CompanyInfoViewBinder(FunctionHandler navigator) {
         this.navigator = navigator;
     }
 
@@ -52,9 +52,9 @@ public class CompanyInfoViewBinder extends e<EnterPriseInfo.CompanyInfo,CompanyI
 
         public CompanyViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(AppResources.Id.tv_name);
-            taxNoView = (TextView) itemView.findViewById(AppResources.Id.tv_tax_no);
-            addressView = (TextView) itemView.findViewById(AppResources.Id.tv_addr);
+            nameView = (TextView) itemView.findViewById(R.id.tv_name);
+            taxNoView = (TextView) itemView.findViewById(R.id.tv_tax_no);
+            addressView = (TextView) itemView.findViewById(R.id.tv_addr);
             addressView.setVisibility(View.GONE);
         }
 

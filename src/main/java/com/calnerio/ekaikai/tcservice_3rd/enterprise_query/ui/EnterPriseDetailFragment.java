@@ -6,13 +6,13 @@ import android.view.View;
 
 import com.calnerio.ekaikai.app.baac.BasePageFragment;
 import com.calnerio.ekaikai.app.baac.PageRouter;
-import com.calnerio.ekaikai.tcservice_3rd.AppResources;
-import com.calnerio.ekaikai.tcservice_3rd.binding.EnterPriseDetailBinding;
+import com.calnerio.ekaikai.tcservice_3rd.R;
+import com.calnerio.ekaikai.tcservice_3rd.binding.EnterpriseDetailBinding;
 import com.calnerio.ekaikai.tcservice_3rd.enterprise_query.model.EnterPriseInfo;
 
 public class EnterPriseDetailFragment extends BasePageFragment {
 
-    private EnterPriseDetailBinding binding;
+    private EnterpriseDetailBinding binding;
 
     @Override
     protected ViewModelHub createViewModelHub() {
@@ -25,14 +25,14 @@ public class EnterPriseDetailFragment extends BasePageFragment {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout.page_enterprise_detail;
+        return R.layout.page_enterprise_detail;
     }
 
     @Override
     protected void onViewInflated(View view) {
         super.onViewInflated(view);
         binding = DataBindingUtil.bind(view);
-        setupToolbar(view, AppResources.Id.toolbar, true);
+        setupToolbar(view, R.id.toolbar, true);
         Bundle bundle = getActivity().getIntent().getExtras();
         EnterPriseInfo.CompanyInfo companyInfo=null;
         if(bundle!=null){
@@ -40,11 +40,11 @@ public class EnterPriseDetailFragment extends BasePageFragment {
         }
         if(companyInfo!=null){
             binding.bankAccount.setText(companyInfo.bankNo);
-            binding.tvAddr.setText(companyInfo.unitAddress);
-            binding.tvTaxNo.setText(companyInfo.CREDITCODE);
+            binding.companyAddress.setText(companyInfo.unitAddress);
+            binding.taxNumber.setText(companyInfo.CREDITCODE);
             binding.tvBankName.setText(companyInfo.bankName);
             binding.tvPhone.setText(companyInfo.unitPhone);
-            binding.tvName.setText(companyInfo.ENTNAME);
+            binding.companyName.setText(companyInfo.ENTNAME);
         }
 
         setupToolbar();

@@ -6,14 +6,14 @@ import com.calnerio.ekaikai.app.baac.PageViewModel;
 import com.calnerio.ekaikai.app.usecase.UseCase;
 import com.calnerio.ekaikai.data.ReturnError;
 import com.calnerio.ekaikai.e.Logger;
-import com.calnerio.ekaikai.launcher.FunctionHub;
-import com.calnerio.ekaikai.tcservice_3rd.TcServiceComponent;
+import com.calnerio.ekaikai.launcher.FunctionHandler;
+import com.calnerio.ekaikai.tcservice_3rd.TcServiceApplication;
 import com.calnerio.ekaikai.tcservice_3rd.usecase.GetEnterPriseInfoUseCase;
 import com.calnerio.ekaikai.tcservice_3rd.enterprise_query.model.EnterPriseInfo;
 
 import java.util.List;
 
-public class EnterPriseInfoViewModel extends PageViewModel implements FunctionHub {
+public class EnterPriseInfoViewModel extends PageViewModel implements FunctionHandler {
 
     public static final String TO_DETAIL_PAGE = "to_detail_page";
 
@@ -29,7 +29,7 @@ public class EnterPriseInfoViewModel extends PageViewModel implements FunctionHu
      */
     public void queryEnterPriseInfo(String name) {
         GetEnterPriseInfoUseCase.EnterPriseRequest request = new GetEnterPriseInfoUseCase.EnterPriseRequest(name);
-        TcServiceComponent.getInstance().getUseCaseHub().execute(new GetEnterPriseInfoUseCase.EnterPriseQueryParams(request), new UseCase.UseCaseCallback<GetEnterPriseInfoUseCase.EnterPriseResponse>() {
+        TcServiceApplication.getInstance().getUseCaseHub().execute(new GetEnterPriseInfoUseCase.EnterPriseQueryParams(request), new UseCase.UseCaseCallback<GetEnterPriseInfoUseCase.EnterPriseResponse>() {
             @Override
             public void onSuccess(GetEnterPriseInfoUseCase.EnterPriseResponse data) {
                 if (networkListener != null) {

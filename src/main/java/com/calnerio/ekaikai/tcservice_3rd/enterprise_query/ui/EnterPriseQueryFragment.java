@@ -13,8 +13,8 @@ import android.view.View;
 import com.calnerio.ekaikai.app.baac.BasePageFragment;
 import com.calnerio.ekaikai.app.baac.PageRouter;
 import com.calnerio.ekaikai.data.ReturnError;
-import com.calnerio.ekaikai.tcservice_3rd.AppResources;
-import com.calnerio.ekaikai.tcservice_3rd.binding.EnterPriseQueryBinding;
+import com.calnerio.ekaikai.tcservice_3rd.R;
+import com.calnerio.ekaikai.tcservice_3rd.binding.EnterpriseQueryBinding;
 import com.calnerio.ekaikai.tcservice_3rd.enterprise_query.EnterPriseDetailActivity;
 import com.calnerio.ekaikai.tcservice_3rd.enterprise_query.model.CompanyInfoViewBinder;
 import com.calnerio.ekaikai.tcservice_3rd.enterprise_query.model.EnterPriseInfo;
@@ -32,7 +32,7 @@ public class EnterPriseQueryFragment extends BasePageFragment {
     public static int HANDLER_RESET_QUERY_STATUS_TIME = 5000;
 
     private EnterPriseInfoViewModel viewModel;
-    private EnterPriseQueryBinding binding;
+    private EnterpriseQueryBinding binding;
 
 
     private Handler messageHandler = new Handler() {
@@ -45,7 +45,6 @@ public class EnterPriseQueryFragment extends BasePageFragment {
                 String string = (String) msg.obj;
                 viewModel.queryEnterPriseInfo(string);
                 binding.progress.setVisibility(View.VISIBLE);
-                binding.progressContainer.setVisibility(View.VISIBLE);
 
                 messageHandler.removeMessages(HANDLER_DELAYED_MASSAGE);
 
@@ -75,7 +74,7 @@ public class EnterPriseQueryFragment extends BasePageFragment {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout.page_enterprise_query;
+        return R.layout.page_enterprise_query;
     }
 
     @Override
@@ -83,7 +82,7 @@ public class EnterPriseQueryFragment extends BasePageFragment {
         super.onViewInflated(view);
         viewModel = ((EnterPriseQueryViewModelProvider) getViewModelHub()).getEnterPriseInfoViewModel();
         binding = DataBindingUtil.bind(view);
-        setupToolbar(view, AppResources.Id.toolbar, true);
+        setupToolbar(view, R.id.toolbar, true);
         Items items = new Items();
         MultiTypeAdapter adapter = new MultiTypeAdapter(items);
         adapter.register(EnterPriseInfo.CompanyInfo.class, new CompanyInfoViewBinder(viewModel));
@@ -113,7 +112,6 @@ public class EnterPriseQueryFragment extends BasePageFragment {
                     binding.tvCount.setVisibility(View.GONE);
 
                     binding.progress.setVisibility(View.GONE);
-                    binding.progressContainer.setVisibility(View.GONE);
                 }
             }
         });
@@ -122,7 +120,6 @@ public class EnterPriseQueryFragment extends BasePageFragment {
             public void OnSuccess(List<EnterPriseInfo.CompanyInfo> list) {
                 viewModel.isQuerying = false;
                 binding.progress.setVisibility(View.GONE);
-                binding.progressContainer.setVisibility(View.GONE);
                 if (list == null) {
                     showLongToast("未查询到相关企业");
                     return;
@@ -144,7 +141,6 @@ public class EnterPriseQueryFragment extends BasePageFragment {
             public void onError(ReturnError returnError) {
                 viewModel.isQuerying = false;
                 binding.progress.setVisibility(View.GONE);
-                binding.progressContainer.setVisibility(View.GONE);
                 showLongToast("查询出错");
             }
         });
