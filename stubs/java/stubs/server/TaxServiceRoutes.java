@@ -82,7 +82,7 @@ public final class TaxServiceRoutes {
                     : result("2001", "220", "发票信息不一致", null);
         });
 
-        // tax-office list: sfbh is the province id, sjbh the city code
+        // tax-office list: sfbh is the city code, sjbh its province id
         s.route("POST", "/taxmap/bsfw/bsdt/getNsjxxByXzqhbh", req -> {
             JsonObject json = new JsonObject();
             json.add("resultList", taxUnits(data, req.param("sfbh"), req.param("sjbh")));
@@ -90,11 +90,12 @@ public final class TaxServiceRoutes {
             reply.add("json", json);
             return StubServer.Reply.json(reply);
         });
+        // the older form post (taxmap.repository): sfbh is the province id, sjbh the city code
         s.route("POST", "/BsdtAllBLH_bsdtGetBst.do", req -> {
             JsonObject reply = new JsonObject();
-            reply.addProperty("code", 0);
-            reply.addProperty("message", "");
-            reply.add("data", taxUnits(data, req.param("sfbh"), req.param("sjbh")));
+            reply.addProperty("error", 0);
+            reply.addProperty("msg", "");
+            reply.add("data", taxUnits(data, req.param("sjbh"), req.param("sfbh")));
             return StubServer.Reply.json(reply);
         });
 
@@ -151,11 +152,11 @@ public final class TaxServiceRoutes {
         }
     }
 
-    private static JsonArray taxUnits(JsonObject data, String province, String city) {
+    private static JsonArray taxUnits(JsonObject data, String city, String province) {
         JsonArray units = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("taxUnits")) {
             JsonObject unit = e.getAsJsonObject();
-            if (text(unit, "sfbh").equals(province) && text(unit, "sjbh").equals(city)) {
+            if (text(unit, "city").equals(city) && text(unit, "province").equals(province)) {
                 units.add(unit);
             }
         }

@@ -45,7 +45,7 @@ public class TaxUnitInfoRepository implements TaxUnitInfoSource {
         // One repository per matched city. With an empty cityList the MediatorLiveData has no
         // source and never emits.
         for (com.zaaach.citypicker.b.a_2 city : cityList) {
-            TaxUnitRepository taxUnitRepository = new TaxUnitRepository(executors,city.getProvinceId(),city.getCode());
+            TaxUnitRepository taxUnitRepository = new TaxUnitRepository(executors,city.getCode(),city.getProvinceId());
             liveData.addSource(taxUnitRepository.asLiveData(), (Observer<Resource<List<TaxUnit>>>) res -> {
                 mergeResult(result,liveData, res);
             });

@@ -15,6 +15,7 @@ import com.calnerio.ekaikai.tcservice_3rd.R;
 import com.calnerio.ekaikai.tcservice_3rd.binding.TaxMapListBinding;
 import com.calnerio.ekaikai.tcservice_3rd.taxmap.adapter.TaxUnitAdapter;
 import com.calnerio.ekaikai.tcservice_3rd.taxmap.model.TaxUnit;
+import com.calnerio.ekaikai.util.LocationHelper;
 import com.zaaach.citypicker.CityPicker;
 import com.zaaach.citypicker.adapter.OnPickListener;
 import com.zaaach.citypicker.model.City;
@@ -43,7 +44,7 @@ public class TaxMapListFragment extends BasePageFragment {
     }
 
     @Override
-    protected int getDirector() {
+    protected int getLayoutId() {
         return R.layout.page_tax_map_list;
     }
 
@@ -66,7 +67,7 @@ public class TaxMapListFragment extends BasePageFragment {
 
         // Loading starts before the observer is attached; MediatorLiveData only pulls from its
         // sources while observed, so nothing is lost.
-        viewModel.location();
+        viewModel.location(LocationHelper.getInstance(getContext()).getLocation());
 
         binding = DataBindingUtil.bind(contentView);
         final Items items = new Items();

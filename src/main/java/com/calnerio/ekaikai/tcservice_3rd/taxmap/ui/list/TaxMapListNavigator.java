@@ -5,7 +5,7 @@ import com.calnerio.ekaikai.app.baac.PageTransferParams;
 import com.calnerio.ekaikai.tcservice_3rd.taxmap.model.TaxUnit;
 import com.calnerio.ekaikai.tcservice_3rd.taxmap.ui.map.PageTaxMap;
 
-public class TaxMapListNavigator extends PageRouter<PageTaxMapList> {
+public class TaxMapListNavigator extends PageRouter<TaxMapListFragment> {
     /**
      * Opens the map page over the list. The key "taxUnit" must match the one PageTaxMap reads from
      * its arguments.

@@ -1,0 +1,59 @@
+package com.calnerio.ekaikai.tcservice_3rd;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calnerio.ekaikai.tcservice_3rd.taxmap.TaxMapActivity;
+import com.calnerio.ekaikai.util.LocationHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static com.calnerio.ekaikai.tcservice_3rd.InvoiceVerifyTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TcServiceTestApplication.class)
+public class TaxMapTest {
+
+    private static String name(RecyclerView list, int row) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    @Test
+    public void officesOfTheLocatedCityAndOfAPickedCity() throws Exception {
+        // the home page locates the user on start (the location stand-in answers Shenzhen)
+        LocationHelper.getInstance(RuntimeEnvironment.getApplication()).startLocation();
+        ShadowLooper.idleMainLooper();
+
+        Activity activity = Robolectric.buildActivity(TaxMapActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.tax_unit_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(java.util.Arrays.asList("示例市南山区税务局办税服务厅", "示例市福田区税务局办税服务厅"),
+                java.util.Arrays.asList(name(list, 0), name(list, 1)).stream().sorted().collect(java.util.stream.Collectors.toList()));
+
+        shadowOf(activity).clickMenuItem(R.id.btn_manual);
+        ShadowLooper.idleMainLooper();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ListView cities = picker.getListView();
+        int guangzhou = 0;
+        while (!String.valueOf(cities.getAdapter().getItem(guangzhou)).contains("广州")) {
+            guangzhou++;
+        }
+        shadowOf(cities).performItemClick(guangzhou);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("示例市天河区税务局办税服务厅", name(list, 0));
+    }
+}
