@@ -11,6 +11,7 @@ import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.ui.input.InvoiceVerifyPa
 import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.ui.list.InvoiceVerifyListPage;
 import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.ui.qr.InvoiceVerifyQrViewModel;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,12 @@ public class InvoiceVerifyTest {
 
     /** code 044031900111, number 10000001, amount 100.00, date 2019-03-15, as the data file holds. */
     private static final String QR = "01,04,044031900111,10000001,100.00,20190315,12345678901234567890,A1B2,";
+
+    @Before
+    public void emptyTheInvoiceList() {
+        // the database outlives each test's application
+        TcServiceApplication.getInstance().getTcServiceDB().clearAllTables();
+    }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         // the main looper's clock moves on with the wait, so delayed messages are run too
@@ -65,6 +72,13 @@ public class InvoiceVerifyTest {
         scan(activity, QR);
         waitFor(() -> "该发票已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // a checked invoice opens its detail
+        list.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("10000001", ((TextView) activity.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("6.00", ((TextView) activity.findViewById(R.id.tv_tax_amount)).getText().toString());
+        assertEquals("106.00", ((TextView) activity.findViewById(R.id.tv_amount)).getText().toString());
     }
 
     @Test
