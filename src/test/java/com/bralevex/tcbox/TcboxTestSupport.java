@@ -1,0 +1,60 @@
+package com.bralevex.tcbox;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bralevex.tcbox.device.DeviceSearcher;
+import com.bralevex.tcbox.discovery.model.DeviceInfo;
+import com.bralevex.tcbox.flashdrawer.core.UseCase;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the module's tests share: the device the stand-in answers for, and waiting for use cases
+ * that run on background threads and answer on the main looper.
+ */
+final class TcboxTestSupport {
+    static final String DEVICE_A_ID = "A10010000000001";
+
+    static DeviceInfo deviceA() {
+        return DeviceSearcher.parseDeviceInfo("127.0.0.1", "DEVID:" + DEVICE_A_ID + ",SYSVERSION:v1.7.2,SYSTYPE:RC");
+    }
+
+    /** Idles the main looper until the condition holds, for at most 10 s. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Records the last answer of a use case. */
+    static final class Callback<R> implements UseCase.UseCaseCallback<R> {
+        final AtomicReference<R> success = new AtomicReference<>();
+        volatile Integer errorCode;
+        volatile String errorText;
+
+        @Override
+        public void onSuccess(R response) {
+            success.set(response);
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            errorCode = code;
+            errorText = msg;
+        }
+    }
+
+    private TcboxTestSupport() {
+    }
+}
