@@ -92,6 +92,7 @@ import com.bralevex.tcbox.flashdrawer.taxation.manage.domain.usecase.QueryTaxReg
 import com.bralevex.tcbox.flashdrawer.taxation.manage.usecase.SaveEnterpriseInfo;
 import com.bralevex.tcbox.flashdrawer.taxation.manage.usecase.SaveTaxDeviceParams;
 import com.bralevex.tcbox.flashdrawer.taxation.manage.domain.usecase.TaxHostManageUseCase;
+import com.bralevex.tcbox.flashdrawer.taxation.manage.domain.usecase.UpdatePassword;
 import com.bralevex.tcbox.flashdrawer.taxation.statictics.domain.usecase.StatisticsExportTask;
 import com.bralevex.tcbox.flashdrawer.taxation.statictics.domain.usecase.StatisticsQueryTask;
 import com.bralevex.tcbox.account.AccountApi;
@@ -153,6 +154,7 @@ public class UseCaseRegistrar {
         hub.registerUseCase(new PrinterSaveUseCase(taxHost));
         hub.registerUseCase(new PrinterOffsetUseCase(taxHost));
         hub.registerUseCase(new ChangeDevicePasswordUseCase(taxHost));
+        hub.registerUseCase(new UpdatePassword(taxHost));
         hub.registerUseCase(new TaxReportUseCase(taxHost));
         hub.registerUseCase(new PaymentCheckInUseCase(taxHost));
         hub.registerUseCase(new InvoiceStatusQuery(taxHost));

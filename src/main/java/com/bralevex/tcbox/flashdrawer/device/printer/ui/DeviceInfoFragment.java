@@ -370,7 +370,7 @@ public final class DeviceInfoFragment extends ViewFragment implements View.OnCli
 			}
         }else if(viewId == R.id.netInfo){
 			if(connected){
-				showPage(NetInfoFragment.class, null, null);
+				showPage(ScanFragment.class, null, null);
 			}else{
 				showLongToast(getString(R.string.connect_device_tips));
 			}

@@ -59,7 +59,7 @@ public class PrinterDeviceFragment extends ViewFragment implements View.OnClickL
         deviceStateView = (TextView) root.findViewById(R.id.device_state);
         // While currentDevice is still null, this call returns early and leaves the state view
         // unchanged.
-        updateUserDeviceState(View2.DEVICE_STATE_SEARCHING);
+        updateUserDeviceState(PrinterDeviceContract.View2.DEVICE_STATE_SEARCHING);
         hintText.setOnClickListener(this);
         progressBar = (ProgressBar) root.findViewById(R.id.progressBar);
         adapter = new DeviceAdapter();
