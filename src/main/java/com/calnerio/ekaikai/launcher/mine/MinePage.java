@@ -377,7 +377,6 @@ public class MinePage extends ViewPage implements View.OnClickListener, PageChan
             if (!isLoggedIn()) {
                 Intent intent = new Intent(getActivity(), WXEntryActivity.class);
                 startActivityForResult(intent, LOGIN);
-                Objects.requireNonNull(getActivity()).finish();
             } else {
                 // 已登录，进入个人信息页面
                 Intent infoIntent = new Intent(getActivity(), InfoActivity.class);

@@ -14,6 +14,6 @@ public class ServiceNavigator extends PageRouter<NavigationPage> {
         // The entity travels as a Serializable under "titleBean"; InvoiceTitleActivity must read
         // the same key.
         params.sceneParams.putSerializable("titleBean", entity);
-        getHost().cutTo(InvoiceTitleActivity.class, params);
+        getNavigator().cutTo(InvoiceTitleActivity.class, params);
     }
 }

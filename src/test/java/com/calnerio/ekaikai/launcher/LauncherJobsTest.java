@@ -1,0 +1,268 @@
+package com.calnerio.ekaikai.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calnerio.ekaikai.R;
+import com.calnerio.ekaikai.app.ui.widget.BottomNavigationViewEx;
+import com.calnerio.ekaikai.context.AppConstants;
+import com.calnerio.ekaikai.credentialbag.title.InvoiceTitleActivity;
+import com.calnerio.ekaikai.credentialbag.title.model.InvoiceTitleEntity;
+import com.calnerio.ekaikai.data.event.ActionEvent;
+import com.calnerio.ekaikai.launcher.mine.recommendcode.RecommendCodeActivity;
+import com.calnerio.ekaikai.launcher.mine.settings.SettingsActivity;
+import com.calnerio.ekaikai.launcher.navigation.NavigationPage;
+import com.calnerio.ekaikai.launcher.receiver.AppReceiver;
+import com.calnerio.ekaikai.taxguide.TaxGuideActivity;
+import com.calnerio.ekaikai.taxtool.activity.LoanCalcActivity;
+import com.calnerio.ekaikai.taxtool.activity.TaxCalcActivity;
+import com.calnerio.ekaikai.tcservice_3rd.enterprise_query.EnterPriseQueryActivity;
+import com.calnerio.ekaikai.util.ConfigPreferences;
+import com.calnerio.ekaikai.version.DownService;
+import com.calnerio.ekaikai.version.UpdateDialog;
+import com.calnerio.ekaikai.wxapi.WXEntryActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.activity.CaptureActivity;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.function.Supplier;
+
+import javax.imageio.ImageIO;
+
+/** The launcher's jobs, each from LauncherActivity with the server replacement answering. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LauncherJobsTest {
+    private Application app;
+    private LauncherActivity activity;
+    private NavigationPage page;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        idle();
+        page = (NavigationPage) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        drainStartedActivities();
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Idles the main looper until the condition holds, up to 10 s. */
+    private static <T> T await(Supplier<T> condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            T value = condition.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private void drainStartedActivities() {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // skip
+        }
+    }
+
+    /** The next started activity of the given class, waiting for it. */
+    private Intent started(Class<?> target) throws InterruptedException {
+        return await(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(target.getName())) {
+                    return i;
+                }
+            }
+            return null;
+        });
+    }
+
+    private ViewPager pager() {
+        return page.getView().findViewById(R.id.viewPager);
+    }
+
+    private View tab(int index) {
+        ViewPager pager = pager();
+        pager.setCurrentItem(index, false);
+        idle();
+        return ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, index)).getView();
+    }
+
+    private static void clickItem(RecyclerView list, String title) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(R.id.title);
+            if (label != null && title.contentEquals(label.getText())) {
+                list.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + title);
+    }
+
+    @Test
+    public void bottomBarAndPagesStayInStep() {
+        BottomNavigationViewEx bar = page.getView().findViewById(R.id.bottomNavigationBar);
+        bar.setSelectedItemId(R.id.launcher_tab_service);
+        idle();
+        assertEquals(1, pager().getCurrentItem());
+        pager().setCurrentItem(3, false);
+        idle();
+        assertEquals(R.id.personal, bar.getSelectedItemId());
+    }
+
+    @Test
+    public void backOnceWarnsTwiceLeaves() {
+        activity.onBackPressed();
+        assertEquals("再点一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void serviceToolGridOpensItsRoutes() throws Exception {
+        RecyclerView grid = tab(1).findViewById(R.id.funcItemList);
+        String[] titles = {"个税计算器", "房贷计算器", "企业查询", "办税指南"};
+        Class<?>[] targets = {TaxCalcActivity.class, LoanCalcActivity.class, EnterPriseQueryActivity.class, TaxGuideActivity.class};
+        for (int i = 0; i < titles.length; i++) {
+            clickItem(grid, titles[i]);
+            assertNotNull(started(targets[i]));
+        }
+        tab(1).findViewById(R.id.toTitle).performClick();
+        assertNotNull(started(InvoiceTitleActivity.class));
+    }
+
+    @Test
+    public void scanOpensTheParsedTitle() throws Exception {
+        // A title QR code holding a short link that the title-lookup service knows.
+        BitMatrix matrix = new QRCodeWriter().encode("https://w.url.cn/s/A1b2C3", BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        File png = File.createTempFile("title-qr", ".png");
+        ImageIO.write(image, "png", png);
+        System.setProperty("stub.capture.image", png.getPath());
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        tab(1).findViewById(R.id.toScan).performClick();
+        Intent scan = started(CaptureActivity.class);
+        ActivityController<CaptureActivity> capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup();
+        assertEquals(Activity.RESULT_OK, shadowOf(capture.get()).getResultCode());
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, shadowOf(capture.get()).getResultIntent());
+        assertEquals("已扫描,正在处理", ShadowToast.getTextOfLatestToast());
+
+        InvoiceTitleEntity title = (InvoiceTitleEntity) started(InvoiceTitleActivity.class).getSerializableExtra("titleBean");
+        assertEquals("深圳市云开票科技有限公司", title.name);
+        assertEquals("91440300MA5DXXXX1K", title.taxCode);
+        assertEquals("0755-86001234", title.phone);
+        assertEquals("755912345610801", title.bankAccount);
+        assertEquals(1, title.invoiceType);
+    }
+
+    @Test
+    public void mineHeaderAndMenu() throws Exception {
+        View mine = tab(3);
+        assertEquals("未登录", ((TextView) mine.findViewById(R.id.name)).getText().toString());
+        assertEquals("点击登录", ((TextView) mine.findViewById(R.id.phone)).getText().toString());
+        mine.findViewById(R.id.user_block).performClick();
+        assertNotNull(started(WXEntryActivity.class));
+        assertFalse(activity.isFinishing());
+
+        RecyclerView menu = mine.findViewById(R.id.function_list);
+        clickItem(menu, "推荐码");
+        assertFalse(started(RecommendCodeActivity.class).getBooleanExtra("isEditPage", true));
+        clickItem(menu, "设置");
+        assertNotNull(started(SettingsActivity.class));
+
+        clickItem(menu, "分享此应用");
+        Intent chooser = await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://download.example/app/pkg/0"));
+    }
+
+    @Test
+    public void updateCheckDownloadsAndInstalls() throws Exception {
+        ShadowDialog.reset();
+        RecyclerView menu = tab(3).findViewById(R.id.function_list);
+        clickItem(menu, "检查新版本");
+        Dialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        assertEquals("v1.1.0", ((TextView) dialog.findViewById(R.id.dialog_version)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_cancel).getVisibility());
+
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(DownService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(DownService.class, service).create().startCommand(0, 1);
+        Intent install = await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.calnerio.ekaikai.my.provider", install.getData().getAuthority());
+    }
+
+    @Test
+    public void changedPackageFailsTheMd5Check() throws Exception {
+        RecyclerView menu = tab(3).findViewById(R.id.function_list);
+        ShadowDialog.reset();
+        clickItem(menu, "检查新版本");
+        Dialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog ? ShadowDialog.getLatestDialog() : null);
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        // The package on the server no longer matches the MD5 the version check gave.
+        ConfigPreferences.put(app, AppConstants.APKMD5, "0123456789abcdef0123456789abcdef");
+        Robolectric.buildService(DownService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        await(() -> "文件校验失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void receiverAndLaunchEventRestartTheLauncher() throws Exception {
+        app.sendBroadcast(new Intent(AppReceiver.TOKEN_RECEIVER_LAUNCHER_ACTION).setPackage(app.getPackageName()));
+        Intent fromReceiver = started(LauncherActivity.class);
+        assertTrue((fromReceiver.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        EventBus.getDefault().post(new ActionEvent(true));
+        Intent fromEvent = started(LauncherActivity.class);
+        assertTrue((fromEvent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+}
