@@ -1,5 +1,8 @@
 package com.calnerio.ekaikai.util;
 
+import com.zaaach.citypicker.model.LocatedCity;
+import com.zaaach.citypicker.model.City;
+import com.zaaach.citypicker.db.DBManager;
 import android.content.Context;
 import android.location.LocationManager;
 import android.text.TextUtils;
@@ -19,13 +22,13 @@ public class LocationHelper {
     private static LocationHelper instance;
 
     private BDLocation bdLocation;
-    private com.zaaach.citypicker.b.d locatedCity;
-    private com.zaaach.citypicker.b.a_2 city;
-    private com.zaaach.citypicker.b.a_2 dbCity;
+    private LocatedCity locatedCity;
+    private City city;
+    private City dbCity;
     private LocationClient locationClient;
     private LocationClientOption locationOption;
     private LocationCallback callBack;
-    private com.zaaach.citypicker.a.a_2 cityFinder;
+    private DBManager cityFinder;
     private LocationPreferences preferences;
     private boolean noticeCityChange = true;
 
@@ -34,7 +37,7 @@ public class LocationHelper {
         locationClient.registerLocationListener(new LocationReceiver());
         locationClient.setLocOption(buildLocationOption(context));
         preferences = new LocationPreferences(context);
-        cityFinder = new com.zaaach.citypicker.a.a_2(context);
+        cityFinder = new DBManager(context);
     }
 
     /**
@@ -52,15 +55,15 @@ public class LocationHelper {
      * Takes the first search hit. With no finder or no match it returns a city with every field
      * empty, so callers never get null.
      */
-    private com.zaaach.citypicker.b.a_2 findCity(String cityName) {
+    private City findCity(String cityName) {
         if (cityFinder != null) {
             List<com.zaaach.citypicker.b.a_2> list = cityFinder.searchCity(cityName);
             if (list != null && !list.isEmpty()) {
-                return list.get(0);
+                return (City) list.get(0);
             }
         }
 
-        return new com.zaaach.citypicker.b.a_2("", "", "", "", "");
+        return new City("", "", "", "", "");
     }
 
     /**
@@ -69,7 +72,7 @@ public class LocationHelper {
      */
     public void startLocation() {
         if (locationClient != null && !locationClient.isStarted()) {
-            setLocatedCity(new com.zaaach.citypicker.b.d("定位中...", "", "", "",
+            setLocatedCity(new LocatedCity("定位中...", "", "", "",
                     123));
             if (callBack != null) {
                 callBack.startLocation(getLocatedCity());
@@ -102,15 +105,15 @@ public class LocationHelper {
         return preferences.hasLocation();
     }
 
-    public com.zaaach.citypicker.b.a_2 getLocation() {
+    public City getLocation() {
         return preferences.getLocation();
     }
 
-    public void saveCurrentCity(com.zaaach.citypicker.b.a_2 city) {
+    public void saveCurrentCity(City city) {
         preferences.insertLocation(city);
     }
 
-    public void savIgnoreCity(com.zaaach.citypicker.b.a_2 city) {
+    public void savIgnoreCity(City city) {
         preferences.insertIgnoreLocation(city);
     }
 
@@ -118,16 +121,16 @@ public class LocationHelper {
      * Name and province come from the last fix, codes from the database match; bdLocation must be
      * set first or this throws.
      */
-    private com.zaaach.citypicker.b.d buildLocatedCity(com.zaaach.citypicker.b.a_2 city) {
-        return new com.zaaach.citypicker.b.d(getBDLocation().getCity(), getBDLocation().getProvince(),
+    private LocatedCity buildLocatedCity(City city) {
+        return new LocatedCity(getBDLocation().getCity(), getBDLocation().getProvince(),
                 city.getCode(), city.getProvinceId(), 132);
     }
 
     /**
      * Same sources as buildLocatedCity; the pinyin also comes from the database match.
      */
-    private com.zaaach.citypicker.b.a_2 buildCity(com.zaaach.citypicker.b.a_2 city) {
-        return new com.zaaach.citypicker.b.a_2(getBDLocation().getCity(), getBDLocation().getProvince(), city.getPinyin(),
+    private City buildCity(City city) {
+        return new City(getBDLocation().getCity(), getBDLocation().getProvince(), city.getPinyin(),
                 city.getCode(), city.getProvinceId());
     }
 
@@ -138,8 +141,8 @@ public class LocationHelper {
     /**
      * Compares names only. While nothing is saved, the saved name reads as empty.
      */
-    private boolean isCityChanged(com.zaaach.citypicker.b.a_2 city) {
-        com.zaaach.citypicker.b.a_2 currentCity = getLocation();
+    private boolean isCityChanged(City city) {
+        City currentCity = getLocation();
         return !city.getName().equals(currentCity.getName());
     }
 
@@ -151,17 +154,17 @@ public class LocationHelper {
         return this.bdLocation;
     }
 
-    public com.zaaach.citypicker.b.d getLocatedCity() {
+    public LocatedCity getLocatedCity() {
         return this.locatedCity;
     }
 
-    public com.zaaach.citypicker.b.a_2 getCity() {return this.city;}
+    public City getCity() {return this.city;}
 
-    public com.zaaach.citypicker.b.a_2 getDbCity() {
+    public City getDbCity() {
         return this.dbCity;
     }
 
-    private void setLocatedCity(com.zaaach.citypicker.b.d city) {
+    private void setLocatedCity(LocatedCity city) {
         this.locatedCity = city;
     }
 
@@ -170,14 +173,14 @@ public class LocationHelper {
      * has been none.
      */
     private void handleLocationFailure(BDLocation location) {
-        setLocatedCity(new com.zaaach.citypicker.b.d("定位失败...", "", "", "",
+        setLocatedCity(new LocatedCity("定位失败...", "", "", "",
                 321));
 
         // With nothing saved yet, initLocation still fires so the caller can prompt for a city
         // choice.
         if (!preferences.hasLocation()) {
             if (callBack != null) {
-                callBack.initLocation(location, new com.zaaach.citypicker.b.d("选择城市", "", "", "",
+                callBack.initLocation(location, new LocatedCity("选择城市", "", "", "",
                         321), city);
             }
         }
@@ -296,26 +299,26 @@ public class LocationHelper {
         /**
          * called while no location has been saved yet
          */
-        void initLocation(BDLocation location, com.zaaach.citypicker.b.d locatedCity, com.zaaach.citypicker.b.a_2 city);
+        void initLocation(BDLocation location, LocatedCity locatedCity, City city);
 
         /**
          * the located city differs from the saved one
          */
-        void locationChange(BDLocation location, com.zaaach.citypicker.b.d locatedCity, com.zaaach.citypicker.b.a_2 city);
+        void locationChange(BDLocation location, LocatedCity locatedCity, City city);
 
         /**
          * called after every successful location
          */
-        void updateLocation(BDLocation location, com.zaaach.citypicker.b.d locatedCity, com.zaaach.citypicker.b.a_2 city);
+        void updateLocation(BDLocation location, LocatedCity locatedCity, City city);
 
         /**
          * locate failure
          */
-        void locationFail(com.zaaach.citypicker.b.d locatedCity);
+        void locationFail(LocatedCity locatedCity);
 
         /**
          * start locate
          */
-        void startLocation(com.zaaach.citypicker.b.d locatedCity);
+        void startLocation(LocatedCity locatedCity);
     }
 }

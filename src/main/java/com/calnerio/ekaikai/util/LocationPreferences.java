@@ -1,5 +1,6 @@
 package com.calnerio.ekaikai.util;
 
+import com.zaaach.citypicker.model.City;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -55,7 +56,7 @@ public class LocationPreferences {
         ApplyCompat.apply(editor);
     }
 
-    public void insertLocation(com.zaaach.citypicker.b.a_2 city) {
+    public void insertLocation(City city) {
         if (city == null) return;
 
         // Each field goes through put, so each is written by its own apply.
@@ -66,7 +67,7 @@ public class LocationPreferences {
         put(context, keyCode, city.getCode());
     }
 
-    public void insertIgnoreLocation(com.zaaach.citypicker.b.a_2 city) {
+    public void insertIgnoreLocation(City city) {
         if (city == null) return;
 
         put(context, keyIgnoreName, city.getName());
@@ -76,30 +77,30 @@ public class LocationPreferences {
         put(context, keyIgnoreProvinceId, city.getProvinceId());
     }
 
-    public com.zaaach.citypicker.b.a_2 getIgnoreLocation() {
+    public City getIgnoreLocation() {
         // Missing keys read back as empty strings, so a city is always built, never null.
         String name = (String) get(context, keyIgnoreName, "");
         String province = (String) get(context, keyIgnoreProvince, "");
         String pinyin = (String) get(context, keyIgnorePinyin, "");
         String code =  (String) get(context, keyIgnoreCode, "");
         String provinceId =  (String) get(context, keyIgnoreProvinceId, "");
-        return new com.zaaach.citypicker.b.a_2(name, province, pinyin, code, provinceId);
+        return new City(name, province, pinyin, code, provinceId);
     }
 
-    public com.zaaach.citypicker.b.a_2 getLocation() {
+    public City getLocation() {
         String name = (String) get(context, keyName, "");
         String province = (String) get(context, keyProvince, "");
         String pinyin = (String) get(context, keyPinyin, "");
         String code =  (String) get(context, keyCode, "");
         String provinceId =  (String) get(context, keyProvinceId, "");
-        return new com.zaaach.citypicker.b.a_2(name, province, pinyin, code, provinceId);
+        return new City(name, province, pinyin, code, provinceId);
     }
 
     /**
      * True when any one field is non-empty, so a partly stored city still counts.
      */
     public boolean hasLocation() {
-        com.zaaach.citypicker.b.a_2 city = getLocation();
+        City city = getLocation();
         return !TextUtils.isEmpty(city.getName())
                 || !TextUtils.isEmpty(city.getCode())
                 || !TextUtils.isEmpty(city.getProvinceId())
