@@ -56,6 +56,11 @@ public class Photo implements Parcelable {
         return time;
     }
 
+    /** The credit report numbers its pages through the time field (1, 2, ...). */
+    public void setTime(long time) {
+        this.time = time;
+    }
+
     @Override
     public int describeContents() {
         return 0;

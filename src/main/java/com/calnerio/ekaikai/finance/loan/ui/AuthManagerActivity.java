@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.calnerio.ekaikai.app.baac.ViewPageActivity;
-import com.calnerio.ekaikai.certification.ui.companyauth.PageCompanyAuthList;
-import com.calnerio.ekaikai.certification.ui.personauth.PagePersonAuthList;
+import com.calnerio.ekaikai.auth.ui.companyauth.PageCompanyAuthList;
+import com.calnerio.ekaikai.auth.ui.personauth.PagePersonAuthList;
 
 public class AuthManagerActivity extends ViewPageActivity{
     @Override

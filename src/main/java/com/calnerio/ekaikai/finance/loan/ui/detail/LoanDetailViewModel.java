@@ -12,7 +12,7 @@ import com.calnerio.ekaikai.app.baac.PageViewModel;
 import com.calnerio.ekaikai.app.baac.SceneParams;
 import com.calnerio.ekaikai.app.usecase.UseCase;
 import com.calnerio.ekaikai.app.usecase.UseCaseHub;
-import com.calnerio.ekaikai.certification.CertificationActivity;
+import com.calnerio.ekaikai.auth.ui.main.CertificationActivity;
 import com.calnerio.ekaikai.data.HostConfig;
 import com.calnerio.ekaikai.data.ReturnError;
 import com.calnerio.ekaikai.finance.loan.model.LoanProduct;
