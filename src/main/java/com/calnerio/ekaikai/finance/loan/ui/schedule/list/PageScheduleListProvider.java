@@ -6,14 +6,17 @@ import com.calnerio.ekaikai.finance.loan.viewmodel.LoanArgumentViewModel;
 public class PageScheduleListProvider
         extends ViewPage.ViewModelHub {
     /**
-     * Each call points viewModel.allOrder at the activity's shared list and hands orderInfo to
-     * LoanArgumentViewModel.
+     * Each call points viewModel.allOrder at the activity's shared list, and all tabs share one
+     * orderInfo through LoanArgumentViewModel, so a row tapped in any tab reaches the detail page.
      */
     public PageScheduleListViewModel getPageScheduleViewModel() {
         PageScheduleListViewModel viewModel = getViewModel(PageScheduleListViewModel.class);
         LoanArgumentViewModel argumentViewModel = getActivityViewModel(LoanArgumentViewModel.class);
         viewModel.allOrder = argumentViewModel.allOrder;
-        argumentViewModel.orderInfo=viewModel.orderInfo;
+        if (argumentViewModel.orderInfo == null) {
+            argumentViewModel.orderInfo = viewModel.orderInfo;
+        }
+        viewModel.orderInfo = argumentViewModel.orderInfo;
         return viewModel;
     }
 }

@@ -1,0 +1,147 @@
+package com.calnerio.ekaikai.finance;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calnerio.ekaikai.AppContext;
+import com.calnerio.ekaikai.finance.loan.ui.auth.edit.PageEditIdCard;
+import com.calnerio.ekaikai.finance.loan.ui.auth.idcard.IdCardInfoActivity;
+import com.calnerio.ekaikai.finance.loan.ui.auth.show.PageShowIdCard;
+import com.calnerio.ekaikai.finance.loan.usecase.OrderQueryUseCase;
+import com.calnerio.ekaikai.finance.loan.util.ImageUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.List;
+
+import static com.calnerio.ekaikai.finance.FinanceTestSupport.signIn;
+import static com.calnerio.ekaikai.finance.FinanceTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The id-card authorisation wizard of a loan application: two photos, OCR, edit, confirm. */
+@RunWith(RobolectricTestRunner.class)
+public class IdCardWizardTest {
+
+    @Test
+    public void twoPhotosAreReadEditedConfirmedAndTheLoanOrderPlaced() throws Exception {
+        signIn("tok-wizard");
+        IdCardInfoActivity activity = openWizard();
+        TextView ocr = activity.findViewById(R.id.take_photo_btn);
+        assertFalse(ocr.isEnabled());
+
+        takePhoto(activity, R.id.id_card_positive_iv, "id_card_positive.jpg");
+        takePhoto(activity, R.id.id_card_negative_iv, "id_card_negative.jpg");
+        assertTrue(ocr.isEnabled());
+
+        ocr.performClick();
+        waitFor("the edit page", () -> activity.getCurrentFragment() instanceof PageEditIdCard);
+        assertEquals("张三", text(activity, R.id.name_et));
+        assertEquals("440301199001011234", text(activity, R.id.id_card_num_et));
+        assertEquals("2015.01.01-2035.01.01", text(activity, R.id.deadline_et));
+
+        ((EditText) activity.findViewById(R.id.mobile_et)).setText("13800138000");
+        ((EditText) activity.findViewById(R.id.verify_et)).setText("123456");
+        activity.findViewById(R.id.enter_btn).performClick();
+        waitFor("the saved card", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.root) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.enter).performClick();
+
+        waitFor("the show page", () -> activity.getCurrentFragment() instanceof PageShowIdCard);
+        assertEquals("13800138000", text(activity, R.id.mobile_et));
+        ShadowSettings.setCanDrawOverlays(true);
+        activity.findViewById(R.id.enter_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.next_btn).performClick();
+
+        waitFor("the wizard to close", activity::isFinishing);
+        List<OrderQueryUseCase.OrderInfo> orders = AppContext.getInstance().getOrderService()
+                .orderQuery(new HashMap<>(), 1, 10).execute().body().content;
+        assertEquals(1, orders.size());
+        OrderQueryUseCase.OrderInfo order = orders.get(0);
+        assertEquals("p1001", order.productId);
+        assertEquals(100000, order.quota);
+        assertEquals(12, order.repaymentPeriod);
+        assertEquals("440301199001011234", order.idCardNo);
+    }
+
+    @Test
+    public void editChecksIdNumberAndMobile() {
+        signIn("tok-checks");
+        IdCardInfoActivity activity = openWizard();
+        activity.findViewById(R.id.write_btn).performClick();
+        waitFor("the edit page", () -> activity.getCurrentFragment() instanceof PageEditIdCard);
+
+        ((EditText) activity.findViewById(R.id.name_et)).setText("李四");
+        ((EditText) activity.findViewById(R.id.id_card_num_et)).setText("440301199001011235");
+        ((EditText) activity.findViewById(R.id.address_et)).setText("深圳市南山区");
+        ((EditText) activity.findViewById(R.id.agency_et)).setText("深圳市公安局");
+        activity.findViewById(R.id.enter_btn).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("身份证"));
+
+        ((EditText) activity.findViewById(R.id.id_card_num_et)).setText("440301199001011234");
+        ((EditText) activity.findViewById(R.id.mobile_et)).setText("1380013800");
+        activity.findViewById(R.id.enter_btn).performClick();
+        assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static IdCardInfoActivity openWizard() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(app, IdCardInfoActivity.class)
+                .putExtra("KEY_AUTH_STATUS", false)
+                .putExtra("KEY_MODEL_TYPE", 8192)
+                .putExtra("KEY_QUOTA", "10")
+                .putExtra("KEY_PERIOD", "12")
+                .putExtra("KEY_AREA_CODE", "深圳")
+                .putExtra("KEY_PRODUCT_ID", "p1001");
+        IdCardInfoActivity activity = Robolectric.buildActivity(IdCardInfoActivity.class, intent).setup().get();
+        waitFor("the photo page", () -> activity.findViewById(R.id.take_photo_btn) != null);
+        return activity;
+    }
+
+    /** Taps a side, picks the camera, and answers the camera with a picture at the path it asked for. */
+    private static void takePhoto(IdCardInfoActivity activity, int side, String fileName) throws Exception {
+        activity.findViewById(side).performClick();
+        Dialog selector = ShadowDialog.getLatestDialog();
+        ((ViewGroup) selector.findViewById(R.id.photo_items)).getChildAt(0).performClick();
+        waitFor("the camera", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
+
+        Bitmap picture = Bitmap.createBitmap(400, 250, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.LTGRAY);
+        File file = new File(ImageUtils.FILE_PATH + fileName);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        waitFor("the photo", () -> true);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
