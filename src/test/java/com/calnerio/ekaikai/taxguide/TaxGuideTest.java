@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.calnerio.ekaikai.taxguide.ui.ArticleFragment;
+import com.calnerio.ekaikai.taxguide.ui.TaxGuideListFragment;
 import com.calnerio.ekaikai.taxguide.ui.TaxGuideListTwoFragment;
 import com.calnerio.ekaikai.taxschool.ContentTestSupport;
 import com.calnerio.ekaikai.taxschool.R;
@@ -64,6 +65,13 @@ public class TaxGuideTest {
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("新办企业如何进行设立登记", started.getStringExtra("title"));
         assertTrue(started.getStringExtra("url").contains("/v1/cms/detail/"));
+
+        activity.onBackPressed();
+        waitFor("back on level two", () -> current(activity) instanceof TaxGuideListTwoFragment
+                && !findByText(current(activity).getView(), "设立登记").isEmpty());
+        activity.onBackPressed();
+        waitFor("back on level one", () -> current(activity) instanceof TaxGuideListFragment
+                && !findByText(current(activity).getView(), "发票办理").isEmpty());
     }
 
     @Test
