@@ -95,6 +95,7 @@ public class TcServiceApplication extends DefaultAppDelegate {
 
 
             invoiceVerifyService = new Retrofit.Builder()
+                    // the setting "ekk.invoice.host" points it at another server, such as the one in stubs/
                     .baseUrl(System.getProperty("ekk.invoice.host", "https://open.leshui365.com/"))
                     .client(createDefaultClient())
                     .addConverterFactory(GsonConverterFactory.create())
@@ -113,6 +114,7 @@ public class TcServiceApplication extends DefaultAppDelegate {
 
         if (taxMapService == null) {
             taxMapService = new Retrofit.Builder()
+                    // the setting "ekk.taxmap.host" points it at another server, such as the one in stubs/
                     .baseUrl(System.getProperty("ekk.taxmap.host", "https://12366.chinatax.gov.cn/"))
                     .client(createDefaultClient())
                     .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
@@ -144,8 +146,8 @@ public class TcServiceApplication extends DefaultAppDelegate {
 
     /**
      * connectionSpecs replaces OkHttp's default list, so a server that offers neither TLS 1.2 nor
-     * one of the three suites fails the handshake with no fallback. Cleartext HTTP is also
-     * refused.
+     * one of the three suites fails the handshake with no fallback. Cleartext HTTP is refused
+     * unless the host setting itself is an http address.
      */
     private OkHttpClient createEnterpriseClient() {
 
