@@ -82,6 +82,20 @@ public class InvoiceVerifyTest {
     }
 
     @Test
+    public void unknownInvoiceIsListedFromItsQrFieldsWithoutDetail() throws Exception {
+        Activity activity = Robolectric.buildActivity(InvoiceVerifyActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.invoice_list);
+        scan(activity, "01,04,044031900111,19999999,55.50,20190315,12345678901234567890,A1B2,");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("￥55.50", ((TextView) list.getChildAt(0).findViewById(R.id.tv_amount)).getText().toString());
+        list.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("该发票没有查找到发票详情", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void invoiceTypedByHandIsCheckedAndListed() throws Exception {
         InvoiceVerifyActivity activity = Robolectric.buildActivity(InvoiceVerifyActivity.class).setup().get();
         activity.switchToFragment(InvoiceVerifyPage.class, null);
