@@ -49,7 +49,7 @@ public final class DiscoveryStandIn {
                     continue;
                 }
                 for (TaxDeviceStandIn device : devices) {
-                    byte[] answer = String.format("TYPE:BWDR,DEVID:%s,SYSVERSION:v%s,SYSTYPE:RC", device.id, device.version)
+                    byte[] answer = String.format("TYPE:BWDR,DEVID:%s,SYSVERSION:v%s,SYSTYPE:RELEASE", device.id, device.version)
                             .getBytes(StandardCharsets.US_ASCII);
                     try (DatagramSocket out = new DatagramSocket(new InetSocketAddress(InetAddress.getByName(device.address), 0))) {
                         out.send(new DatagramPacket(answer, answer.length, packet.getAddress(), RESPONSE_PORT));

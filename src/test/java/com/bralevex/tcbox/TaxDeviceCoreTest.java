@@ -12,6 +12,7 @@ import com.bralevex.tcbox.device.DeviceService;
 import com.bralevex.tcbox.discovery.model.IpConfig;
 import com.bralevex.tcbox.discovery.model.NetworkConfig;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
+import com.calnerio.ekaikai.context.tcbox.TcboxAppContext;
 import com.bralevex.tcbox.flashdrawer.device.printer.discovery.LoadTaxSettingsUseCase;
 import com.bralevex.tcbox.taxdevice.host.TaxDevice;
 import com.bralevex.tcbox.taxdevice.host.TaxDeviceHost;
@@ -43,7 +44,7 @@ public class TaxDeviceCoreTest {
 
     @Before
     public void startModule() {
-        AppController.getInstance().onCreate((Application) RuntimeEnvironment.getApplication());
+        TcboxAppContext.getInstance().onCreate((Application) RuntimeEnvironment.getApplication());
     }
 
     private TaxDeviceHost connectedDevice(String id) {
