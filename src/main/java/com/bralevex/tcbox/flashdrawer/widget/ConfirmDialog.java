@@ -3,6 +3,7 @@ package com.bralevex.tcbox.flashdrawer.widget;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.GravityEnum;
@@ -84,6 +85,10 @@ public class ConfirmDialog {
             builder.title(title);
         }
         if (contentView != null) {
+            // A view shown before still sits in the earlier dialog.
+            if (contentView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) contentView.getParent()).removeView(contentView);
+            }
             builder.customView(contentView, false);
         } else if (content != null) {
             builder.content(content);

@@ -1,0 +1,100 @@
+package com.bralevex.tcbox.flashdrawer.device.printersetup.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bralevex.tcbox.data.Result;
+import com.bralevex.tcbox.device.DeviceSearcher;
+import com.bralevex.tcbox.flashdrawer.core.AppController;
+import com.bralevex.tcbox.flashdrawer.data.settings.TaxSettingsStore;
+import com.bralevex.tcbox.flashdrawer.res.R;
+import com.bralevex.tcbox.taxdevice.model.PrinterParams;
+import com.bralevex.tcbox.taxdevice.protocol.TaxXmlHelper;
+import com.calnerio.ekaikai.context.tcbox.TcboxAppContext;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Printer margins: the flat-paper page reads the printer's settings from the connected device,
+ * the user picks a top margin and saves it after confirming.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PrinterSetupActivityTest {
+
+    @Before
+    public void connectDevice() {
+        TcboxAppContext.getInstance().onCreate((Application) RuntimeEnvironment.getApplication());
+        TaxSettingsStore.getInstance().setDeviceInfo(DeviceSearcher.parseDeviceInfo("127.0.0.1",
+                "DEVID:A10010000000001,SYSVERSION:v1.7.2,SYSTYPE:RELEASE"));
+        AppController.getInstance().loadTaxDeviceInfo();
+        AppController.getInstance().getTaxHost().connect();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void confirmLatestDialog() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void topMarginIsReadChangedAndSaved() {
+        PrinterSetupActivity activity = Robolectric.buildActivity(PrinterSetupActivity.class).setup().get();
+        confirmLatestDialog();   // the settings warning: continue
+
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);   // 平推: the CT100 device also has the roll page
+        EditText model = (EditText) activity.findViewById(R.id.printer_model);
+        waitFor(() -> "CT-P58".equals(model.getText().toString()));
+        assertEquals("CT-P58", model.getText().toString());
+        assertFalse(activity.findViewById(R.id.save_offset).isEnabled());
+
+        activity.findViewById(R.id.topMarginField).performClick();
+        MaterialDialog picker = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.getCustomView().findViewById(R.id.value)).setValue(3);
+        confirmLatestDialog();
+        assertEquals("往下3毫米", ((EditText) activity.findViewById(R.id.topMarginField)).getText().toString());
+        assertTrue(activity.findViewById(R.id.save_offset).isEnabled());
+
+        activity.findViewById(R.id.save_offset).performClick();
+        confirmLatestDialog();
+        waitFor(() -> "保存参数成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("保存参数成功", ShadowToast.getTextOfLatestToast());
+
+        Result<PrinterParams> saved = TaxXmlHelper.parseTCDYSZCXResult(AppController.getInstance().getTaxHost()
+                .requestByXml(TaxXmlHelper.buildTCDYSZCXXml(1)));
+        assertEquals(3, Math.round(saved.value.topMargin));
+    }
+}
