@@ -9,19 +9,20 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * Stands in for the devices' answer to a search: listens on 127.0.0.1:42674 (the address the
+ * Stands in for the devices' answer to a search: listens on port 42674 of a loopback address (the address the
  * setting tcbox.discovery.host points the app's search at) and, for each "BWDR" received, has
  * every device answer from its own address to the app's response port 42675.
  */
 public final class DiscoveryStandIn {
-    public static final String ADDRESS = "127.0.0.1";
     public static final int SEARCH_PORT = 42674;
     public static final int RESPONSE_PORT = 42675;
 
+    private final String address;
     private final List<TaxDeviceStandIn> devices;
     private DatagramSocket socket;
 
-    public DiscoveryStandIn(List<TaxDeviceStandIn> devices) {
+    public DiscoveryStandIn(String address, List<TaxDeviceStandIn> devices) {
+        this.address = address;
         this.devices = devices;
     }
 
@@ -32,7 +33,7 @@ public final class DiscoveryStandIn {
         // The app's own search socket is bound to this port on every address, with reuse.
         DatagramSocket s = new DatagramSocket(null);
         s.setReuseAddress(true);
-        s.bind(new InetSocketAddress(InetAddress.getByName(ADDRESS), SEARCH_PORT));
+        s.bind(new InetSocketAddress(InetAddress.getByName(address), SEARCH_PORT));
         socket = s;
         Thread t = new Thread(this::serve, "device-discovery");
         t.setDaemon(true);

@@ -144,7 +144,7 @@ public final class TaxDeviceStandIn {
                 return reply(business, 0, "成功", tag("fplxdm", in.get("fplxdm")) + tag("cbfxsdzt", "0"));
             case "JKSJCX":
                 return reply(business, 0, "成功", tag("fplxdm", in.get("fplxdm")) + tag("kpjzsj", month(1) + "15")
-                        + tag("bsqsrq", month(0) + "01") + tag("bszzrq", month(0) + "15") + tag("dzkpxe", "10000.00")
+                        + tag("bsqsrq", month(0) + "01") + tag("bszzrq", today()) + tag("dzkpxe", "10000.00")
                         + tag("zxbsrq", month(-1) + "10") + tag("syrl", "500") + tag("scjzrq", "15") + tag("lxkpsc", "72")
                         + tag("lxzsljje", "100000.00") + tag("lxkzxx", "") + tag("zdyxx", ""));
             case "TCDYSZCX":

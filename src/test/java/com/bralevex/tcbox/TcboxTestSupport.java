@@ -19,7 +19,7 @@ final class TcboxTestSupport {
     static final String DEVICE_A_ID = "A10010000000001";
 
     static DeviceInfo deviceA() {
-        return DeviceSearcher.parseDeviceInfo("127.0.0.1", "DEVID:" + DEVICE_A_ID + ",SYSVERSION:v1.7.2,SYSTYPE:RELEASE");
+        return DeviceSearcher.parseDeviceInfo(System.getProperty("tcbox.discovery.host"), "DEVID:" + DEVICE_A_ID + ",SYSVERSION:v1.7.2,SYSTYPE:RELEASE");
     }
 
     /** Idles the main looper until the condition holds, for at most 10 s. */

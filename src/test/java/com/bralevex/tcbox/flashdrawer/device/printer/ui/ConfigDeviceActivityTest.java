@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
+import com.bralevex.tcbox.flashdrawer.data.settings.TaxSettingsStore;
 import com.calnerio.ekaikai.context.tcbox.TcboxAppContext;
 import com.bralevex.tcbox.flashdrawer.res.R;
 
@@ -41,6 +42,10 @@ public class ConfigDeviceActivityTest {
     @Before
     public void startModule() {
         TcboxAppContext.getInstance().onCreate((Application) RuntimeEnvironment.getApplication());
+        // No device chosen yet: every device found is listed.
+        AppController.getInstance().getTaxHost().disconnect();
+        TaxSettingsStore.getInstance().resetSettings();
+        AppController.getInstance().loadTaxDeviceInfo();
     }
 
     @Test

@@ -45,7 +45,7 @@ public class PrinterSetupActivityTest {
     @Before
     public void connectDevice() {
         TcboxAppContext.getInstance().onCreate((Application) RuntimeEnvironment.getApplication());
-        TaxSettingsStore.getInstance().setDeviceInfo(DeviceSearcher.parseDeviceInfo("127.0.0.1",
+        TaxSettingsStore.getInstance().setDeviceInfo(DeviceSearcher.parseDeviceInfo(System.getProperty("tcbox.discovery.host"),
                 "DEVID:A10010000000001,SYSVERSION:v1.7.2,SYSTYPE:RELEASE"));
         AppController.getInstance().loadTaxDeviceInfo();
         AppController.getInstance().getTaxHost().connect();
