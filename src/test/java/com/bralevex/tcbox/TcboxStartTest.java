@@ -1,5 +1,6 @@
 package com.bralevex.tcbox;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
@@ -12,8 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The module starts with the app: the manifest's Application runs the module registry, whose
- * TcboxAppContext runs AppController.onCreate.
+ * The module starts with the app: the manifest's Application runs the module registry
+ * (EkkAppContext), whose TcboxAppContext runs AppController.onCreate, which opens the module's
+ * settings and builds its tax-device host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TcboxStartTest {
@@ -22,8 +24,7 @@ public class TcboxStartTest {
     public void appStartRunsTheModuleController() {
         assertSame(RuntimeEnvironment.getApplication(), AppController.getInstance().getContext());
         assertNotNull(AppController.getInstance().getTaxHost());
-        // The settings store was opened by the start: a value put is read back.
         SettingsManager.getInstance().setSpbmBbh("33.0");
-        assertSame("33.0", AppController.getInstance().getSpbmBbh().intern());
+        assertEquals("33.0", AppController.getInstance().getSpbmBbh());
     }
 }
