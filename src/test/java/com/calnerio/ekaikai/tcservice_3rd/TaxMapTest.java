@@ -36,7 +36,7 @@ public class TaxMapTest {
     public void officesOfTheLocatedCityAndOfAPickedCity() throws Exception {
         // the city the home page's location run keeps: Shenzhen with its codes from the city table
         LocationHelper.getInstance(RuntimeEnvironment.getApplication()).saveCurrentCity(
-                new com.zaaach.citypicker.b.a_2("深圳市", "广东省", "shenzhen", "101280601", "44000000"));
+                new com.zaaach.citypicker.model.City("深圳市", "广东省", "shenzhen", "101280601", "44000000"));
 
         Activity activity = Robolectric.buildActivity(TaxMapActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.tax_unit_list);
