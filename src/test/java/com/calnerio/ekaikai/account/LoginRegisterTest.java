@@ -1,0 +1,134 @@
+package com.calnerio.ekaikai.account;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.calnerio.ekaikai.account.digest.Md5Hasher;
+import com.calnerio.ekaikai.account.model.AccountManager;
+import com.calnerio.ekaikai.account.model.User;
+import com.calnerio.ekaikai.account.page.register.RegisterActivity;
+import com.calnerio.ekaikai.wxapi.WXEntryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.support.v7.widget.AppCompatCheckBox;
+
+import static com.calnerio.ekaikai.account.AccountTestSupport.check;
+import static com.calnerio.ekaikai.account.AccountTestSupport.sentCode;
+import static com.calnerio.ekaikai.account.AccountTestSupport.serverUser;
+import static com.calnerio.ekaikai.account.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Register, log in (password and code), wrong input refused, first password set. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class LoginRegisterTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AccountTestSupport.startAccountModule();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    private static Activity loginPage() {
+        Activity login = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        ((AppCompatCheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        return login;
+    }
+
+    @Test
+    public void registerThenLogIn() throws Exception {
+        String mobile = "13911112222";
+        Intent intent = new Intent().putExtra("business", 1);
+        Activity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        type(register, R.id.login_input_username, mobile);
+        click(register, R.id.register_send_verify_code);
+        waitFor("the code", check(() -> sentCode(mobile, "2") != null));
+        type(register, R.id.register_verify_code_edit, sentCode(mobile, "2"));
+        type(register, R.id.register_pass_edit, "abc123");
+        click(register, R.id.register_verify_button);
+        waitFor("the registration", check(() -> serverUser(mobile) != null));
+        assertEquals(Md5Hasher.encryption("abc123"), serverUser(mobile).password);
+        waitFor("the register page to close", register::isFinishing);
+
+        Activity login = loginPage();
+        type(login, R.id.login_input_username, mobile);
+        type(login, R.id.login_input_password, "abc123");
+        click(login, R.id.login_button);
+        waitFor("the login", login::isFinishing);
+        User user = (User) AccountManager.getInstance().getOnlineUser();
+        assertEquals(mobile, user.getAccount());
+        assertEquals(serverUser(mobile).id, user.getUid());
+        assertTrue(AccountTestSupport.serverTokens().containsKey(user.getToken()));
+    }
+
+    @Test
+    public void wrongPasswordAndEmptyMobileRefused() throws Exception {
+        Activity login = loginPage();
+        click(login, R.id.login_button);
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.login_input_username, "13800000000");
+        type(login, R.id.login_input_password, "wrong1");
+        click(login, R.id.login_button);
+        waitFor("the refusal", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(AccountManager.getInstance().getOnlineUser());
+        assertTrue(!login.isFinishing());
+    }
+
+    @Test
+    public void codeLoginOfNewMobileSetsFirstPassword() throws Exception {
+        String mobile = "13733334444";
+        Activity login = loginPage();
+        click(login, R.id.verify_selector);
+        type(login, R.id.login_input_username, mobile);
+        click(login, R.id.verifyBtn);
+        waitFor("the code", check(() -> sentCode(mobile, "0") != null));
+        type(login, R.id.captcha_et, sentCode(mobile, "0"));
+        click(login, R.id.login_button);
+        // a new mobile has no password yet: the set-password page follows
+        waitFor("the set-password page", () -> login.findViewById(R.id.init_pass) != null);
+        assertEquals(mobile, AccountManager.getInstance().getOnlineUser().getAccount());
+        type(login, R.id.input_new_password_et, "pass88");
+        type(login, R.id.input_password_et, "pass88");
+        click(login, R.id.init_pass);
+        waitFor("the password kept", check(() -> Md5Hasher.encryption("pass88").equals(serverUser(mobile).password)));
+    }
+
+    @Test
+    public void forgottenPasswordReset() throws Exception {
+        String mobile = "13800000000";
+        Activity login = loginPage();
+        click(login, R.id.login_forget_password_tv);
+        Intent next = org.robolectric.Shadows.shadowOf(login).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("business", 0));
+
+        Activity reset = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+        type(reset, R.id.login_input_username, mobile);
+        click(reset, R.id.register_send_verify_code);
+        waitFor("the code", check(() -> sentCode(mobile, "2") != null));
+        type(reset, R.id.register_verify_code_edit, sentCode(mobile, "2"));
+        type(reset, R.id.register_pass_edit, "newpw9");
+        click(reset, R.id.register_verify_button);
+        waitFor("the new password", check(() -> Md5Hasher.encryption("newpw9").equals(serverUser(mobile).password)));
+        View unused = reset.getWindow().getDecorView();
+    }
+}
