@@ -35,6 +35,17 @@ final class AccountTestSupport {
         AccountManager.getInstance().logout();
     }
 
+    /** Logs in on the login page, as the user would, and returns once the page has closed. */
+    static void signIn(String mobile, String password) {
+        android.app.Activity login = org.robolectric.Robolectric
+                .buildActivity(com.calnerio.ekaikai.wxapi.WXEntryActivity.class).setup().get();
+        ((android.widget.CompoundButton) login.findViewById(R.id.checkbox)).setChecked(true);
+        ((android.widget.EditText) login.findViewById(R.id.login_input_username)).setText(mobile);
+        ((android.widget.EditText) login.findViewById(R.id.login_input_password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        waitFor("the login", login::isFinishing);
+    }
+
     static Map<String, AccountRoutes.Account> serverUsers() throws Exception {
         return StubServer.start().map("account.users");
     }

@@ -1,0 +1,150 @@
+package com.calnerio.ekaikai.account;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.calnerio.ekaikai.App;
+import com.calnerio.ekaikai.account.digest.MobileValidator;
+import com.calnerio.ekaikai.account.model.AccountManager;
+import com.calnerio.ekaikai.account.model.User;
+import com.calnerio.ekaikai.account.page.info.InfoActivity;
+import com.calnerio.ekaikai.account.usecase.UseCaseLoginOut;
+import com.calnerio.ekaikai.app.usecase.UseCase;
+import com.calnerio.ekaikai.data.ReturnError;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static com.calnerio.ekaikai.account.AccountTestSupport.check;
+import static com.calnerio.ekaikai.account.AccountTestSupport.serverTokens;
+import static com.calnerio.ekaikai.account.AccountTestSupport.serverUser;
+import static com.calnerio.ekaikai.account.AccountTestSupport.signIn;
+import static com.calnerio.ekaikai.account.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Profile change, log out, the token header and its refresh, the user kept in Room, the input rules. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ProfileAndTokenTest {
+
+    private static final String MOBILE = "13800000000";
+
+    @Before
+    public void setUp() throws Exception {
+        AccountTestSupport.startAccountModule();
+        serverUser(MOBILE).password = com.calnerio.ekaikai.account.digest.Md5Hasher.encryption("abc123");
+    }
+
+    @Test
+    public void profileChangeKept() throws Exception {
+        signIn(MOBILE, "abc123");
+        serverUser(MOBILE).sex = "1";
+        Activity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
+        TextView mobile = info.findViewById(R.id.info_mobile);
+        waitFor("the profile", () -> MOBILE.equals(mobile.getText().toString()));
+        assertEquals("男", ((TextView) info.findViewById(R.id.info_sex)).getText().toString());
+
+        info.findViewById(R.id.info_sex_layout).performClick();
+        Dialog sex = ShadowDialog.getLatestDialog();
+        sex.findViewById(R.id.woman_layout).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor("the sex kept", check(() -> "0".equals(serverUser(MOBILE).sex)));
+        assertEquals("13800000000", serverUser(MOBILE).mobile);
+    }
+
+    @Test
+    public void logOutEndsTheToken() throws Exception {
+        signIn(MOBILE, "abc123");
+        User user = (User) AccountManager.getInstance().getOnlineUser();
+        String token = user.getToken();
+        AtomicReference<String> status = new AtomicReference<>();
+        App.getInstance().getUseCaseHub().execute(new UseCaseLoginOut.RequestValue(AccountManager.getInstance().getToken()),
+                new UseCase.UseCaseCallback<UseCaseLoginOut.ResponseValue>() {
+                    @Override
+                    public void onSuccess(UseCaseLoginOut.ResponseValue response) {
+                        status.set(response.response.getStatus());
+                    }
+
+                    @Override
+                    public void onError(ReturnError error) {
+                        status.set("error " + error.message);
+                    }
+                });
+        waitFor("the log out", () -> status.get() != null);
+        assertEquals("0", status.get());
+        assertFalse(serverTokens().containsKey(token));
+        AccountManager.getInstance().logout();
+        assertNull(AccountManager.getInstance().getOnlineUser());
+        assertTrue(App.getInstance().getUserServiceDB().getUserDao().queryAll().isEmpty());
+    }
+
+    @Test
+    public void expiredTokenRefreshedAndRequestRepeated() throws Exception {
+        signIn(MOBILE, "abc123");
+        String oldToken = AccountManager.getInstance().getOnlineUser().getToken();
+        serverTokens().remove(oldToken); // the server lets the token expire
+        serverUser(MOBILE).quote = "88000.50";
+        AccountManager.getInstance().updateUserInfo();
+        waitFor("the quote", () -> "88000".equals(AccountManager.getInstance().getQuote().getValue()));
+        String newToken = AccountManager.getInstance().getOnlineUser().getToken();
+        assertNotEquals(oldToken, newToken);
+        assertTrue(serverTokens().containsKey(newToken));
+        assertEquals("88000", AccountManager.getInstance().getOnlineUser().getQuote());
+    }
+
+    @Test
+    public void userKeptInRoom() {
+        User first = new User();
+        first.setAccount("13500000001");
+        first.setToken("t1");
+        first.setTokenType("bearer");
+        first.setLoginTime(new Date(1_000_000L));
+        AccountManager.getInstance().saveUser(first);
+        User second = new User();
+        second.setAccount("13500000002");
+        second.setToken("t2");
+        second.setTokenType("bearer");
+        second.setLoginTime(new Date(2_000_000L));
+        AccountManager.getInstance().saveUser(second);
+
+        // saving a user replaces the one before; its fields come back from the table
+        assertEquals(1, App.getInstance().getUserServiceDB().getUserDao().queryAll().size());
+        User online = (User) AccountManager.getInstance().getOnlineUser();
+        assertEquals("13500000002", online.getAccount());
+        assertEquals("bearer t2", AccountManager.getInstance().getToken());
+        assertEquals(new Date(2_000_000L), online.getLoginTime());
+
+        online.setName("小王");
+        AccountManager.getInstance().updateUser(online);
+        assertEquals("小王", AccountManager.getInstance().getOnlineUser().getName());
+        AccountManager.getInstance().logout();
+        assertFalse(AccountManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void mobileAndPasswordRules() {
+        assertTrue(MobileValidator.matcherMobile("13912345678"));
+        assertFalse(MobileValidator.matcherMobile("12912345678"));
+        assertFalse(MobileValidator.matcherMobile("1391234567"));
+        assertFalse(MobileValidator.matcherMobile(""));
+        assertTrue(MobileValidator.matcherPass("abc123"));
+        assertFalse(MobileValidator.matcherPass("abc12"));
+        assertFalse(MobileValidator.matcherPass("abc 123"));
+        assertEquals("Bearer", MobileValidator.toUpperCaseFirstOne("bearer"));
+    }
+}
