@@ -10,6 +10,9 @@ import com.calnerio.ekaikai.account.model.User;
 import com.calnerio.ekaikai.account.page.register.RegisterActivity;
 import com.calnerio.ekaikai.wxapi.WXEntryActivity;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,5 +133,32 @@ public class LoginRegisterTest {
         click(reset, R.id.register_verify_button);
         waitFor("the new password", check(() -> Md5Hasher.encryption("newpw9").equals(serverUser(mobile).password)));
         View unused = reset.getWindow().getDecorView();
+    }
+
+    @Test
+    public void weChatLoginWithoutClientThenBindMobile() throws Exception {
+        WXEntryActivity login = (WXEntryActivity) loginPage();
+        // no WeChat client here: the page says so and sends nothing
+        click(login, R.id.wx_icon);
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        // WeChat answers the authorisation: a first login has no mobile bound yet
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx-code-7";
+        resp.state = "ekk_wx_login";
+        login.onResp(resp);
+        waitFor("the bind-mobile page", () -> login.findViewById(R.id.binding_next) != null);
+
+        String mobile = "13622223333";
+        type(login, R.id.mobile_et, mobile);
+        click(login, R.id.verifyBtn);
+        waitFor("the code", check(() -> sentCode(mobile, "4") != null));
+        type(login, R.id.captcha_et, sentCode(mobile, "4"));
+        click(login, R.id.binding_next);
+        waitFor("the mobile bound", check(() -> serverUser(mobile) != null));
+        assertEquals("wx-code-7", serverUser(mobile).wxId);
+        waitFor("the new user kept", () -> AccountManager.getInstance().getOnlineUser() != null
+                && mobile.equals(AccountManager.getInstance().getOnlineUser().getAccount()));
     }
 }
