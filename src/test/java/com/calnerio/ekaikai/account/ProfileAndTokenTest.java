@@ -64,7 +64,16 @@ public class ProfileAndTokenTest {
         sex.findViewById(R.id.woman_layout).performClick();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         waitFor("the sex kept", check(() -> "0".equals(serverUser(MOBILE).sex)));
-        assertEquals("13800000000", serverUser(MOBILE).mobile);
+        TextView shownSex = info.findViewById(R.id.info_sex);
+        waitFor("the profile shown again", () -> "女".equals(shownSex.getText().toString()));
+
+        info.findViewById(R.id.info_nick_layout).performClick();
+        waitFor("the nickname page", () -> info.findViewById(R.id.info_modify_name) != null);
+        ((android.widget.EditText) info.findViewById(R.id.info_modify_name)).setText("新昵称");
+        info.findViewById(R.id.info_modify_save).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor("the nickname kept", check(() -> "新昵称".equals(serverUser(MOBILE).nick_name)));
+        assertEquals("0", serverUser(MOBILE).sex);
     }
 
     @Test
