@@ -1,7 +1,6 @@
 package com.calnerio.ekaikai.account;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.calnerio.ekaikai.account.digest.Md5Hasher;
@@ -132,7 +131,6 @@ public class LoginRegisterTest {
         type(reset, R.id.register_pass_edit, "newpw9");
         click(reset, R.id.register_verify_button);
         waitFor("the new password", check(() -> Md5Hasher.encryption("newpw9").equals(serverUser(mobile).password)));
-        View unused = reset.getWindow().getDecorView();
     }
 
     @Test
