@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.calnerio.ekaikai.taxguide.ui.ArticleFragment;
+import com.calnerio.ekaikai.taxguide.ui.TaxGuideListFragment;
 import com.calnerio.ekaikai.taxguide.ui.TaxGuideListTwoFragment;
 import com.calnerio.ekaikai.taxschool.ContentTestSupport;
 import com.calnerio.ekaikai.taxschool.R;
@@ -37,7 +38,7 @@ public class TaxGuideTest {
 
     private static void locate(String province, String city) {
         LocationHelper.getInstance(RuntimeEnvironment.getApplication())
-                .saveCurrentCity(new com.zaaach.citypicker.b.a_2(city, province, "", "", ""));
+                .saveCurrentCity(new com.zaaach.citypicker.model.City(city, province, "", "", ""));
     }
 
     @Test
@@ -64,6 +65,13 @@ public class TaxGuideTest {
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("新办企业如何进行设立登记", started.getStringExtra("title"));
         assertTrue(started.getStringExtra("url").contains("/v1/cms/detail/"));
+
+        activity.onBackPressed();
+        waitFor("back on level two", () -> current(activity) instanceof TaxGuideListTwoFragment
+                && !findByText(current(activity).getView(), "设立登记").isEmpty());
+        activity.onBackPressed();
+        waitFor("back on level one", () -> current(activity) instanceof TaxGuideListFragment
+                && !findByText(current(activity).getView(), "发票办理").isEmpty());
     }
 
     @Test
