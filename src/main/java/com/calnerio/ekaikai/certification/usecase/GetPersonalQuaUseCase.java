@@ -33,10 +33,6 @@ public class GetPersonalQuaUseCase extends UseCase<GetPersonalQuaUseCase.GetPers
                 getUseCaseCallback().onSuccess(new GetPersonalQuaResultModel(response.body()));
                 return;
             } else{
-                // On a failed response with no body, neither onSuccess nor onError is called.
-                if(response.body() == null){
-                    return;
-                }
                 // The error code is always -1 here, not the HTTP status.
                 getUseCaseCallback().onError(new ReturnError(-1, ResponseParser.getMessage(response.errorBody().string())));
             }
