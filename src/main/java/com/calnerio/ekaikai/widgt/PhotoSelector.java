@@ -15,8 +15,9 @@ import com.calnerio.ekaikai.finance.R;
 import com.calnerio.ekaikai.launcher.FunctionHandler;
 
 /**
- * Bottom dialog listing one string array. A picked item is passed on to the listener as
- * "<code>_<index>" with its text, where the code names the list shown (34: photo source).
+ * Bottom dialog listing one string array. A picked item is passed on to the listener with its
+ * text under the code of the list shown (21: career), or as "<code>_<index>" for the photo source
+ * (34_0 camera, 34_1 album).
  */
 public class PhotoSelector extends Dialog {
 
@@ -49,22 +50,28 @@ public class PhotoSelector extends Dialog {
         cancelButton.setOnClickListener(view -> dismiss());
     }
 
+    public void showCareer() {
+        category = 21;
+        fillItems(getContext().getResources().getStringArray(R.array.career), false);
+        show();
+    }
+
     /**
      * 拍照 (34_0) or 相册 (34_1).
      */
     public void showPhotos() {
         category = 34;
-        fillItems(getContext().getResources().getStringArray(R.array.photo_source));
+        fillItems(getContext().getResources().getStringArray(R.array.photo_source), true);
         show();
     }
 
-    private void fillItems(String[] datas) {
+    private void fillItems(String[] datas, boolean byIndex) {
         itemsLayout.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (int i = 0; i < datas.length; i++) {
             TextView item = (TextView) inflater.inflate(R.layout.item_photo_selector, itemsLayout, false);
             item.setText(datas[i]);
-            final String tag = category + "_" + i;
+            final String tag = byIndex ? category + "_" + i : String.valueOf(category);
             final String value = datas[i];
             item.setOnClickListener(view -> {
                 dismiss();
