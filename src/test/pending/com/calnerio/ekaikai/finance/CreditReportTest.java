@@ -1,0 +1,93 @@
+package com.calnerio.ekaikai.finance;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calnerio.ekaikai.finance.loan.ui.credit.CreditActivity;
+import com.calnerio.ekaikai.finance.loan.ui.credit.show.PageShowReport;
+import com.selvenia.media.model.Photo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import static com.calnerio.ekaikai.finance.FinanceTestSupport.signIn;
+import static com.calnerio.ekaikai.finance.FinanceTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The credit report: pages picked from the album are uploaded, then the score page shows the score. */
+@RunWith(RobolectricTestRunner.class)
+public class CreditReportTest {
+
+    @Test
+    public void pickedPagesAreUploadedAndScored() throws Exception {
+        signIn("tok-report");
+        CreditActivity activity = open(null);
+        waitFor("the report page", () -> activity.findViewById(R.id.photo_list) != null);
+        assertTrue(!activity.findViewById(R.id.action).isEnabled());
+
+        RecyclerView photos = activity.findViewById(R.id.photo_list);
+        layout(photos);
+        photos.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        ArrayList<Photo> picked = new ArrayList<>();
+        picked.add(page("page1.jpg"));
+        picked.add(page("page2.jpg"));
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("KEY_RESULT_ALBUM_DATA", picked));
+        waitFor("the picked pages", () -> photos.getAdapter().getItemCount() == 3);
+        assertTrue(activity.findViewById(R.id.action).isEnabled());
+
+        activity.findViewById(R.id.action).performClick();
+        waitFor("the score page", () -> activity.getCurrentFragment() instanceof PageShowReport
+                && activity.findViewById(R.id.score_tv) != null
+                && "620".equals(((TextView) activity.findViewById(R.id.score_tv)).getText().toString()));
+    }
+
+    @Test
+    public void scorePageWithoutAReportShowsTheMessage() {
+        signIn("tok-no-report");
+        CreditActivity activity = open("SHOW_REPORT_RESULT");
+        waitFor("the message", () -> activity.findViewById(R.id.score_info_tv) != null
+                && ((TextView) activity.findViewById(R.id.score_info_tv)).getText().length() > 0);
+        assertEquals("暂无信用报告，请先上传", ((TextView) activity.findViewById(R.id.score_info_tv)).getText().toString());
+    }
+
+    private static CreditActivity open(String type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreditActivity.class);
+        if (type != null) {
+            intent.putExtra("TYPE", type);
+        }
+        return Robolectric.buildActivity(CreditActivity.class, intent).setup().get();
+    }
+
+    private static Photo page(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(200, 280, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return new Photo(name, file.getAbsolutePath(), "image/jpeg", file.lastModified());
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+}
