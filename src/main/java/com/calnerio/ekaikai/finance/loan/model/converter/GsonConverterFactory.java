@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.calnerio.ekaikai.data.serializer.DateDeserializer;
-import com.calnerio.ekaikai.util.GsonRequestBodyConverter;
+import com.calnerio.ekaikai.e.GsonRequestBodyConverter;
 import com.calnerio.ekaikai.util.GsonResponseConverter;
 
 import java.lang.annotation.Annotation;
