@@ -38,7 +38,7 @@ public class TaxGuideTest {
 
     private static void locate(String province, String city) {
         LocationHelper.getInstance(RuntimeEnvironment.getApplication())
-                .saveCurrentCity(new com.zaaach.citypicker.b.a_2(city, province, "", "", ""));
+                .saveCurrentCity(new com.zaaach.citypicker.model.City(city, province, "", "", ""));
     }
 
     @Test
