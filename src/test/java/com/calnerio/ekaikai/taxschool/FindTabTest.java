@@ -12,8 +12,8 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.calnerio.ekaikai.taxschool.webview.WebViewActivity;
@@ -49,9 +49,13 @@ public class FindTabTest {
     private static RecyclerView showFirstMenu(ActivityController<TaxSchoolActivity> controller) {
         View root = controller.get().findViewById(android.R.id.content);
         waitFor("the menu tabs", () -> !findByText(root, "财税资讯").isEmpty());
-        RecyclerView list = ContentTestSupport.first(root.findViewById(R.id.viewpager), RecyclerView.class);
-        waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
-        return list;
+        waitFor("the first page", () -> firstList(root).getAdapter() != null
+                && firstList(root).getAdapter().getItemCount() == 10);
+        return firstList(root);
+    }
+
+    private static RecyclerView firstList(View root) {
+        return ContentTestSupport.first(root.findViewById(R.id.viewpager), RecyclerView.class);
     }
 
     private static void pullUp(RecyclerView list) {
@@ -69,8 +73,9 @@ public class FindTabTest {
         ViewPager pager = root.findViewById(R.id.viewpager);
         assertEquals(2, pager.getAdapter().getCount());
 
-        RecyclerView list = ContentTestSupport.first(pager, RecyclerView.class);
-        waitFor("the first page of the first menu", () -> list.getAdapter().getItemCount() == 10);
+        waitFor("the first page of the first menu", () -> firstList(root).getAdapter() != null
+                && firstList(root).getAdapter().getItemCount() == 10);
+        RecyclerView list = firstList(root);
 
         pullUp(list);
         waitFor("the second page loaded at the end of the list", () -> list.getAdapter().getItemCount() == 20);
@@ -145,21 +150,32 @@ public class FindTabTest {
         AppModule.getInstance().changeHost();
         try {
             View root = Robolectric.buildActivity(TaxSchoolActivity.class).setup().get().findViewById(android.R.id.content);
+            ViewGroup pager = root.findViewById(R.id.viewpager);
             waitFor("the kept menus", () -> !findByText(root, "政策解读").isEmpty());
-            TextView retry = ContentTestSupport.first(root.findViewById(R.id.viewpager), FrameLayout.class)
-                    .findViewById(R.id.request_tips);
-            waitFor("the retry view", () -> retry.getVisibility() == View.VISIBLE);
+            // The page shows its tabs again when the menus' own load fails, so the views are looked
+            // up as they are then.
+            waitFor("the retry view", () -> shownRetry(pager) != null);
 
             outage.end();
-            retry.performClick();
-            RecyclerView list = ContentTestSupport.first(root.findViewById(R.id.viewpager), RecyclerView.class);
-            waitFor("the articles", () -> list.getAdapter().getItemCount() == 10);
-            assertEquals(View.GONE, retry.getVisibility());
-            assertEquals(View.VISIBLE, ((View) list.getParent()).getVisibility());
+            shownRetry(pager).performClick();
+            waitFor("the articles", () -> shownRetry(pager) == null
+                    && ContentTestSupport.first(pager, RecyclerView.class).getAdapter().getItemCount() == 10);
+            assertEquals(View.VISIBLE, ((View) ContentTestSupport.first(pager, RecyclerView.class).getParent()).getVisibility());
         } finally {
             outage.close();
             HostConfig.initBuildType("release");
             AppModule.getInstance().changeHost();
         }
+    }
+
+    /** The retry view of the tab shown, if it shows. */
+    private static View shownRetry(ViewGroup pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View retry = pager.getChildAt(i).findViewById(R.id.request_tips);
+            if (retry != null && retry.getVisibility() == View.VISIBLE) {
+                return retry;
+            }
+        }
+        return null;
     }
 }
