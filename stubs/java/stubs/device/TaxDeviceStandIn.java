@@ -161,7 +161,7 @@ public final class TaxDeviceStandIn {
             case "SPBMSZ":
                 return saveGoods(in);
             case "SPBMSC":
-                goods.removeIf(g -> (g.get("spbm") + g.get("zxbm")).equals(in.get("zxbm")) || g.get("spbm").equals(in.get("zxbm")));
+                goods.removeIf(g -> (g.get("spbm") + g.get("zxbm")).equals(in.get("bm")));
                 return reply(business, 0, "成功", "");
             case "TCSJCB":
             case "TCJKHC":
