@@ -163,6 +163,9 @@ public final class TaxDeviceStandIn {
             case "SPBMSC":
                 goods.removeIf(g -> (g.get("spbm") + g.get("zxbm")).equals(in.get("bm")));
                 return reply(business, 0, "成功", "");
+            case "gpxx_cx":
+                return reply(business, 0, "成功", "<group>" + tag("fplx_dm", in.get("fplxdm")) + tag("fpdm", "031001900104")
+                        + tag("fphm_q", "00000001") + tag("fphm_z", "00000050") + tag("fs", "50") + tag("gpzt", "0") + "</group>");
             case "TCSJCB":
             case "TCJKHC":
             case "TCCBZTSZ":

@@ -1,7 +1,7 @@
 package com.bralevex.tcbox.flashdrawer.invoice.fillout.ui;
 
 import android.app.Activity;
-import android.support.v7.widget.PopupMenu;
+import android.widget.PopupMenu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;

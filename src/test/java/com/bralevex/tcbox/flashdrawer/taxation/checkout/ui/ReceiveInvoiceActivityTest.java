@@ -1,0 +1,97 @@
+package com.bralevex.tcbox.flashdrawer.taxation.checkout.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bralevex.tcbox.device.DeviceSearcher;
+import com.bralevex.tcbox.flashdrawer.core.AppController;
+import com.bralevex.tcbox.flashdrawer.core.UseCase;
+import com.bralevex.tcbox.flashdrawer.data.settings.TaxSettingsStore;
+import com.bralevex.tcbox.flashdrawer.device.printer.discovery.LoadTaxSettingsUseCase;
+import com.bralevex.tcbox.flashdrawer.res.R;
+import com.calnerio.ekaikai.context.tcbox.TcboxAppContext;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Net invoice purchase: the rolls the tax office offers are listed, and buying one is refused
+ * where the device's missing registration stops it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ReceiveInvoiceActivityTest {
+
+    @Before
+    public void connectAndLoad() {
+        TcboxAppContext.getInstance().onCreate((Application) RuntimeEnvironment.getApplication());
+        TaxSettingsStore.getInstance().setDeviceInfo(DeviceSearcher.parseDeviceInfo(System.getProperty("tcbox.discovery.host"),
+                "DEVID:A10010000000001,SYSVERSION:v1.7.2,SYSTYPE:RELEASE"));
+        AppController.getInstance().loadTaxDeviceInfo();
+        AppController.getInstance().getTaxHost().connect();
+        AtomicInteger error = new AtomicInteger();
+        AppController.getInstance().getUseCaseHub().execute(new LoadTaxSettingsUseCase.LoadTaxSettingsRequest(""),
+                new UseCase.UseCaseCallback<LoadTaxSettingsUseCase.LoadTaxSettingsProgress>() {
+                    @Override
+                    public void onSuccess(LoadTaxSettingsUseCase.LoadTaxSettingsProgress response) {
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        error.set(code);
+                    }
+                });
+        waitFor(() -> error.get() != 0);
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            // Pages are opened and dialogs shown after delays: the clock moves on.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void rollsOfferedAreListedAndAPurchaseIsStoppedByTheRegistration() {
+        ReceiveInvoiceActivity activity = Robolectric.buildActivity(ReceiveInvoiceActivity.class).setup().get();
+        waitFor(() -> false == activity.isFinishing() && activity.findViewById(R.id.resultlist) != null);
+        // No invoice type chosen yet: the user picks the disk's first type in the toolbar's menu.
+        activity.findViewById(R.id.id_right).performClick();
+        org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(0, 0);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.resultlist);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View roll = list.getChildAt(0);
+        assertEquals("发票代码：031001900104", ((TextView) roll.findViewById(R.id.code)).getText().toString());
+        assertEquals("号码：00000001 - 00000050", ((TextView) roll.findViewById(R.id.startnumber)).getText().toString());
+
+        roll.performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("未注册"));
+        assertEquals("设备未注册，不能办理此业务", ShadowToast.getTextOfLatestToast());
+    }
+}
