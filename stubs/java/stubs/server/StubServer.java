@@ -56,7 +56,22 @@ public final class StubServer {
     /** Starts the server once per process on a free port, and points the app's hosts at it. */
     public static synchronized StubServer start() throws IOException {
         if (instance == null) {
-            instance = new StubServer();
+            // A server that another class loader of this JVM started (the test runner's, beside
+            // Robolectric's) gives way, and this one takes its port, so the app's host stays valid.
+            int port = 0;
+            Object other = System.getProperties().get("stub.server.stop");
+            if (other instanceof AutoCloseable) {
+                port = Integer.parseInt(System.getProperty("stub.server.port"));
+                try {
+                    ((AutoCloseable) other).close();
+                } catch (Exception e) {
+                    throw new IOException(e);
+                }
+            }
+            instance = new StubServer(port);
+            StubServer server = instance;
+            System.getProperties().put("stub.server.stop", (AutoCloseable) () -> server.http.stop(0));
+            System.setProperty("stub.server.port", String.valueOf(server.http.getAddress().getPort()));
             String base = instance.baseUrl();
             System.setProperty("ekk.host", base);
             System.setProperty("stub.server", base);
@@ -64,8 +79,8 @@ public final class StubServer {
         return instance;
     }
 
-    private StubServer() throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    private StubServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);

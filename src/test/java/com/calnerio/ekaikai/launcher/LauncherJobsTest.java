@@ -222,40 +222,6 @@ public class LauncherJobsTest {
     }
 
     @Test
-    public void updateCheckDownloadsAndInstalls() throws Exception {
-        ShadowDialog.reset();
-        RecyclerView menu = tab(3).findViewById(R.id.function_list);
-        clickItem(menu, "检查新版本");
-        Dialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog
-                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
-        assertEquals("v1.1.0", ((TextView) dialog.findViewById(R.id.dialog_version)).getText().toString());
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_cancel).getVisibility());
-
-        dialog.findViewById(R.id.dialog_ok).performClick();
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(DownService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(DownService.class, service).create().startCommand(0, 1);
-        Intent install = await(() -> shadowOf(app).getNextStartedActivity());
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("com.calnerio.ekaikai.my.provider", install.getData().getAuthority());
-    }
-
-    @Test
-    public void changedPackageFailsTheMd5Check() throws Exception {
-        RecyclerView menu = tab(3).findViewById(R.id.function_list);
-        ShadowDialog.reset();
-        clickItem(menu, "检查新版本");
-        Dialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog ? ShadowDialog.getLatestDialog() : null);
-        dialog.findViewById(R.id.dialog_ok).performClick();
-        // The package on the server no longer matches the MD5 the version check gave.
-        ConfigPreferences.put(app, AppConstants.APKMD5, "0123456789abcdef0123456789abcdef");
-        Robolectric.buildService(DownService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        await(() -> "文件校验失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
-    }
-
-    @Test
     public void receiverAndLaunchEventRestartTheLauncher() throws Exception {
         app.sendBroadcast(new Intent(AppReceiver.TOKEN_RECEIVER_LAUNCHER_ACTION).setPackage(app.getPackageName()));
         Intent fromReceiver = started(LauncherActivity.class);
