@@ -31,6 +31,7 @@ import com.bralevex.tcbox.flashdrawer.goods.goodsmanager.domain.usecase.GetGoodL
 import com.bralevex.tcbox.flashdrawer.goods.goodsmanager.domain.usecase.LoadTaxRateUseCase;
 import com.bralevex.tcbox.flashdrawer.goods.goodsmanager.domain.usecase.SetDefaultSpbmUseCase;
 import com.bralevex.tcbox.flashdrawer.goods.goodsmanager.domain.usecase.UpdateGoodsUseCase;
+import com.bralevex.tcbox.flashdrawer.goods.spbm.domain.usecase.QuerySpbmVersionUseCase;
 import com.bralevex.tcbox.flashdrawer.goods.spbm.domain.usecase.SyncSpbmUseCase;
 import com.bralevex.tcbox.flashdrawer.invoice.ParseQrInvoiceUseCase;
 import com.bralevex.tcbox.flashdrawer.invoice.device.ChangeTaxDiskPasswordUseCase;
@@ -210,6 +211,7 @@ public class UseCaseRegistrar {
         hub.registerUseCase(new LoadTaxRateUseCase());
         // SyncSpbmUseCase needs both the request client and the tax host.
         hub.registerUseCase(new SyncSpbmUseCase(yunPiaoService, taxHost));
+        hub.registerUseCase(new QuerySpbmVersionUseCase(context));
 
         hub.registerUseCase(new QueryFupiaoDetailUseCase(taxHost));
     }
