@@ -140,6 +140,13 @@ public final class TaxDeviceStandIn {
                         + tag("sn", id) + tag("hostname", "TCBOX-" + id) + tag("productname", "CT100"));
             case "TCSZSQ":
                 return reply(business, 0xF902, "授权码无效", "");
+            case "SQSLCX": {
+                StringBuilder rates = new StringBuilder("<slxx>");
+                for (String sl : new String[]{"0.13", "0.09", "0.06", "0.03", "0"}) {
+                    rates.append("<group>").append(tag("sl", sl)).append("</group>");
+                }
+                return reply(business, 0, "成功", rates.append("</slxx>").toString());
+            }
             case "TCCBZTHD":
                 return reply(business, 0, "成功", tag("fplxdm", in.get("fplxdm")) + tag("cbfxsdzt", "0"));
             case "JKSJCX":
@@ -170,6 +177,7 @@ public final class TaxDeviceStandIn {
             case "TCJKHC":
             case "TCCBZTSZ":
             case "TCWSGP":
+            case "TCDQFPXX":
             case "FPKJ":
             case "FPZF":
             case "BSPFPFF":
