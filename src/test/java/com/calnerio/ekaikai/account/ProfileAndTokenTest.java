@@ -129,6 +129,7 @@ public class ProfileAndTokenTest {
         second.setToken("t2");
         second.setTokenType("bearer");
         second.setLoginTime(new Date(2_000_000L));
+        second.setReferralCode("EKK002");
         AccountManager.getInstance().saveUser(second);
 
         // saving a user replaces the one before; its fields come back from the table
@@ -137,10 +138,13 @@ public class ProfileAndTokenTest {
         assertEquals("13500000002", online.getAccount());
         assertEquals("bearer t2", AccountManager.getInstance().getToken());
         assertEquals(new Date(2_000_000L), online.getLoginTime());
+        assertEquals("EKK002", online.getReferralCode());
 
         online.setName("小王");
+        online.setReferralCode("EKK003");
         AccountManager.getInstance().updateUser(online);
         assertEquals("小王", AccountManager.getInstance().getOnlineUser().getName());
+        assertEquals("EKK003", AccountManager.getInstance().getOnlineUser().getReferralCode());
         AccountManager.getInstance().logout();
         assertFalse(AccountManager.getInstance().isLogin());
     }

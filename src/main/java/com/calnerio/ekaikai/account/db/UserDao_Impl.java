@@ -40,7 +40,7 @@ public class UserDao_Impl implements UserDao {
             public String createQuery() {
                 // A row that conflicts on a unique constraint is replaced as a whole. Every column
                 // then comes from the new User, including its nulls.
-                return "INSERT OR REPLACE INTO `user`(`account`,`token`,`tokenType`,`name`,`uid`,`sex`,`birthday`,`icon`,`quote`,`refreshToken`,`loginTime`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+                return "INSERT OR REPLACE INTO `user`(`account`,`token`,`tokenType`,`name`,`uid`,`sex`,`birthday`,`icon`,`quote`,`refreshToken`,`loginTime`,`referralCode`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
@@ -103,6 +103,11 @@ public class UserDao_Impl implements UserDao {
                 } else {
                     stmt.bindString(11, _tmp);
                 }
+                if (value.getReferralCode() == null) {
+                    stmt.bindNull(12);
+                } else {
+                    stmt.bindString(12, value.getReferralCode());
+                }
             }
         };
         this.__deletionAdapterOfUser = new EntityDeletionOrUpdateAdapter<User>(__db) {
@@ -130,7 +135,7 @@ public class UserDao_Impl implements UserDao {
                 // move a row to a different account. It always rewrites the row whose account the
                 // User already carries. If the statement hits a constraint violation, ABORT undoes
                 // it.
-                return "UPDATE OR ABORT `user` SET `account` = ?,`token` = ?,`tokenType` = ?,`name` = ?,`uid` = ?,`sex` = ?,`birthday` = ?,`icon` = ?,`quote` = ?,`refreshToken` = ?,`loginTime` = ? WHERE `account` = ?";
+                return "UPDATE OR ABORT `user` SET `account` = ?,`token` = ?,`tokenType` = ?,`name` = ?,`uid` = ?,`sex` = ?,`birthday` = ?,`icon` = ?,`quote` = ?,`refreshToken` = ?,`loginTime` = ?,`referralCode` = ? WHERE `account` = ?";
             }
 
             @Override
@@ -192,12 +197,17 @@ public class UserDao_Impl implements UserDao {
                 } else {
                     stmt.bindString(11, _tmp);
                 }
-                // Parameter 12 feeds the WHERE clause. A null account matches no row, so the
-                // update changes nothing.
-                if (value.account == null) {
+                if (value.getReferralCode() == null) {
                     stmt.bindNull(12);
                 } else {
-                    stmt.bindString(12, value.account);
+                    stmt.bindString(12, value.getReferralCode());
+                }
+                // Parameter 13 feeds the WHERE clause. A null account matches no row, so the
+                // update changes nothing.
+                if (value.account == null) {
+                    stmt.bindNull(13);
+                } else {
+                    stmt.bindString(13, value.account);
                 }
             }
         };
@@ -270,6 +280,7 @@ public class UserDao_Impl implements UserDao {
             final int _cursorIndexOfQuote = _cursor.getColumnIndexOrThrow("quote");
             final int _cursorIndexOfRefreshToken = _cursor.getColumnIndexOrThrow("refreshToken");
             final int _cursorIndexOfLoginTime = _cursor.getColumnIndexOrThrow("loginTime");
+            final int _cursorIndexOfReferralCode = _cursor.getColumnIndexOrThrow("referralCode");
             // An empty table yields an empty list, never null.
             final List<User> _result = new ArrayList<User>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -289,6 +300,9 @@ public class UserDao_Impl implements UserDao {
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfLoginTime);
                 _item.loginTime = __dateTypeConverters.formatToDate(_tmp);
+                final String _tmpReferralCode;
+                _tmpReferralCode = _cursor.getString(_cursorIndexOfReferralCode);
+                _item.setReferralCode(_tmpReferralCode);
                 _result.add(_item);
             }
             return _result;
@@ -317,6 +331,7 @@ public class UserDao_Impl implements UserDao {
             final int _cursorIndexOfQuote = _cursor.getColumnIndexOrThrow("quote");
             final int _cursorIndexOfRefreshToken = _cursor.getColumnIndexOrThrow("refreshToken");
             final int _cursorIndexOfLoginTime = _cursor.getColumnIndexOrThrow("loginTime");
+            final int _cursorIndexOfReferralCode = _cursor.getColumnIndexOrThrow("referralCode");
             final List<User> _result = new ArrayList<User>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final User _item;
@@ -334,6 +349,9 @@ public class UserDao_Impl implements UserDao {
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfLoginTime);
                 _item.loginTime = __dateTypeConverters.formatToDate(_tmp);
+                final String _tmpReferralCode;
+                _tmpReferralCode = _cursor.getString(_cursorIndexOfReferralCode);
+                _item.setReferralCode(_tmpReferralCode);
                 _result.add(_item);
             }
             return _result;
@@ -368,6 +386,7 @@ public class UserDao_Impl implements UserDao {
             final int _cursorIndexOfQuote = _cursor.getColumnIndexOrThrow("quote");
             final int _cursorIndexOfRefreshToken = _cursor.getColumnIndexOrThrow("refreshToken");
             final int _cursorIndexOfLoginTime = _cursor.getColumnIndexOrThrow("loginTime");
+            final int _cursorIndexOfReferralCode = _cursor.getColumnIndexOrThrow("referralCode");
             final User _result;
             // Only the first row is read. If the query returns no row, the result is null.
             if(_cursor.moveToFirst()) {
@@ -385,6 +404,9 @@ public class UserDao_Impl implements UserDao {
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfLoginTime);
                 _result.loginTime = __dateTypeConverters.formatToDate(_tmp);
+                final String _tmpReferralCode;
+                _tmpReferralCode = _cursor.getString(_cursorIndexOfReferralCode);
+                _result.setReferralCode(_tmpReferralCode);
             } else {
                 _result = null;
             }

@@ -19,13 +19,13 @@ public class UserServiceDB_Impl extends UserServiceDB {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // account is the key the DAO deletes and updates by.
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `user` (`account` TEXT NOT NULL, `token` TEXT, `tokenType` TEXT, `name` TEXT, `uid` TEXT, `sex` TEXT, `birthday` TEXT, `icon` TEXT, `quote` TEXT, `refreshToken` TEXT, `loginTime` TEXT, PRIMARY KEY(`account`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `user` (`account` TEXT NOT NULL, `token` TEXT, `tokenType` TEXT, `name` TEXT, `uid` TEXT, `sex` TEXT, `birthday` TEXT, `icon` TEXT, `quote` TEXT, `refreshToken` TEXT, `loginTime` TEXT, `referralCode` TEXT, PRIMARY KEY(`account`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"6f1c2b0e9d8a4c3b5e7f1a2d3c4b5a69\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"26e0787bccf2ec27838595d704d3a06c\")");
       }
 
       @Override
@@ -55,7 +55,7 @@ public class UserServiceDB_Impl extends UserServiceDB {
 
       @Override
       protected void validateMigration(SupportSQLiteDatabase _db) {
-        final HashMap<String, TableInfo.Column> _columnsUser = new HashMap<String, TableInfo.Column>(11);
+        final HashMap<String, TableInfo.Column> _columnsUser = new HashMap<String, TableInfo.Column>(12);
         _columnsUser.put("account", new TableInfo.Column("account", "TEXT", true, 1));
         _columnsUser.put("token", new TableInfo.Column("token", "TEXT", false, 0));
         _columnsUser.put("tokenType", new TableInfo.Column("tokenType", "TEXT", false, 0));
@@ -67,6 +67,7 @@ public class UserServiceDB_Impl extends UserServiceDB {
         _columnsUser.put("quote", new TableInfo.Column("quote", "TEXT", false, 0));
         _columnsUser.put("refreshToken", new TableInfo.Column("refreshToken", "TEXT", false, 0));
         _columnsUser.put("loginTime", new TableInfo.Column("loginTime", "TEXT", false, 0));
+        _columnsUser.put("referralCode", new TableInfo.Column("referralCode", "TEXT", false, 0));
         final HashSet<TableInfo.ForeignKey> _foreignKeysUser = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesUser = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoUser = new TableInfo("user", _columnsUser, _foreignKeysUser, _indicesUser);
@@ -77,7 +78,7 @@ public class UserServiceDB_Impl extends UserServiceDB {
                   + " Found:\n" + _existingUser);
         }
       }
-    }, "6f1c2b0e9d8a4c3b5e7f1a2d3c4b5a69", "0b7e4d2a9c1f3e5d7a9b2c4e6f8a1d3b");
+    }, "26e0787bccf2ec27838595d704d3a06c", "0b7e4d2a9c1f3e5d7a9b2c4e6f8a1d3b");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;

@@ -4,8 +4,8 @@ import java.util.Date;
 
 /**
  * 本地保存的登录用户(Room 表 user,以 account 区分)。
- * UserDao_Impl reads and writes the public fields directly; referralCode has no column and lives
- * only as long as this object.
+ * UserDao_Impl reads and writes the public fields directly, and referralCode through its getter
+ * and setter.
  */
 public class User implements UserInfo {
 
