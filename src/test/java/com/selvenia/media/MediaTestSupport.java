@@ -21,14 +21,14 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertTrue;
 
 /** Pictures made for the tests, the device's media store that lists them, and bounded waiting. */
-final class MediaTestSupport {
+public final class MediaTestSupport {
 
     private MediaTestSupport() {
     }
 
     /** The device's media store (authority "media") with the pictures the test adds. */
-    static class MediaStoreProvider extends ContentProvider {
-        static final List<File> pictures = new ArrayList<>();
+    public static class MediaStoreProvider extends ContentProvider {
+        public static final List<File> pictures = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -68,7 +68,7 @@ final class MediaTestSupport {
     }
 
     /** Writes a JPEG of the given size and colour. */
-    static File picture(File folder, String name, int width, int height, int color) throws IOException {
+    public static File picture(File folder, String name, int width, int height, int color) throws IOException {
         folder.mkdirs();
         File file = new File(folder, name);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -1,6 +1,10 @@
 package com.calnerio.ekaikai.account;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
 import android.app.Dialog;
 import android.widget.TextView;
 
@@ -11,14 +15,23 @@ import com.calnerio.ekaikai.account.model.User;
 import com.calnerio.ekaikai.account.page.info.InfoActivity;
 import com.calnerio.ekaikai.account.usecase.UseCaseLoginOut;
 import com.calnerio.ekaikai.app.usecase.UseCase;
+import com.calnerio.ekaikai.data.HostConfig;
 import com.calnerio.ekaikai.data.ReturnError;
+import com.selvenia.media.MediaTestSupport;
+import com.selvenia.media.activity.AlbumActivity;
+import com.selvenia.media.activity.PreviewAndCropActivity;
+import com.selvenia.media.view.CropImageView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,13 +49,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Profile change, log out, the token header and its refresh, the user kept in Room, the input rules. */
+/** Profile change, the avatar from the album, log out, the token header and its refresh, the user kept in Room, the input rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ProfileAndTokenTest {
 
     private static final String MOBILE = "13800000000";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -74,6 +91,37 @@ public class ProfileAndTokenTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         waitFor("the nickname kept", check(() -> "新昵称".equals(serverUser(MOBILE).nick_name)));
         assertEquals("0", serverUser(MOBILE).sex);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void avatarPickedFromTheAlbumKept() throws Exception {
+        MediaTestSupport.MediaStoreProvider.pictures.clear();
+        MediaTestSupport.MediaStoreProvider.pictures.add(MediaTestSupport.picture(tmp.getRoot(), "me.jpg", 80, 80, Color.RED));
+        Robolectric.setupContentProvider(MediaTestSupport.MediaStoreProvider.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        signIn(MOBILE, "abc123");
+        Activity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
+        TextView mobile = info.findViewById(R.id.info_mobile);
+        waitFor("the profile", () -> MOBILE.equals(mobile.getText().toString()));
+
+        // The avatar row opens the album; the picked picture is cropped and handed back.
+        info.findViewById(R.id.info_photo_layout).performClick();
+        Intent albumIntent = shadowOf(info).getNextStartedActivityForResult().intent;
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, albumIntent).setup().get();
+        RecyclerView grid = album.findViewById(com.selvenia.media.R.id.photos_gv);
+        waitFor("the album", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        grid.getChildAt(0).findViewById(com.selvenia.media.R.id.item_photo).performClick();
+        PreviewAndCropActivity crop = Robolectric.buildActivity(PreviewAndCropActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        CropImageView cropView = crop.findViewById(com.selvenia.media.R.id.preview_view);
+        waitFor("the picture", () -> cropView.getDrawable() != null);
+        shadowOf(crop).clickMenuItem(com.selvenia.media.R.id.enter);
+        shadowOf(info).receiveResult(albumIntent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
+
+        waitFor("the avatar kept", check(() -> serverUser(MOBILE).icon != null));
+        String icon = serverUser(MOBILE).icon;
+        assertTrue(icon, icon.startsWith(HostConfig.HOST + "/v1/files/"));
+        waitFor("the avatar in the user", () -> icon.equals(AccountManager.getInstance().getOnlineUser().getIcon()));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.calnerio.ekaikai.account.page.info.ui;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Build;
 import android.text.TextUtils;
@@ -13,6 +15,8 @@ import com.calnerio.ekaikai.account.dialog.SexDialog;
 import com.calnerio.ekaikai.account.model.UserInfoResponse;
 import com.calnerio.ekaikai.app.baac.PageRouter;
 import com.calnerio.ekaikai.app.baac.ViewPage;
+import com.selvenia.media.config.AlbumConfig;
+import com.selvenia.media.util.AlbumLauncher;
 
 public class InfoPage extends ViewPage implements View.OnClickListener {
 	@Override
@@ -156,13 +160,21 @@ public class InfoPage extends ViewPage implements View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.info_photo_layout) {
-
+			AlbumLauncher.openAlbum(this, new AlbumConfig.Builder().setLimitCount(1).showCamera(false).setClickToCrop(true).build());
 		} else if (id == R.id.info_nick_layout) {
 			viewModel.showModifyPhoto(2);/*昵称*/
 		} else if (id == R.id.info_sex_layout) {
 			showSexDialog();
 		} else if (id == R.id.info_birth_layout) {
 			showBirthDayDialog();
+		}
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == AlbumLauncher.RESULT_CODE_ALBUM && resultCode == Activity.RESULT_OK) {
+			viewModel.modifyIcon(AlbumLauncher.getResultPath(data));
 		}
 	}
 

@@ -15,6 +15,8 @@ import com.calnerio.ekaikai.account.usecase.UseCaseModifyInfo;
 import com.calnerio.ekaikai.app.baac.PageTransferParams;
 import com.calnerio.ekaikai.app.baac.PageViewModel;
 import com.calnerio.ekaikai.app.usecase.UseCase;
+import com.calnerio.ekaikai.certification.usecase.UploadFilesUseCase;
+import com.calnerio.ekaikai.data.HostConfig;
 import com.calnerio.ekaikai.data.ReturnError;
 import com.calnerio.ekaikai.util.StringUtils;
 
@@ -83,6 +85,24 @@ public class InfoPageViewModel extends PageViewModel {
 		modify(request);
 	}
 
+	public void modifyIcon(String path) {
+		if (TextUtils.isEmpty(path)) {
+			return;
+		}
+		App.getInstance().getUseCaseHub().execute(new UploadFilesUseCase.UploadRequestModel(App.getInstance().getUpLoadService(), new String[]{path}),
+			new UseCase.UseCaseCallback<UploadFilesUseCase.UploadResultModel>() {
+				@Override
+				public void onSuccess(UploadFilesUseCase.UploadResultModel response) {
+					modify(buildIconRequest(HostConfig.HOST + "/v1/files/" + response.model.ids[0]));
+				}
+
+				@Override
+				public void onError(ReturnError errorResponse) {
+					toastMsg.setValue(errorResponse.getMessage());
+				}
+			});
+	}
+
 	private void saveOnlineUser(UserInfoResponse userInfoResponse) {
 		User user = (User) manager.getOnlineUser();
 		if (user == null) {
@@ -120,6 +140,18 @@ public class InfoPageViewModel extends PageViewModel {
 		request.uid = user.getId();
 		request.tax_num = user.getTax_num();
 		return request;
+	}
+
+	private AlertInfoRequest buildIconRequest(String icon) {
+		AlertInfoRequest request = new AlertInfoRequest();
+		request.setIcon(icon);
+		UserInfoResponse user = userInfo.getValue();
+		if (user == null) {
+			return request;
+		}
+		request.setSex(user.getSex());
+		request.setBirthday(user.getBirthday());
+		return fillRequest(request, user);
 	}
 
 	private AlertInfoRequest buildSexRequest(int sex) {
