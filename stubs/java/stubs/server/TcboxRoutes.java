@@ -104,6 +104,8 @@ public final class TcboxRoutes {
             }
             case "TERMINALMANAGE":
                 return terminal(business, xml, terminals);
+            case "STAFFMANAGE":
+                return staff(business, xml, data, users);
             default:
                 return reply(business, 1000404, "不支持的业务：" + business, "");
         }
@@ -210,6 +212,63 @@ public final class TcboxRoutes {
             return sb.toString();
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * STAFFMANAGE: the staff of a store are the users kept with its store id; 1 adds, 2 edits,
+     * 3 removes (userids), 4 lists (one userid, or all). A new staff member joins the store's merchant.
+     */
+    private static String staff(String business, String xml, JsonObject data, Map<String, JsonObject> users) {
+        int type = Integer.parseInt(tag(xml, "type"));
+        String store = tag(xml, "storeid");
+        synchronized (users) {
+            if (type == 4) {
+                String uid = tag(xml, "userid");
+                StringBuilder sb = new StringBuilder("<list>");
+                for (JsonObject u : users.values()) {
+                    if (u.get("storeid").getAsString().equals(store) && (uid == null || uid.isEmpty() || u.get("userid").getAsString().equals(uid))) {
+                        sb.append("<group>").append(t("userid", u, "userid")).append(t("username", u, "username")).append(t("name", u, "name"))
+                                .append(t("isenable", "Y")).append(t("merchantid", u, "merchantid")).append(t("storeid", u, "storeid")).append("</group>");
+                    }
+                }
+                return reply(business, 0, "成功", sb.append("</list>").toString());
+            }
+            if (type == 3) {
+                for (String uid : tag(xml, "userids").split(",")) {
+                    users.values().removeIf(u -> u.get("userid").getAsString().equals(uid));
+                }
+                return reply(business, 0, "成功", "");
+            }
+            String username = tag(xml, "username");
+            JsonObject u = users.get(username);
+            if (type == 1 && u != null) return reply(business, 1000409, "账号已存在", "");
+            if (type == 2 && u == null) return reply(business, 1000404, "员工不存在", "");
+            if (u == null) {
+                JsonObject st = null;
+                for (JsonElement e : data.getAsJsonArray("stores")) {
+                    if (e.getAsJsonObject().get("storeid").getAsString().equals(store)) st = e.getAsJsonObject();
+                }
+                if (st == null) return reply(business, 1000404, "门店不存在", "");
+                u = new JsonObject();
+                u.addProperty("userid", "u" + (1001 + users.size()));
+                u.addProperty("username", username);
+                u.addProperty("phone", username);
+                u.addProperty("merchantid", st.get("merchantid").getAsString());
+                u.addProperty("storeid", store);
+                users.put(username, u);
+            }
+            u.addProperty("name", tag(xml, "name"));
+            JsonArray roles = new JsonArray();
+            for (String rid : tag(xml, "roles").split(",")) {
+                if (!rid.isEmpty()) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("roleid", rid);
+                    roles.add(r);
+                }
+            }
+            u.add("roles", roles);
+            return reply(business, 0, "成功", "");
         }
     }
 }

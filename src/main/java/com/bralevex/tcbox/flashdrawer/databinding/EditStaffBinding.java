@@ -17,7 +17,7 @@ import com.bralevex.tcbox.ui.widget.ClearEditText;
  * Binding for page_edit_staff. Its only behaviour is sending the commit button's click to
  * StaffEditPresenter.commitForm().
  */
-public class EditStaffBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class EditStaffBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
   private static final ViewDataBinding.IncludedLayouts includes;
   private static final SparseIntArray viewIdMap;
 
@@ -60,7 +60,7 @@ public class EditStaffBinding extends ViewDataBinding implements android.databin
     this.userName = (ClearEditText) bindings[4];
     setRootTag(root);
     // listeners
-    doCommitListener = new android.databinding.b.a.a_2(this, 1);
+    doCommitListener = new android.databinding.generated.callback.OnClickListener(this, 1);
     invalidateAll();
   }
 

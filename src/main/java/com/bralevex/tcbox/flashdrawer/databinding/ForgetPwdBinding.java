@@ -16,7 +16,7 @@ import com.bralevex.tcbox.ui.widget.ClearEditText;
  * Binding for page_forget_pwd. Its two buttons call sendCaptcha() and commitPassword() on
  * ForgetPwdPresenter.
  */
-public class ForgetPwdBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class ForgetPwdBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
   private static final ViewDataBinding.IncludedLayouts includes;
   private static final SparseIntArray viewIdMap;
 
@@ -76,8 +76,8 @@ public class ForgetPwdBinding extends ViewDataBinding implements android.databin
     this.userName = (ClearEditText) bindings[5];
     setRootTag(root);
     // listeners
-    sendCaptchaListener = new android.databinding.b.a.a_2(this, 1);
-    commitPasswordListener = new android.databinding.b.a.a_2(this, 2);
+    sendCaptchaListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+    commitPasswordListener = new android.databinding.generated.callback.OnClickListener(this, 2);
     invalidateAll();
   }
 

@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bralevex.tcbox.flashdrawer.staff.login.ui.LoginContract.LoginActions;
+import com.bralevex.tcbox.flashdrawer.staff.login.ui.LoginPage2.LoginActions;
 import com.calnerio.ekaikai.launcher.widget.AutoCompleteTextViewWithDeleteView;
 
 /**
  * Binding for page_login. Five clickable views forward to LoginActions, and clicks that arrive
  * with no presenter set are ignored.
  */
-public class LoginBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class LoginBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
   private static final ViewDataBinding.IncludedLayouts includes;
   private static final SparseIntArray viewIdMap;
 
@@ -97,11 +97,11 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
     this.viewTwo = (View) bindings[12];
     setRootTag(root);
     // listeners
-    doLoginListener = new android.databinding.b.a.a_2(this, 2);
-    toRegisterListener = new android.databinding.b.a.a_2(this, 4);
-    registerTextListener = new android.databinding.b.a.a_2(this, 3);
-    forgetPwdListener = new android.databinding.b.a.a_2(this, 5);
-    changePwdListener = new android.databinding.b.a.a_2(this, 1);
+    doLoginListener = new android.databinding.generated.callback.OnClickListener(this, 2);
+    toRegisterListener = new android.databinding.generated.callback.OnClickListener(this, 4);
+    registerTextListener = new android.databinding.generated.callback.OnClickListener(this, 3);
+    forgetPwdListener = new android.databinding.generated.callback.OnClickListener(this, 5);
+    changePwdListener = new android.databinding.generated.callback.OnClickListener(this, 1);
     invalidateAll();
   }
 

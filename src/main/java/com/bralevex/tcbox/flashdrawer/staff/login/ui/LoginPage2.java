@@ -15,7 +15,7 @@ import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.databinding.LoginBinding;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.staff.password.ui.ForgetPasswordPage;
-import com.bralevex.tcbox.flashdrawer.staff.password.ui.RegisterPage;
+import com.calnerio.ekaikai.account.page.register.ui.RegisterPage;
 import com.bralevex.tcbox.flashdrawer.widget.ConfirmDialog;
 import com.bralevex.tcbox.ui.base.ViewPage;
 

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.databinding.PageAgreementBinding;
 import com.bralevex.tcbox.ui.base.ViewPage;
+import com.calnerio.ekaikai.account.page.register.ui.RegisterPage;
 
 /**
  * 账户授权协议页面

@@ -188,7 +188,7 @@ public class ChangePasswordPage extends ViewPage implements ChangePasswordContra
             this.putItem(repasswordField, new StringChecker("请重新确认你的登录密码").addMinLength(8,"登录密码最少为8个字符"));
 
             //re-password equals password
-            this.putItem(new PairItem(passwordField, repasswordField), new EqualityChecker<String>("登录密码和确认密码不一致"));
+            this.putItem(new PairItem(passwordField, repasswordField), new EqualityChecker("登录密码和确认密码不一致"));
 
 
             //captcha
@@ -197,7 +197,7 @@ public class ChangePasswordPage extends ViewPage implements ChangePasswordContra
             this.putItem(binding.captcha, new StringChecker("请输入短信验证码").addMinLength(6,"短信验证码最少6位"));
 
             //check captcha
-            this.putItem(new PairItem(captchaField, captchaInput), new EqualityChecker<String>("验证码不正确，请重新输入"));
+            this.putItem(new PairItem(captchaField, captchaInput), new EqualityChecker("验证码不正确，请重新输入"));
 
 
             this.setFormListener(this);
