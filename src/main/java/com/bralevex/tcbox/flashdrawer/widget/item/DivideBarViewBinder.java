@@ -13,16 +13,16 @@ import com.bralevex.tcbox.flashdrawer.widget.item.model.BlankItem;
  * Binds BlankItem entries to a divider bar row that carries no data. The layout is inflated
  * without attaching to the parent, because RecyclerView attaches item views itself.
  */
-public class DivideBarViewBinder extends me.drakeet.multitype.e<BlankItem,DivideBarViewBinder.DivideBarHolder> {
+public class DivideBarViewBinder extends me.drakeet.multitype.ItemViewBinder<BlankItem,DivideBarViewBinder.DivideBarHolder> {
 
     @Override
-    protected void a(@NonNull DivideBarHolder holder, @NonNull BlankItem item) {
+    protected void onBindViewHolder(@NonNull DivideBarHolder holder, @NonNull BlankItem item) {
         bind(holder, item);
     }
 
     @NonNull
     @Override
-    protected DivideBarHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected DivideBarHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createHolder(inflater, parent);
     }
     @NonNull

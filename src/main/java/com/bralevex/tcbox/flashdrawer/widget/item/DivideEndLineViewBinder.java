@@ -13,16 +13,16 @@ import com.bralevex.tcbox.flashdrawer.widget.item.model.EmptyItem;
  * Binds EmptyItem entries to an end divider line that carries no data. The layout is inflated
  * without attaching to the parent, because RecyclerView attaches item views itself.
  */
-public class DivideEndLineViewBinder extends me.drakeet.multitype.e<EmptyItem,DivideEndLineViewBinder.DivideEndLineHolder> {
+public class DivideEndLineViewBinder extends me.drakeet.multitype.ItemViewBinder<EmptyItem,DivideEndLineViewBinder.DivideEndLineHolder> {
 
     @Override
-    protected void a(@NonNull DivideEndLineHolder holder, @NonNull EmptyItem item) {
+    protected void onBindViewHolder(@NonNull DivideEndLineHolder holder, @NonNull EmptyItem item) {
         bind(holder, item);
     }
 
     @NonNull
     @Override
-    protected DivideEndLineHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected DivideEndLineHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createHolder(inflater, parent);
     }
     @NonNull

@@ -13,16 +13,16 @@ import com.bralevex.tcbox.flashdrawer.widget.item.model.DividerItem;
  * Binds DividerItem entries to a thin divider line that carries no data. The layout is inflated
  * without attaching to the parent, because RecyclerView attaches item views itself.
  */
-public class DivideLineViewBinder extends me.drakeet.multitype.e<DividerItem,DivideLineViewBinder.DivideLineHolder> {
+public class DivideLineViewBinder extends me.drakeet.multitype.ItemViewBinder<DividerItem,DivideLineViewBinder.DivideLineHolder> {
 
     @Override
-    protected void a(@NonNull DivideLineHolder holder, @NonNull DividerItem item) {
+    protected void onBindViewHolder(@NonNull DivideLineHolder holder, @NonNull DividerItem item) {
         bind(holder, item);
     }
 
     @NonNull
     @Override
-    protected DivideLineHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected DivideLineHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createHolder(inflater, parent);
     }
     @NonNull

@@ -18,7 +18,7 @@ import com.bralevex.tcbox.flashdrawer.widget.item.model.Property;
  * Binds Property entries to an editable row whose field look and behaviour come from a
  * per-property settings provider.
  */
-public class EditPropertyViewBinder extends me.drakeet.multitype.e<Property,EditPropertyViewBinder.EditPropertyHolder> {
+public class EditPropertyViewBinder extends me.drakeet.multitype.ItemViewBinder<Property,EditPropertyViewBinder.EditPropertyHolder> {
 
     private EditSettingsProvider settingsProvider = EditSettingsProvider.EMPTY;
 
@@ -33,13 +33,13 @@ public class EditPropertyViewBinder extends me.drakeet.multitype.e<Property,Edit
     }
 
     @Override
-    protected void a(@NonNull EditPropertyHolder holder, @NonNull Property item) {
+    protected void onBindViewHolder(@NonNull EditPropertyHolder holder, @NonNull Property item) {
         bind(holder, item);
     }
 
     @NonNull
     @Override
-    protected EditPropertyHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected EditPropertyHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 

@@ -17,7 +17,7 @@ import com.bralevex.tcbox.flashdrawer.widget.item.model.SelectProperty;
  * Binds SelectProperty entries to a row that opens a list dialog for choosing a value. It can also
  * show an optional right button.
  */
-public class PopSpinViewBinder extends me.drakeet.multitype.e<SelectProperty,PopSpinViewBinder.PopSpinHolder> {
+public class PopSpinViewBinder extends me.drakeet.multitype.ItemViewBinder<SelectProperty,PopSpinViewBinder.PopSpinHolder> {
 
     private PopSpinListener listener = PopSpinListener.EMPTY;
 
@@ -30,13 +30,13 @@ public class PopSpinViewBinder extends me.drakeet.multitype.e<SelectProperty,Pop
     }
 
     @Override
-    protected void a(@NonNull PopSpinHolder holder, @NonNull SelectProperty item) {
+    protected void onBindViewHolder(@NonNull PopSpinHolder holder, @NonNull SelectProperty item) {
         bind(holder, item);
     }
 
     @NonNull
     @Override
-    protected PopSpinHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected PopSpinHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 

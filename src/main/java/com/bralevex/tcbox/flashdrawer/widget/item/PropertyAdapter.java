@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.widget.item.model.TitleValue;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class PropertyAdapter extends e {
+public class PropertyAdapter extends ItemViewBinder {
     @Override
     protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         // The holder must come from onCreateViewHolder and the item must be a TitleValue; anything

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.widget.item.model.TitleHint;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 显示标题和提示的进度属性行
  */
 
-public class PropertyProgressAdapter extends e {
+public class PropertyProgressAdapter extends ItemViewBinder {
     @Override
     protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         // The holder must come from onCreateViewHolder and the item must be a TitleHint; anything

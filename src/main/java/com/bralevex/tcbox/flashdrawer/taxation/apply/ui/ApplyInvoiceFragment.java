@@ -13,18 +13,18 @@ import android.view.ViewGroup;
 import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.widget.item.EditPropertyViewBinder;
 import com.bralevex.tcbox.flashdrawer.widget.item.EditTextSettings;
-import com.bralevex.tcbox.flashdrawer.widget.item.binder.EmptyViewBinder;
-import com.bralevex.tcbox.flashdrawer.widget.item.binder.HintViewBinder;
+import com.bralevex.tcbox.flashdrawer.widget.item.DivideBarViewBinder;
+import com.bralevex.tcbox.flashdrawer.widget.item.DivideEndLineViewBinder;
+import com.bralevex.tcbox.flashdrawer.widget.item.DivideLineViewBinder;
 import com.bralevex.tcbox.flashdrawer.widget.item.PopSpinViewBinder;
 import com.bralevex.tcbox.flashdrawer.widget.item.PropertyAdapter;
-import com.bralevex.tcbox.flashdrawer.widget.item.binder.SingleTextViewBinder;
-import com.bralevex.tcbox.flashdrawer.widget.item.model.Empty;
-import com.bralevex.tcbox.flashdrawer.widget.item.model.Hint;
+import com.bralevex.tcbox.flashdrawer.widget.item.model.BlankItem;
+import com.bralevex.tcbox.flashdrawer.widget.item.model.DividerItem;
+import com.bralevex.tcbox.flashdrawer.widget.item.model.EmptyItem;
 import com.bralevex.tcbox.flashdrawer.widget.item.model.ItemManager;
-import com.bralevex.tcbox.flashdrawer.widget.item.model.PlainProperty;
 import com.bralevex.tcbox.flashdrawer.widget.item.model.Property;
 import com.bralevex.tcbox.flashdrawer.widget.item.model.SelectProperty;
-import com.bralevex.tcbox.flashdrawer.widget.item.model.SingleText;
+import com.bralevex.tcbox.flashdrawer.widget.item.model.TitleValue;
 import com.bralevex.tcbox.ui.base.ViewFragment;
 
 import java.util.ArrayList;
@@ -97,10 +97,11 @@ public class ApplyInvoiceFragment extends ViewFragment implements ApplyInvoiceCo
         initEditSettings();
 
         adapter = new MultiTypeAdapter(buildItems());
-        adapter.register(SingleText.class, new SingleTextViewBinder());
-        adapter.register(Hint.class, new HintViewBinder());
-        adapter.register(Empty.class, new EmptyViewBinder());
-        adapter.register(PlainProperty.class, new PropertyAdapter());
+        // The group separators, dividers and end row that ItemManager puts between the fields.
+        adapter.register(BlankItem.class, new DivideBarViewBinder());
+        adapter.register(DividerItem.class, new DivideLineViewBinder());
+        adapter.register(EmptyItem.class, new DivideEndLineViewBinder());
+        adapter.register(TitleValue.class, new PropertyAdapter());
         adapter.register(SelectProperty.class, new PopSpinViewBinder(selectionListener));
         adapter.register(Property.class, new EditPropertyViewBinder(editTextListener));
 
