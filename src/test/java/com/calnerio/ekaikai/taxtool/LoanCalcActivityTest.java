@@ -79,6 +79,12 @@ public class LoanCalcActivityTest {
         assertEquals("7,483.30", text(result, R.id.loan_repay_of_month_tv));
         assertEquals("119.40 万", text(result, R.id.loan_interest_tv));
         assertEquals("150.00 万", text(result, R.id.loan_total_quota_tv));
+        // its year and month table adds the two parts up month by month
+        Activity detail = Robolectric.buildActivity(LoanDetailActivity.class).setup().get();
+        assertEquals(31, ((RecyclerView) detail.findViewById(R.id.loan_detail_list)).getAdapter().getItemCount());
+        LoanMonthDetail month = LoanFacade.getInstance().calcLoanDetails().get(0).getLoanMonthDetails().get(0);
+        assertEquals(7483.30, month.getMonthPrincipal() + month.getMonthInterest(), 0.01);
+        assertEquals(4083.33 + 1354.17, month.getMonthInterest(), 0.01);
     }
 
     @Test

@@ -173,8 +173,8 @@ public class LoanCalc implements LoanCalculator {
 
                 loanYearDetail = new LoanYearDetails();
 
-                // For other loan types the year entry is added with only its defaults set.
-                if (LoanFacade.LOAN_TYPE == 0 || LoanFacade.LOAN_TYPE == 1) {
+                // Filled for the combined loan too, whose table LoanFacade adds up from both parts.
+                if (LoanFacade.LOAN_TYPE == 0 || LoanFacade.LOAN_TYPE == 1 || LoanFacade.LOAN_TYPE == 2) {
                     loanYearDetail.setYear(year);
                     // Detail amounts are the calculator values times 10,000. For example, 0.5307 a
                     // month over a 10-month first year gives 53073.

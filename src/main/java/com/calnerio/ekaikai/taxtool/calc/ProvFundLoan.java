@@ -130,10 +130,10 @@ public class ProvFundLoan implements LoanCalculator {
 
                 months = new ArrayList<>();
 
-                // In combined mode this branch is skipped, so each year entry keeps only default
-                // values.
+                // Filled for the combined loan too, whose table LoanFacade adds up from both parts.
                 if (LoanFacade.LOAN_TYPE == LoanFacade.LOAN_TYPE_OF_TRAD
-                        || LoanFacade.LOAN_TYPE == LoanFacade.LOAN_TYPE_OF_PROV_FUND) { //如果是单独的商业贷款或者公积金贷款
+                        || LoanFacade.LOAN_TYPE == LoanFacade.LOAN_TYPE_OF_PROV_FUND
+                        || LoanFacade.LOAN_TYPE == LoanFacade.LOAN_TYPE_OF_COMPOSE) { //商业贷款、公积金贷款或组合贷款的一部分
                     // 每月等额还款
                     loanYearDetails.setYear(year);
                     loanYearDetails.setYearRepaySum(repaySumOfMonth * currentMonthCount * 10000);
