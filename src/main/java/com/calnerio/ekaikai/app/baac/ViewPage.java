@@ -137,6 +137,10 @@ public abstract class ViewPage<VMH extends ViewPage.ViewModelHub> extends Fragme
             // fragment.
             viewModelHub.setFragment(this);
             viewModelHub.setPageRouter(new WeakReference<>(pageRouter));
+        } else if (context instanceof BasePageActivity) {
+            // A cover over an older page (BasePageFragment) gets its hub for its view models.
+            viewModelHub = createViewModelHub();
+            viewModelHub.setFragment(this);
         }
     }
 

@@ -11,10 +11,11 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.calnerio.ekaikai.app.baac.BasePageFragment;
+import com.calnerio.ekaikai.app.baac.PageRouter;
 import com.calnerio.ekaikai.tcservice_3rd.R;
 import com.calnerio.ekaikai.tcservice_3rd.binding.TaxMapListBinding;
-import com.calnerio.ekaikai.tcservice_3rd.taxmap.adapter.TaxUnitAdapter;
 import com.calnerio.ekaikai.tcservice_3rd.taxmap.model.TaxUnit;
+import com.calnerio.ekaikai.tcservice_3rd.taxmap.ui.TaxUnitViewBinder;
 import com.calnerio.ekaikai.util.LocationHelper;
 import com.zaaach.citypicker.CityPicker;
 import com.zaaach.citypicker.adapter.OnPickListener;
@@ -41,6 +42,11 @@ public class TaxMapListFragment extends BasePageFragment {
 
     protected TaxMapListViewModelProvider newComponent() {
         return new TaxMapListViewModelProvider();
+    }
+
+    @Override
+    protected PageRouter createPageRouter() {
+        return new TaxMapListNavigator();
     }
 
     @Override
@@ -73,7 +79,7 @@ public class TaxMapListFragment extends BasePageFragment {
         final Items items = new Items();
         final MultiTypeAdapter adapter = new MultiTypeAdapter(items);
 
-        adapter.register(TaxUnit.class, new TaxUnitAdapter());
+        adapter.register(TaxUnit.class, new TaxUnitViewBinder(viewModel));
 
         setupToolbar(contentView, R.id.toolbar, true);
 

@@ -1,7 +1,7 @@
 package com.calnerio.ekaikai.tcservice_3rd.taxmap.ui.list;
 
 import com.calnerio.ekaikai.app.baac.PageRouter;
-import com.calnerio.ekaikai.app.baac.PageTransferParams;
+import com.calnerio.ekaikai.app.baac.TransferParams;
 import com.calnerio.ekaikai.tcservice_3rd.taxmap.model.TaxUnit;
 import com.calnerio.ekaikai.tcservice_3rd.taxmap.ui.map.PageTaxMap;
 
@@ -11,8 +11,8 @@ public class TaxMapListNavigator extends PageRouter<TaxMapListFragment> {
      * its arguments.
      */
     public void toMap(TaxUnit unit) {
-        PageTransferParams params= new PageTransferParams();
+        TransferParams params= new TransferParams();
         params.pageParams.putSerializable("taxUnit",unit);
-        getNavigator().addCoverPage(PageTaxMap.class,params);
+        getDirector().addCoverPage(PageTaxMap.class,params);
     }
 }
