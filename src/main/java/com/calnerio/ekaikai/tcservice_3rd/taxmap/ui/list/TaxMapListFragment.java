@@ -89,9 +89,9 @@ public class TaxMapListFragment extends BasePageFragment {
         viewModel.unities.observe(
                 this,
                 resource -> {
-                    // cityChanged is never reset, so after the first pick every emission replaces
-                    // the list. The repository sends the whole merged list each time.
-                    if (items.size() > 0 && cityChanged) {
+                    // The repository sends the whole merged list each time, so every emission
+                    // replaces the list.
+                    if (items.size() > 0) {
                         items.clear();
                         adapter.notifyDataSetChanged();
                     }
