@@ -110,6 +110,9 @@ public class LoanCalcActivityTest {
             LoanMonthDetail month = first.get(0);
             assertEquals(5307.27, month.getMonthPrincipal() + month.getMonthInterest(), 0.01);
             assertEquals(4083.33, month.getMonthInterest(), 0.01);
+            // each month's row: the instalment, and what is left to repay, nothing after the last
+            assertEquals(5307.27, month.getMonthRepaySum(), 0.01);
+            assertEquals(0, years.get(30).getLoanMonthDetails().get(1).getMonthLast(), 0.01);
         }
 
         Activity detail = Robolectric.buildActivity(LoanDetailActivity.class).setup().get();

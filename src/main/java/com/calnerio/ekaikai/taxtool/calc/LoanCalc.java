@@ -206,10 +206,10 @@ public class LoanCalc implements LoanCalculator {
                         loanMonthDetail.setMonthPrincipal(monthPrincipal * 10_000);    // 每月本金
                         loanMonthDetail.setMonthInterest((repaySumOfMonth - monthPrincipal) * 1_000); // 每月利息 = 每月还款 - 每月本金
                         loanMonthDetail.setMonthInterest(monthInterest * 10_000); // 每月利息
+                        loanMonthDetail.setMonthLast((snapshotLoanSum - repaySumOfMonth) * 10_000); // 剩余贷款金额
                         // When calcEqualInterestLoan set the totals, this reaches 0 in the final
                         // month, since repayLoanSum equals mortMonth payments.
-                        loanMonthDetail.setMonthRepaySum((repayLoanSum - repaySumOfMonth * curMonth) * 10_000);    // 当月剩余还款金额 = (贷款总额 + 总利息) - 每月累计还款金额
-                        loanMonthDetail.setMonthLast((snapshotLoanSum - repaySumOfMonth) * 10_000); // 剩余贷款金额
+                        loanMonthDetail.setMonthLast((repayLoanSum - repaySumOfMonth * curMonth) * 10_000);    // 当月剩余还款金额 = (贷款总额 + 总利息) - 每月累计还款金额
                         loanMonthDetails.add(loanMonthDetail);
                     }
                     loanYearDetail.setLoanMonthDetails(loanMonthDetails);       // 每月还款细节
