@@ -1,13 +1,21 @@
 package com.calnerio.ekaikai.credentialbag;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calnerio.ekaikai.account.model.AccountManager;
+import com.calnerio.ekaikai.account.R;
 import com.calnerio.ekaikai.account.model.User;
+import com.calnerio.ekaikai.wxapi.WXEntryActivity;
 
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -19,23 +27,25 @@ public final class CredentialTestSupport {
     private CredentialTestSupport() {
     }
 
-    /** Signs a user in the way the account part stores one; its token keys its data on the server. */
-    public static User signIn(String token) {
-        User user = new User();
-        user.account = "13800138000";
-        user.uid = "u-" + token;
-        user.name = "张三";
-        user.token = token;
-        user.tokenType = "bearer";
-        AccountManager.getInstance().saveUser(user);
-        return user;
+    /** Logs the server's start user in on the login page, as the user would; returns the stored user. */
+    public static User signIn() {
+        Activity login = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        ((CompoundButton) login.findViewById(R.id.checkbox)).setChecked(true);
+        ((EditText) login.findViewById(R.id.login_input_username)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.login_input_password)).setText("abc123");
+        login.findViewById(R.id.login_button).performClick();
+        waitFor("the login", login::isFinishing);
+        return (User) AccountManager.getInstance().getOnlineUser();
     }
 
-    /** Runs the main looper until the condition holds, for at most 10 s. */
+    /**
+     * Runs the main looper until the condition holds, for at most 10 s; its clock moves on with the
+     * wait, so delayed messages (debounced lookups) run too.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

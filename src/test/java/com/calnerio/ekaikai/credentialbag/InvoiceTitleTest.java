@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,7 +31,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CertificationTestApplication.class)
 public class InvoiceTitleTest {
 
     private static Fragment current(InvoiceTitleActivity activity) {
@@ -41,7 +39,7 @@ public class InvoiceTitleTest {
 
     @Test
     public void scannedTitleIsSavedListedAndDeleted() {
-        signIn("title-scan");
+        String uid = signIn().uid;
         InvoiceTitleEntity scanned = new InvoiceTitleEntity();
         scanned.invoiceType = 1;
         scanned.name = "测试科技有限公司";
@@ -67,7 +65,7 @@ public class InvoiceTitleTest {
         TextView name = list.getChildAt(0).findViewById(R.id.tv_name);
         assertEquals("测试科技有限公司", name.getText().toString());
         assertTrue(CredentialBagModule.getInstance().getDatabase().getTitleSyncDao()
-                .queryByTypeAndAccount("u-title-scan", -1).isEmpty());
+                .queryByTypeAndAccount(uid, -1).isEmpty());
 
         // Detail with its QR code, then delete through the "more" menu and the confirm dialog.
         list.getChildAt(0).performClick();
@@ -83,7 +81,7 @@ public class InvoiceTitleTest {
         RecyclerView emptied = current(activity).getView().findViewById(R.id.rv_title_list);
         waitFor("the title gone", () -> emptied.getAdapter().getItemCount() == 0);
         assertTrue(CredentialBagModule.getInstance().getDatabase().getTitleDao()
-                .queryByAccount("u-title-scan").isEmpty());
+                .queryByAccount(uid).isEmpty());
     }
 
     private static void clickText(Dialog dialog, String text) {

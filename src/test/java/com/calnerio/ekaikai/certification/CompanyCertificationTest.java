@@ -1,0 +1,115 @@
+package com.calnerio.ekaikai.certification;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import com.calnerio.ekaikai.account.R;
+import com.calnerio.ekaikai.auth.ui.addcompany.PageCompanyAdd;
+import com.calnerio.ekaikai.auth.ui.companyauth.PageCompanyAuthList;
+import com.calnerio.ekaikai.auth.ui.companydetail.PageCompanyDetail;
+import com.calnerio.ekaikai.auth.ui.success.PageApplySuccess;
+import com.calnerio.ekaikai.certification.ui.main.PageCertificate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.calnerio.ekaikai.credentialbag.CredentialTestSupport.findText;
+import static com.calnerio.ekaikai.credentialbag.CredentialTestSupport.signIn;
+import static com.calnerio.ekaikai.credentialbag.CredentialTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Company certification from the certification overview: added, listed, shown, changed, deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyCertificationTest {
+
+    private CertificationActivity activity;
+
+    private Fragment current() {
+        return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    private View view(int id) {
+        return current().getView().findViewById(id);
+    }
+
+    /** Opens the overview as the program does (no extras) and taps the company row. */
+    private RecyclerView openCompanyList() {
+        activity = Robolectric.buildActivity(CertificationActivity.class).setup().get();
+        assertTrue(current() instanceof PageCertificate);
+        view(R.id.ll_company).performClick();
+        waitFor("company list", () -> current() instanceof PageCompanyAuthList);
+        RecyclerView list = (RecyclerView) view(R.id.approves_rv);
+        return list;
+    }
+
+    private View firstRow(RecyclerView list) {
+        waitFor("a company listed", () -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.getChildAt(0);
+    }
+
+    private void commitAndLeave() {
+        view(R.id.btn_commit).performClick();
+        waitFor("success page", () -> current() instanceof PageApplySuccess);
+        view(R.id.btn_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void companyIsAddedWithNameCompletionShownChangedAndDeleted() {
+        signIn();
+        openCompanyList();
+        current().onOptionsItemSelected(new RoboMenuItem(R.id.menu_add));
+        waitFor("add page", () -> current() instanceof PageCompanyAdd);
+
+        // Typing part of a name lists the enterprises found; picking one fills the tax number.
+        AutoCompleteTextView name = (AutoCompleteTextView) view(R.id.edt_name);
+        name.requestFocus();
+        name.setText("蓝湾示例");
+        waitFor("enterprise names", () -> name.getAdapter() != null && name.getAdapter().getCount() == 2);
+        name.getOnItemClickListener().onItemClick(null, null, 1, 1);
+        assertEquals("蓝湾示例贸易有限公司", name.getText().toString());
+        assertEquals("91440300MA5TEST02Y", ((TextView) view(R.id.edt_tax_num)).getText().toString());
+        commitAndLeave();
+
+        // Listed, and its detail shows it under review.
+        RecyclerView list = openCompanyList();
+        View row = firstRow(list);
+        assertEquals("蓝湾示例贸易有限公司", ((TextView) row.findViewById(R.id.company_name)).getText().toString());
+        row.performClick();
+        waitFor("detail page", () -> current() instanceof PageCompanyDetail);
+        assertEquals("91440300MA5TEST02Y", ((TextView) view(R.id.tv_tax_num)).getText().toString());
+        assertEquals("审核中", ((TextView) view(R.id.tv_status)).getText().toString());
+
+        // Changed through the detail's menu.
+        current().onOptionsItemSelected(new RoboMenuItem(R.id.modify));
+        waitFor("modify page", () -> current() instanceof PageCompanyAdd);
+        assertEquals("蓝湾示例贸易有限公司", ((TextView) view(R.id.edt_name)).getText().toString());
+        ((TextView) view(R.id.edt_tax_num)).setText("91440300MA5TEST09Q");
+        commitAndLeave();
+
+        list = openCompanyList();
+        row = firstRow(list);
+        assertEquals("企业税号:  91440300MA5TEST09Q", ((TextView) row.findViewById(R.id.tax_number)).getText().toString());
+
+        // Deleted after the confirm dialog: the activity closes and the list is empty.
+        row.performClick();
+        waitFor("detail page", () -> current() instanceof PageCompanyDetail);
+        view(R.id.btn_cancel).performClick();
+        View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        decor.measure(0, 0);
+        findText(decor, "确认").performClick();
+        waitFor("activity closed", () -> activity.isFinishing());
+        openCompanyList();
+        waitFor("no company left", () -> view(R.id.request_tips).getVisibility() == View.VISIBLE);
+    }
+}
