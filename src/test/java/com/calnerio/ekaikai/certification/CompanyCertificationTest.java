@@ -46,8 +46,7 @@ public class CompanyCertificationTest {
         assertTrue(current() instanceof PageCertificate);
         view(R.id.ll_company).performClick();
         waitFor("company list", () -> current() instanceof PageCompanyAuthList);
-        RecyclerView list = (RecyclerView) view(R.id.approves_rv);
-        return list;
+        return (RecyclerView) view(R.id.approves_rv);
     }
 
     private View firstRow(RecyclerView list) {
