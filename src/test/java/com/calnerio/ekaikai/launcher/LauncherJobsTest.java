@@ -14,14 +14,27 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calnerio.ekaikai.AppContext;
 import com.calnerio.ekaikai.R;
+import com.calnerio.ekaikai.account.digest.Md5Hasher;
+import com.calnerio.ekaikai.account.model.AccountManager;
+import com.calnerio.ekaikai.account.page.info.InfoActivity;
 import com.calnerio.ekaikai.app.ui.widget.BottomNavigationViewEx;
 import com.calnerio.ekaikai.context.AppConstants;
 import com.calnerio.ekaikai.credentialbag.title.InvoiceTitleActivity;
 import com.calnerio.ekaikai.credentialbag.title.model.InvoiceTitleEntity;
 import com.calnerio.ekaikai.data.event.ActionEvent;
+import com.calnerio.ekaikai.finance.loan.model.LoanInfo;
+import com.calnerio.ekaikai.finance.loan.model.LoanOrder;
+import com.calnerio.ekaikai.finance.loan.remote.OrderService;
+import com.calnerio.ekaikai.finance.loan.ui.LoanFunctionActivity;
+import com.calnerio.ekaikai.finance.loan.ui.auth.idcard.IdCardInfoActivity;
+import com.calnerio.ekaikai.finance.loan.usecase.AuthIdCardUseCase;
+import com.calnerio.ekaikai.finance.loan.usecase.OcrUseCase;
 import com.calnerio.ekaikai.launcher.mine.recommendcode.RecommendCodeActivity;
 import com.calnerio.ekaikai.launcher.mine.settings.SettingsActivity;
 import com.calnerio.ekaikai.launcher.navigation.NavigationPage;
@@ -34,6 +47,7 @@ import com.calnerio.ekaikai.util.ConfigPreferences;
 import com.calnerio.ekaikai.version.DownService;
 import com.calnerio.ekaikai.version.UpdateDialog;
 import com.calnerio.ekaikai.wxapi.WXEntryActivity;
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.activity.CaptureActivity;
 import com.google.zxing.common.BitMatrix;
@@ -54,14 +68,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
+
+import stubs.server.AccountRoutes;
+import stubs.server.StubServer;
 
 /** The launcher's jobs, each from LauncherActivity with the server replacement answering. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherJobsTest {
+    private static final String MOBILE = "13800000000";
     private Application app;
     private LauncherActivity activity;
     private NavigationPage page;
@@ -69,6 +89,7 @@ public class LauncherJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        AccountManager.getInstance().logout();
         activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         idle();
         page = (NavigationPage) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
@@ -219,6 +240,94 @@ public class LauncherJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://download.example/app/pkg/0"));
+    }
+
+    /** Signs the start user in on the login page that the mine header opens; returns the launcher restart it asks for. */
+    private Intent signIn() throws Exception {
+        serverUser(MOBILE).password = Md5Hasher.encryption("abc123");
+        tab(3).findViewById(R.id.user_block).performClick();
+        Intent intent = started(WXEntryActivity.class);
+        Activity login = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+        ((CompoundButton) login.findViewById(R.id.checkbox)).setChecked(true);
+        ((EditText) login.findViewById(R.id.login_input_username)).setText(MOBILE);
+        ((EditText) login.findViewById(R.id.login_input_password)).setText("abc123");
+        login.findViewById(R.id.login_button).performClick();
+        await(login::isFinishing);
+        shadowOf(activity).receiveResult(intent, shadowOf(login).getResultCode(), null);
+        // The login restarts the launcher (EkkApplication.onLaunchEvent).
+        return started(LauncherActivity.class);
+    }
+
+    private ActivityController<LauncherActivity> launch(Intent intent) {
+        ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class, intent).setup();
+        activity = controller.get();
+        idle();
+        page = (NavigationPage) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        drainStartedActivities();
+        return controller;
+    }
+
+    private static AccountRoutes.Account serverUser(String mobile) throws Exception {
+        for (AccountRoutes.Account a : StubServer.start().<AccountRoutes.Account>map("account.users").values()) {
+            if (mobile.equals(a.mobile)) {
+                return a;
+            }
+        }
+        throw new AssertionError("no user " + mobile);
+    }
+
+    @Test
+    public void mineSignedInHeader() throws Exception {
+        View before = tab(3);
+        Intent restart = signIn();
+        assertEquals("演示用户", ((TextView) before.findViewById(R.id.name)).getText().toString());
+        launch(restart);
+        View mine = tab(3);
+        assertEquals("演示用户", ((TextView) mine.findViewById(R.id.name)).getText().toString());
+        assertEquals(MOBILE, ((TextView) mine.findViewById(R.id.phone)).getText().toString());
+        mine.findViewById(R.id.user_block).performClick();
+        assertNotNull(started(InfoActivity.class));
+    }
+
+    @Test
+    public void mineOrderCountersAndIdCard() throws Exception {
+        Intent restart = signIn();
+        assertEquals("未认证", ((TextView) tab(3).findViewById(R.id.id_card_auth_tv)).getText().toString());
+        // Three loan orders and the ID card, sent as the loan wizard sends them; the bank approves one and refuses one.
+        String token = AccountManager.getInstance().getToken();
+        OrderService service = AppContext.getInstance().getOrderService();
+        for (int i = 0; i < 3; i++) {
+            LoanInfo loan = new LoanInfo();
+            loan.order = new LoanOrder();
+            loan.order.setProductId("p1001");
+            loan.order.setQuota(100000);
+            assertTrue(service.orderApply(Collections.singletonMap("Authorization", token), loan).execute().isSuccessful());
+        }
+        List<JsonObject> kept = StubServer.start().<List<JsonObject>>map("finance.orders")
+                .get(AccountManager.getInstance().getOnlineUser().getToken());
+        kept.get(0).addProperty("state", 9);
+        kept.get(1).addProperty("state", 3);
+        assertTrue(service.authIdCard(token, new AuthIdCardUseCase.IdCardInfo("440301199001011234", "张三", MOBILE, "汉",
+                "19900101", "深圳市南山区", "深圳市公安局南山分局", "20150101-20350101", null, null)).execute().isSuccessful());
+
+        ActivityController<LauncherActivity> launcher = launch(restart);
+        // The first tab fetches the orders into the local table that the mine page reads when it resumes.
+        await(() -> AppContext.getInstance().getFinanceDB().getOrderDao().queryByAccount(MOBILE).size() == 3);
+        launcher.pause().resume();
+        View mine = tab(3);
+        TextView idCard = mine.findViewById(R.id.id_card_auth_tv);
+        await(() -> "已认证".contentEquals(idCard.getText()));
+        assertEquals("我的订单(3)", ((TextView) mine.findViewById(R.id.order_title)).getText().toString());
+        assertEquals("1", ((TextView) mine.findViewById(R.id.order_applying)).getText().toString());
+        assertEquals("1", ((TextView) mine.findViewById(R.id.order_ok)).getText().toString());
+        assertEquals("1", ((TextView) mine.findViewById(R.id.order_no)).getText().toString());
+
+        mine.findViewById(R.id.order_ok_ly).performClick();
+        assertEquals(2, started(LoanFunctionActivity.class).getIntExtra("pageNum", -1));
+        mine.findViewById(R.id.id_card_auth).performClick();
+        Intent auth = started(IdCardInfoActivity.class);
+        assertTrue(auth.getBooleanExtra("KEY_AUTH_STATUS", false));
+        assertEquals("张三", ((OcrUseCase.OcrResponse) auth.getSerializableExtra("KEY_AUTH_INFO")).name);
     }
 
     @Test
