@@ -11,9 +11,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.calnerio.ekaikai.account.digest.Md5Hasher;
 import com.calnerio.ekaikai.account.model.AccountManager;
 import com.calnerio.ekaikai.account.page.info.InfoActivity;
 import com.calnerio.ekaikai.app.ui.widget.BottomNavigationViewEx;
+import com.calnerio.ekaikai.binding.RecommendCodeDetailBinding;
 import com.calnerio.ekaikai.context.AppConstants;
 import com.calnerio.ekaikai.credentialbag.title.InvoiceTitleActivity;
 import com.calnerio.ekaikai.credentialbag.title.model.InvoiceTitleEntity;
@@ -36,6 +39,7 @@ import com.calnerio.ekaikai.finance.loan.ui.auth.idcard.IdCardInfoActivity;
 import com.calnerio.ekaikai.finance.loan.usecase.AuthIdCardUseCase;
 import com.calnerio.ekaikai.finance.loan.usecase.OcrUseCase;
 import com.calnerio.ekaikai.launcher.mine.recommendcode.RecommendCodeActivity;
+import com.calnerio.ekaikai.launcher.mine.recommendcode.dialog.RecommendCodeDialog;
 import com.calnerio.ekaikai.launcher.mine.settings.SettingsActivity;
 import com.calnerio.ekaikai.launcher.navigation.NavigationPage;
 import com.calnerio.ekaikai.launcher.receiver.AppReceiver;
@@ -43,6 +47,7 @@ import com.calnerio.ekaikai.taxguide.TaxGuideActivity;
 import com.calnerio.ekaikai.taxtool.activity.LoanCalcActivity;
 import com.calnerio.ekaikai.taxtool.activity.TaxCalcActivity;
 import com.calnerio.ekaikai.tcservice_3rd.enterprise_query.EnterPriseQueryActivity;
+import com.calnerio.ekaikai.util.CachePreferences;
 import com.calnerio.ekaikai.util.ConfigPreferences;
 import com.calnerio.ekaikai.version.DownService;
 import com.calnerio.ekaikai.version.UpdateDialog;
@@ -328,6 +333,44 @@ public class LauncherJobsTest {
         Intent auth = started(IdCardInfoActivity.class);
         assertTrue(auth.getBooleanExtra("KEY_AUTH_STATUS", false));
         assertEquals("张三", ((OcrUseCase.OcrResponse) auth.getSerializableExtra("KEY_AUTH_INFO")).name);
+    }
+
+    @Test
+    public void referralCodeAddShowModify() throws Exception {
+        serverUser(MOBILE).referralCode = null;
+        launch(signIn());
+        // After a sign-up the mine tab offers the referral dialog once (SPF_KEY_REFERRAL_CODE_TIPS).
+        CachePreferences.getInstance(app).putBoolean("SPF_KEY_REFERRAL_CODE_TIPS", true);
+        View mine = tab(3);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RecommendCodeDialog && dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.recommend_code_edit)).setText("13912345678");
+        dialog.findViewById(R.id.ok).performClick();
+        await(() -> !dialog.isShowing());
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13912345678", serverUser(MOBILE).referralCode);
+
+        RecyclerView menu = mine.findViewById(R.id.function_list);
+        clickItem(menu, "推荐码");
+        Intent detailIntent = started(RecommendCodeActivity.class);
+        assertTrue(detailIntent.getBooleanExtra("isEditPage", false));
+        RecommendCodeActivity codes = Robolectric.buildActivity(RecommendCodeActivity.class, detailIntent).setup().get();
+        idle();
+        View detail = codes.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        assertEquals("13912345678", ((RecommendCodeDetailBinding) DataBindingUtil.findBinding(detail)).recommendCodeTv.getText().toString());
+
+        shadowOf(codes).clickMenuItem(R.id.modify);
+        idle();
+        Button post = codes.findViewById(R.id.post);
+        assertEquals("修改", post.getText().toString());
+        EditText code = codes.findViewById(R.id.recommend_code_edit);
+        assertEquals("13912345678", code.getText().toString());
+        code.setText("13987654321");
+        post.performClick();
+        await(codes::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13987654321", serverUser(MOBILE).referralCode);
+        assertEquals("13987654321", AccountManager.getInstance().getOnlineUser().getReferralCode());
     }
 
     @Test
