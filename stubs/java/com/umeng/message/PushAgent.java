@@ -59,6 +59,10 @@ public class PushAgent {
         clickHandler = handler;
     }
 
+    public UmengNotificationClickHandler getNotificationClickHandler() {
+        return clickHandler;
+    }
+
     public void setMessageHandler(UmengMessageHandler handler) {
         messageHandler = handler;
     }

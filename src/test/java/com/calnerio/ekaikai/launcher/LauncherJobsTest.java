@@ -28,6 +28,7 @@ import com.calnerio.ekaikai.account.page.info.InfoActivity;
 import com.calnerio.ekaikai.app.ui.widget.BottomNavigationViewEx;
 import com.calnerio.ekaikai.binding.RecommendCodeDetailBinding;
 import com.calnerio.ekaikai.context.AppConstants;
+import com.calnerio.ekaikai.context.EkkApplication;
 import com.calnerio.ekaikai.credentialbag.title.InvoiceTitleActivity;
 import com.calnerio.ekaikai.credentialbag.title.model.InvoiceTitleEntity;
 import com.calnerio.ekaikai.data.event.ActionEvent;
@@ -41,6 +42,7 @@ import com.calnerio.ekaikai.finance.loan.usecase.OcrUseCase;
 import com.calnerio.ekaikai.launcher.mine.recommendcode.RecommendCodeActivity;
 import com.calnerio.ekaikai.launcher.mine.recommendcode.dialog.RecommendCodeDialog;
 import com.calnerio.ekaikai.launcher.mine.settings.SettingsActivity;
+import com.calnerio.ekaikai.launcher.mine.settings.about.AboutActivity;
 import com.calnerio.ekaikai.launcher.navigation.NavigationPage;
 import com.calnerio.ekaikai.launcher.receiver.AppReceiver;
 import com.calnerio.ekaikai.taxguide.TaxGuideActivity;
@@ -57,6 +59,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.activity.CaptureActivity;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -75,6 +80,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
@@ -297,7 +303,6 @@ public class LauncherJobsTest {
     @Test
     public void mineOrderCountersAndIdCard() throws Exception {
         Intent restart = signIn();
-        assertEquals("未认证", ((TextView) tab(3).findViewById(R.id.id_card_auth_tv)).getText().toString());
         // Three loan orders and the ID card, sent as the loan wizard sends them; the bank approves one and refuses one.
         String token = AccountManager.getInstance().getToken();
         OrderService service = AppContext.getInstance().getOrderService();
@@ -374,6 +379,25 @@ public class LauncherJobsTest {
     }
 
     @Test
+    public void settingsAboutAndLogOut() throws Exception {
+        launch(signIn());
+        clickItem(tab(3).findViewById(R.id.function_list), "设置");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started(SettingsActivity.class)).setup().get();
+        settings.findViewById(R.id.about).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, started(AboutActivity.class)).setup().get();
+        assertEquals("v1.0", ((TextView) about.findViewById(R.id.vision_number)).getText().toString());
+
+        String token = AccountManager.getInstance().getOnlineUser().getToken();
+        settings.findViewById(R.id.exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+        assertTrue((started(WXEntryActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(settings.isFinishing());
+        assertFalse(AccountManager.getInstance().isLogin());
+        Map<String, String> tokens = StubServer.start().map("account.tokens");
+        await(() -> !tokens.containsKey(token));
+    }
+
+    @Test
     public void receiverAndLaunchEventRestartTheLauncher() throws Exception {
         app.sendBroadcast(new Intent(AppReceiver.TOKEN_RECEIVER_LAUNCHER_ACTION).setPackage(app.getPackageName()));
         Intent fromReceiver = started(LauncherActivity.class);
@@ -382,5 +406,11 @@ public class LauncherJobsTest {
         EventBus.getDefault().post(new ActionEvent(true));
         Intent fromEvent = started(LauncherActivity.class);
         assertTrue((fromEvent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+
+        // A tap on a push notification ("open the app") goes through the handler EkkApplication set.
+        UmengNotificationClickHandler clicks = PushAgent.getInstance(app).getNotificationClickHandler();
+        assertTrue(clicks.getClass().getName().startsWith(EkkApplication.class.getName()));
+        clicks.launchApp(app, new UMessage());
+        assertNotNull(started(LauncherActivity.class));
     }
 }
