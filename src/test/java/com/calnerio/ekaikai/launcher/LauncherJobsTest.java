@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.calnerio.ekaikai.AppContext;
 import com.calnerio.ekaikai.R;
-import com.calnerio.ekaikai.account.digest.Md5Hasher;
 import com.calnerio.ekaikai.account.model.AccountManager;
 import com.calnerio.ekaikai.account.page.info.InfoActivity;
 import com.calnerio.ekaikai.app.ui.widget.BottomNavigationViewEx;
@@ -98,7 +97,9 @@ public class LauncherJobsTest {
     private NavigationPage page;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // The server the tests read is the one the app talks to from the start (it takes over the runner's port).
+        StubServer.start();
         app = RuntimeEnvironment.getApplication();
         AccountManager.getInstance().logout();
         activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
@@ -166,6 +167,39 @@ public class LauncherJobsTest {
             }
         }
         throw new AssertionError("no item " + title);
+    }
+
+    /** Signs the start user in on the login page that the mine header opens; returns the launcher restart it asks for. */
+    private Intent signIn() throws Exception {
+        tab(3).findViewById(R.id.user_block).performClick();
+        Intent intent = started(WXEntryActivity.class);
+        Activity login = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+        ((CompoundButton) login.findViewById(R.id.checkbox)).setChecked(true);
+        ((EditText) login.findViewById(R.id.login_input_username)).setText(MOBILE);
+        ((EditText) login.findViewById(R.id.login_input_password)).setText("abc123");
+        login.findViewById(R.id.login_button).performClick();
+        await(login::isFinishing);
+        shadowOf(activity).receiveResult(intent, shadowOf(login).getResultCode(), null);
+        // The login restarts the launcher (EkkApplication.onLaunchEvent).
+        return started(LauncherActivity.class);
+    }
+
+    private ActivityController<LauncherActivity> launch(Intent intent) {
+        ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class, intent).setup();
+        activity = controller.get();
+        idle();
+        page = (NavigationPage) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        drainStartedActivities();
+        return controller;
+    }
+
+    private static AccountRoutes.Account serverUser(String mobile) throws Exception {
+        for (AccountRoutes.Account a : StubServer.start().<AccountRoutes.Account>map("account.users").values()) {
+            if (mobile.equals(a.mobile)) {
+                return a;
+            }
+        }
+        throw new AssertionError("no user " + mobile);
     }
 
     @Test
@@ -251,40 +285,6 @@ public class LauncherJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://download.example/app/pkg/0"));
-    }
-
-    /** Signs the start user in on the login page that the mine header opens; returns the launcher restart it asks for. */
-    private Intent signIn() throws Exception {
-        serverUser(MOBILE).password = Md5Hasher.encryption("abc123");
-        tab(3).findViewById(R.id.user_block).performClick();
-        Intent intent = started(WXEntryActivity.class);
-        Activity login = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
-        ((CompoundButton) login.findViewById(R.id.checkbox)).setChecked(true);
-        ((EditText) login.findViewById(R.id.login_input_username)).setText(MOBILE);
-        ((EditText) login.findViewById(R.id.login_input_password)).setText("abc123");
-        login.findViewById(R.id.login_button).performClick();
-        await(login::isFinishing);
-        shadowOf(activity).receiveResult(intent, shadowOf(login).getResultCode(), null);
-        // The login restarts the launcher (EkkApplication.onLaunchEvent).
-        return started(LauncherActivity.class);
-    }
-
-    private ActivityController<LauncherActivity> launch(Intent intent) {
-        ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class, intent).setup();
-        activity = controller.get();
-        idle();
-        page = (NavigationPage) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        drainStartedActivities();
-        return controller;
-    }
-
-    private static AccountRoutes.Account serverUser(String mobile) throws Exception {
-        for (AccountRoutes.Account a : StubServer.start().<AccountRoutes.Account>map("account.users").values()) {
-            if (mobile.equals(a.mobile)) {
-                return a;
-            }
-        }
-        throw new AssertionError("no user " + mobile);
     }
 
     @Test
