@@ -173,8 +173,8 @@ public class LoanCalc implements LoanCalculator {
 
                 loanYearDetail = new LoanYearDetails();
 
-                // For other loan types the year entry is added with only its defaults set.
-                if (LoanFacade.LOAN_TYPE == 0 || LoanFacade.LOAN_TYPE == 1) {
+                // Filled for the combined loan too, whose table LoanFacade adds up from both parts.
+                if (LoanFacade.LOAN_TYPE == 0 || LoanFacade.LOAN_TYPE == 1 || LoanFacade.LOAN_TYPE == 2) {
                     loanYearDetail.setYear(year);
                     // Detail amounts are the calculator values times 10,000. For example, 0.5307 a
                     // month over a 10-month first year gives 53073.
@@ -206,10 +206,10 @@ public class LoanCalc implements LoanCalculator {
                         loanMonthDetail.setMonthPrincipal(monthPrincipal * 10_000);    // 每月本金
                         loanMonthDetail.setMonthInterest((repaySumOfMonth - monthPrincipal) * 1_000); // 每月利息 = 每月还款 - 每月本金
                         loanMonthDetail.setMonthInterest(monthInterest * 10_000); // 每月利息
+                        loanMonthDetail.setMonthLast((snapshotLoanSum - repaySumOfMonth) * 10_000); // 剩余贷款金额
                         // When calcEqualInterestLoan set the totals, this reaches 0 in the final
                         // month, since repayLoanSum equals mortMonth payments.
-                        loanMonthDetail.setMonthRepaySum((repayLoanSum - repaySumOfMonth * curMonth) * 10_000);    // 当月剩余还款金额 = (贷款总额 + 总利息) - 每月累计还款金额
-                        loanMonthDetail.setMonthLast((snapshotLoanSum - repaySumOfMonth) * 10_000); // 剩余贷款金额
+                        loanMonthDetail.setMonthLast((repayLoanSum - repaySumOfMonth * curMonth) * 10_000);    // 当月剩余还款金额 = (贷款总额 + 总利息) - 每月累计还款金额
                         loanMonthDetails.add(loanMonthDetail);
                     }
                     loanYearDetail.setLoanMonthDetails(loanMonthDetails);       // 每月还款细节
