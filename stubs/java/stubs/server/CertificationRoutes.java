@@ -2,7 +2,7 @@
  * Stand-in for the certification and credential-bag endpoints of the app's backend
  * (HostConfig.HOST + "/v1/"): the certification status, company and identity-card certifications
  * (GET, POST, PUT {id} with business "1" modify / "-1" delete), the personal qualification form,
- * the credit quota request, the file upload (HOST + "/v1/files/") and the invoice titles
+ * the credit quota request, the file upload and download (HOST + "/v1/files/") and the invoice titles
  * (HOST + "/v1/taxtool/invoice/title": GET the list, POST a change set of add, modify and delete).
  * Everything is what the app sends, kept per user (the token of the Authorization header). The
  * enterprise search the lookups call is served by TaxServiceRoutes.
@@ -124,6 +124,12 @@ public final class CertificationRoutes {
             body.addProperty("errno", "");
             body.addProperty("fileId", fileId);
             return StubServer.Reply.json(body);
+        });
+
+        // What the app loads from HOST + "/v1/files/" + id (avatars, logos): the bytes uploaded under that id.
+        s.route("GET", "/v1/files/{id}", req -> {
+            byte[] file = s.<byte[]>map("certification.files").get(req.path("id"));
+            return file == null ? StubServer.Reply.status(404, "no such file") : StubServer.Reply.bytes(file, "image/jpeg");
         });
 
         s.route("GET", "/v1/taxtool/invoice/title", req -> StubServer.Reply.json(array(titles(s, req))));
