@@ -1,10 +1,12 @@
 package com.bralevex.tcbox.spbm.model;
 
+import com.bralevex.tcbox.flashdrawer.goods.spbm.domain.model.ISpbmModel;
+
 /**
  * A tax classification code (税收分类编码) with its short name, tax-preference rules, version and
  * dates.
  */
-public class SpbmRecord {
+public class SpbmRecord implements ISpbmModel {
     public String SPBM = "";
     public String SPBMJC = "";
     public String ZZSTSGL = "";
@@ -53,5 +55,15 @@ public class SpbmRecord {
      */
     public static boolean isDutyFreeSpbm(String spbm) {
         return spbm != null && spbm.startsWith("6");
+    }
+
+    @Override
+    public String getSpbm() {
+        return SPBM;
+    }
+
+    @Override
+    public String getSpbmJc() {
+        return SPBMJC;
     }
 }

@@ -81,6 +81,12 @@ public abstract class ViewFragmentActivity extends AppCompatActivity {
         @Override
         public void addPage(Class<? extends Fragment> pageClass, Fragment prev, Fragment next) {
             links.put(pageClass, new Fragment[]{prev, next});
+            // A page named only as another's neighbour is shown by its class too.
+            for (Fragment page : new Fragment[]{prev, next}) {
+                if (page != null && !pages.containsKey(page.getClass())) {
+                    pages.put(page.getClass(), page);
+                }
+            }
         }
 
         @Override

@@ -31,17 +31,17 @@ public class DeleteGoodsUseCase extends UseCase<DeleteGoodsUseCase.DeleteGoodsRe
         for (GoodsEditItem item : new ArrayList<>(requestValues.goodsList)) {
             // The first key is the tax SKU joined with zxbm; the second key is the tax SKU alone.
             Result result = cachedGoodsService.deleteGoods(item.taxSku + item.zxbm, item.taxSku);
-            if (result.error.hasError()) {
-                // Each failed item fires its own error callback and the loop continues. onSuccess
-                // is still called once after the loop.
-                getUseCaseCallback().onError(-1, AppController.getInstance().getContext().getString(R.string.delete_goods_fail));
-            } else {
+            if (!result.error.hasError()) {
                 deletedList.remove(item);
             }
         }
 
-        // A size of 0 means every item was deleted.
-        getUseCaseCallback().onSuccess(new DeleteGoodsResult(deletedList.size()));
+        if (!deletedList.isEmpty()) {
+            // One error for all the items that failed; they stay in the list.
+            getUseCaseCallback().onError(-1, AppController.getInstance().getContext().getString(R.string.delete_goods_fail));
+        } else {
+            getUseCaseCallback().onSuccess(new DeleteGoodsResult(deletedList.size()));
+        }
     }
 
     public final static class DeleteGoodsRequest implements RequestValues {
