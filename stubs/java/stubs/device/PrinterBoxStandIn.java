@@ -13,6 +13,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * Stands in for the printer box's management service on a loopback address, TCP port 34587: one
@@ -22,6 +23,8 @@ import java.util.List;
  */
 public final class PrinterBoxStandIn {
     public static final int PORT = 34587;
+    /** System property holding a java.util.function.Consumer of the network JSON each box is set to. */
+    public static final String NETWORK_WATCHER = "tcbox.box.networkWatcher";
 
     public final String address;
     /** The network as last set, in the box's JSON form. */
@@ -82,6 +85,7 @@ public final class PrinterBoxStandIn {
         return buf.toString("UTF-8");
     }
 
+    @SuppressWarnings("unchecked")
     public synchronized String handle(String request) {
         JsonObject req = new JsonParser().parse(request).getAsJsonObject();
         int d = req.get("d").getAsInt();
@@ -94,6 +98,12 @@ public final class PrinterBoxStandIn {
         } else if (d == 1 && (f == 2 || f == 3)) {
             network = p.deepCopy();
             network.addProperty("type", f == 2 ? 1 : 2);
+            // A test (in another class loader) may watch for the network the app sets, e.g. to
+            // move the phone on to the target AP as the box leaves its own AP.
+            Object watcher = System.getProperties().get(NETWORK_WATCHER);
+            if (watcher instanceof Consumer) {
+                ((Consumer<String>) watcher).accept(network.toString());
+            }
             return reply(0, "ok", null);
         } else if (d == 2 && (f == 1 || f == 2)) {
             r.addProperty("cv", version);

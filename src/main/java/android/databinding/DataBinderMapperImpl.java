@@ -12,6 +12,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.calnerio.ekaikai.taxschool");
         addMapper("com.calnerio.ekaikai.taxtool");
         addMapper("com.calnerio.ekaikai.tcservice_3rd");
+        addMapper("com.bralevex.tcbox.flashdrawer");
         addMapper(new com.calnerio.ekaikai.DataBinderMapperImpl());
     }
 }

@@ -32,6 +32,7 @@ public class ConfigIpFragment extends ViewFragment implements IpConfigContract.V
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
+        setHasOptionsMenu(true);
         binding = PageConfigDeviceLanBinding.inflate(inflater, container, false);
         binding.setPresenter(new ConfigIpActions());
         setToolbar(binding.getRoot(), R.id.toolbar, true);

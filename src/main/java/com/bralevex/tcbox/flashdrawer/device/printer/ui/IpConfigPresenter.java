@@ -45,7 +45,7 @@ public class IpConfigPresenter  implements IpConfigContract.Presenter {
             // defaults when no network was selected yet
             config.getIp().setPrefixLength(24);
             config.getIp().setDns1("8.8.8.8");
-            config.getIp().setDns1("8.8.4.4");
+            config.getIp().setDns2("8.8.4.4");
         }
         view.showIpConfig(config.getIp());
     }

@@ -4,6 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.Spinner;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -24,12 +33,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import static com.bralevex.tcbox.flashdrawer.device.printer.ui.DeviceScreens.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Device search and connect: the devices that answer the search are listed with their state; one
@@ -84,5 +102,137 @@ public class ConfigDeviceActivityTest {
         assertEquals("连接成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AppController.getInstance().getTaxHost().isConnected());
         assertEquals("A10010000000001", AppController.getInstance().getTaxHost().getDeviceInfo().id);
+    }
+
+    /** Lays out a list so that its items exist as views. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static View itemWithText(RecyclerView list, int textId, String text) {
+        laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            if (text.equals(((TextView) item.findViewById(textId)).getText().toString())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The phone joins a Wi-Fi network whose gateway is the given address. */
+    private static void joinWifi(ShadowWifiManager wifi, String ssid, String gateway) {
+        try {
+            WifiInfo info = ShadowWifiInfo.newInstance();
+            shadowOf(info).setSSID(ssid);
+            shadowOf(info).setInetAddress(InetAddress.getByName("192.168.4.2"));
+            DhcpInfo dhcp = new DhcpInfo();
+            dhcp.ipAddress = info.getIpAddress();
+            byte[] g = InetAddress.getByName(gateway).getAddress();
+            dhcp.gateway = (g[0] & 0xff) | (g[1] & 0xff) << 8 | (g[2] & 0xff) << 16 | (g[3] & 0xff) << 24;
+            wifi.setDhcpInfo(dhcp);
+            wifi.setConnectionInfo(info);
+        } catch (UnknownHostException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The phone is on the new device's own AP (CT100-000001, the box of device A) with an office
+     * AP in reach; the device found through its AP is picked for setup. What the box is set to
+     * goes to sent; then the phone joins the office AP if it is the device's new network.
+     */
+    private ConfigDeviceActivity pickNewDevice(AtomicReference<String> sent, boolean toOfficeAp) {
+        String box = System.getProperty("tcbox.discovery.host");
+        WifiManager wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifiManager.setWifiEnabled(true);
+        ShadowWifiManager wifi = shadowOf(wifiManager);
+        wifi.setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("CT100-000001", "02:00:00:00:00:01", "[ESS]", -40, 2412),
+                ShadowScanResult.newInstance("Office", "02:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -50, 2437)));
+        joinWifi(wifi, "CT100-000001", box);
+        System.getProperties().put("tcbox.box.networkWatcher", (Consumer<String>) network -> {
+            sent.set(network);
+            if (toOfficeAp) {
+                joinWifi(wifi, "Office", box);
+            }
+        });
+
+        ConfigDeviceActivity activity = Robolectric.buildActivity(ConfigDeviceActivity.class).setup().get();
+        RecyclerView devices = (RecyclerView) activity.findViewById(R.id.device_list);
+        waitFor(() -> itemWithText(devices, R.id.device_id, "000001") != null);
+        itemWithText(devices, R.id.device_id, "000001").performClick();
+        waitFor(() -> activity.findViewById(R.id.current_wifi_name) != null);
+        return activity;
+    }
+
+    private static void waitForSetupSuccess(ConfigDeviceActivity activity) {
+        waitFor(() -> activity.findViewById(R.id.success_layout) != null
+                && activity.findViewById(R.id.success_layout).getVisibility() == View.VISIBLE);
+        System.getProperties().remove("tcbox.box.networkWatcher");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.success_layout).getVisibility());
+    }
+
+    @Test
+    public void wifiConfigIsSentToTheNewDeviceAndTheDeviceFoundAgain() {
+        AtomicReference<String> sent = new AtomicReference<>();
+        ConfigDeviceActivity activity = pickNewDevice(sent, true);
+
+        activity.findViewById(R.id.current_wifi_name).performClick();
+        MaterialDialog apDialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        RecyclerView aps = (RecyclerView) apDialog.getCustomView().findViewById(R.id.wifi_list);
+        waitFor(() -> itemWithText(aps, R.id.wifi_name, "Office") != null);
+        assertEquals(null, itemWithText(aps, R.id.wifi_name, "CT100-000001"));
+        itemWithText(aps, R.id.wifi_name, "Office").performClick();
+        ((EditText) activity.findViewById(R.id.wifi_pwd)).setText("office-2024");
+        activity.findViewById(R.id.startConfig).performClick();
+
+        waitForSetupSuccess(activity);
+        assertTrue(sent.get(), sent.get().contains("\"ssid\":\"Office\"") && sent.get().contains("office-2024"));
+    }
+
+    @Test
+    public void wiredConfigSendsTheStaticIpWithTheDefaultDns() {
+        AtomicReference<String> sent = new AtomicReference<>();
+        ConfigDeviceActivity activity = pickNewDevice(sent, false);
+
+        shadowOf(activity).clickMenuItem(R.id.toLan);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) activity.findViewById(R.id.ipAssign)).setSelection(1);
+        assertEquals("8.8.4.4", ((TextView) activity.findViewById(R.id.dns2)).getText().toString());
+        ((EditText) activity.findViewById(R.id.ipAddress)).setText("192.168.1.50");
+        ((EditText) activity.findViewById(R.id.netMask)).setText("255.255.255.0");
+        ((EditText) activity.findViewById(R.id.gateway)).setText("192.168.1.1");
+        ((CheckBox) activity.findViewById(R.id.confirmConnectUp)).setChecked(true);
+        findButton(activity.getWindow().getDecorView(), "开始配置").performClick();
+
+        waitForSetupSuccess(activity);
+        assertTrue(sent.get(), sent.get().contains("\"addr\":\"192.168.1.50\"") && sent.get().contains("\"mask\":24")
+                && sent.get().contains("\"dns1\":\"8.8.8.8\"") && sent.get().contains("\"dns2\":\"8.8.4.4\""));
+    }
+
+    @Test
+    public void configModeHelpOpensWhenNoDeviceIsFound() {
+        ConfigDeviceActivity activity = Robolectric.buildActivity(ConfigDeviceActivity.class).setup().get();
+        activity.findViewById(R.id.cannot_found_device).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getScene().getCurrentPage() instanceof ConfigModeHelpFragment);
+        assertTrue(activity.getScene().getCurrentPage().getView().isShown());
+    }
+
+    private static View findButton(View view, String text) {
+        if (view instanceof Button && view.isShown() && text.equals(((Button) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findButton(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
