@@ -133,6 +133,7 @@ public final class TcboxRoutes {
             term.addProperty("merchantid", merchant);
             term.addProperty("storeid", "");
             term.addProperty("sbid", tag(xml, "deviceid"));
+            term.addProperty("jsbh", tag(xml, "jsbh"));
             term.addProperty("devicetype", tag(xml, "devicetype"));
             term.addProperty("nsrsbh", tag(xml, "nsrsbh"));
             term.addProperty("kpddm", tag(xml, "kpddm"));

@@ -53,7 +53,8 @@ public class DeviceInfoPresenter implements DeviceConfigContract.Presenter {
         DeviceInfo device = selectedDevice();
         boolean connected = isConnected(device);
         view.showDevice(device, connected);
-        view.setEnableManageDevice(connected);
+        // Binding and unbinding are managed while the device is not connected.
+        view.setEnableManageDevice(!connected);
     }
 
     @Override
