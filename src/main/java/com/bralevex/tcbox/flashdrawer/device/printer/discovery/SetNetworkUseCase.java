@@ -12,7 +12,7 @@ import com.bralevex.tcbox.flashdrawer.res.R;
 /**
  * 为设备设置联网参数
  */
-public class SetNetworkUseCase extends UseCase<SetNetworkUseCase.NetworkRequest, Object> {
+public class SetNetworkUseCase extends UseCase<SetNetworkUseCase.NetworkRequest, UseCase.ResponseValue> {
 
     private SearchableDevice printerHost;
 
