@@ -3,6 +3,7 @@ package com.bralevex.tcbox.flashdrawer.goods.goodsmanager.ui;
 import android.support.annotation.NonNull;
 
 import com.google.common.base.Preconditions;
+import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.UseCase;
 import com.bralevex.tcbox.flashdrawer.core.UseCaseHub;
 import com.bralevex.tcbox.flashdrawer.core.page.PageHost;
@@ -10,6 +11,7 @@ import com.bralevex.tcbox.flashdrawer.goods.goodsmanager.domain.usecase.DeleteGo
 import com.bralevex.tcbox.flashdrawer.goods.goodsmanager.domain.usecase.GetGoodListUseCase;
 import com.bralevex.tcbox.flashdrawer.goods.goodsmanager.domain.usecase.SetDefaultSpbmUseCase;
 import com.bralevex.tcbox.flashdrawer.goods.goodsmanager.ui.model.GoodsEditItem;
+import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.goods.model.GoodsSku;
 
 import java.util.ArrayList;
@@ -40,6 +42,7 @@ public class GoodsListPresenter implements GoodsListContract.Presenter {
 
     @Override
     public void start() {
+        managerView.updatePageTitle(AppController.getInstance().getContext().getString(R.string.goods_manager));
         loadGoodsList();
     }
 

@@ -32,7 +32,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Goods management on the connected device: a goods item added on the edit page is listed with
- * the code the device gave it, edited, and deleted from the list's select mode.
+ * the code the device gave it, edited, refused as the default goods, and deleted from the list's
+ * select mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsManagerActivityTest {
@@ -120,6 +121,13 @@ public class GoodsManagerActivityTest {
         click(R.id.save_goods);
         waitFor(() -> "复印纸".equals(firstGoodsName()));
         assertEquals("复印纸", firstGoodsName());
+        assertEquals("商品管理", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+
+        // The device takes no default goods: the screen says so.
+        goodsList().getChildAt(0).performLongClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> "设置默认商品失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("设置默认商品失败", ShadowToast.getTextOfLatestToast());
 
         click(R.id.delete_goods);
         goodsList().getChildAt(0).performClick();
