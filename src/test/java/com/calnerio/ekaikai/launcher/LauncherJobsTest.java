@@ -11,33 +11,56 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calnerio.ekaikai.AppContext;
 import com.calnerio.ekaikai.R;
+import com.calnerio.ekaikai.account.model.AccountManager;
+import com.calnerio.ekaikai.account.page.info.InfoActivity;
 import com.calnerio.ekaikai.app.ui.widget.BottomNavigationViewEx;
+import com.calnerio.ekaikai.binding.RecommendCodeDetailBinding;
 import com.calnerio.ekaikai.context.AppConstants;
+import com.calnerio.ekaikai.context.EkkApplication;
 import com.calnerio.ekaikai.credentialbag.title.InvoiceTitleActivity;
 import com.calnerio.ekaikai.credentialbag.title.model.InvoiceTitleEntity;
 import com.calnerio.ekaikai.data.event.ActionEvent;
+import com.calnerio.ekaikai.finance.loan.model.LoanInfo;
+import com.calnerio.ekaikai.finance.loan.model.LoanOrder;
+import com.calnerio.ekaikai.finance.loan.remote.OrderService;
+import com.calnerio.ekaikai.finance.loan.ui.LoanFunctionActivity;
+import com.calnerio.ekaikai.finance.loan.ui.auth.idcard.IdCardInfoActivity;
+import com.calnerio.ekaikai.finance.loan.usecase.AuthIdCardUseCase;
+import com.calnerio.ekaikai.finance.loan.usecase.OcrUseCase;
 import com.calnerio.ekaikai.launcher.mine.recommendcode.RecommendCodeActivity;
+import com.calnerio.ekaikai.launcher.mine.recommendcode.dialog.RecommendCodeDialog;
 import com.calnerio.ekaikai.launcher.mine.settings.SettingsActivity;
+import com.calnerio.ekaikai.launcher.mine.settings.about.AboutActivity;
 import com.calnerio.ekaikai.launcher.navigation.NavigationPage;
 import com.calnerio.ekaikai.launcher.receiver.AppReceiver;
 import com.calnerio.ekaikai.taxguide.TaxGuideActivity;
 import com.calnerio.ekaikai.taxtool.activity.LoanCalcActivity;
 import com.calnerio.ekaikai.taxtool.activity.TaxCalcActivity;
 import com.calnerio.ekaikai.tcservice_3rd.enterprise_query.EnterPriseQueryActivity;
+import com.calnerio.ekaikai.util.CachePreferences;
 import com.calnerio.ekaikai.util.ConfigPreferences;
 import com.calnerio.ekaikai.version.DownService;
 import com.calnerio.ekaikai.version.UpdateDialog;
 import com.calnerio.ekaikai.wxapi.WXEntryActivity;
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.activity.CaptureActivity;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -54,21 +77,31 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
+
+import stubs.server.AccountRoutes;
+import stubs.server.StubServer;
 
 /** The launcher's jobs, each from LauncherActivity with the server replacement answering. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherJobsTest {
+    private static final String MOBILE = "13800000000";
     private Application app;
     private LauncherActivity activity;
     private NavigationPage page;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // The server the tests read is the one the app talks to from the start (it takes over the runner's port).
+        StubServer.start();
         app = RuntimeEnvironment.getApplication();
+        AccountManager.getInstance().logout();
         activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         idle();
         page = (NavigationPage) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
@@ -134,6 +167,39 @@ public class LauncherJobsTest {
             }
         }
         throw new AssertionError("no item " + title);
+    }
+
+    /** Signs the start user in on the login page that the mine header opens; returns the launcher restart it asks for. */
+    private Intent signIn() throws Exception {
+        tab(3).findViewById(R.id.user_block).performClick();
+        Intent intent = started(WXEntryActivity.class);
+        Activity login = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+        ((CompoundButton) login.findViewById(R.id.checkbox)).setChecked(true);
+        ((EditText) login.findViewById(R.id.login_input_username)).setText(MOBILE);
+        ((EditText) login.findViewById(R.id.login_input_password)).setText("abc123");
+        login.findViewById(R.id.login_button).performClick();
+        await(login::isFinishing);
+        shadowOf(activity).receiveResult(intent, shadowOf(login).getResultCode(), null);
+        // The login restarts the launcher (EkkApplication.onLaunchEvent).
+        return started(LauncherActivity.class);
+    }
+
+    private ActivityController<LauncherActivity> launch(Intent intent) {
+        ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class, intent).setup();
+        activity = controller.get();
+        idle();
+        page = (NavigationPage) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        drainStartedActivities();
+        return controller;
+    }
+
+    private static AccountRoutes.Account serverUser(String mobile) throws Exception {
+        for (AccountRoutes.Account a : StubServer.start().<AccountRoutes.Account>map("account.users").values()) {
+            if (mobile.equals(a.mobile)) {
+                return a;
+            }
+        }
+        throw new AssertionError("no user " + mobile);
     }
 
     @Test
@@ -222,6 +288,116 @@ public class LauncherJobsTest {
     }
 
     @Test
+    public void mineSignedInHeader() throws Exception {
+        View before = tab(3);
+        Intent restart = signIn();
+        assertEquals("演示用户", ((TextView) before.findViewById(R.id.name)).getText().toString());
+        launch(restart);
+        View mine = tab(3);
+        assertEquals("演示用户", ((TextView) mine.findViewById(R.id.name)).getText().toString());
+        assertEquals(MOBILE, ((TextView) mine.findViewById(R.id.phone)).getText().toString());
+        mine.findViewById(R.id.user_block).performClick();
+        assertNotNull(started(InfoActivity.class));
+    }
+
+    @Test
+    public void mineOrderCountersAndIdCard() throws Exception {
+        Intent restart = signIn();
+        // Three loan orders and the ID card, sent as the loan wizard sends them; the bank approves one and refuses one.
+        String token = AccountManager.getInstance().getToken();
+        OrderService service = AppContext.getInstance().getOrderService();
+        for (int i = 0; i < 3; i++) {
+            LoanInfo loan = new LoanInfo();
+            loan.order = new LoanOrder();
+            loan.order.setProductId("p1001");
+            loan.order.setQuota(100000);
+            assertTrue(service.orderApply(Collections.singletonMap("Authorization", token), loan).execute().isSuccessful());
+        }
+        List<JsonObject> kept = StubServer.start().<List<JsonObject>>map("finance.orders")
+                .get(AccountManager.getInstance().getOnlineUser().getToken());
+        kept.get(0).addProperty("state", 9);
+        kept.get(1).addProperty("state", 3);
+        assertTrue(service.authIdCard(token, new AuthIdCardUseCase.IdCardInfo("440301199001011234", "张三", MOBILE, "汉",
+                "19900101", "深圳市南山区", "深圳市公安局南山分局", "20150101-20350101", null, null)).execute().isSuccessful());
+
+        ActivityController<LauncherActivity> launcher = launch(restart);
+        // The first tab fetches the orders into the local table that the mine page reads when it resumes.
+        await(() -> AppContext.getInstance().getFinanceDB().getOrderDao().queryByAccount(MOBILE).size() == 3);
+        launcher.pause().resume();
+        View mine = tab(3);
+        TextView idCard = mine.findViewById(R.id.id_card_auth_tv);
+        await(() -> "已认证".contentEquals(idCard.getText()));
+        assertEquals("我的订单(3)", ((TextView) mine.findViewById(R.id.order_title)).getText().toString());
+        assertEquals("1", ((TextView) mine.findViewById(R.id.order_applying)).getText().toString());
+        assertEquals("1", ((TextView) mine.findViewById(R.id.order_ok)).getText().toString());
+        assertEquals("1", ((TextView) mine.findViewById(R.id.order_no)).getText().toString());
+
+        mine.findViewById(R.id.order_ok_ly).performClick();
+        assertEquals(2, started(LoanFunctionActivity.class).getIntExtra("pageNum", -1));
+        mine.findViewById(R.id.id_card_auth).performClick();
+        Intent auth = started(IdCardInfoActivity.class);
+        assertTrue(auth.getBooleanExtra("KEY_AUTH_STATUS", false));
+        assertEquals("张三", ((OcrUseCase.OcrResponse) auth.getSerializableExtra("KEY_AUTH_INFO")).name);
+    }
+
+    @Test
+    public void referralCodeAddShowModify() throws Exception {
+        serverUser(MOBILE).referralCode = null;
+        launch(signIn());
+        // After a sign-up the mine tab offers the referral dialog once (SPF_KEY_REFERRAL_CODE_TIPS).
+        CachePreferences.getInstance(app).putBoolean("SPF_KEY_REFERRAL_CODE_TIPS", true);
+        View mine = tab(3);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RecommendCodeDialog && dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.recommend_code_edit)).setText("13912345678");
+        dialog.findViewById(R.id.ok).performClick();
+        await(() -> !dialog.isShowing());
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13912345678", serverUser(MOBILE).referralCode);
+
+        RecyclerView menu = mine.findViewById(R.id.function_list);
+        clickItem(menu, "推荐码");
+        Intent detailIntent = started(RecommendCodeActivity.class);
+        assertTrue(detailIntent.getBooleanExtra("isEditPage", false));
+        RecommendCodeActivity codes = Robolectric.buildActivity(RecommendCodeActivity.class, detailIntent).setup().get();
+        idle();
+        View detail = codes.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        assertEquals("13912345678", ((RecommendCodeDetailBinding) DataBindingUtil.findBinding(detail)).recommendCodeTv.getText().toString());
+
+        shadowOf(codes).clickMenuItem(R.id.modify);
+        idle();
+        Button post = codes.findViewById(R.id.post);
+        assertEquals("修改", post.getText().toString());
+        EditText code = codes.findViewById(R.id.recommend_code_edit);
+        assertEquals("13912345678", code.getText().toString());
+        code.setText("13987654321");
+        post.performClick();
+        await(codes::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13987654321", serverUser(MOBILE).referralCode);
+        assertEquals("13987654321", AccountManager.getInstance().getOnlineUser().getReferralCode());
+    }
+
+    @Test
+    public void settingsAboutAndLogOut() throws Exception {
+        launch(signIn());
+        clickItem(tab(3).findViewById(R.id.function_list), "设置");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started(SettingsActivity.class)).setup().get();
+        settings.findViewById(R.id.about).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, started(AboutActivity.class)).setup().get();
+        assertEquals("v1.0", ((TextView) about.findViewById(R.id.vision_number)).getText().toString());
+
+        String token = AccountManager.getInstance().getOnlineUser().getToken();
+        settings.findViewById(R.id.exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+        assertTrue((started(WXEntryActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(settings.isFinishing());
+        assertFalse(AccountManager.getInstance().isLogin());
+        Map<String, String> tokens = StubServer.start().map("account.tokens");
+        await(() -> !tokens.containsKey(token));
+    }
+
+    @Test
     public void receiverAndLaunchEventRestartTheLauncher() throws Exception {
         app.sendBroadcast(new Intent(AppReceiver.TOKEN_RECEIVER_LAUNCHER_ACTION).setPackage(app.getPackageName()));
         Intent fromReceiver = started(LauncherActivity.class);
@@ -230,5 +406,11 @@ public class LauncherJobsTest {
         EventBus.getDefault().post(new ActionEvent(true));
         Intent fromEvent = started(LauncherActivity.class);
         assertTrue((fromEvent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+
+        // A tap on a push notification ("open the app") goes through the handler EkkApplication set.
+        UmengNotificationClickHandler clicks = PushAgent.getInstance(app).getNotificationClickHandler();
+        assertTrue(clicks.getClass().getName().startsWith(EkkApplication.class.getName()));
+        clicks.launchApp(app, new UMessage());
+        assertNotNull(started(LauncherActivity.class));
     }
 }

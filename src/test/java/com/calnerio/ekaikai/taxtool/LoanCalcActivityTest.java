@@ -1,7 +1,6 @@
 package com.calnerio.ekaikai.taxtool;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -30,7 +28,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoanCalcActivityTest {
 
     private static Activity calculate(Activity activity) {
@@ -79,6 +76,12 @@ public class LoanCalcActivityTest {
         assertEquals("7,483.30", text(result, R.id.loan_repay_of_month_tv));
         assertEquals("119.40 万", text(result, R.id.loan_interest_tv));
         assertEquals("150.00 万", text(result, R.id.loan_total_quota_tv));
+        // its year and month table adds the two parts up month by month
+        Activity detail = Robolectric.buildActivity(LoanDetailActivity.class).setup().get();
+        assertEquals(31, ((RecyclerView) detail.findViewById(R.id.loan_detail_list)).getAdapter().getItemCount());
+        LoanMonthDetail month = LoanFacade.getInstance().calcLoanDetails().get(0).getLoanMonthDetails().get(0);
+        assertEquals(7483.30, month.getMonthPrincipal() + month.getMonthInterest(), 0.01);
+        assertEquals(4083.33 + 1354.17, month.getMonthInterest(), 0.01);
     }
 
     @Test
@@ -107,6 +110,9 @@ public class LoanCalcActivityTest {
             LoanMonthDetail month = first.get(0);
             assertEquals(5307.27, month.getMonthPrincipal() + month.getMonthInterest(), 0.01);
             assertEquals(4083.33, month.getMonthInterest(), 0.01);
+            // each month's row: the instalment, and what is left to repay, nothing after the last
+            assertEquals(5307.27, month.getMonthRepaySum(), 0.01);
+            assertEquals(0, years.get(30).getLoanMonthDetails().get(1).getMonthLast(), 0.01);
         }
 
         Activity detail = Robolectric.buildActivity(LoanDetailActivity.class).setup().get();
