@@ -15,7 +15,7 @@ import java.util.function.BooleanSupplier;
  * What the module's tests share: the device the stand-in answers for, and waiting for use cases
  * that run on background threads and answer on the main looper.
  */
-final class TcboxTestSupport {
+public final class TcboxTestSupport {
     static final String DEVICE_A_ID = "A10010000000001";
 
     static DeviceInfo deviceA() {
@@ -23,10 +23,22 @@ final class TcboxTestSupport {
     }
 
     /** Idles the main looper until the condition holds, for at most 10 s. */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
+        waitFor(0, condition);
+    }
+
+    /**
+     * The same, moving the looper's clock on by clockStepMillis each round (for pages opened and
+     * dialogs shown after a delay); 0 runs only what is due.
+     */
+    public static void waitFor(long clockStepMillis, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (clockStepMillis > 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(clockStepMillis));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -1,9 +1,6 @@
 package com.calnerio.ekaikai.credentialbag;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -24,6 +21,7 @@ import com.calnerio.ekaikai.credentialbag.certificate.mine.detail.PageCertificat
 import com.calnerio.ekaikai.credentialbag.certificate.mine.list.PageCertificateList;
 import com.calnerio.ekaikai.credentialbag.certificate.mine.photo.PagePhotoView;
 import com.calnerio.ekaikai.credentialbag.certificate.mine.types.PageMyCertificateTypes;
+import com.selvenia.media.MediaTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +67,7 @@ public class CertificateTest {
      * The device's media store (authority "media"): the platform scans a camera request's file
      * output into it and hands the camera a content uri of that file.
      */
-    public static class MediaStoreProvider extends ContentProvider {
+    public static class MediaStoreProvider extends MediaTestSupport.MediaStoreProvider {
         private final List<File> files = new ArrayList<>();
 
         @Override
@@ -87,33 +85,8 @@ public class CertificateTest {
         }
 
         @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return null;
-        }
-
-        @Override
         public String getType(Uri uri) {
             return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
-import static com.bralevex.tcbox.flashdrawer.device.printer.ui.DeviceScreens.waitFor;
+import static com.bralevex.tcbox.TcboxTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /**

@@ -1,6 +1,6 @@
 package com.bralevex.tcbox.flashdrawer.device.printer.ui;
 
-import static com.bralevex.tcbox.flashdrawer.device.printer.ui.DeviceScreens.waitFor;
+import static com.bralevex.tcbox.TcboxTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

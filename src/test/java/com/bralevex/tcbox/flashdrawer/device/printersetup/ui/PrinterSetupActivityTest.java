@@ -1,5 +1,6 @@
 package com.bralevex.tcbox.flashdrawer.device.printersetup.ui;
 
+import static com.bralevex.tcbox.TcboxTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,19 +50,6 @@ public class PrinterSetupActivityTest {
                 "DEVID:A10010000000001,SYSVERSION:v1.7.2,SYSTYPE:RELEASE"));
         AppController.getInstance().loadTaxDeviceInfo();
         AppController.getInstance().getTaxHost().connect();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void confirmLatestDialog() {

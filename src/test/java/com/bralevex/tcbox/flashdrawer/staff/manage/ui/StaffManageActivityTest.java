@@ -1,5 +1,6 @@
 package com.bralevex.tcbox.flashdrawer.staff.manage.ui;
 
+import static com.bralevex.tcbox.TcboxTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,19 +29,6 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StaffManageActivityTest {
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void aWrongPasswordIsRefusedTheRightOneLogsInAndTheStoreStaffAreListed() {

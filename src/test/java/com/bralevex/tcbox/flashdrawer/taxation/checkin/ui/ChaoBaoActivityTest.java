@@ -1,5 +1,6 @@
 package com.bralevex.tcbox.flashdrawer.taxation.checkin.ui;
 
+import com.bralevex.tcbox.TcboxTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,17 +62,8 @@ public class ChaoBaoActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            // The reporting page is opened 100 ms after the activity starts: the clock moves on.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        // The reporting page is opened 100 ms after the activity starts: the clock moves on.
+        TcboxTestSupport.waitFor(50, condition);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.bralevex.tcbox.flashdrawer.taxation.checkout.ui;
 
+import com.bralevex.tcbox.TcboxTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,17 +62,8 @@ public class ReceiveInvoiceActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            // Pages are opened and dialogs shown after delays: the clock moves on.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        // Pages are opened and dialogs shown after delays: the clock moves on.
+        TcboxTestSupport.waitFor(50, condition);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.bralevex.tcbox.flashdrawer.invoice.fillout.ui.normal;
 
+import static com.bralevex.tcbox.TcboxTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,19 +68,6 @@ public class InvoiceFilloutPresenterTest {
         enterprise.setValue(new EnterpriseInfo());
         presenter = new InvoiceFilloutPresenter(AppController.getInstance().getUseCaseHub(),
                 AppController.getInstance().getTaxContext(), invoice, enterprise, view);
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
