@@ -36,6 +36,11 @@ public class PageFinTaxUnit  extends ViewPage implements PageChangeListener {
      * The first pull loads through initData. Every later pull goes through refresh.
      */
     boolean isFirstLoad = true;
+    /**
+     * Set when the tab is selected before its view exists (the pager has not laid its pages out
+     * yet); the view's creation then starts the load that the selection could not.
+     */
+    private boolean selected;
 
     public PageFinTaxUnit()
     {
@@ -94,6 +99,9 @@ public class PageFinTaxUnit  extends ViewPage implements PageChangeListener {
         dataBinding.requestTips.setOnClickListener(view1 -> onRequestTipsClick(view1));
         viewModel.articleies.observe(this,this::onArticlesChanged);
         viewModel.noMoreData.observe(this, this::onNoMoreDataChanged);
+        if (selected) {
+            onRequest();
+        }
     }
 
     private void onRefresh(RefreshLayout refreshLayout){
@@ -175,6 +183,7 @@ public class PageFinTaxUnit  extends ViewPage implements PageChangeListener {
      */
     @Override
     public void onPageSelected() {
+        selected = true;
         onRequest();
     }
 
