@@ -5,19 +5,14 @@ import android.arch.lifecycle.MutableLiveData;
 import com.calnerio.ekaikai.app.baac.PageViewModel;
 import com.calnerio.ekaikai.app.usecase.UseCase;
 import com.calnerio.ekaikai.data.ReturnError;
-import com.calnerio.ekaikai.data.serializer.DateDeserializer;
 import com.calnerio.ekaikai.tcservice_3rd.TcServiceApplication;
 import com.calnerio.ekaikai.tcservice_3rd.TcServiceDB;
-import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model.BigDecimalDeserializer;
 import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model.InvoiceData;
 import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model.InvoiceVerifyRequest;
 import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model.InvoiceVerifyResult;
+import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.ui.qr.InvoiceVerifyQrViewModel;
 import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.usecase.VerifyInvoiceUseCase;
 import com.calnerio.ekaikai.util.JsonUtils;
-import com.google.gson.GsonBuilder;
-
-import java.math.BigDecimal;
-import java.util.Date;
 
 public class InvoiceVerifyModel extends PageViewModel {
 
@@ -42,8 +37,7 @@ public class InvoiceVerifyModel extends PageViewModel {
                 // resultMsg as a toast.
                 if (result.resultCode.equals("1000")) {
                     InvoiceData invoice = JsonUtils.parseJsonToObj(response2.mResult.invoiceResult, InvoiceData.class,
-                            new GsonBuilder().registerTypeAdapter(Date.class, new DateDeserializer())
-                                    .registerTypeAdapter(BigDecimal.class, new BigDecimalDeserializer()).create());
+                            InvoiceVerifyQrViewModel.getInvoiceGson());
                     // setValue must run on the main thread, so this callback is expected to be
                     // delivered there.
                     mInvoice.setValue(invoice);

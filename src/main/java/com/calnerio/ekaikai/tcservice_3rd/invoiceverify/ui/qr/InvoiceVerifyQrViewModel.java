@@ -181,7 +181,7 @@ public class InvoiceVerifyQrViewModel extends PageViewModel {
         toastMsg.setValue("");
     }
 
-    public Gson getInvoiceGson() {
+    public static Gson getInvoiceGson() {
         // Builds a new Gson on each call, with Date and BigDecimal deserializers registered.
         return new GsonBuilder().registerTypeAdapter(Date.class, new DateDeserializer())
                 .registerTypeAdapter(BigDecimal.class, new BigDecimalDeserializer()).create();
