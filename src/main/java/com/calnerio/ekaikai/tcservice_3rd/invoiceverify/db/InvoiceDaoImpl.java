@@ -11,8 +11,8 @@ import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 import android.support.annotation.NonNull;
 
+import com.calnerio.ekaikai.data.converter.DateConverter;
 import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model.BigDecimalFormatter;
-import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model.DateConverter;
 import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model.InvoiceData;
 import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model.InvoiceDetailListFormatter;
 
