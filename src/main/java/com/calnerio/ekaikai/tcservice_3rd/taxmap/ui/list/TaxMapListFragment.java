@@ -31,7 +31,6 @@ public class TaxMapListFragment extends BasePageFragment {
     private TaxMapListModel viewModel;
     private LocatedCity selectedCity;
     private MenuItem cityMenuItem;
-    private boolean cityChanged;
 
     private com.zaaach.citypicker.d.a_2 cityPicker;
 
@@ -126,7 +125,6 @@ public class TaxMapListFragment extends BasePageFragment {
                         selectedCity = toSelectedCity(city);
                         // Relies on onCreateOptionsMenu having already set cityMenuItem.
                         cityMenuItem.setTitle(selectedCity.getName());
-                        cityChanged = true;
                         cityPicker.insertCity(city.getCode());
                     }
 
