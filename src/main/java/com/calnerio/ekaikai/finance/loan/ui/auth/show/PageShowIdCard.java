@@ -345,7 +345,8 @@ public class PageShowIdCard extends ViewPage {
     }
 
     private void initDsGuarantee() {
-        // Only reached from onActivityResult after the overlay settings page returns RESULT_OK.
+        // Reached from onEnterClicked before the confirm dialog, and from onActivityResult after the
+        // overlay settings page returns RESULT_OK.
         int prd = DSGuaranteeInterface.getInstance().PRD2;
         int identifiPrd = DSGuaranteeInterface.getInstance().IDENTIFI_PRD;
         String appName = "YOUR_APP_ID";
