@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import static com.calnerio.ekaikai.finance.FinanceTestSupport.signIn;
-import static com.calnerio.ekaikai.finance.FinanceTestSupport.waitFor;
+import static com.calnerio.ekaikai.taxschool.ContentTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import static com.calnerio.ekaikai.finance.FinanceTestSupport.signIn;
-import static com.calnerio.ekaikai.finance.FinanceTestSupport.waitFor;
+import static com.calnerio.ekaikai.taxschool.ContentTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 
 import static com.calnerio.ekaikai.finance.FinanceTestSupport.signIn;
-import static com.calnerio.ekaikai.finance.FinanceTestSupport.waitFor;
+import static com.calnerio.ekaikai.taxschool.ContentTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
