@@ -3,6 +3,7 @@ package com.calnerio.ekaikai.tcservice_3rd;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.calnerio.ekaikai.taxschool.Outage;
 import com.calnerio.ekaikai.tcservice_3rd.enterprise_query.EnterPriseQueryActivity;
 
 import org.junit.Test;
@@ -10,9 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.InetAddress;
-import java.net.ServerSocket;
 
 import static com.calnerio.ekaikai.tcservice_3rd.InvoiceVerifyTest.waitFor;
 
@@ -22,10 +20,8 @@ public class EnterPriseQueryFailureTest {
 
     @Test
     public void searchThatCannotReachTheServiceIsReportedAsFailed() throws Exception {
-        try (ServerSocket free = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
-            // a local port that refuses every connection once closed
-            System.setProperty("ekk.enterprise.host", "http://127.0.0.1:" + free.getLocalPort() + "/");
-        }
+        // a local port that refuses every connection (the outage is never ended)
+        System.setProperty("ekk.enterprise.host", new Outage().host() + "/");
         Activity activity = Robolectric.buildActivity(EnterPriseQueryActivity.class).setup().get();
         ((TextView) activity.findViewById(R.id.edt_query)).setText("蓝湾示例");
         waitFor(() -> "查询出错".equals(ShadowToast.getTextOfLatestToast()));
