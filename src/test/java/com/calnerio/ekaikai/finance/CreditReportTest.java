@@ -2,7 +2,6 @@ package com.calnerio.ekaikai.finance;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,11 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import static com.calnerio.ekaikai.finance.FinanceTestSupport.signIn;
 import static com.calnerio.ekaikai.taxschool.ContentTestSupport.waitFor;
+import static com.selvenia.media.MediaTestSupport.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,12 +75,7 @@ public class CreditReportTest {
     }
 
     private static Photo page(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(200, 280, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File file = picture(RuntimeEnvironment.getApplication().getCacheDir(), name, 200, 280, Color.WHITE);
         return new Photo(name, file.getAbsolutePath(), "image/jpeg", file.lastModified());
     }
 

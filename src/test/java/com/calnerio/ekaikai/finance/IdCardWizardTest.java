@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,12 +28,12 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
 
 import static com.calnerio.ekaikai.finance.FinanceTestSupport.signIn;
 import static com.calnerio.ekaikai.taxschool.ContentTestSupport.waitFor;
+import static com.selvenia.media.MediaTestSupport.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -130,13 +129,7 @@ public class IdCardWizardTest {
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
 
-        Bitmap picture = Bitmap.createBitmap(400, 250, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.LTGRAY);
-        File file = new File(ImageUtils.FILE_PATH + fileName);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        picture(new File(ImageUtils.FILE_PATH), fileName, 400, 250, Color.LTGRAY);
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         waitFor("the photo", () -> true);
     }
