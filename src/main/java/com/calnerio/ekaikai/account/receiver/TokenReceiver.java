@@ -3,9 +3,9 @@ package com.calnerio.ekaikai.account.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.Toast;
 
 import com.calnerio.ekaikai.account.DialogActivity;
+import com.calnerio.ekaikai.util.StringUtils;
 
 public class TokenReceiver extends BroadcastReceiver {
 
@@ -20,7 +20,7 @@ public class TokenReceiver extends BroadcastReceiver {
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
         } else if (action.equals(TOKEN_RECEIVER_TOAST_ACTION)) {
-            Toast.makeText(context, "登录过期,请重新登录", Toast.LENGTH_SHORT).show();
+            StringUtils.showToast(context, "登录过期,请重新登录");
         }
     }
 }
