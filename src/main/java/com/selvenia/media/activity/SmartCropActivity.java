@@ -11,13 +11,12 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.selvenia.media.R;
+import com.selvenia.media.util.BitmapUtil;
 import com.selvenia.media.view.CropImageView;
 import com.selvenia.media.view.TitleBar;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 
 /**
  * Crops one picture file in place: the file is shown under a crop window, and enter writes the
@@ -70,21 +69,11 @@ public class SmartCropActivity extends AppCompatActivity {
     }
 
     private boolean save(Bitmap bitmap) {
-        OutputStream out = null;
         try {
-            out = new FileOutputStream(croppedFile);
-            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            return BitmapUtil.writeJpeg(bitmap, croppedFile);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 }

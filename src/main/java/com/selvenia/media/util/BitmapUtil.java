@@ -28,23 +28,29 @@ public class BitmapUtil {
         if (!folder.exists() && !folder.mkdirs()) {
             return null;
         }
-        OutputStream out = null;
         try {
             File file = File.createTempFile("IMG_" + System.currentTimeMillis() + "_", ".jpg", folder);
-            out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
+            writeJpeg(bitmap, file);
             return file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        }
+    }
+
+    /**
+     * Writes the bitmap into the file as JPEG; returns whether the picture was written (false when
+     * the bitmap could not be compressed). A file that cannot be opened throws.
+     */
+    public static boolean writeJpeg(Bitmap bitmap, File file) throws IOException {
+        OutputStream out = new FileOutputStream(file);
+        try {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
