@@ -18,7 +18,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the account tests share: the account module started, the server's store, bounded waits. */
-final class AccountTestSupport {
+public final class AccountTestSupport {
 
     private AccountTestSupport() {
     }
@@ -36,7 +36,7 @@ final class AccountTestSupport {
     }
 
     /** Logs in on the login page, as the user would, and returns once the page has closed. */
-    static void signIn(String mobile, String password) {
+    public static void signIn(String mobile, String password) {
         android.app.Activity login = org.robolectric.Robolectric
                 .buildActivity(com.calnerio.ekaikai.wxapi.WXEntryActivity.class).setup().get();
         ((android.widget.CompoundButton) login.findViewById(R.id.checkbox)).setChecked(true);

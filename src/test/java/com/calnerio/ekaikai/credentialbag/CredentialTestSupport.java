@@ -1,19 +1,13 @@
 package com.calnerio.ekaikai.credentialbag;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calnerio.ekaikai.account.AccountTestSupport;
 import com.calnerio.ekaikai.account.model.AccountManager;
-import com.calnerio.ekaikai.account.R;
 import com.calnerio.ekaikai.account.model.User;
-import com.calnerio.ekaikai.wxapi.WXEntryActivity;
-
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -29,12 +23,7 @@ public final class CredentialTestSupport {
 
     /** Logs the server's start user in on the login page, as the user would; returns the stored user. */
     public static User signIn() {
-        Activity login = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        ((CompoundButton) login.findViewById(R.id.checkbox)).setChecked(true);
-        ((EditText) login.findViewById(R.id.login_input_username)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.login_input_password)).setText("abc123");
-        login.findViewById(R.id.login_button).performClick();
-        waitFor("the login", login::isFinishing);
+        AccountTestSupport.signIn("13800000000", "abc123");
         return (User) AccountManager.getInstance().getOnlineUser();
     }
 
