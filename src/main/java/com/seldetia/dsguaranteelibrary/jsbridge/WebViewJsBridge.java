@@ -46,7 +46,7 @@ public class WebViewJsBridge {
     private final WebView webView;
     private final Map<String, WVJBHandler> handlers = new HashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private WebViewClient webViewClient;
+    private WebViewClient webViewClient = new WebViewClient();
 
     private WebViewJsBridge(WebView webView) {
         this.webView = webView;
@@ -62,7 +62,8 @@ public class WebViewJsBridge {
     }
 
     /**
-     * The client that gets the page events; the bridge adds its script when a page has loaded.
+     * The client that gets the page events (a plain WebViewClient until one is set); the bridge
+     * adds its script when a page has loaded.
      */
     public void setWebViewClient(WebViewClient client) {
         this.webViewClient = client;
@@ -132,40 +133,25 @@ public class WebViewJsBridge {
     private class BridgeWebViewClient extends WebViewClient {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            if (webViewClient != null) {
-                webViewClient.onPageStarted(view, url, favicon);
-            } else {
-                super.onPageStarted(view, url, favicon);
-            }
+            webViewClient.onPageStarted(view, url, favicon);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             view.loadUrl(BRIDGE_SCRIPT);
-            if (webViewClient != null) {
-                webViewClient.onPageFinished(view, url);
-            } else {
-                super.onPageFinished(view, url);
-            }
+            webViewClient.onPageFinished(view, url);
         }
 
         @Override
         @SuppressWarnings("deprecation")
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (webViewClient != null) {
-                return webViewClient.shouldOverrideUrlLoading(view, url);
-            }
-            return super.shouldOverrideUrlLoading(view, url);
+            return webViewClient.shouldOverrideUrlLoading(view, url);
         }
 
         @Override
         @SuppressWarnings("deprecation")
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            if (webViewClient != null) {
-                webViewClient.onReceivedError(view, errorCode, description, failingUrl);
-            } else {
-                super.onReceivedError(view, errorCode, description, failingUrl);
-            }
+            webViewClient.onReceivedError(view, errorCode, description, failingUrl);
         }
     }
 }
