@@ -35,11 +35,17 @@ public final class AccountTestSupport {
         AccountManager.getInstance().logout();
     }
 
-    /** Logs in on the login page, as the user would, and returns once the page has closed. */
-    public static void signIn(String mobile, String password) {
+    /** The login page with its agreement box ticked. */
+    static android.app.Activity loginPage() {
         android.app.Activity login = org.robolectric.Robolectric
                 .buildActivity(com.calnerio.ekaikai.wxapi.WXEntryActivity.class).setup().get();
         ((android.widget.CompoundButton) login.findViewById(R.id.checkbox)).setChecked(true);
+        return login;
+    }
+
+    /** Logs in on the login page, as the user would, and returns once the page has closed. */
+    public static void signIn(String mobile, String password) {
+        android.app.Activity login = loginPage();
         ((android.widget.EditText) login.findViewById(R.id.login_input_username)).setText(mobile);
         ((android.widget.EditText) login.findViewById(R.id.login_input_password)).setText(password);
         login.findViewById(R.id.login_button).performClick();

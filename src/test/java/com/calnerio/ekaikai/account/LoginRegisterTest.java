@@ -21,11 +21,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.support.v7.widget.AppCompatCheckBox;
 
 import static com.calnerio.ekaikai.account.AccountTestSupport.check;
+import static com.calnerio.ekaikai.account.AccountTestSupport.loginPage;
 import static com.calnerio.ekaikai.account.AccountTestSupport.sentCode;
 import static com.calnerio.ekaikai.account.AccountTestSupport.serverUser;
+import static com.calnerio.ekaikai.account.AccountTestSupport.signIn;
 import static com.calnerio.ekaikai.account.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -49,11 +50,6 @@ public class LoginRegisterTest {
         activity.findViewById(id).performClick();
     }
 
-    private static Activity loginPage() {
-        Activity login = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        ((AppCompatCheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        return login;
-    }
 
     @Test
     public void registerThenLogIn() throws Exception {
@@ -70,11 +66,7 @@ public class LoginRegisterTest {
         assertEquals(Md5Hasher.encryption("abc123"), serverUser(mobile).password);
         waitFor("the register page to close", register::isFinishing);
 
-        Activity login = loginPage();
-        type(login, R.id.login_input_username, mobile);
-        type(login, R.id.login_input_password, "abc123");
-        click(login, R.id.login_button);
-        waitFor("the login", login::isFinishing);
+        signIn(mobile, "abc123");
         User user = (User) AccountManager.getInstance().getOnlineUser();
         assertEquals(mobile, user.getAccount());
         assertEquals(serverUser(mobile).id, user.getUid());
