@@ -18,7 +18,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the account tests share: the account module started, the server's store, bounded waits. */
-final class AccountTestSupport {
+public final class AccountTestSupport {
 
     private AccountTestSupport() {
     }
@@ -35,11 +35,17 @@ final class AccountTestSupport {
         AccountManager.getInstance().logout();
     }
 
-    /** Logs in on the login page, as the user would, and returns once the page has closed. */
-    static void signIn(String mobile, String password) {
+    /** The login page with its agreement box ticked. */
+    static android.app.Activity loginPage() {
         android.app.Activity login = org.robolectric.Robolectric
                 .buildActivity(com.calnerio.ekaikai.wxapi.WXEntryActivity.class).setup().get();
         ((android.widget.CompoundButton) login.findViewById(R.id.checkbox)).setChecked(true);
+        return login;
+    }
+
+    /** Logs in on the login page, as the user would, and returns once the page has closed. */
+    public static void signIn(String mobile, String password) {
+        android.app.Activity login = loginPage();
         ((android.widget.EditText) login.findViewById(R.id.login_input_username)).setText(mobile);
         ((android.widget.EditText) login.findViewById(R.id.login_input_password)).setText(password);
         login.findViewById(R.id.login_button).performClick();
