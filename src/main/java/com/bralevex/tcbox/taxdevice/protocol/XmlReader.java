@@ -4,10 +4,8 @@ import com.calnerio.ekaikai.launcher.main.title.XmlResponseParser;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -46,30 +44,7 @@ public class XmlReader extends XmlResponseParser implements XmlParser {
      * Must start on <rootTagName>; each child named reader.getTagName() is read into a new item.
      */
     public <T, P> List<T> readObjectList(String rootTagName, ElementReader<T, P> reader, P param) throws IOException, XmlPullParserException {
-        String namespace = reader.getNameSpace();
-        String tagName = reader.getTagName();
-        List<T> items = new ArrayList<>();
-        XmlPullParser parser = getParser();
-        parser.require(XmlPullParser.START_TAG, namespace, rootTagName);
-        while (parser.next() != XmlPullParser.END_TAG) {
-            if (parser.getEventType() != XmlPullParser.START_TAG)
-                continue;
-            if (parser.getName().equals(tagName)) {
-                T item = reader.onReadStart(this, param);
-                while (parser.next() != XmlPullParser.END_TAG) {
-                    if (parser.getEventType() != XmlPullParser.START_TAG)
-                        continue;
-                    if (reader.onReadTag(this, parser.getName(), item, param))
-                        continue;
-                    skip(namespace);
-                }
-                reader.onReadEnded(this, item, param);
-                items.add(item);
-            } else {
-                skip(namespace);
-            }
-        }
-        return items;
+        return super.readObjectList(rootTagName, new Callback<>(reader), param);
     }
 
     private static XmlParser.ParseResult copy(com.calnerio.ekaikai.launcher.main.title.xml.XmlParser.ParseResult from, XmlParser.ParseResult to) {
