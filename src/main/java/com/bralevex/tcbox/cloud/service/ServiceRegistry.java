@@ -26,16 +26,15 @@ public final class ServiceRegistry {
     }
 
     /**
-     * Registers the service under the nested class of its arguments.
+     * Registers the service under the nested class of its arguments, as the device registry does.
      */
     public static void registerService(TaxRequest service) {
-        for (Class member : service.getClass().getDeclaredClasses()) {
-            if (TaxRequest.RequestArgs.class.isAssignableFrom(member)) {
-                registerService(member, service);
-                return;
-            }
+        Class argsClass = com.bralevex.tcbox.taxdevice.request.base.ServiceRegistry.findArgsClass(service);
+        if (argsClass == null) {
+            Logger.e("ServiceRegistry", "No arguments class in " + service.getClass());
+            return;
         }
-        Logger.e("ServiceRegistry", "No arguments class in " + service.getClass());
+        registerService(argsClass, service);
     }
 
     public static TaxRequest getService(Class argsClass) {

@@ -45,7 +45,7 @@ public final class ServiceRegistry {
         // The params type must be nested in the request class or reachable through its nested
         // types' superclasses. If none is found, the request is logged and skipped, and getService
         // later returns null for it.
-        final Class stubClass = findServiceClass(service.getClass(), TaxRequest.RequestArgs.class);
+        final Class stubClass = findArgsClass(service);
         if (stubClass == null) {
             Logger.e(LOG_TAG, "No found "
                     + TaxRequest.RequestArgs.class + " by \n"
@@ -53,6 +53,14 @@ public final class ServiceRegistry {
             return;
         }
         registerService(stubClass, service);
+    }
+
+    /**
+     * The params class nested in the service object, found as registerService(TaxRequest) finds
+     * it; null if there is none.
+     */
+    public static Class findArgsClass(TaxRequest service) {
+        return findServiceClass(service.getClass(), TaxRequest.RequestArgs.class);
     }
 
     public static TaxRequest getService(Class paramStubClass) {
