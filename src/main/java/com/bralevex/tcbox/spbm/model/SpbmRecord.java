@@ -31,23 +31,6 @@ public class SpbmRecord implements ISpbmModel {
 
     public SpbmRecord(SpbmDetail detail) {
         SPBM = detail.SPBM;
-        SPBMJC = detail.SPBMJC;
-        ZZSTSGL = detail.ZZSTSGL;
-        ZZSZCYJ = detail.ZZSZCYJ;
-        ZZSTSNRDM = detail.ZZSTSNRDM;
-        XFSGL = detail.XFSGL;
-        XFSZCYJ = detail.XFSZCYJ;
-        XFSTSNRDM = detail.XFSTSNRDM;
-        GJZ = detail.GJZ;
-        HZX = detail.HZX;
-        KYZT = detail.KYZT;
-        BB = detail.BB;
-        GDQJZSJ = detail.GDQJZSJ;
-        QYSJ = detail.QYSJ;
-        GXSJ = detail.GXSJ;
-        SM = detail.SM;
-        HGJCKSPPM = detail.HGJCKSPPM;
-        TJJBM = detail.TJJBM;
     }
 
     /**
