@@ -6,8 +6,7 @@ import android.os.Bundle;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.taxation.checkin.ui.CheckInFragment;
 import com.bralevex.tcbox.flashdrawer.taxation.checkin.ui.CheckInPresenterImpl;
-import com.bralevex.tcbox.flashdrawer.taxation.checkout.ui.BspInfoHolder2;
-import com.bralevex.tcbox.taxdevice.model.BspInfo;
+import com.bralevex.tcbox.flashdrawer.taxation.checkout.ui.BspInfoHolder;
 import com.bralevex.tcbox.ui.base.IPageDirector;
 import com.bralevex.tcbox.ui.base.ViewFragmentActivity;
 
@@ -15,8 +14,7 @@ import com.bralevex.tcbox.ui.base.ViewFragmentActivity;
  * The monitoring data (监控数据) of the device's invoice types, opened from the device
  * information page: the reporting page's list of each type's dates.
  */
-public class JkSjInfoActivity extends ViewFragmentActivity implements BspInfoHolder2 {
-    private BspInfo bspInfo = new BspInfo();
+public class JkSjInfoActivity extends ViewFragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,17 +29,7 @@ public class JkSjInfoActivity extends ViewFragmentActivity implements BspInfoHol
     @Override
     protected void onCreateFragments(Context context, Bundle savedInstanceState, IPageDirector.Writer writer) {
         CheckInFragment fragment = CheckInFragment.newInstance();
-        new CheckInPresenterImpl(AppController.getInstance().getUseCaseHub(), fragment, this);
+        new CheckInPresenterImpl(AppController.getInstance().getUseCaseHub(), fragment, new BspInfoHolder());
         writer.setFirstPage(fragment);
-    }
-
-    @Override
-    public void setBspInfo(BspInfo info) {
-        this.bspInfo = info;
-    }
-
-    @Override
-    public BspInfo getBspInfo() {
-        return bspInfo;
     }
 }
