@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
+import com.bralevex.tcbox.flashdrawer.DeviceTestSupport;
 import com.bralevex.tcbox.account.model.TerminalInfo;
 import com.bralevex.tcbox.account.model.UserInfo;
-import com.bralevex.tcbox.device.DeviceSearcher;
 import com.bralevex.tcbox.discovery.model.DeviceInfo;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.data.settings.TaxSettingsStore;
@@ -46,11 +46,7 @@ public class DeviceInfoFragmentTest {
 
     @Test
     public void connectedDeviceIsShownWithItsQrCodeAndDisconnected() {
-        DeviceInfo device = DeviceSearcher.parseDeviceInfo(System.getProperty("tcbox.discovery.host"),
-                "DEVID:A10010000000001,SYSVERSION:v1.7.2,SYSTYPE:RELEASE");
-        TaxSettingsStore.getInstance().setDeviceInfo(device);
-        AppController.getInstance().loadTaxDeviceInfo();
-        AppController.getInstance().getTaxHost().connect();
+        DeviceInfo device = DeviceTestSupport.connectDevice();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfigDeviceActivity.class)
                 .putExtra(ConfigDeviceActivity.KEY_DEVICE_INFO, JSON.toJSONString(device));
         ConfigDeviceActivity activity = Robolectric.buildActivity(ConfigDeviceActivity.class, intent).setup().get();

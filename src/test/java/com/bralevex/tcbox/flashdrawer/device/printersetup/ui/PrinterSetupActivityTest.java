@@ -14,10 +14,9 @@ import android.widget.NumberPicker;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.bralevex.tcbox.flashdrawer.DeviceTestSupport;
 import com.bralevex.tcbox.data.Result;
-import com.bralevex.tcbox.device.DeviceSearcher;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
-import com.bralevex.tcbox.flashdrawer.data.settings.TaxSettingsStore;
 import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.taxdevice.model.PrinterParams;
 import com.bralevex.tcbox.taxdevice.protocol.TaxXmlHelper;
@@ -33,8 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 /**
  * Printer margins: the flat-paper page reads the printer's settings from the connected device,
  * the user picks a top margin and saves it after confirming.
@@ -46,10 +43,7 @@ public class PrinterSetupActivityTest {
     @Before
     public void connectDevice() {
         TcboxAppContext.getInstance().onCreate((Application) RuntimeEnvironment.getApplication());
-        TaxSettingsStore.getInstance().setDeviceInfo(DeviceSearcher.parseDeviceInfo(System.getProperty("tcbox.discovery.host"),
-                "DEVID:A10010000000001,SYSVERSION:v1.7.2,SYSTYPE:RELEASE"));
-        AppController.getInstance().loadTaxDeviceInfo();
-        AppController.getInstance().getTaxHost().connect();
+        DeviceTestSupport.connectDevice();
     }
 
     private static void confirmLatestDialog() {

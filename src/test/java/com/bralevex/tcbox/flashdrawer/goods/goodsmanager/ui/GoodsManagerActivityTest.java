@@ -13,11 +13,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.bralevex.tcbox.device.DeviceSearcher;
-import com.bralevex.tcbox.flashdrawer.core.AppController;
-import com.bralevex.tcbox.flashdrawer.data.settings.TaxSettingsStore;
-import com.bralevex.tcbox.flashdrawer.device.printer.discovery.LoadTaxSettingsUseCase;
-import com.bralevex.tcbox.flashdrawer.core.UseCase;
+import com.bralevex.tcbox.flashdrawer.DeviceTestSupport;
 import com.bralevex.tcbox.flashdrawer.res.R;
 
 import org.junit.Before;
@@ -27,9 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 /**
  * Goods management on the connected device: a goods item added on the edit page is listed with
@@ -42,23 +35,7 @@ public class GoodsManagerActivityTest {
 
     @Before
     public void connectDevice() {
-        TaxSettingsStore.getInstance().setDeviceInfo(DeviceSearcher.parseDeviceInfo(System.getProperty("tcbox.discovery.host"),
-                "DEVID:A10010000000001,SYSVERSION:v1.7.2,SYSTYPE:RELEASE"));
-        AppController.getInstance().loadTaxDeviceInfo();
-        AppController.getInstance().getTaxHost().connect();
-        AtomicBoolean loaded = new AtomicBoolean();
-        AppController.getInstance().getUseCaseHub().execute(new LoadTaxSettingsUseCase.LoadTaxSettingsRequest(""), new UseCase.UseCaseCallback<Object>() {
-            @Override
-            public void onSuccess(Object response) {
-                loaded.set(true);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                loaded.set(true);
-            }
-        });
-        waitFor(loaded::get);
+        DeviceTestSupport.connectAndLoadSettings();
     }
 
     private RecyclerView goodsList() {

@@ -2,20 +2,13 @@ package com.bralevex.tcbox.flashdrawer.taxation.checkout.ui;
 
 import com.bralevex.tcbox.TcboxTestSupport;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bralevex.tcbox.device.DeviceSearcher;
-import com.bralevex.tcbox.flashdrawer.core.AppController;
-import com.bralevex.tcbox.flashdrawer.core.UseCase;
-import com.bralevex.tcbox.flashdrawer.data.settings.TaxSettingsStore;
-import com.bralevex.tcbox.flashdrawer.device.printer.discovery.LoadTaxSettingsUseCase;
+import com.bralevex.tcbox.flashdrawer.DeviceTestSupport;
 import com.bralevex.tcbox.flashdrawer.res.R;
 import com.calnerio.ekaikai.context.tcbox.TcboxAppContext;
 
@@ -28,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -42,23 +34,7 @@ public class ReceiveInvoiceActivityTest {
     @Before
     public void connectAndLoad() {
         TcboxAppContext.getInstance().onCreate((Application) RuntimeEnvironment.getApplication());
-        TaxSettingsStore.getInstance().setDeviceInfo(DeviceSearcher.parseDeviceInfo(System.getProperty("tcbox.discovery.host"),
-                "DEVID:A10010000000001,SYSVERSION:v1.7.2,SYSTYPE:RELEASE"));
-        AppController.getInstance().loadTaxDeviceInfo();
-        AppController.getInstance().getTaxHost().connect();
-        AtomicInteger error = new AtomicInteger();
-        AppController.getInstance().getUseCaseHub().execute(new LoadTaxSettingsUseCase.LoadTaxSettingsRequest(""),
-                new UseCase.UseCaseCallback<LoadTaxSettingsUseCase.LoadTaxSettingsProgress>() {
-                    @Override
-                    public void onSuccess(LoadTaxSettingsUseCase.LoadTaxSettingsProgress response) {
-                    }
-
-                    @Override
-                    public void onError(int code, String msg) {
-                        error.set(code);
-                    }
-                });
-        waitFor(() -> error.get() != 0);
+        DeviceTestSupport.connectAndLoadSettings();
     }
 
     private static void waitFor(BooleanSupplier condition) {

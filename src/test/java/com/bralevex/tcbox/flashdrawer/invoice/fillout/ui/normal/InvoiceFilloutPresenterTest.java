@@ -2,15 +2,11 @@ package com.bralevex.tcbox.flashdrawer.invoice.fillout.ui.normal;
 
 import static com.bralevex.tcbox.TcboxTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.arch.lifecycle.MutableLiveData;
-import android.os.Looper;
 
-import com.bralevex.tcbox.device.DeviceSearcher;
+import com.bralevex.tcbox.flashdrawer.DeviceTestSupport;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
-import com.bralevex.tcbox.flashdrawer.core.UseCase;
-import com.bralevex.tcbox.flashdrawer.data.settings.TaxSettingsStore;
 import com.bralevex.tcbox.flashdrawer.device.printer.discovery.LoadTaxSettingsUseCase;
 import com.bralevex.tcbox.flashdrawer.invoice.viewmodel.PurchaserModel;
 import com.bralevex.tcbox.flashdrawer.invoice.viewmodel.TaxGoodsModel;
@@ -28,8 +24,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 /**
  * Invoice fill-out (no host screen starts it; the view here records what the presenter shows):
@@ -44,24 +38,7 @@ public class InvoiceFilloutPresenterTest {
 
     @Before
     public void connectAndLoad() {
-        TaxSettingsStore.getInstance().setDeviceInfo(DeviceSearcher.parseDeviceInfo(System.getProperty("tcbox.discovery.host"),
-                "DEVID:A10010000000001,SYSVERSION:v1.7.2,SYSTYPE:RELEASE"));
-        AppController.getInstance().loadTaxDeviceInfo();
-        AppController.getInstance().getTaxHost().connect();
-        AtomicInteger error = new AtomicInteger();
-        AppController.getInstance().getUseCaseHub().execute(new LoadTaxSettingsUseCase.LoadTaxSettingsRequest(""),
-                new UseCase.UseCaseCallback<LoadTaxSettingsUseCase.LoadTaxSettingsProgress>() {
-                    @Override
-                    public void onSuccess(LoadTaxSettingsUseCase.LoadTaxSettingsProgress response) {
-                    }
-
-                    @Override
-                    public void onError(int code, String msg) {
-                        error.set(code);
-                    }
-                });
-        waitFor(() -> error.get() != 0);
-        assertEquals(LoadTaxSettingsUseCase.LACK_DEVICE_REGISTER, error.get());
+        assertEquals(LoadTaxSettingsUseCase.LACK_DEVICE_REGISTER, DeviceTestSupport.connectAndLoadSettings());
 
         invoice.setFpLxDm("026");
         MutableLiveData<EnterpriseInfo> enterprise = new MutableLiveData<>();
