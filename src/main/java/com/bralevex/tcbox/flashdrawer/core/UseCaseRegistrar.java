@@ -24,7 +24,6 @@ import com.bralevex.tcbox.flashdrawer.device.printer.domain.usecase.ResetPrinter
 import com.bralevex.tcbox.flashdrawer.device.printersetup.usecase.PrinterOffsetUseCase;
 import com.bralevex.tcbox.flashdrawer.device.printersetup.usecase.PrinterQueryUseCase;
 import com.bralevex.tcbox.flashdrawer.device.printersetup.usecase.PrinterSaveUseCase;
-import com.bralevex.tcbox.flashdrawer.device.pwdreset.domain.usecase.ChangeDevicePasswordUseCase;
 import com.bralevex.tcbox.flashdrawer.goods.goodsmanager.domain.usecase.AddGoodsUseCase;
 import com.bralevex.tcbox.flashdrawer.goods.goodsmanager.domain.usecase.DeleteGoodsUseCase;
 import com.bralevex.tcbox.flashdrawer.goods.goodsmanager.domain.usecase.GetGoodListUseCase;
@@ -154,7 +153,6 @@ public class UseCaseRegistrar {
         hub.registerUseCase(new PrinterQueryUseCase(taxHost));
         hub.registerUseCase(new PrinterSaveUseCase(taxHost));
         hub.registerUseCase(new PrinterOffsetUseCase(taxHost));
-        hub.registerUseCase(new ChangeDevicePasswordUseCase(taxHost));
         hub.registerUseCase(new UpdatePassword(taxHost));
         hub.registerUseCase(new TaxReportUseCase(taxHost));
         hub.registerUseCase(new PaymentCheckInUseCase(taxHost));
