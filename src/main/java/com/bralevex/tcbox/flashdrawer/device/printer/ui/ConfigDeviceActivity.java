@@ -19,7 +19,7 @@ import com.bralevex.tcbox.flashdrawer.data.settings.SettingsManager;
 import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.device.printer.wifi.ApInfo;
 import com.bralevex.tcbox.flashdrawer.device.printer.wifi.WifiApConnector;
-import com.bralevex.tcbox.flashdrawer.widget.ConfirmDialog;
+import com.calnerio.ekaikai.app.ui.widget.SimpleDialog;
 import com.bralevex.tcbox.ui.base.IPageDirector;
 import com.bralevex.tcbox.ui.base.ViewFragmentActivity;
 import com.bralevex.tcbox.ui.base.ViewUtils;
@@ -202,10 +202,10 @@ public class ConfigDeviceActivity extends ViewFragmentActivity {
     }
 
     private void showLocationDialog() {
-        new ConfirmDialog(this, false, false).setTitle("").setContent(
+        new SimpleDialog(this, false, false).setTitle("").setContent(
                 getString(R.string.confirm_open_location_tips)).setButtonLeft("").setButtonRight(
                 "")
-                .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
+                .setOnButtonClickListener(new SimpleDialog.OnButtonClickListener() {
                     @Override
                     public void onButtonLeft(com.afollestad.materialdialogs.MaterialDialog dialog) {
                         dialog.dismiss();
@@ -225,9 +225,9 @@ public class ConfigDeviceActivity extends ViewFragmentActivity {
     }
 
     private void showWifiDialog() {
-        new ConfirmDialog(this, false, false).setTitle("").setContent(
+        new SimpleDialog(this, false, false).setTitle("").setContent(
                 getString(R.string.confirm_open_wifi_tips)).setButtonLeft("").setButtonRight("")
-                .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
+                .setOnButtonClickListener(new SimpleDialog.OnButtonClickListener() {
                     @Override
                     public void onButtonLeft(com.afollestad.materialdialogs.MaterialDialog dialog) {
                         dialog.dismiss();

@@ -23,7 +23,7 @@ import com.google.zxing.activity.CaptureActivity;
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.discovery.model.DeviceInfo;
 import com.bralevex.tcbox.flashdrawer.res.R;
-import com.bralevex.tcbox.flashdrawer.widget.ConfirmDialog;
+import com.calnerio.ekaikai.app.ui.widget.SimpleDialog;
 import com.bralevex.tcbox.flashdrawer.util.QRCodeUtil;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.FlashConfig;
@@ -55,7 +55,7 @@ public final class DeviceInfoFragment extends ViewFragment implements View.OnCli
     private View disconnectLine;
 	private RelativeLayout disconnectLayout;
     private AlertDialog	qrDialog;
-	private ConfirmDialog 	confirmDialog;
+	private SimpleDialog 	confirmDialog;
 	private String 		deviceUrl;
 	private String      boundDeviceId;
     private boolean connected;
@@ -299,13 +299,13 @@ public final class DeviceInfoFragment extends ViewFragment implements View.OnCli
 				showConfirmDialog(0);
 			}
 		}else if (viewId == R.id.dis_connect) {
-			ConfirmDialog dialog = new ConfirmDialog(getActivity(), false, false);
+			SimpleDialog dialog = new SimpleDialog(getActivity(), false, false);
 			dialog.setTitle("断开此设备")
 				.setContent("断开后将不会再自动连接此设备")
 				.setContentGravity(Gravity.CENTER)
 				.setButtonLeft("取消")
 				.setButtonRight("确定")
-				.setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
+				.setOnButtonClickListener(new SimpleDialog.OnButtonClickListener() {
 					@Override
 					public void onButtonLeft(MaterialDialog dialog) {
 						dialog.dismiss();
@@ -378,13 +378,13 @@ public final class DeviceInfoFragment extends ViewFragment implements View.OnCli
 	}
 
 	private void showUnbindConfirm(){
-		ConfirmDialog dialog = new ConfirmDialog(getActivity(), false, false);
+		SimpleDialog dialog = new SimpleDialog(getActivity(), false, false);
 		dialog.setTitle("解绑此设备")
 				.setContent("解绑设备后将不能使用此设备，需要再次绑定才可以使用")
 				.setContentGravity(Gravity.CENTER)
 				.setButtonLeft("取消")
 				.setButtonRight("确定")
-				.setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
+				.setOnButtonClickListener(new SimpleDialog.OnButtonClickListener() {
 					@Override
 					public void onButtonLeft(MaterialDialog dialog) {
 						dialog.dismiss();
@@ -399,7 +399,7 @@ public final class DeviceInfoFragment extends ViewFragment implements View.OnCli
 				.show();
 	}
 
-	private ConfirmDialog.ButtonClickListener  bindConfirmListener = new ConfirmDialog.ButtonClickListener() {
+	private SimpleDialog.OnButtonClickListener  bindConfirmListener = new SimpleDialog.OnButtonClickListener() {
 		@Override
 		public void onButtonLeft(MaterialDialog dialog) {
 			dialog.dismiss();
@@ -424,7 +424,7 @@ public final class DeviceInfoFragment extends ViewFragment implements View.OnCli
 		}
 	};
 
-    private ConfirmDialog.ButtonClickListener  connectConfirmListener = new ConfirmDialog.ButtonClickListener() {
+    private SimpleDialog.OnButtonClickListener  connectConfirmListener = new SimpleDialog.OnButtonClickListener() {
         @Override
         public void onButtonLeft(MaterialDialog dialog) {
             dialog.dismiss();
@@ -460,7 +460,7 @@ public final class DeviceInfoFragment extends ViewFragment implements View.OnCli
                 openScanner();
             }
         });
-        confirmDialog = new ConfirmDialog(getActivity(), false, false);
+        confirmDialog = new SimpleDialog(getActivity(), false, false);
         confirmDialog.setTitle(DeviceInfo.getHideId(boundDeviceId))
                 .setContent(view)
                 .setButtonLeft("取消")

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bralevex.tcbox.discovery.model.DeviceInfo;
 import com.bralevex.tcbox.flashdrawer.res.R;
-import com.bralevex.tcbox.flashdrawer.widget.ConfirmDialog;
+import com.calnerio.ekaikai.app.ui.widget.SimpleDialog;
 import com.bralevex.tcbox.ui.base.ViewFragment;
 
 import java.util.Timer;
@@ -312,11 +312,11 @@ public final class DeviceSetupFragment extends ViewFragment
     }
 
     private void showCancelDialog() {
-        new ConfirmDialog(this.getActivity(), false, false)
+        new SimpleDialog(this.getActivity(), false, false)
                 .setTitle("配置设备网络")
                 .setContent("正在配置设备的网络，确定要取消吗？")
                 .setButtonLeft("继续配置").setButtonRight("取消配置")
-                .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
+                .setOnButtonClickListener(new SimpleDialog.OnButtonClickListener() {
                     @Override
                     public void onButtonLeft(MaterialDialog dialog) {
                         dialog.dismiss();

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bralevex.tcbox.discovery.model.IpConfig;
-import com.bralevex.tcbox.flashdrawer.widget.ConfirmDialog;
+import com.calnerio.ekaikai.app.ui.widget.SimpleDialog;
 import com.bralevex.tcbox.flashdrawer.common.DisplayUtils;
 import com.bralevex.tcbox.flashdrawer.core.FlashConfig;
 import com.bralevex.tcbox.flashdrawer.device.printer.adapter.WifiAdapter;
@@ -291,12 +291,12 @@ public class WifiConfigFragment extends ViewFragment implements View.OnClickList
             showAdvancedCheckBox.setChecked(!showAdvancedCheckBox.isChecked());
         }
         else if(vid == R.id.cannot_found_wifi) {
-            new ConfirmDialog(getActivity(), false, false)
+            new SimpleDialog(getActivity(), false, false)
                     .setTitle("找不到Wi-Fi")
                     .setContent(getResources().getString(R.string.cannot_found_wifi_remark))
                     .setButtonLeft(null)
                     .setButtonRight("我知道了")
-                    .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
+                    .setOnButtonClickListener(new SimpleDialog.OnButtonClickListener() {
                         @Override
                         public void onButtonLeft(MaterialDialog dialog) {
                             dialog.dismiss();

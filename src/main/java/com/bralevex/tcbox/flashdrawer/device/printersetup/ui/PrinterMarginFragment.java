@@ -15,7 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.flashdrawer.core.FlashConfig;
 import com.bralevex.tcbox.flashdrawer.res.R;
-import com.bralevex.tcbox.flashdrawer.widget.ConfirmDialog;
+import com.calnerio.ekaikai.app.ui.widget.SimpleDialog;
 import com.bralevex.tcbox.taxdevice.model.PrinterParams;
 import com.bralevex.tcbox.ui.base.OnPageChangeListener;
 import com.bralevex.tcbox.ui.base.ViewFragment;
@@ -39,7 +39,7 @@ public final class PrinterMarginFragment extends ViewFragment implements
     private int currentMargin;
     private PrinterSetupContract.PrinterPresenter mPresenter;
     private MarginPicker marginPicker;
-    private ConfirmDialog marginDialog;
+    private SimpleDialog marginDialog;
     private EditText printerModelField;
     private EditText topMarginField;
     private ImageView topMarginArrow;
@@ -106,12 +106,12 @@ public final class PrinterMarginFragment extends ViewFragment implements
         marginPicker.setMinValue(0);
         marginPicker.setMaxValue(values.length - 1);
         marginPicker.setValue(0);
-        marginDialog = new ConfirmDialog(getActivity(), false, false)
+        marginDialog = new SimpleDialog(getActivity(), false, false)
                 .setTitle("选择上边距")
                 .setContent(marginPicker.getView())
                 .setButtonLeft("取消")
                 .setButtonRight("确定")
-                .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
+                .setOnButtonClickListener(new SimpleDialog.OnButtonClickListener() {
                     @Override
                     public void onButtonLeft(MaterialDialog dialog) {
                         dialog.dismiss();
@@ -322,12 +322,12 @@ public final class PrinterMarginFragment extends ViewFragment implements
 
     private void showNoPrinterDialog() {
 
-        new ConfirmDialog(getActivity(), false, false)
+        new SimpleDialog(getActivity(), false, false)
                 .setTitle("打印机检测")
                 .setContent(getString(R.string.no_printer_tips))
                 .setButtonLeft("取消")
                 .setButtonRight("重新检测")
-                .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
+                .setOnButtonClickListener(new SimpleDialog.OnButtonClickListener() {
                     @Override
                     public void onButtonLeft(MaterialDialog dialog) {
                         // 关闭对话框
@@ -344,12 +344,12 @@ public final class PrinterMarginFragment extends ViewFragment implements
 
     private void showChangePaperDialog() {
 
-        new ConfirmDialog(getActivity(), false, false)
+        new SimpleDialog(getActivity(), false, false)
                 .setTitle("打印样票")
                 .setContent(getString(R.string.change_paper_for_pupiao_sample_tips))
                 .setButtonLeft("取消")
                 .setButtonRight("已更换")
-                .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
+                .setOnButtonClickListener(new SimpleDialog.OnButtonClickListener() {
                     @Override
                     public void onButtonLeft(MaterialDialog dialog) {
                         // 关闭对话框
@@ -366,12 +366,12 @@ public final class PrinterMarginFragment extends ViewFragment implements
 
     private void showSaveMarginDialog() {
 
-        new ConfirmDialog(getActivity(), false, false)
+        new SimpleDialog(getActivity(), false, false)
                 .setTitle("保存偏移")
                 .setContent(getString(R.string.confirm_save_margin_tips))
                 .setButtonLeft("取消")
                 .setButtonRight("确定")
-                .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
+                .setOnButtonClickListener(new SimpleDialog.OnButtonClickListener() {
                     @Override
                     public void onButtonLeft(MaterialDialog dialog) {
                         // 关闭对话框
@@ -388,12 +388,12 @@ public final class PrinterMarginFragment extends ViewFragment implements
 
     private void showPrintSuccessDialog() {
 
-        new ConfirmDialog(getActivity(), false, false)
+        new SimpleDialog(getActivity(), false, false)
                 .setTitle("打印样票成功")
                 .setContent("请仔细检查样票的内容是否打印正确完整")
                 .setButtonLeft("")
                 .setButtonRight("确定")
-                .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
+                .setOnButtonClickListener(new SimpleDialog.OnButtonClickListener() {
                     @Override
                     public void onButtonLeft(MaterialDialog dialog) {
                         // 关闭对话框

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.res.R;
-import com.bralevex.tcbox.flashdrawer.widget.ConfirmDialog;
+import com.calnerio.ekaikai.app.ui.widget.SimpleDialog;
 import com.bralevex.tcbox.ui.base.IPageDirector;
 import com.bralevex.tcbox.ui.base.OnPageChangeListener;
 import com.bralevex.tcbox.ui.base.ViewFragmentActivity;
@@ -67,12 +67,12 @@ public class PrinterSetupActivity extends ViewFragmentActivity {
 
     private void showWarningDialog() {
 
-        new ConfirmDialog(this, false, false)
+        new SimpleDialog(this, false, false)
                 .setTitle("设置警告")
                 .setContent(getString(R.string.printer_setup_warning))
                 .setButtonLeft("返回")
                 .setButtonRight("继续")
-                .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
+                .setOnButtonClickListener(new SimpleDialog.OnButtonClickListener() {
                     @Override
                     public void onButtonLeft(MaterialDialog dialog) {
                         dialog.dismiss();

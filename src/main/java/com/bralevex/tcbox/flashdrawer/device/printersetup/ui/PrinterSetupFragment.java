@@ -14,7 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.flashdrawer.core.FlashConfig;
 import com.bralevex.tcbox.flashdrawer.res.R;
-import com.bralevex.tcbox.flashdrawer.widget.ConfirmDialog;
+import com.calnerio.ekaikai.app.ui.widget.SimpleDialog;
 import com.bralevex.tcbox.taxdevice.model.PrinterParams;
 import com.bralevex.tcbox.ui.base.OnPageChangeListener;
 import com.bralevex.tcbox.ui.base.ViewFragment;
@@ -83,7 +83,7 @@ public final class PrinterSetupFragment extends ViewFragment implements View.OnC
     }
 
     private MarginPicker calibrationPicker;
-    private ConfirmDialog paperChangeDialog;
+    private SimpleDialog paperChangeDialog;
     private EditText calibrationNumberEdit;
     private Button printCalibrationButton;
     private Button saveCalibrationButton;
@@ -103,12 +103,12 @@ public final class PrinterSetupFragment extends ViewFragment implements View.OnC
         // example, jzcs 3 shows "[ 3 ]". This must run after onCreate, because onCreate sets jzcs.
         calibrationPicker.setValue(printerParams.jzcs);
 
-        paperChangeDialog = new ConfirmDialog(getActivity(), false, false)
+        paperChangeDialog = new SimpleDialog(getActivity(), false, false)
                 .setTitle("选择校准编号")
                 .setContent(calibrationPicker.getView())
                 .setButtonLeft("取消")
                 .setButtonRight("确定")
-                .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
+                .setOnButtonClickListener(new SimpleDialog.OnButtonClickListener() {
                     @Override
                     public void onButtonLeft(MaterialDialog dialog) {
                         dialog.dismiss();
@@ -263,12 +263,12 @@ public final class PrinterSetupFragment extends ViewFragment implements View.OnC
     private void confirmPrintCalibration() {
         if (!isPaperChangeConfirmed()) return;
 
-        ConfirmDialog dialog = new ConfirmDialog(getActivity(), false, false);
+        SimpleDialog dialog = new SimpleDialog(getActivity(), false, false);
         dialog.setTitle("打印校准页")
                 .setContent(getString(R.string.change_paper_for_roll_calibration_tips))
                 .setButtonLeft("取消")
                 .setButtonRight("已更换")
-                .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
+                .setOnButtonClickListener(new SimpleDialog.OnButtonClickListener() {
                     @Override
                     public void onButtonLeft(MaterialDialog dialog) {
                         dialog.dismiss();
@@ -286,12 +286,12 @@ public final class PrinterSetupFragment extends ViewFragment implements View.OnC
     private boolean testPagePrinted;
 
     private void confirmSaveCalibration() {
-        ConfirmDialog dialog = new ConfirmDialog(getActivity(), false, false);
+        SimpleDialog dialog = new SimpleDialog(getActivity(), false, false);
         dialog.setTitle("警告")
                 .setContent(getString(R.string.confirm_save_calibration_tips))
                 .setButtonLeft("取消")
                 .setButtonRight("确定")
-                .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
+                .setOnButtonClickListener(new SimpleDialog.OnButtonClickListener() {
                     @Override
                     public void onButtonLeft(MaterialDialog dialog) {
                         dialog.dismiss();
@@ -307,12 +307,12 @@ public final class PrinterSetupFragment extends ViewFragment implements View.OnC
     }
 
     private void confirmPrintedCalibration() {
-        new ConfirmDialog(getActivity(), false, false)
+        new SimpleDialog(getActivity(), false, false)
                 .setTitle("保存参数")
                 .setContent(getString(R.string.confirm_printed_calibration_tips))
                 .setButtonLeft("没有")
                 .setButtonRight("已经打印")
-                .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
+                .setOnButtonClickListener(new SimpleDialog.OnButtonClickListener() {
                     @Override
                     public void onButtonLeft(MaterialDialog dialog) {
                         dialog.dismiss();
@@ -331,12 +331,12 @@ public final class PrinterSetupFragment extends ViewFragment implements View.OnC
     }
 
     private void showSaveSuccessDialog() {
-        new ConfirmDialog(getActivity(), false, false)
+        new SimpleDialog(getActivity(), false, false)
                 .setTitle("保存参数成功")
                 .setContent("请检查打印效果是否清晰，如果不够清晰请重新调整")
                 .setButtonLeft("")
                 .setButtonRight("确定")
-                .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
+                .setOnButtonClickListener(new SimpleDialog.OnButtonClickListener() {
                     @Override
                     public void onButtonLeft(MaterialDialog dialog) {
                         dialog.dismiss();
@@ -351,12 +351,12 @@ public final class PrinterSetupFragment extends ViewFragment implements View.OnC
     }
 
     private void showPrintTestSuccessDialog() {
-        new ConfirmDialog(getActivity(), false, false)
+        new SimpleDialog(getActivity(), false, false)
                 .setTitle("打印校准页成功")
                 .setContent("请仔细检查校准页的各组效果，然后选择效果最好的一组的校准编号")
                 .setButtonLeft("")
                 .setButtonRight("确定")
-                .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
+                .setOnButtonClickListener(new SimpleDialog.OnButtonClickListener() {
                     @Override
                     public void onButtonLeft(MaterialDialog dialog) {
                         dialog.dismiss();

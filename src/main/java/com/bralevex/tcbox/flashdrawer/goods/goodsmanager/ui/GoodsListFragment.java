@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bralevex.tcbox.flashdrawer.res.R;
-import com.bralevex.tcbox.flashdrawer.widget.ConfirmDialog;
+import com.calnerio.ekaikai.app.ui.widget.SimpleDialog;
 import com.bralevex.tcbox.goods.model.GoodsSku;
 import com.bralevex.tcbox.ui.base.ViewFragment;
 
@@ -159,11 +159,11 @@ public class GoodsListFragment extends ViewFragment implements GoodsListContract
     }
 
     private void confirm(String content, final Runnable action) {
-        new ConfirmDialog(getActivity(), true, true)
+        new SimpleDialog(getActivity(), true, true)
                 .setContent(content)
                 .setButtonLeft("取消")
                 .setButtonRight("确定")
-                .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
+                .setOnButtonClickListener(new SimpleDialog.OnButtonClickListener() {
                     @Override
                     public void onButtonLeft(MaterialDialog dialog) {
                         dialog.dismiss();

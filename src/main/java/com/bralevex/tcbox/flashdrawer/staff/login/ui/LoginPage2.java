@@ -16,7 +16,7 @@ import com.bralevex.tcbox.flashdrawer.databinding.LoginBinding;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.staff.password.ui.ForgetPasswordPage;
 import com.calnerio.ekaikai.account.page.register.ui.RegisterPage;
-import com.bralevex.tcbox.flashdrawer.widget.ConfirmDialog;
+import com.calnerio.ekaikai.app.ui.widget.SimpleDialog;
 import com.bralevex.tcbox.ui.base.ViewPage;
 
 /**
@@ -205,12 +205,12 @@ public final class LoginPage2 extends ViewPage<LoginBinding> implements LoginCon
      * Offers only two ways on: log out and reset the form, or go to the change-password page.
      */
     public void showConfirmChangePassword() {
-        new ConfirmDialog(getContext(), false, false)
+        new SimpleDialog(getContext(), false, false)
                 .setTitle("账号登录")
                 .setContent("你正在使用默认密码登录，请更改默认的密码然后重新登录，账号才可以正常使用账号。")
                 .setButtonLeft("退出账号")
                 .setButtonRight("更改密码")
-                .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
+                .setOnButtonClickListener(new SimpleDialog.OnButtonClickListener() {
                     @Override
                     public void onButtonLeft(MaterialDialog dialog) {
                         dialog.dismiss();

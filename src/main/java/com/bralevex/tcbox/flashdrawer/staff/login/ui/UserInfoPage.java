@@ -10,7 +10,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.app.databinding.UserInfoBinding;
-import com.bralevex.tcbox.flashdrawer.widget.ConfirmDialog;
+import com.calnerio.ekaikai.app.ui.widget.SimpleDialog;
 import com.bralevex.tcbox.flashdrawer.staff.login.ui.adapter.ItemListenerContract;
 import com.bralevex.tcbox.flashdrawer.staff.login.ui.adapter.UserInfoAdapter;
 import com.bralevex.tcbox.flashdrawer.staff.login.ui.model.PageEntry;
@@ -98,13 +98,13 @@ public class UserInfoPage extends ViewPage implements ItemListenerContract.ItemC
 
     public class LogoutActions {
         public void doLogout() {
-            new ConfirmDialog(getContext(), false, false)
+            new SimpleDialog(getContext(), false, false)
                     .setTitle("退出登录")
                     .setContent("确定退出登录？")
                     .setContentGravity(Gravity.CENTER)
                     .setButtonLeft("取消")
                     .setButtonRight("确定")
-                    .setOnButtonClickListener(new ConfirmDialog.ButtonClickListener() {
+                    .setOnButtonClickListener(new SimpleDialog.OnButtonClickListener() {
                         @Override
                         public void onButtonLeft(MaterialDialog dialog) {
                             dialog.dismiss();

@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.data.settings.TaxSettingsStore;
@@ -96,7 +95,7 @@ public class ConfigDeviceActivityTest {
         activity.findViewById(R.id.connectDevice).performClick();
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         ((EditText) confirm.getCustomView().findViewById(R.id.deviceId)).setText("10010000000001");
-        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        confirm.findViewById(R.id.button_right).performClick();
 
         waitFor(() -> "连接成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("连接成功", ShadowToast.getTextOfLatestToast());

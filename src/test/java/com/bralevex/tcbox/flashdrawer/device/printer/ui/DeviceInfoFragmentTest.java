@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.bralevex.tcbox.flashdrawer.DeviceTestSupport;
@@ -66,7 +65,7 @@ public class DeviceInfoFragmentTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         activity.findViewById(R.id.dis_connect).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
         assertFalse(AppController.getInstance().getTaxHost().isConnected());
         assertEquals("", TaxSettingsStore.getInstance().getDeviceInfo().id);
     }
@@ -99,7 +98,7 @@ public class DeviceInfoFragmentTest {
         activity.findViewById(R.id.bindDevice).performClick();
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         ((EditText) confirm.getCustomView().findViewById(R.id.deviceId)).setText("20010000000002");
-        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        confirm.findViewById(R.id.button_right).performClick();
 
         waitFor(() -> "绑定设备成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("绑定设备成功", ShadowToast.getTextOfLatestToast());

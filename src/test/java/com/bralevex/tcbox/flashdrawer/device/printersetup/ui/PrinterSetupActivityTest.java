@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bralevex.tcbox.flashdrawer.DeviceTestSupport;
 import com.bralevex.tcbox.data.Result;
@@ -47,7 +46,7 @@ public class PrinterSetupActivityTest {
     }
 
     private static void confirmLatestDialog() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

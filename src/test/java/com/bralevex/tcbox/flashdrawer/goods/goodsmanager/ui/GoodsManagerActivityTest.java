@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.bralevex.tcbox.flashdrawer.DeviceTestSupport;
 import com.bralevex.tcbox.flashdrawer.res.R;
 
@@ -90,14 +88,14 @@ public class GoodsManagerActivityTest {
 
         // The device takes no default goods: the screen says so.
         goodsList().getChildAt(0).performLongClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
         waitFor(() -> "设置默认商品失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("设置默认商品失败", ShadowToast.getTextOfLatestToast());
 
         click(R.id.delete_goods);
         goodsList().getChildAt(0).performClick();
         click(R.id.confirm_delete);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && firstGoodsName() == null);
         assertEquals(null, firstGoodsName());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_tips).getVisibility());
