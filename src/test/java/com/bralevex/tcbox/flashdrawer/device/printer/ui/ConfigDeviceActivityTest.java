@@ -3,7 +3,6 @@ package com.bralevex.tcbox.flashdrawer.device.printer.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.data.settings.TaxSettingsStore;
-import com.calnerio.ekaikai.context.tcbox.TcboxAppContext;
 import com.bralevex.tcbox.flashdrawer.res.R;
 
 import org.junit.Before;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -53,12 +50,10 @@ import static org.robolectric.Shadows.shadowOf;
  * picked shows its information and, with its body number confirmed, is connected.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ConfigDeviceActivityTest {
 
     @Before
     public void startModule() {
-        TcboxAppContext.getInstance().onCreate((Application) RuntimeEnvironment.getApplication());
         // No device chosen yet: every device found is listed.
         AppController.getInstance().getTaxHost().disconnect();
         TaxSettingsStore.getInstance().resetSettings();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -19,15 +18,12 @@ import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.taxdevice.model.PrinterParams;
 import com.bralevex.tcbox.taxdevice.protocol.TaxXmlHelper;
-import com.calnerio.ekaikai.context.tcbox.TcboxAppContext;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,12 +32,10 @@ import org.robolectric.shadows.ShadowToast;
  * the user picks a top margin and saves it after confirming.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PrinterSetupActivityTest {
 
     @Before
     public void connectDevice() {
-        TcboxAppContext.getInstance().onCreate((Application) RuntimeEnvironment.getApplication());
         DeviceTestSupport.connectDevice();
     }
 

@@ -4,22 +4,18 @@ import com.bralevex.tcbox.TcboxTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bralevex.tcbox.flashdrawer.DeviceTestSupport;
 import com.bralevex.tcbox.flashdrawer.res.R;
-import com.calnerio.ekaikai.context.tcbox.TcboxAppContext;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -29,12 +25,10 @@ import java.util.function.BooleanSupplier;
  * report is refused where the device's missing registration stops it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChaoBaoActivityTest {
 
     @Before
     public void connectAndLoad() {
-        TcboxAppContext.getInstance().onCreate((Application) RuntimeEnvironment.getApplication());
         DeviceTestSupport.connectAndLoadSettings();
     }
 
