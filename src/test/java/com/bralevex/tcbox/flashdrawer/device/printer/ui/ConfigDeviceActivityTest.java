@@ -3,7 +3,6 @@ package com.bralevex.tcbox.flashdrawer.device.printer.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
@@ -18,11 +17,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.data.settings.TaxSettingsStore;
-import com.calnerio.ekaikai.context.tcbox.TcboxAppContext;
 import com.bralevex.tcbox.flashdrawer.res.R;
 
 import org.junit.Before;
@@ -31,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -54,12 +50,10 @@ import static org.robolectric.Shadows.shadowOf;
  * picked shows its information and, with its body number confirmed, is connected.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ConfigDeviceActivityTest {
 
     @Before
     public void startModule() {
-        TcboxAppContext.getInstance().onCreate((Application) RuntimeEnvironment.getApplication());
         // No device chosen yet: every device found is listed.
         AppController.getInstance().getTaxHost().disconnect();
         TaxSettingsStore.getInstance().resetSettings();
@@ -96,7 +90,7 @@ public class ConfigDeviceActivityTest {
         activity.findViewById(R.id.connectDevice).performClick();
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         ((EditText) confirm.getCustomView().findViewById(R.id.deviceId)).setText("10010000000001");
-        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        confirm.findViewById(R.id.button_right).performClick();
 
         waitFor(() -> "连接成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("连接成功", ShadowToast.getTextOfLatestToast());

@@ -13,12 +13,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
+import com.bralevex.tcbox.flashdrawer.DeviceTestSupport;
 import com.bralevex.tcbox.account.model.TerminalInfo;
 import com.bralevex.tcbox.account.model.UserInfo;
-import com.bralevex.tcbox.device.DeviceSearcher;
 import com.bralevex.tcbox.discovery.model.DeviceInfo;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.data.settings.TaxSettingsStore;
@@ -46,11 +45,7 @@ public class DeviceInfoFragmentTest {
 
     @Test
     public void connectedDeviceIsShownWithItsQrCodeAndDisconnected() {
-        DeviceInfo device = DeviceSearcher.parseDeviceInfo(System.getProperty("tcbox.discovery.host"),
-                "DEVID:A10010000000001,SYSVERSION:v1.7.2,SYSTYPE:RELEASE");
-        TaxSettingsStore.getInstance().setDeviceInfo(device);
-        AppController.getInstance().loadTaxDeviceInfo();
-        AppController.getInstance().getTaxHost().connect();
+        DeviceInfo device = DeviceTestSupport.connectDevice();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfigDeviceActivity.class)
                 .putExtra(ConfigDeviceActivity.KEY_DEVICE_INFO, JSON.toJSONString(device));
         ConfigDeviceActivity activity = Robolectric.buildActivity(ConfigDeviceActivity.class, intent).setup().get();
@@ -70,7 +65,7 @@ public class DeviceInfoFragmentTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         activity.findViewById(R.id.dis_connect).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
         assertFalse(AppController.getInstance().getTaxHost().isConnected());
         assertEquals("", TaxSettingsStore.getInstance().getDeviceInfo().id);
     }
@@ -103,7 +98,7 @@ public class DeviceInfoFragmentTest {
         activity.findViewById(R.id.bindDevice).performClick();
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         ((EditText) confirm.getCustomView().findViewById(R.id.deviceId)).setText("20010000000002");
-        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        confirm.findViewById(R.id.button_right).performClick();
 
         waitFor(() -> "绑定设备成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("绑定设备成功", ShadowToast.getTextOfLatestToast());

@@ -6,54 +6,41 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.bralevex.tcbox.flashdrawer.DeviceTestSupport;
 import com.bralevex.tcbox.data.Result;
-import com.bralevex.tcbox.device.DeviceSearcher;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
-import com.bralevex.tcbox.flashdrawer.data.settings.TaxSettingsStore;
 import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.taxdevice.model.PrinterParams;
 import com.bralevex.tcbox.taxdevice.protocol.TaxXmlHelper;
-import com.calnerio.ekaikai.context.tcbox.TcboxAppContext;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * Printer margins: the flat-paper page reads the printer's settings from the connected device,
  * the user picks a top margin and saves it after confirming.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PrinterSetupActivityTest {
 
     @Before
     public void connectDevice() {
-        TcboxAppContext.getInstance().onCreate((Application) RuntimeEnvironment.getApplication());
-        TaxSettingsStore.getInstance().setDeviceInfo(DeviceSearcher.parseDeviceInfo(System.getProperty("tcbox.discovery.host"),
-                "DEVID:A10010000000001,SYSVERSION:v1.7.2,SYSTYPE:RELEASE"));
-        AppController.getInstance().loadTaxDeviceInfo();
-        AppController.getInstance().getTaxHost().connect();
+        DeviceTestSupport.connectDevice();
     }
 
     private static void confirmLatestDialog() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

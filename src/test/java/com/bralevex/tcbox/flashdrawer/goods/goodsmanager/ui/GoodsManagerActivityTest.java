@@ -11,13 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.bralevex.tcbox.device.DeviceSearcher;
-import com.bralevex.tcbox.flashdrawer.core.AppController;
-import com.bralevex.tcbox.flashdrawer.data.settings.TaxSettingsStore;
-import com.bralevex.tcbox.flashdrawer.device.printer.discovery.LoadTaxSettingsUseCase;
-import com.bralevex.tcbox.flashdrawer.core.UseCase;
+import com.bralevex.tcbox.flashdrawer.DeviceTestSupport;
 import com.bralevex.tcbox.flashdrawer.res.R;
 
 import org.junit.Before;
@@ -27,9 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 /**
  * Goods management on the connected device: a goods item added on the edit page is listed with
@@ -42,23 +33,7 @@ public class GoodsManagerActivityTest {
 
     @Before
     public void connectDevice() {
-        TaxSettingsStore.getInstance().setDeviceInfo(DeviceSearcher.parseDeviceInfo(System.getProperty("tcbox.discovery.host"),
-                "DEVID:A10010000000001,SYSVERSION:v1.7.2,SYSTYPE:RELEASE"));
-        AppController.getInstance().loadTaxDeviceInfo();
-        AppController.getInstance().getTaxHost().connect();
-        AtomicBoolean loaded = new AtomicBoolean();
-        AppController.getInstance().getUseCaseHub().execute(new LoadTaxSettingsUseCase.LoadTaxSettingsRequest(""), new UseCase.UseCaseCallback<Object>() {
-            @Override
-            public void onSuccess(Object response) {
-                loaded.set(true);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                loaded.set(true);
-            }
-        });
-        waitFor(loaded::get);
+        DeviceTestSupport.connectAndLoadSettings();
     }
 
     private RecyclerView goodsList() {
@@ -113,14 +88,14 @@ public class GoodsManagerActivityTest {
 
         // The device takes no default goods: the screen says so.
         goodsList().getChildAt(0).performLongClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
         waitFor(() -> "设置默认商品失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("设置默认商品失败", ShadowToast.getTextOfLatestToast());
 
         click(R.id.delete_goods);
         goodsList().getChildAt(0).performClick();
         click(R.id.confirm_delete);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && firstGoodsName() == null);
         assertEquals(null, firstGoodsName());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_tips).getVisibility());
