@@ -59,6 +59,7 @@ import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +103,19 @@ public class LauncherJobsTest {
         idle();
         page = (NavigationPage) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         drainStartedActivities();
+    }
+
+    /**
+     * Lets answers still on their way (the launcher's start loads, orders, user info) reach the main
+     * looper within this test: one arriving after it would update this test's views in the next
+     * test's start.
+     */
+    @After
+    public void letPendingAnswersArrive() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            idle();
+            Thread.sleep(20);
+        }
     }
 
     private static void idle() {
