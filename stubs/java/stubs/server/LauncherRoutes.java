@@ -1,7 +1,8 @@
 /*
  * Stands in for the app server's launcher endpoints (GET /app/ver, the APK download it names,
  * POST /v1/app/install) and for the outside invoice-title lookup (InvoiceHttpClient's
- * dataTransmission service, pointed here by the setting "ekk.invoice.url").
+ * dataTransmission service, pointed here by the setting "ekk.invoice.url"; under /title, as the
+ * tax-device cloud answers /dataTransmission itself, see TcboxRoutes).
  */
 package stubs.server;
 
@@ -22,7 +23,7 @@ public final class LauncherRoutes {
     private static final String[] TITLE_TAGS = {"title", "tax_no", "addr", "phone", "bank_type", "bank_no"};
 
     public static void register(StubServer s) {
-        System.setProperty("ekk.invoice.url", s.baseUrl() + "/dataTransmission");
+        System.setProperty("ekk.invoice.url", s.baseUrl() + "/title/dataTransmission");
 
         // The published versions (start data); the newest one is the update on offer.
         JsonArray versions = StubServer.data("launcher-versions.json").getAsJsonArray();
@@ -65,7 +66,7 @@ public final class LauncherRoutes {
             s.<JsonObject>list("installs").add(report);
             return Reply.json(new JsonObject());
         });
-        s.route("POST", "/dataTransmission", req -> {
+        s.route("POST", "/title/dataTransmission", req -> {
             String xml = new String(Base64.getMimeDecoder().decode(req.text().trim()), StandardCharsets.UTF_8);
             Matcher m = SCAN_TEXT.matcher(xml);
             JsonObject title = m.find() ? s.<JsonObject>map("titles").get(m.group(1).trim()) : null;
