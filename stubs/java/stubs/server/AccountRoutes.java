@@ -223,8 +223,7 @@ public final class AccountRoutes {
         });
 
         s.route("POST", "/v1/user/exit", req -> {
-            String token = token(req);
-            if (token == null || tokens.remove(token) == null) {
+            if (tokens.remove(req.token()) == null) {
                 return invalidToken();
             }
             return status("0");
@@ -256,18 +255,8 @@ public final class AccountRoutes {
 
     /** The account a valid "Authorization: <type> <token>" header belongs to, or null. */
     public static Account signedIn(StubServer.Request req, Map<String, Account> users, Map<String, String> tokens) {
-        String token = token(req);
-        String id = token == null ? null : tokens.get(token);
+        String id = tokens.get(req.token());
         return id == null ? null : users.get(id);
-    }
-
-    private static String token(StubServer.Request req) {
-        String header = req.header("Authorization");
-        if (header == null || header.trim().isEmpty()) {
-            return null;
-        }
-        String[] parts = header.trim().split("\\s+");
-        return parts[parts.length - 1];
     }
 
     private static JsonObject loginReply(Account account, boolean hasInitPwd,

@@ -14,7 +14,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -45,7 +44,7 @@ public final class CertificationRoutes {
                     return error(400, "请完善认证信息");
                 }
                 record.addProperty("id", String.valueOf(SEQ.incrementAndGet()));
-                record.addProperty("uid", user(req));
+                record.addProperty("uid", req.token());
                 record.addProperty("status", "0");
                 record.addProperty("gmt_create", System.currentTimeMillis());
                 record.addProperty("gmt_update", System.currentTimeMillis());
@@ -85,23 +84,23 @@ public final class CertificationRoutes {
         }
 
         s.route("GET", "/v1/user/qualification", req -> {
-            JsonObject qua = s.<JsonObject>map("certification.qualification").get(user(req));
+            JsonObject qua = s.<JsonObject>map("certification.qualification").get(req.token());
             return StubServer.Reply.json(qua == null ? JsonNull.INSTANCE : qua);
         });
         s.route("POST", "/v1/user/qualification", req -> {
             Map<String, JsonObject> quas = s.map("certification.qualification");
-            if (quas.containsKey(user(req))) {
+            if (quas.containsKey(req.token())) {
                 return error(400, "个人资质已存在");
             }
-            quas.put(user(req), req.json());
+            quas.put(req.token(), req.json());
             return status("0");
         });
         s.route("PUT", "/v1/user/qualification", req -> {
             Map<String, JsonObject> quas = s.map("certification.qualification");
-            if (!quas.containsKey(user(req))) {
+            if (!quas.containsKey(req.token())) {
                 return error(404, "个人资质不存在");
             }
-            quas.put(user(req), req.json());
+            quas.put(req.token(), req.json());
             return status("0");
         });
 
@@ -148,7 +147,7 @@ public final class CertificationRoutes {
                         problem = "抬头已存在";
                     }
                     if (problem == null) {
-                        title.addProperty("uid", user(req));
+                        title.addProperty("uid", req.token());
                         title.addProperty("updateGMT", System.currentTimeMillis());
                         titles.add(title);
                     }
@@ -159,7 +158,7 @@ public final class CertificationRoutes {
                     JsonObject old = find(titles, id(title));
                     String problem = old == null ? "抬头不存在" : titleProblem(title);
                     if (problem == null) {
-                        title.addProperty("uid", user(req));
+                        title.addProperty("uid", req.token());
                         title.addProperty("updateGMT", System.currentTimeMillis());
                         titles.set(titles.indexOf(old), title);
                     }
@@ -222,13 +221,11 @@ public final class CertificationRoutes {
     }
 
     private static List<JsonObject> records(StubServer s, String kind, StubServer.Request req) {
-        return s.<List<JsonObject>>map("certification." + kind).computeIfAbsent(user(req),
-                k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+        return s.list("certification." + kind, req.token());
     }
 
     private static List<JsonObject> titles(StubServer s, StubServer.Request req) {
-        return s.<List<JsonObject>>map("certification.titles").computeIfAbsent(user(req),
-                k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+        return s.list("certification.titles", req.token());
     }
 
     private static JsonArray statusList(List<JsonObject> records) {
@@ -252,16 +249,6 @@ public final class CertificationRoutes {
             }
         }
         return list;
-    }
-
-    /** The user is the token of the Authorization header ("<type> <token>" or the bare token). */
-    private static String user(StubServer.Request req) {
-        String auth = req.header("Authorization");
-        if (auth == null || auth.trim().isEmpty()) {
-            return "";
-        }
-        String[] parts = auth.trim().split("\\s+");
-        return parts[parts.length - 1];
     }
 
     private static boolean empty(JsonObject body, String name) {

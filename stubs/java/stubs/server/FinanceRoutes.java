@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -100,7 +99,7 @@ public final class FinanceRoutes {
         // The id card record of the user, as the loan wizard reads and writes it.
         s.route("GET", "/v1/user/auth/idcard", req -> {
             JsonArray list = new JsonArray();
-            JsonObject card = s.<JsonObject>map("finance.idcards").get(user(req));
+            JsonObject card = s.<JsonObject>map("finance.idcards").get(req.token());
             if (card != null) {
                 list.add(card);
             }
@@ -142,13 +141,13 @@ public final class FinanceRoutes {
             if (pages == null || pages.isEmpty()) {
                 return error(400, "请先上传征信报告");
             }
-            s.<Integer>map("finance.reports").put(user(req), pages.size());
+            s.<Integer>map("finance.reports").put(req.token(), pages.size());
             JsonObject reply = new JsonObject();
             reply.addProperty("state", "0");
             return StubServer.Reply.json(reply);
         });
         s.route("GET", "/v1/user/auth/creditReport/score", req -> {
-            Integer pages = s.<Integer>map("finance.reports").get(user(req));
+            Integer pages = s.<Integer>map("finance.reports").get(req.token());
             JsonObject reply = new JsonObject();
             if (pages == null) {
                 reply.addProperty("code", "1");
@@ -221,13 +220,13 @@ public final class FinanceRoutes {
             return error(400, "身份信息不完整");
         }
         Map<String, JsonObject> cards = s.map("finance.idcards");
-        JsonObject old = cards.get(user(req));
+        JsonObject old = cards.get(req.token());
         if (id != null && (old == null || !id.equals(str(old, "id")))) {
             return error(404, "认证记录不存在");
         }
         JsonObject card = new JsonObject();
         card.addProperty("id", id != null ? id : String.valueOf(IDCARD_SEQ.incrementAndGet()));
-        card.addProperty("uid", user(req));
+        card.addProperty("uid", req.token());
         for (String key : new String[]{"number", "name", "mobile", "nation", "birthday", "address",
                 "issuing_authority", "expiration", "idCard_front", "idCard_reverse"}) {
             copy(body, key, card, key);
@@ -235,15 +234,14 @@ public final class FinanceRoutes {
         String number = str(body, "number");
         card.addProperty("sex", number.length() == 18 && (number.charAt(16) - '0') % 2 == 1 ? "男" : "女");
         card.addProperty("status", 1);
-        cards.put(user(req), card);
+        cards.put(req.token(), card);
         JsonObject reply = new JsonObject();
         reply.addProperty("status", "1");
         return StubServer.Reply.json(reply);
     }
 
     private static List<JsonObject> orders(StubServer s, StubServer.Request req) {
-        return s.<List<JsonObject>>map("finance.orders").computeIfAbsent(user(req),
-                k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+        return s.list("finance.orders", req.token());
     }
 
     private static JsonObject order(StubServer s, String id) {
@@ -268,16 +266,6 @@ public final class FinanceRoutes {
             }
         }
         return null;
-    }
-
-    /** The user is the token of the Authorization header ("<type> <token>"). */
-    private static String user(StubServer.Request req) {
-        String auth = req.header("Authorization");
-        if (auth == null || auth.trim().isEmpty()) {
-            return "";
-        }
-        String[] parts = auth.trim().split("\\s+");
-        return parts[parts.length - 1];
     }
 
     private static StubServer.Reply error(int status, String message) {

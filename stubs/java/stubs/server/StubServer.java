@@ -127,6 +127,11 @@ public final class StubServer {
         return (Map<String, V>) store.computeIfAbsent(kind, k -> new ConcurrentHashMap<>());
     }
 
+    /** The list kept under key in the map of kind (e.g. a user's orders under the user's token). */
+    public <T> List<T> list(String kind, String key) {
+        return this.<List<T>>map(kind).computeIfAbsent(key, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
     /** Reads stubs/data/NAME as JSON. */
     public static JsonElement data(String name) {
         try {
@@ -205,6 +210,16 @@ public final class StubServer {
 
         public String header(String name) {
             return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        /** The token of the Authorization header ("<type> <token>" or the bare token), or "" without one. */
+        public String token() {
+            String auth = header("Authorization");
+            if (auth == null || auth.trim().isEmpty()) {
+                return "";
+            }
+            String[] parts = auth.trim().split("\\s+");
+            return parts[parts.length - 1];
         }
 
         /** A query parameter, or a form field of a url-encoded body. */
