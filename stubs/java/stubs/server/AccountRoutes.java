@@ -11,7 +11,6 @@ package stubs.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -63,7 +62,7 @@ public final class AccountRoutes {
             String mobile = str(body, "mob");
             String biz = str(body, "biz");
             if (mobile.isEmpty()) {
-                return error(400, "请输入手机号码");
+                return StubServer.Reply.error(400, "请输入手机号码");
             }
             String code = String.format("%06d", RANDOM.nextInt(1000000));
             codes.put(mobile + "|" + biz, code);
@@ -84,12 +83,12 @@ public final class AccountRoutes {
             if ("password".equals(grantType)) {
                 account = byMobile(users, str(body, "mobile"));
                 if (account == null || account.password == null || !account.password.equals(str(body, "password"))) {
-                    return error(400, "用户名或密码错误");
+                    return StubServer.Reply.error(400, "用户名或密码错误");
                 }
             } else if ("captcha".equals(grantType)) {
                 String mobile = str(body, "mobile");
                 if (!takeCode(codes, mobile, "0", str(body, "captcha"))) {
-                    return error(400, "验证码错误");
+                    return StubServer.Reply.error(400, "验证码错误");
                 }
                 account = byMobile(users, mobile);
                 if (account == null) {
@@ -100,7 +99,7 @@ public final class AccountRoutes {
             } else if ("wx".equals(grantType)) {
                 String wxId = str(body, "wxId");
                 if (wxId.isEmpty()) {
-                    return error(400, "微信授权失败");
+                    return StubServer.Reply.error(400, "微信授权失败");
                 }
                 account = null;
                 for (Account a : users.values()) {
@@ -113,7 +112,7 @@ public final class AccountRoutes {
                     account.wxId = wxId;
                 }
             } else {
-                return error(400, "不支持的登录方式");
+                return StubServer.Reply.error(400, "不支持的登录方式");
             }
             return StubServer.Reply.json(loginReply(account, hasInitPwd, tokens, refreshTokens));
         });
@@ -122,10 +121,10 @@ public final class AccountRoutes {
             JsonObject body = req.json();
             String mobile = str(body, "mobile");
             if (byMobile(users, mobile) != null) {
-                return error(400, "该手机号已注册");
+                return StubServer.Reply.error(400, "该手机号已注册");
             }
             if (!takeCode(codes, mobile, "2", str(body, "captcha"))) {
-                return error(400, "验证码错误");
+                return StubServer.Reply.error(400, "验证码错误");
             }
             Account account = newAccount(users);
             account.mobile = mobile;
@@ -134,20 +133,20 @@ public final class AccountRoutes {
             if (!uuid.isEmpty() && referralCodes.containsKey(uuid)) {
                 account.referralCode = referralCodes.get(uuid);
             }
-            return status("0");
+            return StubServer.Reply.done("0");
         });
 
         s.route("PUT", "/v1/user/{account}/pwd/reset", req -> {
             JsonObject body = req.json();
             Account account = byMobile(users, req.path("account"));
             if (account == null) {
-                return error(400, "该手机号未注册");
+                return StubServer.Reply.error(400, "该手机号未注册");
             }
             if (!takeCode(codes, account.mobile, "2", str(body, "captcha"))) {
-                return error(400, "验证码错误");
+                return StubServer.Reply.error(400, "验证码错误");
             }
             account.password = str(body, "password");
-            return status("0");
+            return StubServer.Reply.done("0");
         });
 
         s.route("PUT", "/v1/user/{account}/pwd/init", req -> {
@@ -156,10 +155,10 @@ public final class AccountRoutes {
                 return invalidToken();
             }
             if (!account.mobile.equals(req.path("account"))) {
-                return error(403, "无权操作该账号");
+                return StubServer.Reply.error(403, "无权操作该账号");
             }
             account.password = str(req.json(), "password");
-            return status("0");
+            return StubServer.Reply.done("0");
         });
 
         s.route("PUT", "/v1/user/{account}/update", req -> {
@@ -168,7 +167,7 @@ public final class AccountRoutes {
                 return invalidToken();
             }
             if (!account.mobile.equals(req.path("account"))) {
-                return error(403, "无权操作该账号");
+                return StubServer.Reply.error(403, "无权操作该账号");
             }
             JsonObject body = req.json();
             account.nick_name = keep(body, "nick_name", account.nick_name);
@@ -183,7 +182,7 @@ public final class AccountRoutes {
             if (!uuid.isEmpty() && account.referralCode != null) {
                 referralCodes.put(uuid, account.referralCode);
             }
-            return status("0");
+            return StubServer.Reply.done("0");
         });
 
         s.route("GET", "/v1/user/userinfo", req -> {
@@ -206,7 +205,7 @@ public final class AccountRoutes {
             JsonObject body = req.json();
             String mobile = str(body, "mobile");
             if (!takeCode(codes, mobile, "4", str(body, "code"))) {
-                return error(400, "验证码错误");
+                return StubServer.Reply.error(400, "验证码错误");
             }
             Account owner = byMobile(users, mobile);
             if (owner != null && owner != account) {
@@ -226,13 +225,13 @@ public final class AccountRoutes {
             if (tokens.remove(req.token()) == null) {
                 return invalidToken();
             }
-            return status("0");
+            return StubServer.Reply.done("0");
         });
 
         s.route("POST", "/v1/user/token/refresh", req -> {
             String id = refreshTokens.remove(str(req.json(), "refresh_token"));
             if (id == null || !users.containsKey(id)) {
-                return error(400, "invalid refresh token");
+                return StubServer.Reply.error(400, "invalid refresh token");
             }
             String access = UUID.randomUUID().toString();
             String refresh = UUID.randomUUID().toString();
@@ -314,27 +313,10 @@ public final class AccountRoutes {
         return e == null || e.isJsonNull() ? old : e.getAsString();
     }
 
-    private static StubServer.Reply status(String status) {
-        Map<String, String> body = new LinkedHashMap<>();
-        body.put("status", status);
-        return StubServer.Reply.json(body);
-    }
-
-    private static StubServer.Reply error(int code, String message) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", code);
-        body.addProperty("message", message);
-        return withStatus(code, body);
-    }
-
     private static StubServer.Reply invalidToken() {
         JsonObject body = new JsonObject();
         body.addProperty("error", "invalid_token");
         body.addProperty("error_description", "登录过期,请重新登录");
-        return withStatus(401, body);
-    }
-
-    private static StubServer.Reply withStatus(int status, JsonObject body) {
-        return StubServer.Reply.status(status, body.toString());
+        return StubServer.Reply.status(401, body.toString());
     }
 }

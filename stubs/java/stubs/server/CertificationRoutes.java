@@ -41,7 +41,7 @@ public final class CertificationRoutes {
             s.route("POST", "/v1/user/auth/" + kind, req -> {
                 JsonObject record = req.json();
                 if (empty(record, required) || empty(record, number)) {
-                    return error(400, "请完善认证信息");
+                    return StubServer.Reply.error(400, "请完善认证信息");
                 }
                 record.addProperty("id", String.valueOf(SEQ.incrementAndGet()));
                 record.addProperty("uid", req.token());
@@ -49,7 +49,7 @@ public final class CertificationRoutes {
                 record.addProperty("gmt_create", System.currentTimeMillis());
                 record.addProperty("gmt_update", System.currentTimeMillis());
                 records(s, kind, req).add(record);
-                return status("0");
+                return StubServer.Reply.done("0");
             });
             s.route("PUT", "/v1/user/auth/" + kind + "/{id}", req -> {
                 List<JsonObject> records = records(s, kind, req);
@@ -62,10 +62,10 @@ public final class CertificationRoutes {
                         }
                         if ("-1".equals(str(sent, "business"))) {
                             it.remove();
-                            return status("0");
+                            return StubServer.Reply.done("0");
                         }
                         if (empty(sent, required) || empty(sent, number)) {
-                            return error(400, "请完善认证信息");
+                            return StubServer.Reply.error(400, "请完善认证信息");
                         }
                         for (Map.Entry<String, JsonElement> field : sent.entrySet()) {
                             if (!field.getKey().equals("id") && !field.getKey().equals("business")
@@ -76,10 +76,10 @@ public final class CertificationRoutes {
                         // A changed record goes back to review.
                         record.addProperty("status", "0");
                         record.addProperty("gmt_update", System.currentTimeMillis());
-                        return status("0");
+                        return StubServer.Reply.done("0");
                     }
                 }
-                return error(404, "认证信息不存在");
+                return StubServer.Reply.error(404, "认证信息不存在");
             });
         }
 
@@ -90,23 +90,23 @@ public final class CertificationRoutes {
         s.route("POST", "/v1/user/qualification", req -> {
             Map<String, JsonObject> quas = s.map("certification.qualification");
             if (quas.containsKey(req.token())) {
-                return error(400, "个人资质已存在");
+                return StubServer.Reply.error(400, "个人资质已存在");
             }
             quas.put(req.token(), req.json());
-            return status("0");
+            return StubServer.Reply.done("0");
         });
         s.route("PUT", "/v1/user/qualification", req -> {
             Map<String, JsonObject> quas = s.map("certification.qualification");
             if (!quas.containsKey(req.token())) {
-                return error(404, "个人资质不存在");
+                return StubServer.Reply.error(404, "个人资质不存在");
             }
             quas.put(req.token(), req.json());
-            return status("0");
+            return StubServer.Reply.done("0");
         });
 
         s.route("POST", "/v1/credit/person/quota", req -> {
             s.<JsonObject>list("certification.quota").add(req.json());
-            return status("0");
+            return StubServer.Reply.done("0");
         });
 
         s.route("POST", "/v1/files/upload", req -> {
@@ -258,18 +258,5 @@ public final class CertificationRoutes {
 
     private static String str(JsonObject body, String name) {
         return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : null;
-    }
-
-    private static StubServer.Reply status(String status) {
-        JsonObject body = new JsonObject();
-        body.addProperty("status", status);
-        return StubServer.Reply.json(body);
-    }
-
-    private static StubServer.Reply error(int status, String message) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", status);
-        body.addProperty("message", message);
-        return StubServer.Reply.status(status, body.toString());
     }
 }

@@ -33,7 +33,7 @@ public final class FinanceRoutes {
         s.route("GET", "/v1/finance/product", req -> StubServer.Reply.json(products()));
         s.route("GET", "/v1/finance/product/{idCard}", req -> {
             JsonObject product = product(req.path("idCard"));
-            return product == null ? error(404, "产品不存在") : StubServer.Reply.json(product);
+            return product == null ? StubServer.Reply.error(404, "产品不存在") : StubServer.Reply.json(product);
         });
         s.route("GET", "/v1/finance/detail", req -> {
             JsonObject product = product(req.param("idCard"));
@@ -65,7 +65,7 @@ public final class FinanceRoutes {
         });
         s.route("GET", "/v1/finance/order/{orderId}", req -> {
             JsonObject order = order(s, req.path("orderId"));
-            return order == null ? error(404, "订单不存在") : StubServer.Reply.json(order);
+            return order == null ? StubServer.Reply.error(404, "订单不存在") : StubServer.Reply.json(order);
         });
         s.route("POST", "/v1/finance/order/new", req -> placeOrder(s, req));
         s.route("POST", "/v1/finance/order", req -> placeOrder(s, req));
@@ -73,7 +73,7 @@ public final class FinanceRoutes {
             JsonObject body = req.json();
             JsonObject order = order(s, str(body, "orderId"));
             if (order == null) {
-                return error(404, "订单不存在");
+                return StubServer.Reply.error(404, "订单不存在");
             }
             copy(body, "idCardName", order, "idCardName");
             copy(body, "idCardNum", order, "idCardNo");
@@ -85,7 +85,7 @@ public final class FinanceRoutes {
         s.route("PUT", "/v1/finance/order/checkCredit/finish", req -> {
             JsonObject order = order(s, str(req.json(), "orderId"));
             if (order == null) {
-                return error(404, "订单不存在");
+                return StubServer.Reply.error(404, "订单不存在");
             }
             // The credit query is done: the order goes on to review.
             order.addProperty("childState", 1);
@@ -115,7 +115,7 @@ public final class FinanceRoutes {
             byte[] front = parts.get("headPortrait");
             byte[] back = parts.get("nationalEmblem");
             if (front == null || front.length == 0 || back == null || back.length == 0) {
-                return error(400, "请上传身份证正反面照片");
+                return StubServer.Reply.error(400, "请上传身份证正反面照片");
             }
             return StubServer.Reply.json(StubServer.data("finance-ocr.json"));
         });
@@ -126,7 +126,7 @@ public final class FinanceRoutes {
             String tempId = text(parts.get("tempId"));
             byte[] file = parts.get("file");
             if (tempId.isEmpty() || file == null || file.length == 0) {
-                return error(400, "上传失败");
+                return StubServer.Reply.error(400, "上传失败");
             }
             Map<String, Integer> pages = s.<Map<String, Integer>>map("finance.reportPages")
                     .computeIfAbsent(tempId, k -> new LinkedHashMap<>());
@@ -139,7 +139,7 @@ public final class FinanceRoutes {
             String tempId = str(req.json(), "tempId");
             Map<String, Integer> pages = s.<Map<String, Integer>>map("finance.reportPages").get(tempId);
             if (pages == null || pages.isEmpty()) {
-                return error(400, "请先上传征信报告");
+                return StubServer.Reply.error(400, "请先上传征信报告");
             }
             s.<Integer>map("finance.reports").put(req.token(), pages.size());
             JsonObject reply = new JsonObject();
@@ -174,7 +174,7 @@ public final class FinanceRoutes {
         JsonObject auth = body.has("auth") && body.get("auth").isJsonObject() ? body.getAsJsonObject("auth") : new JsonObject();
         JsonObject product = product(str(orderIn, "productId"));
         if (product == null) {
-            return error(400, "产品不存在");
+            return StubServer.Reply.error(400, "产品不存在");
         }
         int quota = orderIn.has("quota") ? orderIn.get("quota").getAsInt() : 0;
         JsonObject order = new JsonObject();
@@ -217,12 +217,12 @@ public final class FinanceRoutes {
     private static StubServer.Reply saveIdCard(StubServer s, StubServer.Request req, String id) {
         JsonObject body = req.json();
         if (str(body, "number").isEmpty() || str(body, "name").isEmpty()) {
-            return error(400, "身份信息不完整");
+            return StubServer.Reply.error(400, "身份信息不完整");
         }
         Map<String, JsonObject> cards = s.map("finance.idcards");
         JsonObject old = cards.get(req.token());
         if (id != null && (old == null || !id.equals(str(old, "id")))) {
-            return error(404, "认证记录不存在");
+            return StubServer.Reply.error(404, "认证记录不存在");
         }
         JsonObject card = new JsonObject();
         card.addProperty("id", id != null ? id : String.valueOf(IDCARD_SEQ.incrementAndGet()));
@@ -266,13 +266,6 @@ public final class FinanceRoutes {
             }
         }
         return null;
-    }
-
-    private static StubServer.Reply error(int status, String message) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", status);
-        body.addProperty("message", message);
-        return StubServer.Reply.status(status, body.toString());
     }
 
     private static String str(JsonObject o, String key) {

@@ -295,5 +295,20 @@ public final class StubServer {
         public static Reply status(int status, String message) {
             return new Reply(status, message.getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
         }
+
+        /** The app backend's error: {code, message} with the status code. */
+        public static Reply error(int status, String message) {
+            JsonObject body = new JsonObject();
+            body.addProperty("code", status);
+            body.addProperty("message", message);
+            return status(status, body.toString());
+        }
+
+        /** The app backend's plain answer to a change: {status}. */
+        public static Reply done(String status) {
+            JsonObject body = new JsonObject();
+            body.addProperty("status", status);
+            return json(body);
+        }
     }
 }
