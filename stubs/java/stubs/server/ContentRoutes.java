@@ -37,7 +37,7 @@ public final class ContentRoutes {
         s.route("GET", "/v1/cms/archive/{site}", req -> {
             JsonArray articles = filter(data.getAsJsonArray("articles"), "category",
                     intParam(req.param("categorieId"), -1), "site", req.path("site"));
-            return StubServer.Reply.json(page(articles(articles, base), intParam(req.param("pageNumber"), 1),
+            return StubServer.Reply.json(StubServer.page(articles(articles, base), intParam(req.param("pageNumber"), 1),
                     intParam(req.param("pageSize"), 10)));
         });
         // The newest articles of all categories (category 0).
@@ -45,7 +45,7 @@ public final class ContentRoutes {
             int category = intParam(req.param("category"), 0);
             JsonArray articles = category == 0 ? data.getAsJsonArray("articles")
                     : filter(data.getAsJsonArray("articles"), "category", category, null, null);
-            return StubServer.Reply.json(page(articles(newestFirst(articles), base),
+            return StubServer.Reply.json(StubServer.page(articles(newestFirst(articles), base),
                     intParam(req.param("pageNumber"), 1), intParam(req.param("pageSize"), 10)));
         });
         s.route("GET", "/v1/cms/detail/{id}", req -> detail(data, intParam(req.path("id"), -1)));
@@ -125,25 +125,6 @@ public final class ContentRoutes {
         JsonArray out = new JsonArray();
         list.forEach(out::add);
         return out;
-    }
-
-    /** Page pageNumber (from 1) of pageSize items: { content, pageable }. */
-    private static JsonObject page(JsonArray items, int pageNumber, int pageSize) {
-        pageNumber = Math.max(1, pageNumber);
-        pageSize = Math.max(1, pageSize);
-        JsonArray content = new JsonArray();
-        for (int i = (pageNumber - 1) * pageSize; i < items.size() && i < pageNumber * pageSize; i++) {
-            content.add(items.get(i));
-        }
-        JsonObject pageable = new JsonObject();
-        pageable.addProperty("totalElements", items.size());
-        pageable.addProperty("pageNumber", pageNumber);
-        pageable.addProperty("pageSize", pageSize);
-        pageable.addProperty("totalPages", (items.size() + pageSize - 1) / pageSize);
-        JsonObject page = new JsonObject();
-        page.add("content", content);
-        page.add("pageable", pageable);
-        return page;
     }
 
     /** Articles in the older shape (aid, title, imgurl, cid, createTime, ...). */

@@ -47,21 +47,14 @@ public final class FinanceRoutes {
         // Orders.
         s.route("GET", "/v1/finance/order", req -> {
             List<JsonObject> orders = orders(s, req);
-            int pageSize = intParam(req.param("pageSize"), 10);
-            int pageNum = Math.max(1, intParam(req.param("pageNum"), 1));
-            JsonArray content = new JsonArray();
-            for (int i = (pageNum - 1) * pageSize; i < orders.size() && i < pageNum * pageSize; i++) {
-                content.add(orders.get(orders.size() - 1 - i));
+            JsonArray newestFirst = new JsonArray();
+            synchronized (orders) {
+                for (int i = orders.size() - 1; i >= 0; i--) {
+                    newestFirst.add(orders.get(i));
+                }
             }
-            JsonObject pageable = new JsonObject();
-            pageable.addProperty("totalElements", orders.size());
-            pageable.addProperty("pageNumber", pageNum);
-            pageable.addProperty("pageSize", pageSize);
-            pageable.addProperty("totalPages", (orders.size() + pageSize - 1) / pageSize);
-            JsonObject page = new JsonObject();
-            page.add("content", content);
-            page.add("pageable", pageable);
-            return StubServer.Reply.json(page);
+            return StubServer.Reply.json(StubServer.page(newestFirst, intParam(req.param("pageNum"), 1),
+                    intParam(req.param("pageSize"), 10)));
         });
         s.route("GET", "/v1/finance/order/{orderId}", req -> {
             JsonObject order = order(s, req.path("orderId"));

@@ -9,6 +9,7 @@ package stubs.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -130,6 +131,25 @@ public final class StubServer {
     /** The list kept under key in the map of kind (e.g. a user's orders under the user's token). */
     public <T> List<T> list(String kind, String key) {
         return this.<List<T>>map(kind).computeIfAbsent(key, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** Page pageNumber (from 1) of pageSize items, as the backend pages: { content, pageable }. */
+    public static JsonObject page(JsonArray items, int pageNumber, int pageSize) {
+        pageNumber = Math.max(1, pageNumber);
+        pageSize = Math.max(1, pageSize);
+        JsonArray content = new JsonArray();
+        for (int i = (pageNumber - 1) * pageSize; i < items.size() && i < pageNumber * pageSize; i++) {
+            content.add(items.get(i));
+        }
+        JsonObject pageable = new JsonObject();
+        pageable.addProperty("totalElements", items.size());
+        pageable.addProperty("pageNumber", pageNumber);
+        pageable.addProperty("pageSize", pageSize);
+        pageable.addProperty("totalPages", (items.size() + pageSize - 1) / pageSize);
+        JsonObject page = new JsonObject();
+        page.add("content", content);
+        page.add("pageable", pageable);
+        return page;
     }
 
     /** Reads stubs/data/NAME as JSON. */
