@@ -16,6 +16,8 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static stubs.server.StubServer.str;
+
 public final class AccountRoutes {
 
     /** One account as the server keeps it. */
@@ -301,11 +303,6 @@ public final class AccountRoutes {
         }
         codes.remove(key);
         return true;
-    }
-
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     private static String keep(JsonObject o, String name, String old) {

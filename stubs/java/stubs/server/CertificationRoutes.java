@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static stubs.server.StubServer.str;
+
 public final class CertificationRoutes {
 
     private static final AtomicInteger SEQ = new AtomicInteger(500);
@@ -186,7 +188,7 @@ public final class CertificationRoutes {
         }
         if (title.has("invoiceType") && title.get("invoiceType").getAsInt() == 1) {
             String taxCode = str(title, "taxCode");
-            if (taxCode == null || taxCode.length() < 15 || taxCode.length() > 20) {
+            if (taxCode.length() < 15 || taxCode.length() > 20) {
                 return "税号格式不正确";
             }
         }
@@ -252,11 +254,6 @@ public final class CertificationRoutes {
     }
 
     private static boolean empty(JsonObject body, String name) {
-        String value = str(body, name);
-        return value == null || value.trim().isEmpty();
-    }
-
-    private static String str(JsonObject body, String name) {
-        return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : null;
+        return str(body, name).trim().isEmpty();
     }
 }

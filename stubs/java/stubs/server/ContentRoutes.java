@@ -15,6 +15,8 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import static stubs.server.StubServer.intParam;
+
 public final class ContentRoutes {
 
     private ContentRoutes() {
@@ -192,13 +194,5 @@ public final class ContentRoutes {
             }
         }
         return StubServer.Reply.status(404, "no article " + id);
-    }
-
-    private static int intParam(String value, int fallback) {
-        try {
-            return value == null ? fallback : Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

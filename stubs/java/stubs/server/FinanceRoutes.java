@@ -21,6 +21,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static stubs.server.StubServer.intParam;
+import static stubs.server.StubServer.str;
+
 public final class FinanceRoutes {
 
     private static final AtomicInteger ORDER_SEQ = new AtomicInteger(1000);
@@ -261,21 +264,9 @@ public final class FinanceRoutes {
         return null;
     }
 
-    private static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
     private static void copy(JsonObject from, String key, JsonObject to, String toKey) {
         if (from.has(key) && !from.get(key).isJsonNull()) {
             to.add(toKey, from.get(key));
-        }
-    }
-
-    private static int intParam(String value, int fallback) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return fallback;
         }
     }
 

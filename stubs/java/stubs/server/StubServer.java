@@ -152,6 +152,20 @@ public final class StubServer {
         return page;
     }
 
+    /** The text of a member of o, or "" when o, the member or its value is missing. */
+    public static String str(JsonObject o, String name) {
+        return o != null && o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+    }
+
+    /** A number sent as text, or fallback when there is none. */
+    public static int intParam(String value, int fallback) {
+        try {
+            return value == null ? fallback : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
     /** Reads stubs/data/NAME as JSON. */
     public static JsonElement data(String name) {
         try {

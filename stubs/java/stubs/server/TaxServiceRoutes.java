@@ -20,6 +20,8 @@ import java.security.MessageDigest;
 import java.util.List;
 import java.util.UUID;
 
+import static stubs.server.StubServer.str;
+
 public final class TaxServiceRoutes {
 
     private TaxServiceRoutes() {
@@ -48,10 +50,10 @@ public final class TaxServiceRoutes {
         });
         s.route("POST", "/invoice/api/invoiceInfoByQRCode", req -> {
             JsonObject body = req.json();
-            if (!tokens.contains(text(body, "token"))) {
+            if (!tokens.contains(str(body, "token"))) {
                 return result("1001", null, "token无效", null);
             }
-            String[] fields = qrFields(text(body, "scanStr"));
+            String[] fields = qrFields(str(body, "scanStr"));
             if (fields.length < 8) {
                 return result("2001", "219", "二维码内容不全", null);
             }
@@ -60,24 +62,24 @@ public final class TaxServiceRoutes {
                 return result("2001", "221", "查无此票", null);
             }
             boolean same = sameAmount(invoice, fields[4])
-                    && text(invoice, "billingTime").replace("-", "").startsWith(fields[5]);
+                    && str(invoice, "billingTime").replace("-", "").startsWith(fields[5]);
             return same ? result("1000", null, "查验成功", invoice)
                     : result("2001", "220", "发票信息不一致", null);
         });
         s.route("POST", "/invoice/api/invoiceInfoForCom", req -> {
             JsonObject body = req.json();
-            if (!tokens.contains(text(body, "token"))) {
+            if (!tokens.contains(str(body, "token"))) {
                 return result("1001", null, "token无效", null);
             }
-            JsonObject invoice = findInvoice(data, text(body, "invoiceCode"), text(body, "invoiceNumber"));
+            JsonObject invoice = findInvoice(data, str(body, "invoiceCode"), str(body, "invoiceNumber"));
             if (invoice == null) {
                 return result("2001", "221", "查无此票", null);
             }
-            String checkCode = text(body, "checkCode");
-            String amount = text(body, "invoiceAmount");
-            boolean same = text(invoice, "billingTime").startsWith(text(body, "billTime"))
+            String checkCode = str(body, "checkCode");
+            String amount = str(body, "invoiceAmount");
+            boolean same = str(invoice, "billingTime").startsWith(str(body, "billTime"))
                     && (amount.isEmpty() || sameAmount(invoice, amount))
-                    && (checkCode.isEmpty() || text(invoice, "checkCode").endsWith(checkCode));
+                    && (checkCode.isEmpty() || str(invoice, "checkCode").endsWith(checkCode));
             return same ? result("1000", null, "查验成功", invoice)
                     : result("2001", "220", "发票信息不一致", null);
         });
@@ -111,7 +113,7 @@ public final class TaxServiceRoutes {
             String key = req.param("key") == null ? "" : req.param("key");
             JsonArray found = new JsonArray();
             for (JsonElement e : data.getAsJsonArray("enterprises")) {
-                if (text(e.getAsJsonObject(), "ENTNAME").contains(key)) {
+                if (str(e.getAsJsonObject(), "ENTNAME").contains(key)) {
                     found.add(e);
                 }
             }
@@ -137,7 +139,7 @@ public final class TaxServiceRoutes {
     private static JsonObject findInvoice(JsonObject data, String code, String number) {
         for (JsonElement e : data.getAsJsonArray("invoices")) {
             JsonObject invoice = e.getAsJsonObject();
-            if (text(invoice, "invoiceDataCode").equals(code) && text(invoice, "invoiceNumber").equals(number)) {
+            if (str(invoice, "invoiceDataCode").equals(code) && str(invoice, "invoiceNumber").equals(number)) {
                 return invoice;
             }
         }
@@ -146,7 +148,7 @@ public final class TaxServiceRoutes {
 
     private static boolean sameAmount(JsonObject invoice, String amount) {
         try {
-            return new BigDecimal(text(invoice, "totalAmount")).compareTo(new BigDecimal(amount)) == 0;
+            return new BigDecimal(str(invoice, "totalAmount")).compareTo(new BigDecimal(amount)) == 0;
         } catch (NumberFormatException e) {
             return false;
         }
@@ -156,7 +158,7 @@ public final class TaxServiceRoutes {
         JsonArray units = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("taxUnits")) {
             JsonObject unit = e.getAsJsonObject();
-            if (text(unit, "city").equals(city) && text(unit, "province").equals(province)) {
+            if (str(unit, "city").equals(city) && str(unit, "province").equals(province)) {
                 units.add(unit);
             }
         }
@@ -172,15 +174,10 @@ public final class TaxServiceRoutes {
         reply.addProperty("isFree", "Y");
         reply.addProperty("RtnCode", "00");
         if (invoice != null) {
-            reply.addProperty("invoiceName", text(invoice, "invoiceTypeName"));
+            reply.addProperty("invoiceName", str(invoice, "invoiceTypeName"));
             reply.addProperty("invoiceResult", invoice.toString());
         }
         return StubServer.Reply.json(reply);
-    }
-
-    private static String text(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private static String sha256(String text) throws Exception {
