@@ -12,7 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -48,7 +47,7 @@ public final class LauncherRoutes {
             String version = newest.get("version").getAsString();
             JsonObject info = newest.deepCopy();
             info.addProperty("url", s.baseUrl() + "/app/pkg/" + version + ".apk");
-            info.addProperty("md5", md5(apk(version)));
+            info.addProperty("md5", StubServer.hex("MD5", apk(version)));
             return Reply.json(info);
         });
         s.route("GET", "/app/pkg/{file}", req -> {
@@ -91,14 +90,6 @@ public final class LauncherRoutes {
     /** The package of a version: its bytes stand for the APK file. */
     static byte[] apk(String version) {
         return ("APK of version " + version).getBytes(StandardCharsets.UTF_8);
-    }
-
-    static String md5(byte[] bytes) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
     }
 
     private static int compare(String a, String b) {

@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.List;
 import java.util.UUID;
 
@@ -105,8 +104,8 @@ public final class TaxServiceRoutes {
         s.route("GET", "/bidata/enterprises", req -> {
             JsonObject account = data.getAsJsonObject("enterpriseAccount");
             String uid = account.get("uid").getAsString();
-            String expected = sha256(req.header("X-Nonce") + ";" + account.get("signingKey").getAsString()
-                    + ";" + req.header("X-Timestamp") + ";" + uid + ";");
+            String expected = StubServer.hex("SHA-256", (req.header("X-Nonce") + ";" + account.get("signingKey").getAsString()
+                    + ";" + req.header("X-Timestamp") + ";" + uid + ";").getBytes(StandardCharsets.UTF_8));
             if (!uid.equals(req.header("X-Uid")) || !expected.equals(req.header("X-Signature"))) {
                 return StubServer.Reply.status(401, "{\"CODE\":401,\"MSG\":\"签名错误\"}");
             }
@@ -178,13 +177,5 @@ public final class TaxServiceRoutes {
             reply.addProperty("invoiceResult", invoice.toString());
         }
         return StubServer.Reply.json(reply);
-    }
-
-    private static String sha256(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
     }
 }
