@@ -28,8 +28,7 @@ public final class Devices {
         System.setProperty("tcbox.discovery.host", DEVICE_A.address);
         for (Object device : new Object[]{DEVICE_A, DEVICE_B, BOX_A, BOX_B, DISCOVERY}) {
             try {
-                if (device instanceof TaxDeviceStandIn) ((TaxDeviceStandIn) device).start();
-                else if (device instanceof PrinterBoxStandIn) ((PrinterBoxStandIn) device).start();
+                if (device instanceof TcpStandIn) ((TcpStandIn) device).start();
                 else ((DiscoveryStandIn) device).start();
             } catch (IOException e) {
                 System.err.println("device stand-in not started: " + e);

@@ -3,14 +3,6 @@ package stubs.device;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -21,21 +13,19 @@ import java.util.function.Consumer;
  * the app (1,2 Wi-Fi, 1,3 wired) and answers the network query (1,1), the versions (2,1, 2,2),
  * the update steps (2,3, 2,4) and the diagnose functions (4,f).
  */
-public final class PrinterBoxStandIn {
+public final class PrinterBoxStandIn extends TcpStandIn {
     public static final int PORT = 34587;
     /** System property holding a java.util.function.Consumer of the network JSON each box is set to. */
     public static final String NETWORK_WATCHER = "tcbox.box.networkWatcher";
 
-    public final String address;
     /** The network as last set, in the box's JSON form. */
     public JsonObject network = new JsonObject();
     /** The commands received, as "d,f". */
     public final List<String> received = new ArrayList<>();
     private final String version;
-    private ServerSocket server;
 
     public PrinterBoxStandIn(String address, String version) {
-        this.address = address;
+        super(address, PORT, "printer-box");
         this.version = version;
         network.addProperty("type", 2);
         JsonObject ip = new JsonObject();
@@ -43,48 +33,20 @@ public final class PrinterBoxStandIn {
         network.add("ip", ip);
     }
 
-    public synchronized void start() throws IOException {
-        if (server != null) {
-            return;
+    @Override
+    boolean complete(String text) {
+        if (!text.endsWith("}")) {
+            return false;
         }
-        server = new ServerSocket();
-        server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(InetAddress.getByName(address), PORT));
-        Thread t = new Thread(this::serve, "printer-box-" + address);
-        t.setDaemon(true);
-        t.start();
-    }
-
-    private void serve() {
-        while (!server.isClosed()) {
-            try (Socket socket = server.accept()) {
-                String request = readJson(socket.getInputStream());
-                socket.getOutputStream().write(handle(request).getBytes(StandardCharsets.UTF_8));
-                socket.getOutputStream().flush();
-            } catch (IOException | RuntimeException e) {
-                // a client that went away or sent no JSON; wait for the next one
-            }
+        try {
+            new JsonParser().parse(text);
+            return true;
+        } catch (RuntimeException incomplete) {
+            return false;
         }
     }
 
-    private static String readJson(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        for (int n; (n = in.read(b)) > 0; ) {
-            buf.write(b, 0, n);
-            String text = buf.toString("UTF-8").trim();
-            if (text.endsWith("}")) {
-                try {
-                    new JsonParser().parse(text);
-                    break;
-                } catch (RuntimeException incomplete) {
-                    // read on
-                }
-            }
-        }
-        return buf.toString("UTF-8");
-    }
-
+    @Override
     @SuppressWarnings("unchecked")
     public synchronized String handle(String request) {
         JsonObject req = new JsonParser().parse(request).getAsJsonObject();

@@ -4,14 +4,6 @@ import org.bouncycastle.crypto.digests.SM3Digest;
 import org.bouncycastle.crypto.macs.HMac;
 import org.bouncycastle.crypto.params.KeyParameter;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -28,11 +20,10 @@ import java.util.regex.Pattern;
  * registration code is refused, and the invoice and reporting business it would need one for is
  * refused.
  */
-public final class TaxDeviceStandIn {
+public final class TaxDeviceStandIn extends TcpStandIn {
     public static final int PORT = 12363;
     public static final int ERR_NOT_REGISTERED = 0xF90001;
 
-    public final String address;
     public final String id;
     public final String version;
     /** What the device holds, by the tag names of the protocol. */
@@ -41,10 +32,9 @@ public final class TaxDeviceStandIn {
     public final List<Map<String, String>> goods = new ArrayList<>();
     /** The business ids received, in order. */
     public final List<String> received = new ArrayList<>();
-    private ServerSocket server;
 
     public TaxDeviceStandIn(String address, String id, String version, String sksbbh, String nsrsbh, String nsrmc) {
-        this.address = address;
+        super(address, PORT, "tax-device");
         this.id = id;
         this.version = version;
         values.put("sksbbh", sksbbh);
@@ -69,47 +59,13 @@ public final class TaxDeviceStandIn {
         values.put("jzcs", "0");
     }
 
-    public synchronized void start() throws IOException {
-        if (server != null) {
-            return;
-        }
-        server = new ServerSocket();
-        server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(InetAddress.getByName(address), PORT));
-        Thread t = new Thread(this::serve, "tax-device-" + address);
-        t.setDaemon(true);
-        t.start();
-    }
-
-    private void serve() {
-        while (!server.isClosed()) {
-            try (Socket socket = server.accept()) {
-                String request = readRequest(socket.getInputStream());
-                if (request.isEmpty()) {
-                    continue;
-                }
-                OutputStream out = socket.getOutputStream();
-                out.write(handle(request).getBytes(StandardCharsets.UTF_8));
-                out.flush();
-            } catch (IOException e) {
-                // a client that went away; wait for the next one
-            }
-        }
-    }
-
-    private static String readRequest(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        for (int n; (n = in.read(b)) > 0; ) {
-            buf.write(b, 0, n);
-            if (buf.toString("UTF-8").trim().endsWith("</business>")) {
-                break;
-            }
-        }
-        return buf.toString("UTF-8");
+    @Override
+    boolean complete(String text) {
+        return text.endsWith("</business>");
     }
 
     /** Answers one business XML. */
+    @Override
     public synchronized String handle(String request) {
         Matcher bm = Pattern.compile("<business id=\"(\\w+)\"").matcher(request);
         String business = bm.find() ? bm.group(1) : "";
