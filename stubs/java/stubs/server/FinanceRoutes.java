@@ -28,12 +28,14 @@ public final class FinanceRoutes {
 
     private static final AtomicInteger ORDER_SEQ = new AtomicInteger(1000);
     private static final AtomicInteger IDCARD_SEQ = new AtomicInteger(100);
+    /** The loan products (start data), read once. */
+    private static final JsonArray PRODUCTS = StubServer.data("finance-products.json").getAsJsonArray();
 
     private FinanceRoutes() {
     }
 
     public static void register(StubServer s) {
-        s.route("GET", "/v1/finance/product", req -> StubServer.Reply.json(products()));
+        s.route("GET", "/v1/finance/product", req -> StubServer.Reply.json(PRODUCTS));
         s.route("GET", "/v1/finance/product/{idCard}", req -> {
             JsonObject product = product(req.path("idCard"));
             return product == null ? StubServer.Reply.error(404, "产品不存在") : StubServer.Reply.json(product);
@@ -156,7 +158,7 @@ public final class FinanceRoutes {
             reply.addProperty("score", score);
             reply.addProperty("proposal", score >= 700 ? "信用良好，可申请信用贷款" : "信用一般，建议提供担保");
             JsonArray names = new JsonArray();
-            for (JsonElement p : products()) {
+            for (JsonElement p : PRODUCTS) {
                 names.add(p.getAsJsonObject().get("name"));
             }
             reply.add("products", names);
@@ -251,12 +253,8 @@ public final class FinanceRoutes {
         return null;
     }
 
-    private static JsonArray products() {
-        return StubServer.data("finance-products.json").getAsJsonArray();
-    }
-
     private static JsonObject product(String id) {
-        for (JsonElement p : products()) {
+        for (JsonElement p : PRODUCTS) {
             if (str(p.getAsJsonObject(), "id").equals(id)) {
                 return p.getAsJsonObject();
             }
