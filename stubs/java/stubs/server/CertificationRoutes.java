@@ -1,7 +1,8 @@
 /*
  * Stand-in for the certification and credential-bag endpoints of the app's backend
  * (HostConfig.HOST + "/v1/"): the certification status, company and identity-card certifications
- * (GET, POST, PUT {id} with business "1" modify / "-1" delete), the personal qualification form,
+ * (GET, POST, PUT {id} with business "1" modify / "-1" delete; the identity card is also the
+ * record the loan wizard reads and writes), the personal qualification form,
  * the credit quota request, the file upload and download (HOST + "/v1/files/") and the invoice titles
  * (HOST + "/v1/taxtool/invoice/title": GET the list, POST a change set of add, modify and delete).
  * Everything is what the app sends, kept per user (the token of the Authorization header). The

@@ -1,10 +1,10 @@
 /*
  * Stand-in for the finance endpoints of the app's backend (HostConfig.HOST + "/v1/"): loan
- * products, loan orders and their credit check, the id-card record the loan wizard reads and
- * writes, the credit report (pages uploaded, report created, score) and, as a plain stand-in of
- * the OCR service, ocr/id-card. Products come from stubs/data/finance-products.json; orders,
- * id cards and reports are what the app sends, kept per user (the token of the Authorization
- * header).
+ * products, loan orders and their credit check, the credit report (pages uploaded, report
+ * created, score) and, as a plain stand-in of the OCR service, ocr/id-card. Products come from
+ * stubs/data/finance-products.json; orders and reports are what the app sends, kept per user (the
+ * token of the Authorization header). The id-card record the loan wizard reads and writes
+ * (user/auth/idcard) is served by CertificationRoutes.
  */
 package stubs.server;
 
@@ -27,7 +27,6 @@ import static stubs.server.StubServer.str;
 public final class FinanceRoutes {
 
     private static final AtomicInteger ORDER_SEQ = new AtomicInteger(1000);
-    private static final AtomicInteger IDCARD_SEQ = new AtomicInteger(100);
     /** The loan products (start data), read once. */
     private static final JsonArray PRODUCTS = StubServer.data("finance-products.json").getAsJsonArray();
 
@@ -93,18 +92,6 @@ public final class FinanceRoutes {
             reply.addProperty("state", "1");
             return StubServer.Reply.json(reply);
         });
-
-        // The id card record of the user, as the loan wizard reads and writes it.
-        s.route("GET", "/v1/user/auth/idcard", req -> {
-            JsonArray list = new JsonArray();
-            JsonObject card = s.<JsonObject>map("finance.idcards").get(req.token());
-            if (card != null) {
-                list.add(card);
-            }
-            return StubServer.Reply.json(list);
-        });
-        s.route("POST", "/v1/user/auth/idcard", req -> saveIdCard(s, req, null));
-        s.route("PUT", "/v1/user/auth/idcard/{id}", req -> saveIdCard(s, req, req.path("id")));
 
         // Plain stand-in of the OCR service: it takes both sides and answers with the fields of
         // the card it reads them as (stubs/data/finance-ocr.json); a missing side is refused.
@@ -210,32 +197,6 @@ public final class FinanceRoutes {
         info.addProperty("idCardNum", str(order, "idCardNo"));
         info.addProperty("mobile", str(order, "phone"));
         return info;
-    }
-
-    private static StubServer.Reply saveIdCard(StubServer s, StubServer.Request req, String id) {
-        JsonObject body = req.json();
-        if (str(body, "number").isEmpty() || str(body, "name").isEmpty()) {
-            return StubServer.Reply.error(400, "身份信息不完整");
-        }
-        Map<String, JsonObject> cards = s.map("finance.idcards");
-        JsonObject old = cards.get(req.token());
-        if (id != null && (old == null || !id.equals(str(old, "id")))) {
-            return StubServer.Reply.error(404, "认证记录不存在");
-        }
-        JsonObject card = new JsonObject();
-        card.addProperty("id", id != null ? id : String.valueOf(IDCARD_SEQ.incrementAndGet()));
-        card.addProperty("uid", req.token());
-        for (String key : new String[]{"number", "name", "mobile", "nation", "birthday", "address",
-                "issuing_authority", "expiration", "idCard_front", "idCard_reverse"}) {
-            copy(body, key, card, key);
-        }
-        String number = str(body, "number");
-        card.addProperty("sex", number.length() == 18 && (number.charAt(16) - '0') % 2 == 1 ? "男" : "女");
-        card.addProperty("status", 1);
-        cards.put(req.token(), card);
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", "1");
-        return StubServer.Reply.json(reply);
     }
 
     private static List<JsonObject> orders(StubServer s, StubServer.Request req) {
