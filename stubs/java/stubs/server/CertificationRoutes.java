@@ -1,7 +1,8 @@
 /*
  * Stand-in for the certification and credential-bag endpoints of the app's backend
  * (HostConfig.HOST + "/v1/"): the certification status, company and identity-card certifications
- * (GET, POST, PUT {id} with business "1" modify / "-1" delete), the personal qualification form,
+ * (GET, POST, PUT {id} with business "1" modify / "-1" delete; the identity card is also the
+ * record the loan wizard reads and writes), the personal qualification form,
  * the credit quota request, the file upload and download (HOST + "/v1/files/") and the invoice titles
  * (HOST + "/v1/taxtool/invoice/title": GET the list, POST a change set of add, modify and delete).
  * Everything is what the app sends, kept per user (the token of the Authorization header). The
@@ -14,11 +15,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import static stubs.server.StubServer.str;
 
 public final class CertificationRoutes {
 
@@ -42,15 +44,15 @@ public final class CertificationRoutes {
             s.route("POST", "/v1/user/auth/" + kind, req -> {
                 JsonObject record = req.json();
                 if (empty(record, required) || empty(record, number)) {
-                    return error(400, "请完善认证信息");
+                    return StubServer.Reply.error(400, "请完善认证信息");
                 }
                 record.addProperty("id", String.valueOf(SEQ.incrementAndGet()));
-                record.addProperty("uid", user(req));
+                record.addProperty("uid", req.token());
                 record.addProperty("status", "0");
                 record.addProperty("gmt_create", System.currentTimeMillis());
                 record.addProperty("gmt_update", System.currentTimeMillis());
                 records(s, kind, req).add(record);
-                return status("0");
+                return StubServer.Reply.done("0");
             });
             s.route("PUT", "/v1/user/auth/" + kind + "/{id}", req -> {
                 List<JsonObject> records = records(s, kind, req);
@@ -63,10 +65,10 @@ public final class CertificationRoutes {
                         }
                         if ("-1".equals(str(sent, "business"))) {
                             it.remove();
-                            return status("0");
+                            return StubServer.Reply.done("0");
                         }
                         if (empty(sent, required) || empty(sent, number)) {
-                            return error(400, "请完善认证信息");
+                            return StubServer.Reply.error(400, "请完善认证信息");
                         }
                         for (Map.Entry<String, JsonElement> field : sent.entrySet()) {
                             if (!field.getKey().equals("id") && !field.getKey().equals("business")
@@ -77,37 +79,37 @@ public final class CertificationRoutes {
                         // A changed record goes back to review.
                         record.addProperty("status", "0");
                         record.addProperty("gmt_update", System.currentTimeMillis());
-                        return status("0");
+                        return StubServer.Reply.done("0");
                     }
                 }
-                return error(404, "认证信息不存在");
+                return StubServer.Reply.error(404, "认证信息不存在");
             });
         }
 
         s.route("GET", "/v1/user/qualification", req -> {
-            JsonObject qua = s.<JsonObject>map("certification.qualification").get(user(req));
+            JsonObject qua = s.<JsonObject>map("certification.qualification").get(req.token());
             return StubServer.Reply.json(qua == null ? JsonNull.INSTANCE : qua);
         });
         s.route("POST", "/v1/user/qualification", req -> {
             Map<String, JsonObject> quas = s.map("certification.qualification");
-            if (quas.containsKey(user(req))) {
-                return error(400, "个人资质已存在");
+            if (quas.containsKey(req.token())) {
+                return StubServer.Reply.error(400, "个人资质已存在");
             }
-            quas.put(user(req), req.json());
-            return status("0");
+            quas.put(req.token(), req.json());
+            return StubServer.Reply.done("0");
         });
         s.route("PUT", "/v1/user/qualification", req -> {
             Map<String, JsonObject> quas = s.map("certification.qualification");
-            if (!quas.containsKey(user(req))) {
-                return error(404, "个人资质不存在");
+            if (!quas.containsKey(req.token())) {
+                return StubServer.Reply.error(404, "个人资质不存在");
             }
-            quas.put(user(req), req.json());
-            return status("0");
+            quas.put(req.token(), req.json());
+            return StubServer.Reply.done("0");
         });
 
         s.route("POST", "/v1/credit/person/quota", req -> {
             s.<JsonObject>list("certification.quota").add(req.json());
-            return status("0");
+            return StubServer.Reply.done("0");
         });
 
         s.route("POST", "/v1/files/upload", req -> {
@@ -148,7 +150,7 @@ public final class CertificationRoutes {
                         problem = "抬头已存在";
                     }
                     if (problem == null) {
-                        title.addProperty("uid", user(req));
+                        title.addProperty("uid", req.token());
                         title.addProperty("updateGMT", System.currentTimeMillis());
                         titles.add(title);
                     }
@@ -159,7 +161,7 @@ public final class CertificationRoutes {
                     JsonObject old = find(titles, id(title));
                     String problem = old == null ? "抬头不存在" : titleProblem(title);
                     if (problem == null) {
-                        title.addProperty("uid", user(req));
+                        title.addProperty("uid", req.token());
                         title.addProperty("updateGMT", System.currentTimeMillis());
                         titles.set(titles.indexOf(old), title);
                     }
@@ -187,7 +189,7 @@ public final class CertificationRoutes {
         }
         if (title.has("invoiceType") && title.get("invoiceType").getAsInt() == 1) {
             String taxCode = str(title, "taxCode");
-            if (taxCode == null || taxCode.length() < 15 || taxCode.length() > 20) {
+            if (taxCode.length() < 15 || taxCode.length() > 20) {
                 return "税号格式不正确";
             }
         }
@@ -222,13 +224,11 @@ public final class CertificationRoutes {
     }
 
     private static List<JsonObject> records(StubServer s, String kind, StubServer.Request req) {
-        return s.<List<JsonObject>>map("certification." + kind).computeIfAbsent(user(req),
-                k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+        return s.list("certification." + kind, req.token());
     }
 
     private static List<JsonObject> titles(StubServer s, StubServer.Request req) {
-        return s.<List<JsonObject>>map("certification.titles").computeIfAbsent(user(req),
-                k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+        return s.list("certification.titles", req.token());
     }
 
     private static JsonArray statusList(List<JsonObject> records) {
@@ -254,35 +254,7 @@ public final class CertificationRoutes {
         return list;
     }
 
-    /** The user is the token of the Authorization header ("<type> <token>" or the bare token). */
-    private static String user(StubServer.Request req) {
-        String auth = req.header("Authorization");
-        if (auth == null || auth.trim().isEmpty()) {
-            return "";
-        }
-        String[] parts = auth.trim().split("\\s+");
-        return parts[parts.length - 1];
-    }
-
     private static boolean empty(JsonObject body, String name) {
-        String value = str(body, name);
-        return value == null || value.trim().isEmpty();
-    }
-
-    private static String str(JsonObject body, String name) {
-        return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : null;
-    }
-
-    private static StubServer.Reply status(String status) {
-        JsonObject body = new JsonObject();
-        body.addProperty("status", status);
-        return StubServer.Reply.json(body);
-    }
-
-    private static StubServer.Reply error(int status, String message) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", status);
-        body.addProperty("message", message);
-        return StubServer.Reply.status(status, body.toString());
+        return str(body, name).trim().isEmpty();
     }
 }

@@ -1,10 +1,10 @@
 /*
  * Stand-in for the finance endpoints of the app's backend (HostConfig.HOST + "/v1/"): loan
- * products, loan orders and their credit check, the id-card record the loan wizard reads and
- * writes, the credit report (pages uploaded, report created, score) and, as a plain stand-in of
- * the OCR service, ocr/id-card. Products come from stubs/data/finance-products.json; orders,
- * id cards and reports are what the app sends, kept per user (the token of the Authorization
- * header).
+ * products, loan orders and their credit check, the credit report (pages uploaded, report
+ * created, score) and, as a plain stand-in of the OCR service, ocr/id-card. Products come from
+ * stubs/data/finance-products.json; orders and reports are what the app sends, kept per user (the
+ * token of the Authorization header). The id-card record the loan wizard reads and writes
+ * (user/auth/idcard) is served by CertificationRoutes.
  */
 package stubs.server;
 
@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,19 +21,23 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static stubs.server.StubServer.intParam;
+import static stubs.server.StubServer.str;
+
 public final class FinanceRoutes {
 
     private static final AtomicInteger ORDER_SEQ = new AtomicInteger(1000);
-    private static final AtomicInteger IDCARD_SEQ = new AtomicInteger(100);
+    /** The loan products (start data), read once. */
+    private static final JsonArray PRODUCTS = StubServer.data("finance-products.json").getAsJsonArray();
 
     private FinanceRoutes() {
     }
 
     public static void register(StubServer s) {
-        s.route("GET", "/v1/finance/product", req -> StubServer.Reply.json(products()));
+        s.route("GET", "/v1/finance/product", req -> StubServer.Reply.json(PRODUCTS));
         s.route("GET", "/v1/finance/product/{idCard}", req -> {
             JsonObject product = product(req.path("idCard"));
-            return product == null ? error(404, "产品不存在") : StubServer.Reply.json(product);
+            return product == null ? StubServer.Reply.error(404, "产品不存在") : StubServer.Reply.json(product);
         });
         s.route("GET", "/v1/finance/detail", req -> {
             JsonObject product = product(req.param("idCard"));
@@ -48,25 +51,18 @@ public final class FinanceRoutes {
         // Orders.
         s.route("GET", "/v1/finance/order", req -> {
             List<JsonObject> orders = orders(s, req);
-            int pageSize = intParam(req.param("pageSize"), 10);
-            int pageNum = Math.max(1, intParam(req.param("pageNum"), 1));
-            JsonArray content = new JsonArray();
-            for (int i = (pageNum - 1) * pageSize; i < orders.size() && i < pageNum * pageSize; i++) {
-                content.add(orders.get(orders.size() - 1 - i));
+            JsonArray newestFirst = new JsonArray();
+            synchronized (orders) {
+                for (int i = orders.size() - 1; i >= 0; i--) {
+                    newestFirst.add(orders.get(i));
+                }
             }
-            JsonObject pageable = new JsonObject();
-            pageable.addProperty("totalElements", orders.size());
-            pageable.addProperty("pageNumber", pageNum);
-            pageable.addProperty("pageSize", pageSize);
-            pageable.addProperty("totalPages", (orders.size() + pageSize - 1) / pageSize);
-            JsonObject page = new JsonObject();
-            page.add("content", content);
-            page.add("pageable", pageable);
-            return StubServer.Reply.json(page);
+            return StubServer.Reply.json(StubServer.page(newestFirst, intParam(req.param("pageNum"), 1),
+                    intParam(req.param("pageSize"), 10)));
         });
         s.route("GET", "/v1/finance/order/{orderId}", req -> {
             JsonObject order = order(s, req.path("orderId"));
-            return order == null ? error(404, "订单不存在") : StubServer.Reply.json(order);
+            return order == null ? StubServer.Reply.error(404, "订单不存在") : StubServer.Reply.json(order);
         });
         s.route("POST", "/v1/finance/order/new", req -> placeOrder(s, req));
         s.route("POST", "/v1/finance/order", req -> placeOrder(s, req));
@@ -74,7 +70,7 @@ public final class FinanceRoutes {
             JsonObject body = req.json();
             JsonObject order = order(s, str(body, "orderId"));
             if (order == null) {
-                return error(404, "订单不存在");
+                return StubServer.Reply.error(404, "订单不存在");
             }
             copy(body, "idCardName", order, "idCardName");
             copy(body, "idCardNum", order, "idCardNo");
@@ -86,7 +82,7 @@ public final class FinanceRoutes {
         s.route("PUT", "/v1/finance/order/checkCredit/finish", req -> {
             JsonObject order = order(s, str(req.json(), "orderId"));
             if (order == null) {
-                return error(404, "订单不存在");
+                return StubServer.Reply.error(404, "订单不存在");
             }
             // The credit query is done: the order goes on to review.
             order.addProperty("childState", 1);
@@ -97,18 +93,6 @@ public final class FinanceRoutes {
             return StubServer.Reply.json(reply);
         });
 
-        // The id card record of the user, as the loan wizard reads and writes it.
-        s.route("GET", "/v1/user/auth/idcard", req -> {
-            JsonArray list = new JsonArray();
-            JsonObject card = s.<JsonObject>map("finance.idcards").get(user(req));
-            if (card != null) {
-                list.add(card);
-            }
-            return StubServer.Reply.json(list);
-        });
-        s.route("POST", "/v1/user/auth/idcard", req -> saveIdCard(s, req, null));
-        s.route("PUT", "/v1/user/auth/idcard/{id}", req -> saveIdCard(s, req, req.path("id")));
-
         // Plain stand-in of the OCR service: it takes both sides and answers with the fields of
         // the card it reads them as (stubs/data/finance-ocr.json); a missing side is refused.
         s.route("POST", "/v1/ocr/id-card", req -> {
@@ -116,7 +100,7 @@ public final class FinanceRoutes {
             byte[] front = parts.get("headPortrait");
             byte[] back = parts.get("nationalEmblem");
             if (front == null || front.length == 0 || back == null || back.length == 0) {
-                return error(400, "请上传身份证正反面照片");
+                return StubServer.Reply.error(400, "请上传身份证正反面照片");
             }
             return StubServer.Reply.json(StubServer.data("finance-ocr.json"));
         });
@@ -127,7 +111,7 @@ public final class FinanceRoutes {
             String tempId = text(parts.get("tempId"));
             byte[] file = parts.get("file");
             if (tempId.isEmpty() || file == null || file.length == 0) {
-                return error(400, "上传失败");
+                return StubServer.Reply.error(400, "上传失败");
             }
             Map<String, Integer> pages = s.<Map<String, Integer>>map("finance.reportPages")
                     .computeIfAbsent(tempId, k -> new LinkedHashMap<>());
@@ -140,15 +124,15 @@ public final class FinanceRoutes {
             String tempId = str(req.json(), "tempId");
             Map<String, Integer> pages = s.<Map<String, Integer>>map("finance.reportPages").get(tempId);
             if (pages == null || pages.isEmpty()) {
-                return error(400, "请先上传征信报告");
+                return StubServer.Reply.error(400, "请先上传征信报告");
             }
-            s.<Integer>map("finance.reports").put(user(req), pages.size());
+            s.<Integer>map("finance.reports").put(req.token(), pages.size());
             JsonObject reply = new JsonObject();
             reply.addProperty("state", "0");
             return StubServer.Reply.json(reply);
         });
         s.route("GET", "/v1/user/auth/creditReport/score", req -> {
-            Integer pages = s.<Integer>map("finance.reports").get(user(req));
+            Integer pages = s.<Integer>map("finance.reports").get(req.token());
             JsonObject reply = new JsonObject();
             if (pages == null) {
                 reply.addProperty("code", "1");
@@ -161,7 +145,7 @@ public final class FinanceRoutes {
             reply.addProperty("score", score);
             reply.addProperty("proposal", score >= 700 ? "信用良好，可申请信用贷款" : "信用一般，建议提供担保");
             JsonArray names = new JsonArray();
-            for (JsonElement p : products()) {
+            for (JsonElement p : PRODUCTS) {
                 names.add(p.getAsJsonObject().get("name"));
             }
             reply.add("products", names);
@@ -175,7 +159,7 @@ public final class FinanceRoutes {
         JsonObject auth = body.has("auth") && body.get("auth").isJsonObject() ? body.getAsJsonObject("auth") : new JsonObject();
         JsonObject product = product(str(orderIn, "productId"));
         if (product == null) {
-            return error(400, "产品不存在");
+            return StubServer.Reply.error(400, "产品不存在");
         }
         int quota = orderIn.has("quota") ? orderIn.get("quota").getAsInt() : 0;
         JsonObject order = new JsonObject();
@@ -215,35 +199,8 @@ public final class FinanceRoutes {
         return info;
     }
 
-    private static StubServer.Reply saveIdCard(StubServer s, StubServer.Request req, String id) {
-        JsonObject body = req.json();
-        if (str(body, "number").isEmpty() || str(body, "name").isEmpty()) {
-            return error(400, "身份信息不完整");
-        }
-        Map<String, JsonObject> cards = s.map("finance.idcards");
-        JsonObject old = cards.get(user(req));
-        if (id != null && (old == null || !id.equals(str(old, "id")))) {
-            return error(404, "认证记录不存在");
-        }
-        JsonObject card = new JsonObject();
-        card.addProperty("id", id != null ? id : String.valueOf(IDCARD_SEQ.incrementAndGet()));
-        card.addProperty("uid", user(req));
-        for (String key : new String[]{"number", "name", "mobile", "nation", "birthday", "address",
-                "issuing_authority", "expiration", "idCard_front", "idCard_reverse"}) {
-            copy(body, key, card, key);
-        }
-        String number = str(body, "number");
-        card.addProperty("sex", number.length() == 18 && (number.charAt(16) - '0') % 2 == 1 ? "男" : "女");
-        card.addProperty("status", 1);
-        cards.put(user(req), card);
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", "1");
-        return StubServer.Reply.json(reply);
-    }
-
     private static List<JsonObject> orders(StubServer s, StubServer.Request req) {
-        return s.<List<JsonObject>>map("finance.orders").computeIfAbsent(user(req),
-                k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+        return s.list("finance.orders", req.token());
     }
 
     private static JsonObject order(StubServer s, String id) {
@@ -257,12 +214,8 @@ public final class FinanceRoutes {
         return null;
     }
 
-    private static JsonArray products() {
-        return StubServer.data("finance-products.json").getAsJsonArray();
-    }
-
     private static JsonObject product(String id) {
-        for (JsonElement p : products()) {
+        for (JsonElement p : PRODUCTS) {
             if (str(p.getAsJsonObject(), "id").equals(id)) {
                 return p.getAsJsonObject();
             }
@@ -270,38 +223,9 @@ public final class FinanceRoutes {
         return null;
     }
 
-    /** The user is the token of the Authorization header ("<type> <token>"). */
-    private static String user(StubServer.Request req) {
-        String auth = req.header("Authorization");
-        if (auth == null || auth.trim().isEmpty()) {
-            return "";
-        }
-        String[] parts = auth.trim().split("\\s+");
-        return parts[parts.length - 1];
-    }
-
-    private static StubServer.Reply error(int status, String message) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", status);
-        body.addProperty("message", message);
-        return StubServer.Reply.status(status, body.toString());
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
     private static void copy(JsonObject from, String key, JsonObject to, String toKey) {
         if (from.has(key) && !from.get(key).isJsonNull()) {
             to.add(toKey, from.get(key));
-        }
-    }
-
-    private static int intParam(String value, int fallback) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return fallback;
         }
     }
 

@@ -1,7 +1,8 @@
 /*
  * Stands in for the app server's launcher endpoints (GET /app/ver, the APK download it names,
  * POST /v1/app/install) and for the outside invoice-title lookup (InvoiceHttpClient's
- * dataTransmission service, pointed here by the setting "ekk.invoice.url").
+ * dataTransmission service, pointed here by the setting "ekk.invoice.url"; under /title, as the
+ * tax-device cloud answers /dataTransmission itself, see TcboxRoutes).
  */
 package stubs.server;
 
@@ -11,7 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -22,7 +22,7 @@ public final class LauncherRoutes {
     private static final String[] TITLE_TAGS = {"title", "tax_no", "addr", "phone", "bank_type", "bank_no"};
 
     public static void register(StubServer s) {
-        System.setProperty("ekk.invoice.url", s.baseUrl() + "/dataTransmission");
+        System.setProperty("ekk.invoice.url", s.baseUrl() + "/title/dataTransmission");
 
         // The published versions (start data); the newest one is the update on offer.
         JsonArray versions = StubServer.data("launcher-versions.json").getAsJsonArray();
@@ -47,7 +47,7 @@ public final class LauncherRoutes {
             String version = newest.get("version").getAsString();
             JsonObject info = newest.deepCopy();
             info.addProperty("url", s.baseUrl() + "/app/pkg/" + version + ".apk");
-            info.addProperty("md5", md5(apk(version)));
+            info.addProperty("md5", StubServer.hex("MD5", apk(version)));
             return Reply.json(info);
         });
         s.route("GET", "/app/pkg/{file}", req -> {
@@ -65,7 +65,7 @@ public final class LauncherRoutes {
             s.<JsonObject>list("installs").add(report);
             return Reply.json(new JsonObject());
         });
-        s.route("POST", "/dataTransmission", req -> {
+        s.route("POST", "/title/dataTransmission", req -> {
             String xml = new String(Base64.getMimeDecoder().decode(req.text().trim()), StandardCharsets.UTF_8);
             Matcher m = SCAN_TEXT.matcher(xml);
             JsonObject title = m.find() ? s.<JsonObject>map("titles").get(m.group(1).trim()) : null;
@@ -90,14 +90,6 @@ public final class LauncherRoutes {
     /** The package of a version: its bytes stand for the APK file. */
     static byte[] apk(String version) {
         return ("APK of version " + version).getBytes(StandardCharsets.UTF_8);
-    }
-
-    static String md5(byte[] bytes) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
     }
 
     private static int compare(String a, String b) {

@@ -9,6 +9,7 @@ package stubs.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,6 +26,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -127,6 +130,57 @@ public final class StubServer {
         return (Map<String, V>) store.computeIfAbsent(kind, k -> new ConcurrentHashMap<>());
     }
 
+    /** The list kept under key in the map of kind (e.g. a user's orders under the user's token). */
+    public <T> List<T> list(String kind, String key) {
+        return this.<List<T>>map(kind).computeIfAbsent(key, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** Page pageNumber (from 1) of pageSize items, as the backend pages: { content, pageable }. */
+    public static JsonObject page(JsonArray items, int pageNumber, int pageSize) {
+        pageNumber = Math.max(1, pageNumber);
+        pageSize = Math.max(1, pageSize);
+        JsonArray content = new JsonArray();
+        for (int i = (pageNumber - 1) * pageSize; i < items.size() && i < pageNumber * pageSize; i++) {
+            content.add(items.get(i));
+        }
+        JsonObject pageable = new JsonObject();
+        pageable.addProperty("totalElements", items.size());
+        pageable.addProperty("pageNumber", pageNumber);
+        pageable.addProperty("pageSize", pageSize);
+        pageable.addProperty("totalPages", (items.size() + pageSize - 1) / pageSize);
+        JsonObject page = new JsonObject();
+        page.add("content", content);
+        page.add("pageable", pageable);
+        return page;
+    }
+
+    /** The text of a member of o, or "" when o, the member or its value is missing. */
+    public static String str(JsonObject o, String name) {
+        return o != null && o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+    }
+
+    /** A number sent as text, or fallback when there is none. */
+    public static int intParam(String value, int fallback) {
+        try {
+            return value == null ? fallback : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** The digest (e.g. "MD5", "SHA-256") of bytes in lower-case hex. */
+    public static String hex(String algorithm, byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance(algorithm).digest(bytes)) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Reads stubs/data/NAME as JSON. */
     public static JsonElement data(String name) {
         try {
@@ -207,6 +261,16 @@ public final class StubServer {
             return exchange.getRequestHeaders().getFirst(name);
         }
 
+        /** The token of the Authorization header ("<type> <token>" or the bare token), or "" without one. */
+        public String token() {
+            String auth = header("Authorization");
+            if (auth == null || auth.trim().isEmpty()) {
+                return "";
+            }
+            String[] parts = auth.trim().split("\\s+");
+            return parts[parts.length - 1];
+        }
+
         /** A query parameter, or a form field of a url-encoded body. */
         public String param(String name) {
             if (query == null) {
@@ -279,6 +343,21 @@ public final class StubServer {
 
         public static Reply status(int status, String message) {
             return new Reply(status, message.getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
+        }
+
+        /** The app backend's error: {code, message} with the status code. */
+        public static Reply error(int status, String message) {
+            JsonObject body = new JsonObject();
+            body.addProperty("code", status);
+            body.addProperty("message", message);
+            return status(status, body.toString());
+        }
+
+        /** The app backend's plain answer to a change: {status}. */
+        public static Reply done(String status) {
+            JsonObject body = new JsonObject();
+            body.addProperty("status", status);
+            return json(body);
         }
     }
 }
