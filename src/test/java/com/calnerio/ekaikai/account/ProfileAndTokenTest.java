@@ -130,7 +130,10 @@ public class ProfileAndTokenTest {
         User user = (User) AccountManager.getInstance().getOnlineUser();
         String token = user.getToken();
         AtomicReference<String> status = new AtomicReference<>();
-        App.getInstance().getUseCaseHub().execute(new UseCaseLoginOut.RequestValue(AccountManager.getInstance().getToken()),
+        String authorization = AccountManager.getInstance().getToken();
+        // As in the settings page, the user is cleared while the logout is on its way.
+        AccountManager.getInstance().logout();
+        App.getInstance().getUseCaseHub().execute(new UseCaseLoginOut.RequestValue(authorization),
                 new UseCase.UseCaseCallback<UseCaseLoginOut.ResponseValue>() {
                     @Override
                     public void onSuccess(UseCaseLoginOut.ResponseValue response) {
@@ -145,7 +148,6 @@ public class ProfileAndTokenTest {
         waitFor("the log out", () -> status.get() != null);
         assertEquals("0", status.get());
         assertFalse(serverTokens().containsKey(token));
-        AccountManager.getInstance().logout();
         assertNull(AccountManager.getInstance().getOnlineUser());
         assertTrue(App.getInstance().getUserServiceDB().getUserDao().queryAll().isEmpty());
     }

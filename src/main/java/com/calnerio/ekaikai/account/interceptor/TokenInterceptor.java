@@ -88,8 +88,16 @@ public class TokenInterceptor implements Interceptor {
                 url.contains("captcha");
     }
 
+    /**
+     * With no stored user (signed out while the request was on its way, as the logout is), the
+     * request keeps the Authorization its caller set.
+     */
     private Request attachToken(Request originRequest) {
-        return withToken(originRequest, AccountManager.getInstance().getToken());
+        String token = AccountManager.getInstance().getToken();
+        if (TextUtils.isEmpty(token) && originRequest.header("Authorization") != null) {
+            token = originRequest.header("Authorization");
+        }
+        return withToken(originRequest, token);
     }
 
     private Request withToken(Request originRequest, String token) {
