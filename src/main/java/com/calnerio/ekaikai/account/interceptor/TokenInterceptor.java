@@ -51,8 +51,8 @@ public class TokenInterceptor implements Interceptor {
     }
 
     /**
-     * Sends the request with the stored token. A failed response whose body reports
-     * "invalid_token" triggers one refresh and one resend. Any exception becomes a synthetic 400
+     * Sends the request with the stored token (with none, the caller's own header). A failed
+     * response whose body reports "invalid_token" triggers one refresh and one resend. Any exception becomes a synthetic 400
      * response instead of propagating.
      */
     @Override
