@@ -78,17 +78,24 @@ public class TaxCalcActivityTest {
         calc.prepareCalcSalary(10000, 3500, 0.12, 0.02, 0.08, 0, 0.005, 0);
         calc.calcSalaryTax();
         assertEquals(320, calc.getTaxFees(), 1e-9);
+        // and no tax where it goes below 0: 4000 - 900 - 3500
+        calc.prepareCalcSalary(4000, 3500, 0.12, 0.02, 0.08, 0, 0.005, 0);
+        calc.calcSalaryTax();
+        assertEquals(0, calc.getTaxFees(), 1e-9);
         // bonus with a salary under the base: the gap comes off the bonus first
         calc.prepareCalcBonus(4000, 5000, 20000);
         calc.calcBonus();
         assertEquals(570, calc.getTaxFees(), 1e-9);
-        // rent and royalties: 800 off below 4000, else 20 % off; then 20 %
+        // rent and royalties: 800 off below 4000 (nothing taxed under 800), else 20 % off; then 20 %
         calc.prepareCalc(3000);
         calc.calcZlAndTxqTax();
         assertEquals(440, calc.getTaxFees(), 1e-9);
         calc.prepareCalc(5000);
         calc.calcZlAndTxqTax();
         assertEquals(800, calc.getTaxFees(), 1e-9);
+        calc.prepareCalc(600);
+        calc.calcZlAndTxqTax();
+        assertEquals(0, calc.getTaxFees(), 1e-9);
         // interest and incidental income: a flat 20 %
         calc.prepareCalc(1000);
         calc.calcLxFhAndOrTax();

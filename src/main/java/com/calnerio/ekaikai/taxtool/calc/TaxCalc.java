@@ -98,8 +98,8 @@ public class TaxCalc {
             // 税前收入 - 五险一金 - 个税起征点
             double taxableDeduction = preTaxIncome - socialInsFees - baseWages;
 
-            // The table with a zero guard is used only when the base is exactly 5000; any other
-            // base uses the other table.
+            // The 2019 table is used only when the base is exactly 5000; any other base uses the
+            // other table. Either way a taxable amount at or below 0 gives no tax.
             if (baseWages == 5000) {
                 if (taxableDeduction <= 0) {
                     taxFees = 0;
@@ -111,7 +111,7 @@ public class TaxCalc {
                 }
             } else {
                 int deduction = bonusQuickDeduction(taxableDeduction);
-                taxFees = taxableDeduction * taxRate - deduction;
+                taxFees = Math.max(0, taxableDeduction * taxRate - deduction);
             }
 
         } else {
@@ -164,12 +164,13 @@ public class TaxCalc {
 
     /**
      * Tax is a flat 20% of a reduced amount. Below 4000 the reduction is a fixed 800, otherwise it
-     * is 20% of the income. Examples: 3000 gives tax 440, and 5000 gives tax 800.
+     * is 20% of the income, and under 800 nothing is taxable. Examples: 3000 gives tax 440, and
+     * 5000 gives tax 800.
      */
     public void calcZlAndTxqTax() {
         double taxableIncome = 0.0;
         if (preTaxIncome < 4000) {
-            taxableIncome = preTaxIncome - 800;
+            taxableIncome = Math.max(0, preTaxIncome - 800);
             taxFees = taxableIncome * 0.2;
             realWages = preTaxIncome - taxFees;
         } else {
