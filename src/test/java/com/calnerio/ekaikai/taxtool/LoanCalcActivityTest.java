@@ -37,6 +37,16 @@ public class LoanCalcActivityTest {
         return Robolectric.buildActivity(LoanShowActivity.class, shown).setup().get();
     }
 
+    /** Opens the year and month table from the totals page, and returns the rows it lists. */
+    private static List<LoanYearDetails> table(Activity result) {
+        result.findViewById(R.id.loan_repay_detail_btn).performClick();
+        Intent shown = shadowOf(result).getNextStartedActivity();
+        assertEquals(LoanDetailActivity.class.getName(), shown.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(LoanDetailActivity.class, shown).setup().get();
+        assertEquals(31, ((RecyclerView) detail.findViewById(R.id.loan_detail_list)).getAdapter().getItemCount());
+        return LoanFacade.getInstance().calcLoanDetails();
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -67,9 +77,23 @@ public class LoanCalcActivityTest {
         assertEquals("首月还款", text(result, R.id.loan_repay_of_month_title_tv));
         assertEquals("2,743.06", text(result, R.id.loan_repay_of_month_tv));
         assertEquals("24.44 万", text(result, R.id.loan_interest_tv));
+        // its table: 50 万 / 360 of principal a month, interest on what is left, as the totals
+        double interest = 0;
+        LoanMonthDetail last = null;
+        for (LoanYearDetails year : table(result)) {
+            interest += year.getYearRepayInterest();
+            for (LoanMonthDetail month : year.getLoanMonthDetails()) {
+                if (last == null) assertEquals(2743.06, month.getMonthRepaySum(), 0.01);
+                last = month;
+            }
+        }
+        assertEquals(244427.08, interest, 0.01);
+        assertEquals(1388.89 + 3.76, last.getMonthRepaySum(), 0.01);
+        assertEquals(0, last.getMonthLast(), 0.01);
 
         // combined, 100 万 commercial and 50 万 provident fund, equal instalments
         TaxCalcActivityTest.pickType(activity, 2);
+        assertEquals("等额本息", text(activity, R.id.loan_repay_way_content_tv));
         type(activity, R.id.first_edit_et, "100");
         type(activity, R.id.second_edit_et, "50");
         result = calculate(activity);
@@ -77,9 +101,7 @@ public class LoanCalcActivityTest {
         assertEquals("119.40 万", text(result, R.id.loan_interest_tv));
         assertEquals("150.00 万", text(result, R.id.loan_total_quota_tv));
         // its year and month table adds the two parts up month by month
-        Activity detail = Robolectric.buildActivity(LoanDetailActivity.class).setup().get();
-        assertEquals(31, ((RecyclerView) detail.findViewById(R.id.loan_detail_list)).getAdapter().getItemCount());
-        LoanMonthDetail month = LoanFacade.getInstance().calcLoanDetails().get(0).getLoanMonthDetails().get(0);
+        LoanMonthDetail month = table(result).get(0).getLoanMonthDetails().get(0);
         assertEquals(7483.30, month.getMonthPrincipal() + month.getMonthInterest(), 0.01);
         assertEquals(4083.33 + 1354.17, month.getMonthInterest(), 0.01);
     }
@@ -114,9 +136,5 @@ public class LoanCalcActivityTest {
             assertEquals(5307.27, month.getMonthRepaySum(), 0.01);
             assertEquals(0, years.get(30).getLoanMonthDetails().get(1).getMonthLast(), 0.01);
         }
-
-        Activity detail = Robolectric.buildActivity(LoanDetailActivity.class).setup().get();
-        RecyclerView list = detail.findViewById(R.id.loan_detail_list);
-        assertEquals(31, list.getAdapter().getItemCount());
     }
 }

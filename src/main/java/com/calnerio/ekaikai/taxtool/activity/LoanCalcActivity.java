@@ -460,6 +460,7 @@ public class LoanCalcActivity extends BaseActivity  implements View.OnClickListe
         loanModel.setMortYear(30);
         loanModel.setMortMonth(360);
         LoanFacade.REPAY_METHOD = 0;
+        repayWayTv.setText("等额本息");
         mortYearTv.setText(
                 getString(R.string.loan_mort_time_text, 30, 360));
 

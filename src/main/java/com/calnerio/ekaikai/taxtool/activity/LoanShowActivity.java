@@ -1,5 +1,6 @@
 package com.calnerio.ekaikai.taxtool.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -39,6 +40,7 @@ public class LoanShowActivity extends BaseActivity implements View.OnClickListen
         totalQuotaTv = (TextView) findViewById(R.id.loan_total_quota_tv);
         mortYearTv = (TextView) findViewById(R.id.loan_mort_year_tv);
         repayOfMonthTitleTv = (TextView) findViewById(R.id.loan_repay_of_month_title_tv);
+        findViewById(R.id.loan_repay_detail_btn).setOnClickListener(this);
     }
 
     private void initToolbar(boolean flag) {
@@ -62,6 +64,8 @@ public class LoanShowActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
+        // The table reads the LoanFacade that LoanCalcActivity has just calculated.
+        startActivity(new Intent(this, LoanDetailActivity.class));
     }
 
     // 显示传送过来的贷款计算结果。

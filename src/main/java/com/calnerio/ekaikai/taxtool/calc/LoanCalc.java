@@ -156,6 +156,7 @@ public class LoanCalc implements LoanCalculator {
             int firstMonth = calendar.get(Calendar.MONTH) + 1;
             int year = calendar.get(Calendar.YEAR);
             int monthBaseNum = 0;
+            double repaid = 0;    // 累计已还本息
             // This gives mortYear + 1 entries: a partial first year, full middle years and a last
             // year holding the rest of mortMonth. mortMonth is set independently of mortYear.
             // Example: first month 3, 30 years and 360 months give 10, then 12 × 29, then 2.
@@ -178,14 +179,12 @@ public class LoanCalc implements LoanCalculator {
                     loanYearDetail.setYear(year);
                     // Detail amounts are the calculator values times 10,000. For example, 0.5307 a
                     // month over a 10-month first year gives 53073.
-                    loanYearDetail.setYearRepaySum(repaySumOfMonth * monthNum * 10_000);    // 按年累计 还款金额
-
+                    double yearRepay = 0;
                     double yearInterest = 0;
                     loanMonthDetails = new ArrayList<>();
 
                     for (int j = 1; j <= monthNum; j++) {     // running count
                         loanMonthDetail = new LoanMonthDetail();
-                        loanMonthDetail.setMonthRepaySum(repaySumOfMonth * 10_000);    // 每月 平均还款金额
 
                         // 月份
                         loanMonthDetail.setMonth(selectMonth(i, j, firstMonth));
@@ -198,21 +197,28 @@ public class LoanCalc implements LoanCalculator {
                         double monthPrincipal = _monthRate * loanSum * Math.pow(_monthRate + 1, curMonth - 1) / (Math.pow(_monthRate + 1, mortMonth) - 1);
                         // 月利息 = 贷款总额 * 月利率 * [（1+月利率）^还款月数 - （1+月利率）^（还款月序号 -1）] / [(1+月利率)^还款月数-1]
                         double monthInterest = _monthRate * loanSum * (Math.pow(_monthRate + 1, mortMonth) - Math.pow(_monthRate + 1, curMonth - 1)) / (Math.pow(_monthRate + 1, mortMonth) - 1);
+                        if (LoanFacade.REPAY_METHOD == LoanFacade.REPAY_METHOD_OF_EQUAL_PRINCIPAL) {
+                            // 等额本金: 月本金 = 贷款总额 / 还款月数, 月利息 = 剩余本金 * 月利率
+                            monthPrincipal = loanSum / mortMonth;
+                            monthInterest = (loanSum - monthPrincipal * (curMonth - 1)) * _monthRate;
+                        }
                         // Month 1 interest is loanSum * monthly rate, 100 × 0.049 / 12 ≈ 0.408.
-                        // Principal plus interest always equals the equal-installment payment,
-                        // whichever mode set repaySumOfMonth.
+                        loanMonthDetail.setMonthRepaySum((monthPrincipal + monthInterest) * 10_000);    // 每月还款金额
+                        yearRepay += monthPrincipal + monthInterest;
+                        repaid += monthPrincipal + monthInterest;
                         yearInterest += monthInterest;  // 年利息由每月利息累加
                         loanMonthDetail.setMonthPrincipal((repaySumOfMonth - monthInterest) * 1_000);    // 每月本金
                         loanMonthDetail.setMonthPrincipal(monthPrincipal * 10_000);    // 每月本金
                         loanMonthDetail.setMonthInterest((repaySumOfMonth - monthPrincipal) * 1_000); // 每月利息 = 每月还款 - 每月本金
                         loanMonthDetail.setMonthInterest(monthInterest * 10_000); // 每月利息
                         loanMonthDetail.setMonthLast((snapshotLoanSum - repaySumOfMonth) * 10_000); // 剩余贷款金额
-                        // When calcEqualInterestLoan set the totals, this reaches 0 in the final
-                        // month, since repayLoanSum equals mortMonth payments.
-                        loanMonthDetail.setMonthLast((repayLoanSum - repaySumOfMonth * curMonth) * 10_000);    // 当月剩余还款金额 = (贷款总额 + 总利息) - 每月累计还款金额
+                        // This reaches 0 in the final month, since repayLoanSum is the sum of
+                        // all mortMonth payments in either mode.
+                        loanMonthDetail.setMonthLast((repayLoanSum - repaid) * 10_000);    // 当月剩余还款金额 = (贷款总额 + 总利息) - 每月累计还款金额
                         loanMonthDetails.add(loanMonthDetail);
                     }
                     loanYearDetail.setLoanMonthDetails(loanMonthDetails);       // 每月还款细节
+                    loanYearDetail.setYearRepaySum(yearRepay * 10_000);    // 按年累计 还款金额
                     loanYearDetail.setYearRepayInterest(yearInterest * 10_000); // 每年利息 = 月利息累加
                 }
                 loanYearDetails.add(loanYearDetail);

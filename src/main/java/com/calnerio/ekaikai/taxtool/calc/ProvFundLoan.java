@@ -119,6 +119,7 @@ public class ProvFundLoan implements LoanCalculator {
             int startOfCalMonth = 0;
 
             int currentMonthCount = 0; // 当年还款月数
+            double repaid = 0; // 累计已还本息
 
             // Runs mortYear + 1 calendar years, because the term usually starts mid-year and ends
             // in the extra year.
@@ -134,15 +135,13 @@ public class ProvFundLoan implements LoanCalculator {
                 if (LoanFacade.LOAN_TYPE == LoanFacade.LOAN_TYPE_OF_TRAD
                         || LoanFacade.LOAN_TYPE == LoanFacade.LOAN_TYPE_OF_PROV_FUND
                         || LoanFacade.LOAN_TYPE == LoanFacade.LOAN_TYPE_OF_COMPOSE) { //商业贷款、公积金贷款或组合贷款的一部分
-                    // 每月等额还款
                     loanYearDetails.setYear(year);
-                    loanYearDetails.setYearRepaySum(repaySumOfMonth * currentMonthCount * 10000);
 
+                    double yearRepaySum = 0;
                     yearInterestRepaySum = 0;
 
                     for (int j = 1; j <= currentMonthCount; j++) {
                         loanMonthDetail = new LoanMonthDetail();
-                        loanMonthDetail.setMonthRepaySum(repaySumOfMonth * 10000);
                         loanMonthDetail.setMonth(repayMonth(i, j, startMonth));
 
                         double monthlyRate = loanRate / 12.0;
@@ -158,6 +157,15 @@ public class ProvFundLoan implements LoanCalculator {
 
                         double monthInterest_1 = loanSum * monthlyRate * (Math.pow(monthlyRate + 1, mortMonth) - Math.pow(monthlyRate + 1, startOfCalMonth + j - 1)) / (Math.pow(monthlyRate + 1, mortMonth) - 1);
 
+                        if (LoanFacade.REPAY_METHOD == LoanFacade.REPAY_METHOD_OF_EQUAL_PRINCIPAL) {
+                            // 等额本金: 每月本金 = 贷款总额 / 还款月数, 每月利息 = 剩余本金 × 月利率
+                            monthPrincipal_1 = loanSum / mortMonth;
+                            monthInterest_1 = (loanSum - monthPrincipal_1 * (startOfCalMonth + j - 1)) * monthlyRate;
+                        }
+                        loanMonthDetail.setMonthRepaySum((monthPrincipal_1 + monthInterest_1) * 10000);
+                        yearRepaySum += monthPrincipal_1 + monthInterest_1;
+                        repaid += monthPrincipal_1 + monthInterest_1;
+
                         /**
                          设置每月本金，利息和剩余待还本息
                          */
@@ -169,12 +177,13 @@ public class ProvFundLoan implements LoanCalculator {
                         loanMonthDetail.setMonthInterest(monthInterest_1 * 10000);
 
                         // Remaining principal plus interest after that period. Relies on calcLoan
-                        // having set repayLoanSum and repaySumOfMonth first.
-                        loanMonthDetail.setMonthLast((repayLoanSum - repaySumOfMonth * (startOfCalMonth + j)) * 10000);
+                        // having set repayLoanSum first.
+                        loanMonthDetail.setMonthLast((repayLoanSum - repaid) * 10000);
 
                         months.add(loanMonthDetail);
                     }
                     loanYearDetails.setLoanMonthDetails(months);
+                    loanYearDetails.setYearRepaySum(yearRepaySum * 10000);
 
                     loanYearDetails.setYearRepayInterest(yearInterestRepaySum * 10000);
 
