@@ -3,7 +3,6 @@ package com.calnerio.ekaikai.taxtool.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,8 +27,6 @@ public class MortgageYearDialog extends Dialog implements View.OnClickListener {
     private YearPicKer yearPicker;
 
     private LinearLayout rootView;
-
-    private String selectedYear;
 
     public interface OnEnterClickListener {
         void onEnterClick(int year, int month);
@@ -72,19 +69,6 @@ public class MortgageYearDialog extends Dialog implements View.OnClickListener {
 
         setWindowLayout();
         setContentView(rootView);
-
-        initYearPicker();
-    }
-
-    private void initYearPicker() {
-        yearPicker.setOnYearPickerSelectListener(new YearPicKer.OnYearPickerSelectListener() {
-            @Override
-            public void onYearPickerSelect(String value) {
-                // Only set by this callback. If the picker never reports a value, selectedYear
-                // stays null and Enter reports 0 years and 0 months.
-                selectedYear = value;
-            }
-        });
     }
 
     public void setOnEnterClickListener(OnEnterClickListener listener) {
@@ -100,16 +84,10 @@ public class MortgageYearDialog extends Dialog implements View.OnClickListener {
                     // The dialog is dismissed before the listener runs.
                     dismiss();
                 }
-                int year = 0;
-                int month = 0;
-
-                if (!TextUtils.isEmpty(selectedYear)) {
-                    // selectedYear must be a plain integer string or parseInt throws. For example,
-                    // "30" gives year 30 and month 360.
-                    year = Integer.parseInt(selectedYear);
-                    month = year * 12;
-                }
-                listener.onEnterClick(year, month);
+                // The value the wheel shows, turned or not. For example, "30" gives year 30 and
+                // month 360.
+                int year = Integer.parseInt(yearPicker.getSelected());
+                listener.onEnterClick(year, year * 12);
             }
         } else if (view.getId() == R.id.dialog_cancel) {
             if (isShowing()) {

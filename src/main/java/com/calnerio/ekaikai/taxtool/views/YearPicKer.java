@@ -78,6 +78,10 @@ public class YearPicKer extends RelativeLayout {
 
     }
 
+    public String getSelected(){
+        return yearPicker.getSelected();
+    }
+
     public void setOnYearPickerSelectListener(OnYearPickerSelectListener listener){
         this.listener = listener;
     }

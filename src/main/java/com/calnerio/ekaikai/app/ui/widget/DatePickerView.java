@@ -101,6 +101,11 @@ public class DatePickerView extends View {
         invalidate();
     }
 
+    // The item the wheel shows now, turned or not.
+    public String getSelected() {
+        return items.get(selectedIndex);
+    }
+
     public void setSelected(String selected) {
         for (int i = 0; i < items.size(); i++) {
             // The first equal item wins. If nothing matches, the selection is unchanged.
