@@ -13,6 +13,7 @@ import com.calnerio.ekaikai.binding.MineBindingImpl;
 import com.calnerio.ekaikai.binding.RecommendCodeBindingImpl;
 import com.calnerio.ekaikai.binding.RecommendCodeDetailBindingImpl;
 import com.calnerio.ekaikai.binding.RecommendCodeEditBindingImpl;
+import com.calnerio.ekaikai.binding.SplashPageBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,6 +49,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return new RecommendCodeDetailBindingImpl(component, view);
     } else if (layoutId == R.layout.page_recommend_code_edit) {
       return new RecommendCodeEditBindingImpl(component, view);
+    } else if (layoutId == R.layout.page_splash) {
+      return new SplashPageBindingImpl(component, view);
     } else {
       return new RecommendCodeBindingImpl(component, view);
     }
@@ -102,6 +105,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       put(R.layout.page_recommend_code_detail, "page_recommend_code_detail");
       put(R.layout.page_recommend_code_edit, "page_recommend_code_edit");
       put(R.layout.include_layout_edit_recom_code, "include_layout_edit_recom_code");
+      put(R.layout.page_splash, "page_splash");
     }
 
     private static void put(int layoutId, String name) {

@@ -7,7 +7,7 @@ import com.calnerio.ekaikai.R;
 import com.calnerio.ekaikai.app.baac.BasePageFragment;
 import com.calnerio.ekaikai.app.baac.LayoutId;
 import com.calnerio.ekaikai.app.baac.PageRouter;
-import com.calnerio.ekaikai.databinding.SplashPageBinding;
+import com.calnerio.ekaikai.binding.SplashPageBinding;
 
 /**
  * Splash Page 欢迎页面.

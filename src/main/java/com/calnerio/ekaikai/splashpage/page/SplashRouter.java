@@ -1,9 +1,9 @@
 package com.calnerio.ekaikai.splashpage.page;
 
-import com.calnerio.ekaikai.account.login.LoginActivity;
 import com.calnerio.ekaikai.app.baac.CutParams;
 import com.calnerio.ekaikai.app.baac.PageRouter;
 import com.calnerio.ekaikai.launcher.LauncherActivity;
+import com.calnerio.ekaikai.wxapi.WXEntryActivity;
 
 public class SplashRouter extends PageRouter {
 
@@ -22,6 +22,6 @@ public class SplashRouter extends PageRouter {
             return;
 
         // Same as toLauncher, except that the second CutParams flag is false.
-        getDirector().cutTo(LoginActivity.class, new CutParams(true, false));
+        getDirector().cutTo(WXEntryActivity.class, new CutParams(true, false));
     }
 }
