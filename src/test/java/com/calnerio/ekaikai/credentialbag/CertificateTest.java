@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -39,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.calnerio.ekaikai.credentialbag.CredentialTestSupport.waitFor;
+import static com.calnerio.ekaikai.credentialbag.InvoiceTitleTest.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,5 +140,15 @@ public class CertificateTest {
         view(R.id.first_side).performClick();
         waitFor("photo page", () -> current() instanceof PagePhotoView);
         assertEquals(160, ((ImageView) view(R.id.photoView)).getDrawable().getIntrinsicWidth());
+
+        // A tap on the photo goes back to the detail; deleting the only certificate empties the list.
+        view(R.id.photoView).performClick();
+        waitFor("detail page again", () -> current() instanceof PageCertificateDetail);
+        current().onOptionsItemSelected(new RoboMenuItem(R.id.more));
+        clickText(ShadowDialog.getLatestDialog(), "删除");
+        clickText(ShadowDialog.getLatestDialog(), "删除");
+        waitFor("list page again", () -> current() instanceof PageCertificateList);
+        RecyclerView emptied = (RecyclerView) view(R.id.certificateList);
+        waitFor("the list emptied", () -> emptied.getAdapter().getItemCount() == 0);
     }
 }

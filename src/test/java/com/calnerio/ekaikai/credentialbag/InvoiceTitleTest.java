@@ -84,7 +84,7 @@ public class InvoiceTitleTest {
                 .queryByAccount(uid).isEmpty());
     }
 
-    private static void clickText(Dialog dialog, String text) {
+    static void clickText(Dialog dialog, String text) {
         ShadowLooper.idleMainLooper();
         View decor = dialog.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),

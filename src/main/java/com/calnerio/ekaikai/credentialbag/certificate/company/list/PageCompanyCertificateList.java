@@ -85,13 +85,9 @@ public class PageCompanyCertificateList extends ViewPage {
                 if (data.data == null){
                     return;
                 }
-                // Only a non-empty result replaces the rows. An empty list leaves the previous
-                // rows in place.
-                if(data.data.size()>0){
-                    items.clear();
-                    items.addAll(data.data);
-                    adapter.notifyDataSetChanged();
-                }
+                items.clear();
+                items.addAll(data.data);
+                adapter.notifyDataSetChanged();
             }
         });
     }

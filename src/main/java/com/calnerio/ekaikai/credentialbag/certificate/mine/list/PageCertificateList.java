@@ -70,12 +70,10 @@ public class PageCertificateList extends ViewPage {
             public void onChanged(@Nullable Resource<List<CredentialEntity>> listResource) {
                 // Resources without data are ignored.
                 if (listResource.data == null) return;
-                if (listResource.data.size() > 0) {
-                    // Each update replaces every row and fully refreshes the adapter.
-                    items.clear();
-                    items.addAll(listResource.data);
-                    adapter.notifyDataSetChanged();
-                }
+                // Each update replaces every row and fully refreshes the adapter.
+                items.clear();
+                items.addAll(listResource.data);
+                adapter.notifyDataSetChanged();
             }
         });
 

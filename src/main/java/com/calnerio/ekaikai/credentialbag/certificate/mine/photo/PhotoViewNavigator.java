@@ -18,7 +18,6 @@ public class PhotoViewNavigator extends PageRouter<PagePageAddCertificate> {
      */
     @Override
     public boolean handleBackPressed() {
-        getNavigator().backToPrePage();
-        return true;
+        return getNavigator().backPage(null);
     }
 }
