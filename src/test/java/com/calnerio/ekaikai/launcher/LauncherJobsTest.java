@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.databinding.DataBindingUtil;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,7 @@ import com.calnerio.ekaikai.binding.RecommendCodeDetailBinding;
 import com.calnerio.ekaikai.context.EkkApplication;
 import com.calnerio.ekaikai.credentialbag.title.InvoiceTitleActivity;
 import com.calnerio.ekaikai.credentialbag.title.model.InvoiceTitleEntity;
+import com.calnerio.ekaikai.credentialbag.title.util.QrCodes;
 import com.calnerio.ekaikai.data.event.ActionEvent;
 import com.calnerio.ekaikai.finance.loan.model.LoanInfo;
 import com.calnerio.ekaikai.finance.loan.model.LoanOrder;
@@ -74,6 +76,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -257,8 +261,30 @@ public class LauncherJobsTest {
         }
         File png = File.createTempFile("title-qr", ".png");
         ImageIO.write(image, "png", png);
-        System.setProperty("stub.capture.image", png.getPath());
 
+        InvoiceTitleEntity title = scanTitle(png);
+        assertEquals("深圳市云开票科技有限公司", title.name);
+        assertEquals("91440300MA5DXXXX1K", title.taxCode);
+        assertEquals("0755-86001234", title.phone);
+        assertEquals("755912345610801", title.bankAccount);
+        assertEquals(1, title.invoiceType);
+
+        // The QR code a personal title's detail page shows (a name only) opens as a personal title.
+        InvoiceTitleEntity personal = new InvoiceTitleEntity();
+        personal.name = "张三";
+        File personalPng = File.createTempFile("personal-qr", ".png");
+        try (OutputStream out = new FileOutputStream(personalPng)) {
+            QrCodes.getQrBitmap(personal).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        title = scanTitle(personalPng);
+        assertEquals("张三", title.name);
+        assertEquals("", title.taxCode);
+        assertEquals(0, title.invoiceType);
+    }
+
+    /** Scans the code in the image from the service tab; returns the title the scan opens. */
+    private InvoiceTitleEntity scanTitle(File png) throws Exception {
+        System.setProperty("stub.capture.image", png.getPath());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         tab(1).findViewById(R.id.toScan).performClick();
         Intent scan = started(CaptureActivity.class);
@@ -266,13 +292,7 @@ public class LauncherJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(capture.get()).getResultCode());
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, shadowOf(capture.get()).getResultIntent());
         assertEquals("已扫描,正在处理", ShadowToast.getTextOfLatestToast());
-
-        InvoiceTitleEntity title = (InvoiceTitleEntity) started(InvoiceTitleActivity.class).getSerializableExtra("titleBean");
-        assertEquals("深圳市云开票科技有限公司", title.name);
-        assertEquals("91440300MA5DXXXX1K", title.taxCode);
-        assertEquals("0755-86001234", title.phone);
-        assertEquals("755912345610801", title.bankAccount);
-        assertEquals(1, title.invoiceType);
+        return (InvoiceTitleEntity) started(InvoiceTitleActivity.class).getSerializableExtra("titleBean");
     }
 
     @Test

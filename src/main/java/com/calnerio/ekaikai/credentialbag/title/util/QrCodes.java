@@ -13,6 +13,7 @@ import com.calnerio.ekaikai.credentialbag.title.model.InvoiceTitleEntity;
 import com.calnerio.ekaikai.data.Crc16;
 
 import java.util.Hashtable;
+import java.util.Objects;
 
 public class QrCodes {
 
@@ -42,12 +43,12 @@ public class QrCodes {
 
     public static String getInfoByEntity(InvoiceTitleEntity entity) {
         // Each group ends with "</>", giving four separators. Address and phone are joined with no
-        // separator, and so are bank name and account. Null fields appear as "null".
+        // separator, and so are bank name and account. Null fields are written empty.
         String content = entity.name + "</>";
 
-        content += entity.taxCode + "</>";
-        content += entity.address + entity.phone + "</>";
-        content += entity.bankName + entity.bankAccount + "</>";
+        content += Objects.toString(entity.taxCode, "") + "</>";
+        content += Objects.toString(entity.address, "") + Objects.toString(entity.phone, "") + "</>";
+        content += Objects.toString(entity.bankName, "") + Objects.toString(entity.bankAccount, "") + "</>";
         return content;
     }
 

@@ -25,13 +25,13 @@ public class Base64TitleParser implements TitleParser{
         try {
             s1 = new String(android.util.Base64.decode(s, android.util.Base64.DEFAULT));
             // The decoded text must have at least 16 chars. Its last 7 chars are removed before
-            // splitting on "</>". Name and taxCode are required; address and bankInfo are
-            // optional.
+            // splitting on "</>", keeping empty fields. Name and taxCode are required; address and
+            // bankInfo are optional.
             if (s1.length() < 16) {
                 return null;
             }
             s1 = s1.substring(0, s1.length() - 4);
-            String[] s2 = s1.substring(0, s1.length() - 3).split("</>");
+            String[] s2 = s1.substring(0, s1.length() - 3).split("</>", -1);
 
             if (s2.length < 2) {
                 return null;
