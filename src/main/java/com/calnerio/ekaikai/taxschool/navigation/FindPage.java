@@ -108,11 +108,9 @@ public class FindPage extends ViewPage implements PageChangeListener {
 
     private void setupViewPager() {
 
-        // The limit equals the page count, so every tab stays alive once it is created. With 5
-        // menus, up to 5 pages on each side are kept.
-        viewPager.setOffscreenPageLimit(fragments.size());
         // The adapter hands back the same fragment instances stored in the list. It uses the child
-        // manager because the pages live inside this page.
+        // manager because the pages live inside this page. It is set before the limit, so the pager
+        // never lays out the refilled list through the previous adapter.
         viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -124,6 +122,9 @@ public class FindPage extends ViewPage implements PageChangeListener {
                 return fragments.size();
             }
         });
+        // The limit equals the page count, so every tab stays alive once it is created. With 5
+        // menus, up to 5 pages on each side are kept.
+        viewPager.setOffscreenPageLimit(fragments.size());
     }
 
     private void setupIndicator() {
