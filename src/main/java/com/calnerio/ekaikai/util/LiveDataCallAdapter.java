@@ -10,6 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import retrofit2.Call;
 import retrofit2.CallAdapter;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -42,9 +43,10 @@ public class LiveDataCallAdapter<R> implements CallAdapter<R, LiveData<ApiRespon
                     call.enqueue(new Callback<R>() {
                         @Override
                         public void onResponse(Call<R> call, Response<R> response) {
-                            // Every HTTP response lands here, error statuses included, with a null
-                            // body when not successful; only transport failures reach onFailure.
-                            postValue(new ApiResponse<>(response.body(), 0));
+                            // Every HTTP response lands here; an error status is handed on as a
+                            // failure, as transport failures are in onFailure.
+                            postValue(response.isSuccessful() ? new ApiResponse<>(response.body(), 0)
+                                    : new ApiResponse<R>(new HttpException(response)));
                         }
 
                         @Override

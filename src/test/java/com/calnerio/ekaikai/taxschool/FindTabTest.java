@@ -66,6 +66,9 @@ public class FindTabTest {
 
     @Test
     public void findTabShowsMenusAndArticlesAndOpensAnArticle() {
+        // One menu kept from before; the CMS now has two, which replace it.
+        AppModule.getInstance().getTaxSchoolDB().getFindMenuDao().save(Arrays.asList(
+                new FindMenu(11, "fintax", 0, "财税资讯", "", "")));
         ActivityController<TaxSchoolActivity> controller = Robolectric.buildActivity(TaxSchoolActivity.class).setup();
         View root = controller.get().findViewById(android.R.id.content);
 
@@ -155,6 +158,11 @@ public class FindTabTest {
             // The page shows its tabs again when the menus' own load fails, so the views are looked
             // up as they are then.
             waitFor("the retry view", () -> shownRetry(pager) != null);
+
+            // The server answers, with an error status: the retry view shows again.
+            outage.unavailable();
+            shownRetry(pager).performClick();
+            waitFor("the retry view after an error status", () -> shownRetry(pager) != null);
 
             outage.end();
             shownRetry(pager).performClick();

@@ -1,20 +1,25 @@
 package com.calnerio.ekaikai.taxschool;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
 
 /**
- * A local port that refuses every connection until end() is called; from then on it passes each
- * connection on to the server replacement, so an address on this port fails, then works.
+ * A local port that refuses every connection until end() is called (or, after unavailable(), answers
+ * with an error status); from then on it passes each connection on to the server replacement, so an
+ * address on this port fails, then works.
  */
 public final class Outage {
     public final int port;
     private ServerSocket server;
+    private HttpServer unavailable;
 
     public Outage() throws IOException {
         try (ServerSocket free = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
@@ -26,7 +31,21 @@ public final class Outage {
         return "http://127.0.0.1:" + port;
     }
 
+    /** Until end(), the port answers every request with 503 Service Unavailable. */
+    public void unavailable() throws IOException {
+        unavailable = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        unavailable.createContext("/", exchange -> {
+            exchange.getResponseHeaders().set("Connection", "close");
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        unavailable.start();
+    }
+
     public void end() throws IOException {
+        if (unavailable != null) {
+            unavailable.stop(0);
+        }
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         URI target = URI.create(System.getProperty("ekk.host"));
         daemon(() -> {
@@ -41,6 +60,9 @@ public final class Outage {
     }
 
     public void close() throws IOException {
+        if (unavailable != null) {
+            unavailable.stop(0);
+        }
         if (server != null) {
             server.close();
         }
