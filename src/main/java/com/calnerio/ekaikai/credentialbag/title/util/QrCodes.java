@@ -26,9 +26,8 @@ public class QrCodes {
         Crc16 crcInstance = new Crc16(40961, true);
         int crcValue = crcInstance.calculate(information.getBytes(), 0);
         String crc16;
-        // The hex is lowercase and not zero-padded, so the suffix length varies. For example,
-        // 0x0A3F becomes "a3f".
-        crc16 = Integer.toHexString(crcValue);
+        // Four lowercase hex digits, zero-padded, as the scanner cuts four: 0x0A3F becomes "0a3f".
+        crc16 = String.format("%04x", crcValue);
         String result = information + crc16;
         // Base64.DEFAULT wraps long output with line breaks and ends it with a newline.
         byte[] bytes = Base64.encode(result.getBytes(), Base64.DEFAULT);
