@@ -1,3 +1,10 @@
+/*
+ * The device stand-ins of a run: two tax devices with their printer boxes on two loopback
+ * addresses of their own (127.x.y.1 and 127.x.y.2, x and y drawn per run, so that test runs side
+ * by side keep apart on the devices' fixed ports), and the search answer. Starting them points
+ * the app's device search at the first address (setting tcbox.discovery.host), so that no
+ * search goes to a broadcast or multicast address.
+ */
 package stubs.device;
 
 import java.io.IOException;
@@ -5,13 +12,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * The device stand-ins of a run: two tax devices with their printer boxes on two loopback
- * addresses of their own (127.x.y.1 and 127.x.y.2, x and y drawn per run, so that test runs side
- * by side keep apart on the devices' fixed ports), and the search answer. Starting them points
- * the app's device search at the first address (setting tcbox.discovery.host), so that no
- * search goes to a broadcast or multicast address.
- */
 public final class Devices {
     private static final String BASE = "127." + (1 + new java.util.Random().nextInt(250)) + "."
             + new java.util.Random().nextInt(250) + ".";

@@ -1,3 +1,8 @@
+/*
+ * Stands in for the devices' answer to a search: listens on port 42674 of a loopback address (the address the
+ * setting tcbox.discovery.host points the app's search at) and, for each "BWDR" received, has
+ * every device answer from its own address to the app's response port 42675.
+ */
 package stubs.device;
 
 import java.io.IOException;
@@ -8,11 +13,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/**
- * Stands in for the devices' answer to a search: listens on port 42674 of a loopback address (the address the
- * setting tcbox.discovery.host points the app's search at) and, for each "BWDR" received, has
- * every device answer from its own address to the app's response port 42675.
- */
 public final class DiscoveryStandIn {
     public static final int SEARCH_PORT = 42674;
     public static final int RESPONSE_PORT = 42675;

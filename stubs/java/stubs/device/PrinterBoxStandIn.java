@@ -1,3 +1,9 @@
+/*
+ * Stands in for the printer box's management service on a loopback address, TCP port 34587: one
+ * JSON command {"d","f","p"} a connection, answered {"c","m","r"}. It keeps the network set by
+ * the app (1,2 Wi-Fi, 1,3 wired) and answers the network query (1,1), the versions (2,1, 2,2),
+ * the update steps (2,3, 2,4) and the diagnose functions (4,f).
+ */
 package stubs.device;
 
 import com.google.gson.JsonObject;
@@ -7,12 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-/**
- * Stands in for the printer box's management service on a loopback address, TCP port 34587: one
- * JSON command {"d","f","p"} a connection, answered {"c","m","r"}. It keeps the network set by
- * the app (1,2 Wi-Fi, 1,3 wired) and answers the network query (1,1), the versions (2,1, 2,2),
- * the update steps (2,3, 2,4) and the diagnose functions (4,f).
- */
 public final class PrinterBoxStandIn extends TcpStandIn {
     public static final int PORT = 34587;
     /** System property holding a java.util.function.Consumer of the network JSON each box is set to. */

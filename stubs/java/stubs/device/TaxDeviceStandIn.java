@@ -1,3 +1,11 @@
+/*
+ * Stands in for a tax device (税控盒子) on a loopback address, TCP port 12363: it reads one
+ * business XML a connection, checks its SM3 HMAC checksum (keyed by the device id), and answers
+ * from what it holds: its number and passwords, the disk, the printer settings, the goods codes
+ * and the monitoring data. It holds no valid registration (授权): the status query says so, a
+ * registration code is refused, and the invoice and reporting business it would need one for is
+ * refused.
+ */
 package stubs.device;
 
 import org.bouncycastle.crypto.digests.SM3Digest;
@@ -12,14 +20,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stands in for a tax device (税控盒子) on a loopback address, TCP port 12363: it reads one
- * business XML a connection, checks its SM3 HMAC checksum (keyed by the device id), and answers
- * from what it holds: its number and passwords, the disk, the printer settings, the goods codes
- * and the monitoring data. It holds no valid registration (授权): the status query says so, a
- * registration code is refused, and the invoice and reporting business it would need one for is
- * refused.
- */
 public final class TaxDeviceStandIn extends TcpStandIn {
     public static final int PORT = 12363;
     public static final int ERR_NOT_REGISTERED = 0xF90001;

@@ -1,3 +1,8 @@
+/*
+ * What the TCP device stand-ins (the tax device, the printer box) share: a service on a fixed port
+ * of a loopback address that reads one request a connection, until the request is complete, and
+ * writes back the answer.
+ */
 package stubs.device;
 
 import java.io.ByteArrayOutputStream;
@@ -10,11 +15,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
-/**
- * What the TCP device stand-ins (the tax device, the printer box) share: a service on a fixed port
- * of a loopback address that reads one request a connection, until the request is complete, and
- * writes back the answer.
- */
 public abstract class TcpStandIn {
     public final String address;
     private final int port;

@@ -1,3 +1,10 @@
+/*
+ * Stands in for the tax-device module's servers: the staff account server (POST /transferinfo,
+ * business XML signed by an md5 authorization header), the cloud (POST /openNozzle and
+ * /dataTransmission, Base64 XML) and the enterprise search (GET /enterprises?key=). It also starts
+ * the device stand-ins (stubs.device.Devices). The cloud refuses every registration-code
+ * application (SQMSQ): the device registration is a licence check that stays in force.
+ */
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -15,13 +22,6 @@ import java.util.regex.Pattern;
 
 import stubs.device.Devices;
 
-/**
- * Stands in for the tax-device module's servers: the staff account server (POST /transferinfo,
- * business XML signed by an md5 authorization header), the cloud (POST /openNozzle and
- * /dataTransmission, Base64 XML) and the enterprise search (GET /enterprises?key=). It also starts
- * the device stand-ins (stubs.device.Devices). The cloud refuses every registration-code
- * application (SQMSQ): the device registration is a licence check that stays in force.
- */
 public final class TcboxRoutes {
 
     public static void register(StubServer s) {
