@@ -16,6 +16,7 @@ import com.bralevex.tcbox.taxdevice.host.TaxDevice;
 import com.bralevex.tcbox.taxdevice.host.TaxDeviceHost;
 import com.bralevex.tcbox.taxdevice.model.TaxDeviceParams;
 import com.bralevex.tcbox.taxdevice.model.TaxDiskInfo;
+import com.bralevex.tcbox.ui.base.ViewUtils;
 
 /**
  * 连接设备
@@ -86,6 +87,21 @@ public final class ConnectDeviceUseCase extends UseCase<ConnectDeviceUseCase.Con
                 deviceInfo.isConnected = device.isConnected();
 
                 CachedGoodsService.getInstance(null).refreshGoods();
+                // The tax settings are loaded for the device's number once it is connected (a
+                // device that gave no number loads without the disk change check); a load that
+                // stops (e.g. 设备未注册) shows its error.
+                String sksbbh = connectResult.value == null ? null : connectResult.value.sksbbh;
+                AppController.getInstance().getUseCaseHub().execute(new LoadTaxSettingsUseCase.LoadTaxSettingsRequest(sksbbh),
+                        new UseCase.UseCaseCallback<LoadTaxSettingsUseCase.LoadTaxSettingsProgress>() {
+                            @Override
+                            public void onSuccess(LoadTaxSettingsUseCase.LoadTaxSettingsProgress response) {
+                            }
+
+                            @Override
+                            public void onError(int code, String msg) {
+                                ViewUtils.showLongToast(new ErrorInfo(code, msg).formatText());
+                            }
+                        });
                 getUseCaseCallback().onSuccess(new ConnectDeviceResult(deviceInfo, connectResult.value));
             } else {
                 getUseCaseCallback().onError(errorInfo.code, errorInfo.text);

@@ -92,8 +92,9 @@ public class ConfigDeviceActivityTest {
         ((EditText) confirm.getCustomView().findViewById(R.id.deviceId)).setText("10010000000001");
         confirm.findViewById(R.id.button_right).performClick();
 
-        waitFor(() -> "连接成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("连接成功", ShadowToast.getTextOfLatestToast());
+        // The tax settings load that follows the connect stops at the missing registration.
+        waitFor(() -> ShadowToast.showedToast("(2) 设备未注册"));
+        assertTrue(ShadowToast.showedToast("连接成功"));
         assertTrue(AppController.getInstance().getTaxHost().isConnected());
         assertEquals("A10010000000001", AppController.getInstance().getTaxHost().getDeviceInfo().id);
     }

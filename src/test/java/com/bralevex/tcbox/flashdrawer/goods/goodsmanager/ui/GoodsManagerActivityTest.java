@@ -33,7 +33,7 @@ public class GoodsManagerActivityTest {
 
     @Before
     public void connectDevice() {
-        DeviceTestSupport.connectAndLoadSettings();
+        DeviceTestSupport.connectDevice();
     }
 
     private RecyclerView goodsList() {

@@ -29,7 +29,7 @@ public class ChaoBaoActivityTest {
 
     @Before
     public void connectAndLoad() {
-        DeviceTestSupport.connectAndLoadSettings();
+        DeviceTestSupport.connectDevice();
     }
 
     private static void waitFor(BooleanSupplier condition) {

@@ -28,7 +28,7 @@ public class ReceiveInvoiceActivityTest {
 
     @Before
     public void connectAndLoad() {
-        DeviceTestSupport.connectAndLoadSettings();
+        DeviceTestSupport.connectDevice();
     }
 
     private static void waitFor(BooleanSupplier condition) {

@@ -7,7 +7,6 @@ import android.arch.lifecycle.MutableLiveData;
 
 import com.bralevex.tcbox.flashdrawer.DeviceTestSupport;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
-import com.bralevex.tcbox.flashdrawer.device.printer.discovery.LoadTaxSettingsUseCase;
 import com.bralevex.tcbox.flashdrawer.invoice.viewmodel.PurchaserModel;
 import com.bralevex.tcbox.flashdrawer.invoice.viewmodel.TaxGoodsModel;
 import com.bralevex.tcbox.invoice.model.Invoice;
@@ -38,7 +37,7 @@ public class InvoiceFilloutPresenterTest {
 
     @Before
     public void connectAndLoad() {
-        assertEquals(LoadTaxSettingsUseCase.LACK_DEVICE_REGISTER, DeviceTestSupport.connectAndLoadSettings());
+        DeviceTestSupport.connectDevice();
 
         invoice.setFpLxDm("026");
         MutableLiveData<EnterpriseInfo> enterprise = new MutableLiveData<>();
