@@ -15,6 +15,7 @@ import com.bralevex.tcbox.ui.base.ViewFragmentActivity;
  * information page: the reporting page's list of each type's dates.
  */
 public class JkSjInfoActivity extends ViewFragmentActivity {
+    private CheckInFragment fragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,12 +24,24 @@ public class JkSjInfoActivity extends ViewFragmentActivity {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+
+        getWindow().getDecorView().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                fragment.onSelectedPage();
+            }
+        }, 100);
+    }
+
+    @Override
     protected void onInitData(Context context, Bundle savedInstanceState) {
     }
 
     @Override
     protected void onCreateFragments(Context context, Bundle savedInstanceState, IPageDirector.Writer writer) {
-        CheckInFragment fragment = CheckInFragment.newInstance();
+        fragment = CheckInFragment.newInstance();
         new CheckInPresenterImpl(AppController.getInstance().getUseCaseHub(), fragment, new BspInfoHolder());
         writer.setFirstPage(fragment);
     }

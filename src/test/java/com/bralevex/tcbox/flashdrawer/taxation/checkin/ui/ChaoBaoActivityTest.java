@@ -4,12 +4,14 @@ import com.bralevex.tcbox.TcboxTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bralevex.tcbox.flashdrawer.DeviceTestSupport;
 import com.bralevex.tcbox.flashdrawer.res.R;
+import com.bralevex.tcbox.flashdrawer.taxation.jksj.ui.JkSjInfoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,8 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 /**
- * Tax data reporting: the monitoring data of the disk's first invoice type is shown, and a
- * report is refused where the device's missing registration stops it.
+ * Tax data reporting: the monitoring data of the disk's first invoice type is shown (on the
+ * reporting page and on the device's monitoring page), and a report is refused where the
+ * device's missing registration stops it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChaoBaoActivityTest {
@@ -37,9 +40,8 @@ public class ChaoBaoActivityTest {
         TcboxTestSupport.waitFor(50, condition);
     }
 
-    @Test
-    public void monitoringDataIsShownAndReportingIsStoppedByTheRegistration() {
-        ChaoBaoActivity activity = Robolectric.buildActivity(ChaoBaoActivity.class).setup().get();
+    /** The first type's monitoring data, as the page lists it. */
+    private static View firstType(Activity activity) {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.declare_recycle);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -48,7 +50,17 @@ public class ChaoBaoActivityTest {
         View item = list.getChildAt(0);
         assertTrue(((TextView) item.findViewById(R.id.id_fplx)).getText().length() > 0);
         assertTrue(((TextView) item.findViewById(R.id.id_qsrq)).getText().toString().endsWith("-01"));
+        return item;
+    }
 
+    @Test
+    public void monitoringPageShowsTheDevicesData() {
+        firstType(Robolectric.buildActivity(JkSjInfoActivity.class).setup().get());
+    }
+
+    @Test
+    public void monitoringDataIsShownAndReportingIsStoppedByTheRegistration() {
+        View item = firstType(Robolectric.buildActivity(ChaoBaoActivity.class).setup().get());
         item.findViewById(R.id.networkDutiable).performClick();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("未注册"));
         assertEquals("设备未注册，不能办理此业务", ShadowToast.getTextOfLatestToast());
