@@ -1,8 +1,9 @@
 /*
  * Stands in for a tax device (税控盒子) on a loopback address, TCP port 12363: it reads one
  * business XML a connection, checks its SM3 HMAC checksum (keyed by the device id), and answers
- * from what it holds: its number and passwords, the disk, the printer settings, the goods codes
- * and the monitoring data. It holds no valid registration (授权): the status query says so, a
+ * from what it holds: its number and passwords (a change needs the old one), the disk and its
+ * invoice stock, the printer settings, the goods codes and the monitoring data; it has no invoice
+ * applications. It holds no valid registration (授权): the status query says so, a
  * registration code is refused, and the invoice and reporting business it would need one for is
  * refused.
  */
@@ -57,6 +58,9 @@ public final class TaxDeviceStandIn extends TcpStandIn {
         values.put("dyjxh", "CT-P58");
         values.put("sbj", "0");
         values.put("jzcs", "0");
+        values.put("dqfpdm", "031001900103");
+        values.put("dqfphm", "00000021");
+        values.put("zsyfs", "30");
     }
 
     @Override
@@ -103,6 +107,20 @@ public final class TaxDeviceStandIn extends TcpStandIn {
                 }
                 return reply(business, 0, "成功", rates.append("</slxx>").toString());
             }
+            case "KLBG": {
+                String key = values.get("sksbbh").equals(in.get("sbbh")) ? "sksbkl" : "zskl";
+                if (!values.get(key).equals(in.get("ykl"))) {
+                    return reply(business, 0xF403, "原口令错误", "");
+                }
+                values.put(key, in.get("xkl"));
+                return reply(business, 0, "成功", "");
+            }
+            case "GPXXCX":
+                return reply(business, 0, "成功", tag("fplxdm", in.get("fplxdm")) + tags("dqfpdm", "dqfphm", "zsyfs")
+                        + "<fpdxx><group>" + tag("fpdm", values.get("dqfpdm")) + tag("qshm", values.get("dqfphm")) + tag("zzhm", "00000050")
+                        + tag("fpfs", "50") + tag("syfs", values.get("zsyfs")) + tag("lgrq", "20240105") + tag("lgry", "王店长") + "</group></fpdxx>");
+            case "TCFPSLZTCX":
+                return reply(business, 0, "成功", "<slxx></slxx>");
             case "TCCBZTHD":
                 return reply(business, 0, "成功", tag("fplxdm", in.get("fplxdm")) + tag("cbfxsdzt", "0"));
             case "JKSJCX":

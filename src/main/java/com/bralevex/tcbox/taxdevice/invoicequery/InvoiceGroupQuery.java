@@ -61,7 +61,7 @@ public final class InvoiceGroupQuery extends TaxRequest<InvoiceGroupQuery.Invoic
         // Passes this request as the handler, so each start tag is routed to onStartTag below,
         // which fills parseResult.data.
         ParseResult parseResult = xmlParser.parse(raw, this);
-        return new Result<List<InvoiceInfo>>((List<InvoiceInfo>) parseResult.data,
+        return new Result<InvoiceInfo>((List<InvoiceInfo>) parseResult.data,
                 new ErrorInfo(parseResult.processCode, parseResult.processText));
     }
 

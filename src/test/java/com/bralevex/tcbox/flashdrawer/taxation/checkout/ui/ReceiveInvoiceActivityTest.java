@@ -3,10 +3,14 @@ package com.bralevex.tcbox.flashdrawer.taxation.checkout.ui;
 import com.bralevex.tcbox.TcboxTestSupport;
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bralevex.tcbox.flashdrawer.DeviceTestSupport;
 import com.bralevex.tcbox.flashdrawer.res.R;
 
@@ -15,13 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 /**
  * Net invoice purchase: the rolls the tax office offers are listed, and buying one is refused
- * where the device's missing registration stops it.
+ * where the device's missing registration stops it; the same for a return of the disk's stock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveInvoiceActivityTest {
@@ -53,6 +58,27 @@ public class ReceiveInvoiceActivityTest {
         assertEquals("号码：00000001 - 00000050", ((TextView) roll.findViewById(R.id.startnumber)).getText().toString());
 
         roll.performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("未注册"));
+        assertEquals("设备未注册，不能办理此业务", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theDisksStockIsListedAndAReturnIsStoppedByTheRegistration() {
+        ReceiveInvoiceActivity activity = Robolectric.buildActivity(ReceiveInvoiceActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);
+        View page = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InvoiceInfoFragment).findFirst().get().getView();
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.buy_invoice_recycle);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("031001900103", ((TextView) list.getChildAt(0).findViewById(R.id.purchaser)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.invoice_back).performClick();
+        MaterialDialog bspkl = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) bspkl.getCustomView().findViewById(R.id.editText)).setText("88888888");
+        bspkl.getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("未注册"));
         assertEquals("设备未注册，不能办理此业务", ShadowToast.getTextOfLatestToast());
     }
