@@ -1,9 +1,10 @@
 /*
  * Stands in for the tax-device module's servers: the staff account server (POST /transferinfo,
- * business XML signed by an md5 authorization header), the cloud (POST /openNozzle and
- * /dataTransmission, Base64 XML) and the enterprise search (GET /enterprises?key=). It also starts
- * the device stand-ins (stubs.device.Devices). The cloud refuses every registration-code
- * application (SQMSQ): the device registration is a licence check that stays in force.
+ * business XML signed by an md5 authorization header; passwords kept as the md5 the app sends,
+ * captchas as sent to an account), the cloud (POST /openNozzle and /dataTransmission, Base64 XML)
+ * and the enterprise search (GET /enterprises?key=). It also starts the device stand-ins
+ * (stubs.device.Devices). The cloud refuses every registration-code application (SQMSQ): the
+ * device registration is a licence check that stays in force.
  */
 package stubs.server;
 
@@ -28,6 +29,7 @@ public final class TcboxRoutes {
         JsonObject data = StubServer.data("tcbox-users.json").getAsJsonObject();
         Map<String, JsonObject> users = s.map("tcbox-users");
         for (JsonElement e : data.getAsJsonArray("users")) {
+            e.getAsJsonObject().addProperty("password", md5(e.getAsJsonObject().get("password").getAsString()));
             users.put(e.getAsJsonObject().get("username").getAsString(), e.getAsJsonObject());
         }
         List<JsonObject> terminals = s.list("tcbox-terminals");
@@ -35,8 +37,9 @@ public final class TcboxRoutes {
             terminals.add(e.getAsJsonObject());
         }
         Map<String, JsonObject> sessions = s.map("tcbox-sessions");
+        Map<String, String> captchas = s.map("tcbox-captchas");
 
-        s.route("POST", "/transferinfo", req -> StubServer.Reply.text(account(req, data, users, terminals, sessions), "text/plain"));
+        s.route("POST", "/transferinfo", req -> StubServer.Reply.text(account(req, data, users, terminals, sessions, captchas), "text/plain"));
         StubServer.Handler cloud = req -> {
             String xml = new String(Base64.getMimeDecoder().decode(req.text().trim()), StandardCharsets.UTF_8);
             s.list("tcbox-cloud").add(xml);
@@ -61,15 +64,16 @@ public final class TcboxRoutes {
     }
 
     private static String account(StubServer.Request req, JsonObject data, Map<String, JsonObject> users,
-                                  List<JsonObject> terminals, Map<String, JsonObject> sessions) {
+                                  List<JsonObject> terminals, Map<String, JsonObject> sessions, Map<String, String> captchas) {
         String xml = req.text();
         String business = business(xml);
         String token = tag(xml, "token");
         JsonObject user = token == null ? null : sessions.get(token);
+        String username = String.valueOf(tag(xml, "username"));
         switch (business) {
             case "LOGIN": {
                 JsonObject u = users.get(tag(xml, "username"));
-                if (u == null || !signedBy(req, xml, md5(u.get("password").getAsString()))) {
+                if (u == null || !signedBy(req, xml, u.get("password").getAsString())) {
                     return reply(business, 1000401, "用户名或密码错误", "");
                 }
                 String newToken = UUID.randomUUID().toString();
@@ -79,6 +83,29 @@ public final class TcboxRoutes {
                         + t("merchantid", u, "merchantid") + t("storeid", u, "storeid") + t("isfirst", "N")
                         + "<list><group>" + t("appname", "开票") + t("appcode", "system_invoice") + t("appurl", "") + "</group></list>");
             }
+            case "GETCAPTCHA": {
+                if ("1".equals(tag(xml, "type")) && !users.containsKey(username)) {
+                    return reply(business, 1000404, "账号不存在", "");
+                }
+                String captcha = String.format("%06d", new java.util.Random().nextInt(1000000));
+                captchas.put(username, captcha);
+                return reply(business, 0, "验证码已发送", t("captcha", captcha));
+            }
+            case "FINDPASSWORD":
+            case "UPDATEPASSWORD": {
+                String sent = captchas.get(username);
+                if (!users.containsKey(username) || sent == null || !sent.equals(tag(xml, "captcha"))) {
+                    return reply(business, 1000402, "验证码错误", "");
+                }
+                captchas.remove(username);
+                users.get(username).addProperty("password", tag(xml, "password"));
+                return reply(business, 0, "成功", "");
+            }
+            case "RESETPASSWORD":
+                // the staff member's password becomes the last six characters of the account
+                if (!users.containsKey(username)) return reply(business, 1000404, "员工不存在", "");
+                users.get(username).addProperty("password", md5(username.substring(Math.max(0, username.length() - 6))));
+                return reply(business, 0, "成功", "");
             case "LOGINOUT":
                 if (token != null) sessions.remove(token);
                 return reply(business, 0, "成功", "");
@@ -114,10 +141,12 @@ public final class TcboxRoutes {
         int type = Integer.parseInt(tag(xml, "type"));
         String merchant = tag(xml, "merchantid");
         if (type == 4) {
+            // searchtype 1 the merchant, 2 a store, 3 a terminal, given by searchid
+            String key = new String[]{"merchantid", "merchantid", "storeid", "terminalid"}[Integer.parseInt(tag(xml, "searchtype"))];
             StringBuilder sb = new StringBuilder("<list>");
             synchronized (terminals) {
                 for (JsonObject term : terminals) {
-                    if (term.get("merchantid").getAsString().equals(merchant)) {
+                    if (term.get("merchantid").getAsString().equals(merchant) && term.get(key).getAsString().equals(tag(xml, "searchid"))) {
                         sb.append("<group>");
                         for (Map.Entry<String, JsonElement> e : term.entrySet()) {
                             sb.append(t(e.getKey(), e.getValue().getAsString()));

@@ -1,5 +1,6 @@
 package com.bralevex.tcbox.flashdrawer.staff.login.ui;
 
+import android.content.Intent;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -15,7 +16,7 @@ import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.databinding.LoginBinding;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.staff.password.ui.ForgetPasswordPage;
-import com.calnerio.ekaikai.account.page.register.ui.RegisterPage;
+import com.calnerio.ekaikai.account.page.register.RegisterActivity;
 import com.calnerio.ekaikai.app.ui.widget.SimpleDialog;
 import com.bralevex.tcbox.ui.base.ViewPage;
 
@@ -140,7 +141,7 @@ public final class LoginPage2 extends ViewPage<LoginBinding> implements LoginCon
         }
 
         public void toRegister() {
-            showPage(RegisterPage.class,null,null);
+            startActivity(new Intent(getActivity(), RegisterActivity.class).putExtra("business", 1));
         }
 
         /**

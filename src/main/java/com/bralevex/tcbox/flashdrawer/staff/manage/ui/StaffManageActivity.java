@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.bralevex.tcbox.account.model.Role;
 import com.bralevex.tcbox.account.model.UserInfo;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
+import com.bralevex.tcbox.flashdrawer.core.FlashConfig;
 import com.bralevex.tcbox.flashdrawer.core.UseCaseHub;
 import com.bralevex.tcbox.flashdrawer.staff.login.ui.LoginPage2;
 import com.bralevex.tcbox.flashdrawer.staff.login.ui.LoginPresenter;
@@ -49,7 +50,7 @@ public class StaffManageActivity extends ViewFragmentActivity {
             staffModel.setStoreId(user.storeId);
         }
         List<StaffInfo.RoleInfo> roles = new ArrayList<>();
-        for (Role role : AppController.getInstance().getSupportRoleList()) {
+        for (Role role : FlashConfig.supportRoleList) {
             roles.add(new StaffInfo.RoleInfo(role.rid, role.name));
         }
         staffModel.setSupportRoleList(roles);

@@ -1,11 +1,15 @@
 package com.bralevex.tcbox.flashdrawer.staff.manage.ui;
 
+import static com.bralevex.tcbox.TcboxTestSupport.field;
+import static com.bralevex.tcbox.TcboxTestSupport.shown;
 import static com.bralevex.tcbox.TcboxTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +18,7 @@ import android.widget.TextView;
 
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.res.R;
+import com.calnerio.ekaikai.account.page.register.RegisterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
+import java.util.Map;
+
+import stubs.server.StubServer;
 
 /**
  * The staff pages: the staff login against the account server (a wrong password is refused, the
- * right one logs in and closes the login), and the logged-in user's store staff listed.
+ * right one logs in and closes the login), the logged-in user's store staff listed and one added
+ * with a role; the register link, and a forgotten password set again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StaffManageActivityTest {
@@ -59,5 +67,45 @@ public class StaffManageActivityTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getAdapter().getItemCount());   // the store's two staff of the data file
         assertEquals("王店长", ((TextView) list.getChildAt(0).findViewById(R.id.nameFiled)).getText().toString());
+
+        // A member added with the role the detail page offers.
+        shadowOf(staffPages).clickMenuItem(R.id.add);
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = staffPages.getWindow().getDecorView();
+        assertNotNull(shown(root, "店长"));
+        field(root, "账号").setText("13900000009");
+        field(root, "姓名").setText("钱开票员");
+        shown(root, "开票员").performClick();
+        shown(root, "保存").performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("员工信息已保存", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void registerLinkOpensTheRegisterPage() {
+        StaffManageActivity activity = Robolectric.buildActivity(StaffManageActivity.class).setup().get();
+        shown(activity.getWindow().getDecorView(), "注册").performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("business", 0));
+    }
+
+    @Test
+    public void aForgottenPasswordIsSetWithTheCaptchaSentToTheAccount() throws Exception {
+        StaffManageActivity activity = Robolectric.buildActivity(StaffManageActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        shown(root, "忘记密码").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        field(root, "账号").setText("13800000003");
+        shown(root, "获取验证码").performClick();
+        Map<String, String> sent = StubServer.start().map("tcbox-captchas");
+        waitFor(() -> shown(root, activity.getString(R.string.refetch_captcha)) != null);
+        field(root, "验证码").setText(sent.get("13800000003"));
+        field(root, "新密码").setText("new-pass-7");
+        field(root, "确认新密码").setText("new-pass-7");
+        shown(root, "提交").performClick();
+        waitFor(() -> "密码已重置，请用新密码登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("密码已重置，请用新密码登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppController.getInstance().getUserManager().login("13800000003", "new-pass-7", "").error.hasError());
     }
 }
