@@ -1,10 +1,12 @@
 /*
  * Stands in for the tax-device module's servers: the staff account server (POST /transferinfo,
  * business XML signed by an md5 authorization header; passwords kept as the md5 the app sends,
- * captchas as sent to an account), the cloud (POST /openNozzle and /dataTransmission, Base64 XML)
- * and the enterprise search (GET /enterprises?key=). It also starts the device stand-ins
- * (stubs.device.Devices). The cloud refuses every registration-code application (SQMSQ): the
- * device registration is a licence check that stays in force.
+ * captchas as sent to an account), the cloud (POST /openNozzle and /dataTransmission, Base64 XML;
+ * as the relay of a remote device it passes a YWXX wrapped business on to the device stand-in of
+ * the terminal its jsbh names and returns the device's answer) and the enterprise search
+ * (GET /enterprises?key=). It also starts the device stand-ins (stubs.device.Devices). The cloud
+ * refuses every registration-code application (SQMSQ): the device registration is a licence
+ * check that stays in force.
  */
 package stubs.server;
 
@@ -22,6 +24,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import stubs.device.Devices;
+import stubs.device.TaxDeviceStandIn;
 
 public final class TcboxRoutes {
 
@@ -43,7 +46,7 @@ public final class TcboxRoutes {
         StubServer.Handler cloud = req -> {
             String xml = new String(Base64.getMimeDecoder().decode(req.text().trim()), StandardCharsets.UTF_8);
             s.list("tcbox-cloud").add(xml);
-            String out = cloudReply(xml);
+            String out = business(xml).equals("YWXX") ? relay(xml, terminals) : cloudReply(xml);
             return StubServer.Reply.text(Base64.getEncoder().encodeToString(out.getBytes(StandardCharsets.UTF_8)), "text/plain");
         };
         s.route("POST", "/openNozzle", cloud);
@@ -187,6 +190,23 @@ public final class TcboxRoutes {
             return reply(business, 1001103, "设备信息不存在", "");
         }
         return reply(business, 1000404, "不支持的操作", "");
+    }
+
+    /** YWXX: jsbh (nsrsbh~~kpddm) names the terminal whose device answers returndata. */
+    private static String relay(String xml, List<JsonObject> terminals) {
+        String[] jsbh = tag(xml, "jsbh").split("~~", 2);
+        Matcher m = Pattern.compile("<returndata>(.*)</returndata>", Pattern.DOTALL).matcher(xml);
+        String business = m.find() ? m.group(1) : "";
+        synchronized (terminals) {
+            for (JsonObject term : terminals) {
+                if (term.get("nsrsbh").getAsString().equals(jsbh[0]) && term.get("kpddm").getAsString().equals(jsbh[jsbh.length - 1])) {
+                    for (TaxDeviceStandIn device : Devices.TAX_DEVICES) {
+                        if (device.id.equals(term.get("jsbh").getAsString())) return device.handle(business);
+                    }
+                }
+            }
+        }
+        return reply(business(business), 1001103, "设备信息不存在", "");
     }
 
     private static String cloudReply(String xml) {

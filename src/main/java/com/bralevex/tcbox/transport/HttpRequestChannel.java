@@ -31,8 +31,8 @@ public class HttpRequestChannel implements DeviceConnection {
 
     public HttpRequestChannel(DeviceInfo deviceInfo) {
         this.deviceInfo = deviceInfo;
-        // The URL is built once here from host and path.
-        this.url = "https://" + deviceInfo.host + "/" + deviceInfo.path;
+        // The URL is built once here from host (which carries its scheme) and path.
+        this.url = deviceInfo.host + "/" + deviceInfo.path;
     }
 
     @Override

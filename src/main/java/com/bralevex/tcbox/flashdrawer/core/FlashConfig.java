@@ -34,8 +34,9 @@ public final class FlashConfig {
     public static String DEVICE_REMOTE_URL = "dataTransmission";
     public static String DEVICE_REMOTE_URL_RC = "dataTransmission";
 
-    public static String DEVICE_REMOTE_HOST = "api.vendor.example";
-    public static String DEVICE_REMOTE_HOST_RC = "api.vendor-test.example";
+    // 远程设备的转发地址，带协议头
+    public static String DEVICE_REMOTE_HOST = System.getProperty("ekk.host", "https://api.vendor.example");
+    public static String DEVICE_REMOTE_HOST_RC = "https://api.vendor-test.example";
 
     public static String YUNPIAO_HOST = "api.vendor.example";
     public static String YUNPIAO_HOST_RC = "api.vendor-test.example";    // rc 测试链接

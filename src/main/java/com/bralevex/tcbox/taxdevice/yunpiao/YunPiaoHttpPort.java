@@ -60,8 +60,8 @@ public final class YunPiaoHttpPort implements DevicePort {
 
     public YunPiaoHttpPort(final DeviceInfo host) {
         deviceHost = host;
-        // The URL is always built with "https", so createClient takes the TLS branch.
-        url = "https://" + host.host + "/" + host.path;
+        // The host carries its scheme; an https URL makes createClient take the TLS branch.
+        url = host.host + "/" + host.path;
 
         userAgent = AppConfig.getHttpUserAgent();
 

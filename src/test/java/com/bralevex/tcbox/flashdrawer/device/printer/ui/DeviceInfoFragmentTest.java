@@ -5,12 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -23,6 +26,7 @@ import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.data.settings.TaxSettingsStore;
 import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.staff.session.StaffSession;
+import com.bralevex.tcbox.flashdrawer.taxation.manage.ui.TaxManagerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Device information: the connected device's details, its address as a QR code, disconnecting;
- * and a device of the staff account's merchant bound to the account's store.
+ * the store's remote device connected through the cloud; the device's certificate password
+ * changed on its tax settings page; and a device of the staff account's merchant bound to the
+ * account's store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoFragmentTest {
@@ -70,6 +76,66 @@ public class DeviceInfoFragmentTest {
         assertEquals("", TaxSettingsStore.getInstance().getDeviceInfo().id);
     }
 
+    /** The search list's remote device of the given (hidden) id, once listed. */
+    private static View listed(ConfigDeviceActivity activity, String id) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.device_list);
+        View[] found = new View[1];
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View item = list.getChildAt(i);
+                if (id.equals(((TextView) item.findViewById(R.id.device_id)).getText().toString())
+                        && !((TextView) item.findViewById(R.id.device_name)).getText().toString().contains("本地")) {
+                    found[0] = item;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void theStoresRemoteDeviceConnectsThroughTheCloud() {
+        StaffSession session = AppController.getInstance().getUserManager();
+        assertFalse(session.setOnlineUser(session.login("13800000001", "abc12345", "").value).hasError());
+
+        ConfigDeviceActivity activity = Robolectric.buildActivity(ConfigDeviceActivity.class).setup().get();
+        View remote = listed(activity, "A100*******0001");
+        assertEquals("已配置", ((TextView) remote.findViewById(R.id.device_state)).getText().toString());
+        remote.performClick();
+        waitFor(() -> activity.findViewById(R.id.connectDevice) != null);
+        activity.findViewById(R.id.connectDevice).performClick();
+
+        waitFor(() -> ShadowToast.showedToast("(2) 设备未注册"));
+        assertTrue(ShadowToast.showedToast("连接成功"));
+        assertTrue(AppController.getInstance().getTaxHost().getDeviceInfo().isRemoteDevice());
+        assertTrue(AppController.getInstance().getTaxHost().isConnected());
+    }
+
+    private static String changePassword(TaxManagerActivity activity, String old, String changed) {
+        int toasts = ShadowToast.shownToastCount();
+        ((EditText) activity.findViewById(R.id.pwd)).setText(old);
+        ((EditText) activity.findViewById(R.id.newPwd)).setText(changed);
+        ((EditText) activity.findViewById(R.id.confirm_pwd)).setText(changed);
+        activity.findViewById(R.id.save).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void theCertificatePasswordChangesOnlyFromTheOldOne() {
+        DeviceTestSupport.connectDevice();
+        TaxManagerActivity activity = Robolectric.buildActivity(TaxManagerActivity.class).setup().get();
+        ((Spinner) activity.findViewById(R.id.spinner)).setSelection(1);   // 证书口令
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("口令修改成功", changePassword(activity, "12345678", "11223344"));
+        assertTrue(changePassword(activity, "12345678", "22334455").startsWith("原口令错误"));
+        assertEquals("口令修改成功", changePassword(activity, "11223344", "12345678"));
+    }
+
     @Test
     public void merchantDeviceIsBoundToTheAdminsStore() {
         StaffSession session = AppController.getInstance().getUserManager();
@@ -77,21 +143,9 @@ public class DeviceInfoFragmentTest {
         assertFalse(session.setOnlineUser(admin).hasError());
 
         ConfigDeviceActivity activity = Robolectric.buildActivity(ConfigDeviceActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.device_list);
-        View[] unbound = new View[1];
-        waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if ("未绑定".equals(((TextView) list.getChildAt(i).findViewById(R.id.device_state)).getText().toString())) {
-                    unbound[0] = list.getChildAt(i);
-                }
-            }
-            return unbound[0] != null;
-        });
-        assertEquals("A200*******0002", ((TextView) unbound[0].findViewById(R.id.device_id)).getText().toString());
-        unbound[0].performClick();
+        View unbound = listed(activity, "A200*******0002");
+        assertEquals("未绑定", ((TextView) unbound.findViewById(R.id.device_state)).getText().toString());
+        unbound.performClick();
         waitFor(() -> activity.findViewById(R.id.bindDevice) != null);
         assertEquals("绑定设备", text(activity, R.id.bindDevice));
 
