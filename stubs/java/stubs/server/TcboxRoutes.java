@@ -1,3 +1,13 @@
+/*
+ * Stands in for the tax-device module's servers: the staff account server (POST /transferinfo,
+ * business XML signed by an md5 authorization header; passwords kept as the md5 the app sends,
+ * captchas as sent to an account), the cloud (POST /openNozzle and /dataTransmission, Base64 XML;
+ * as the relay of a remote device it passes a YWXX wrapped business on to the device stand-in of
+ * the terminal its jsbh names and returns the device's answer) and the enterprise search
+ * (GET /enterprises?key=). It also starts the device stand-ins (stubs.device.Devices). The cloud
+ * refuses every registration-code application (SQMSQ): the device registration is a licence
+ * check that stays in force.
+ */
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -14,20 +24,15 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import stubs.device.Devices;
+import stubs.device.TaxDeviceStandIn;
 
-/**
- * Stands in for the tax-device module's servers: the staff account server (POST /transferinfo,
- * business XML signed by an md5 authorization header), the cloud (POST /openNozzle and
- * /dataTransmission, Base64 XML) and the enterprise search (GET /enterprises?key=). It also starts
- * the device stand-ins (stubs.device.Devices). The cloud refuses every registration-code
- * application (SQMSQ): the device registration is a licence check that stays in force.
- */
 public final class TcboxRoutes {
 
     public static void register(StubServer s) {
         JsonObject data = StubServer.data("tcbox-users.json").getAsJsonObject();
         Map<String, JsonObject> users = s.map("tcbox-users");
         for (JsonElement e : data.getAsJsonArray("users")) {
+            e.getAsJsonObject().addProperty("password", md5(e.getAsJsonObject().get("password").getAsString()));
             users.put(e.getAsJsonObject().get("username").getAsString(), e.getAsJsonObject());
         }
         List<JsonObject> terminals = s.list("tcbox-terminals");
@@ -35,12 +40,13 @@ public final class TcboxRoutes {
             terminals.add(e.getAsJsonObject());
         }
         Map<String, JsonObject> sessions = s.map("tcbox-sessions");
+        Map<String, String> captchas = s.map("tcbox-captchas");
 
-        s.route("POST", "/transferinfo", req -> StubServer.Reply.text(account(req, data, users, terminals, sessions), "text/plain"));
+        s.route("POST", "/transferinfo", req -> StubServer.Reply.text(account(req, data, users, terminals, sessions, captchas), "text/plain"));
         StubServer.Handler cloud = req -> {
             String xml = new String(Base64.getMimeDecoder().decode(req.text().trim()), StandardCharsets.UTF_8);
             s.list("tcbox-cloud").add(xml);
-            String out = cloudReply(xml);
+            String out = business(xml).equals("YWXX") ? relay(xml, terminals) : cloudReply(xml);
             return StubServer.Reply.text(Base64.getEncoder().encodeToString(out.getBytes(StandardCharsets.UTF_8)), "text/plain");
         };
         s.route("POST", "/openNozzle", cloud);
@@ -61,15 +67,16 @@ public final class TcboxRoutes {
     }
 
     private static String account(StubServer.Request req, JsonObject data, Map<String, JsonObject> users,
-                                  List<JsonObject> terminals, Map<String, JsonObject> sessions) {
+                                  List<JsonObject> terminals, Map<String, JsonObject> sessions, Map<String, String> captchas) {
         String xml = req.text();
         String business = business(xml);
         String token = tag(xml, "token");
         JsonObject user = token == null ? null : sessions.get(token);
+        String username = String.valueOf(tag(xml, "username"));
         switch (business) {
             case "LOGIN": {
                 JsonObject u = users.get(tag(xml, "username"));
-                if (u == null || !signedBy(req, xml, md5(u.get("password").getAsString()))) {
+                if (u == null || !signedBy(req, xml, u.get("password").getAsString())) {
                     return reply(business, 1000401, "用户名或密码错误", "");
                 }
                 String newToken = UUID.randomUUID().toString();
@@ -79,6 +86,29 @@ public final class TcboxRoutes {
                         + t("merchantid", u, "merchantid") + t("storeid", u, "storeid") + t("isfirst", "N")
                         + "<list><group>" + t("appname", "开票") + t("appcode", "system_invoice") + t("appurl", "") + "</group></list>");
             }
+            case "GETCAPTCHA": {
+                if ("1".equals(tag(xml, "type")) && !users.containsKey(username)) {
+                    return reply(business, 1000404, "账号不存在", "");
+                }
+                String captcha = String.format("%06d", new java.util.Random().nextInt(1000000));
+                captchas.put(username, captcha);
+                return reply(business, 0, "验证码已发送", t("captcha", captcha));
+            }
+            case "FINDPASSWORD":
+            case "UPDATEPASSWORD": {
+                String sent = captchas.get(username);
+                if (!users.containsKey(username) || sent == null || !sent.equals(tag(xml, "captcha"))) {
+                    return reply(business, 1000402, "验证码错误", "");
+                }
+                captchas.remove(username);
+                users.get(username).addProperty("password", tag(xml, "password"));
+                return reply(business, 0, "成功", "");
+            }
+            case "RESETPASSWORD":
+                // the staff member's password becomes the last six characters of the account
+                if (!users.containsKey(username)) return reply(business, 1000404, "员工不存在", "");
+                users.get(username).addProperty("password", md5(username.substring(Math.max(0, username.length() - 6))));
+                return reply(business, 0, "成功", "");
             case "LOGINOUT":
                 if (token != null) sessions.remove(token);
                 return reply(business, 0, "成功", "");
@@ -114,10 +144,12 @@ public final class TcboxRoutes {
         int type = Integer.parseInt(tag(xml, "type"));
         String merchant = tag(xml, "merchantid");
         if (type == 4) {
+            // searchtype 1 the merchant, 2 a store, 3 a terminal, given by searchid
+            String key = new String[]{"merchantid", "merchantid", "storeid", "terminalid"}[Integer.parseInt(tag(xml, "searchtype"))];
             StringBuilder sb = new StringBuilder("<list>");
             synchronized (terminals) {
                 for (JsonObject term : terminals) {
-                    if (term.get("merchantid").getAsString().equals(merchant)) {
+                    if (term.get("merchantid").getAsString().equals(merchant) && term.get(key).getAsString().equals(tag(xml, "searchid"))) {
                         sb.append("<group>");
                         for (Map.Entry<String, JsonElement> e : term.entrySet()) {
                             sb.append(t(e.getKey(), e.getValue().getAsString()));
@@ -158,6 +190,23 @@ public final class TcboxRoutes {
             return reply(business, 1001103, "设备信息不存在", "");
         }
         return reply(business, 1000404, "不支持的操作", "");
+    }
+
+    /** YWXX: jsbh (nsrsbh~~kpddm) names the terminal whose device answers returndata. */
+    private static String relay(String xml, List<JsonObject> terminals) {
+        String[] jsbh = tag(xml, "jsbh").split("~~", 2);
+        Matcher m = Pattern.compile("<returndata>(.*)</returndata>", Pattern.DOTALL).matcher(xml);
+        String business = m.find() ? m.group(1) : "";
+        synchronized (terminals) {
+            for (JsonObject term : terminals) {
+                if (term.get("nsrsbh").getAsString().equals(jsbh[0]) && term.get("kpddm").getAsString().equals(jsbh[jsbh.length - 1])) {
+                    for (TaxDeviceStandIn device : Devices.TAX_DEVICES) {
+                        if (device.id.equals(term.get("jsbh").getAsString())) return device.handle(business);
+                    }
+                }
+            }
+        }
+        return reply(business(business), 1001103, "设备信息不存在", "");
     }
 
     private static String cloudReply(String xml) {
