@@ -112,15 +112,17 @@ public final class CertificationRoutes {
             return StubServer.Reply.done("0");
         });
 
+        // FileUploadApi.postFile sends the file as the part "file" of a multipart body.
         s.route("POST", "/v1/files/upload", req -> {
-            if (req.bytes().length == 0) {
+            byte[] file = StubServer.multipart(req).get("file");
+            if (file == null || file.length == 0) {
                 JsonObject body = new JsonObject();
                 body.addProperty("code", 1);
                 body.addProperty("errno", "empty file");
                 return StubServer.Reply.json(body);
             }
             String fileId = "f" + SEQ.incrementAndGet();
-            s.<byte[]>map("certification.files").put(fileId, req.bytes());
+            s.<byte[]>map("certification.files").put(fileId, file);
             JsonObject body = new JsonObject();
             body.addProperty("code", 0);
             body.addProperty("errno", "");

@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static stubs.server.StubServer.intParam;
+import static stubs.server.StubServer.multipart;
 import static stubs.server.StubServer.str;
 
 public final class FinanceRoutes {
@@ -231,52 +232,5 @@ public final class FinanceRoutes {
 
     private static String text(byte[] bytes) {
         return bytes == null ? "" : new String(bytes, StandardCharsets.UTF_8).trim();
-    }
-
-    /** The parts of a multipart/form-data body by name. */
-    static Map<String, byte[]> multipart(StubServer.Request req) {
-        Map<String, byte[]> parts = new LinkedHashMap<>();
-        String type = req.header("Content-Type");
-        int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0) {
-            return parts;
-        }
-        byte[] body = req.bytes();
-        byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
-        int pos = indexOf(body, boundary, 0);
-        while (pos >= 0) {
-            int start = pos + boundary.length;
-            int next = indexOf(body, boundary, start);
-            if (next < 0) {
-                break;
-            }
-            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            if (headerEnd > 0 && headerEnd < next) {
-                String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
-                java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
-                if (m.find()) {
-                    int from = headerEnd + 4;
-                    int to = Math.max(from, next - 2);
-                    byte[] content = new byte[to - from];
-                    System.arraycopy(body, from, content, 0, content.length);
-                    parts.put(m.group(1), content);
-                }
-            }
-            pos = next;
-        }
-        return parts;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = from; i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
     }
 }

@@ -191,6 +191,53 @@ public final class StubServer {
         }
     }
 
+    /** The parts of a multipart/form-data body by name. */
+    public static Map<String, byte[]> multipart(Request req) {
+        Map<String, byte[]> parts = new LinkedHashMap<>();
+        String type = req.header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            return parts;
+        }
+        byte[] body = req.bytes();
+        byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, boundary, 0);
+        while (pos >= 0) {
+            int start = pos + boundary.length;
+            int next = indexOf(body, boundary, start);
+            if (next < 0) {
+                break;
+            }
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (headerEnd > 0 && headerEnd < next) {
+                String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
+                Matcher m = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+                if (m.find()) {
+                    int from = headerEnd + 4;
+                    int to = Math.max(from, next - 2);
+                    byte[] content = new byte[to - from];
+                    System.arraycopy(body, from, content, 0, content.length);
+                    parts.put(m.group(1), content);
+                }
+            }
+            pos = next;
+        }
+        return parts;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
     private void dispatch(HttpExchange exchange) throws IOException {
         Reply reply;
         try {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.app.Dialog;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calnerio.ekaikai.App;
@@ -122,6 +123,8 @@ public class ProfileAndTokenTest {
         String icon = serverUser(MOBILE).icon;
         assertTrue(icon, icon.startsWith(HostConfig.HOST + "/v1/files/"));
         waitFor("the avatar in the user", () -> icon.equals(AccountManager.getInstance().getOnlineUser().getIcon()));
+        ImageView photo = info.findViewById(R.id.info_photo);
+        waitFor("the avatar shown", () -> photo.getDrawable() != null);
     }
 
     @Test
