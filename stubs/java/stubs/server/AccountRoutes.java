@@ -296,7 +296,7 @@ public final class AccountRoutes {
     }
 
     /** A code is good once, for the mobile and business it was sent for. */
-    private static boolean takeCode(Map<String, String> codes, String mobile, String biz, String code) {
+    static boolean takeCode(Map<String, String> codes, String mobile, String biz, String code) {
         String key = mobile + "|" + biz;
         if (code == null || code.isEmpty() || !code.equals(codes.get(key))) {
             return false;
@@ -310,7 +310,7 @@ public final class AccountRoutes {
         return e == null || e.isJsonNull() ? old : e.getAsString();
     }
 
-    private static StubServer.Reply invalidToken() {
+    static StubServer.Reply invalidToken() {
         JsonObject body = new JsonObject();
         body.addProperty("error", "invalid_token");
         body.addProperty("error_description", "登录过期,请重新登录");

@@ -6,7 +6,9 @@
  * the credit quota request, the file upload and download (HOST + "/v1/files/") and the invoice titles
  * (HOST + "/v1/taxtool/invoice/title": GET the list, POST a change set of add, modify and delete).
  * Everything is what the app sends, kept per user (the token of the Authorization header). The
- * enterprise search the lookups call is served by TaxServiceRoutes.
+ * certifications answer a token that AccountRoutes did not give out as it does, and take an
+ * identity card only with the code sent to its mobile. The enterprise search the lookups call is
+ * served by TaxServiceRoutes.
  */
 package stubs.server;
 
@@ -40,11 +42,18 @@ public final class CertificationRoutes {
         for (String kind : new String[]{"company", "idcard"}) {
             String required = kind.equals("company") ? "company_name" : "name";
             String number = kind.equals("company") ? "tax_num" : "number";
-            s.route("GET", "/v1/user/auth/" + kind, req -> StubServer.Reply.json(array(records(s, kind, req))));
+            s.route("GET", "/v1/user/auth/" + kind, req -> signedOut(s, req) ? AccountRoutes.invalidToken()
+                    : StubServer.Reply.json(array(records(s, kind, req))));
             s.route("POST", "/v1/user/auth/" + kind, req -> {
+                if (signedOut(s, req)) {
+                    return AccountRoutes.invalidToken();
+                }
                 JsonObject record = req.json();
                 if (empty(record, required) || empty(record, number)) {
                     return StubServer.Reply.error(400, "请完善认证信息");
+                }
+                if (wrongCaptcha(s, kind, record)) {
+                    return StubServer.Reply.error(400, "验证码错误");
                 }
                 record.addProperty("id", String.valueOf(SEQ.incrementAndGet()));
                 record.addProperty("uid", req.token());
@@ -55,6 +64,9 @@ public final class CertificationRoutes {
                 return StubServer.Reply.done("0");
             });
             s.route("PUT", "/v1/user/auth/" + kind + "/{id}", req -> {
+                if (signedOut(s, req)) {
+                    return AccountRoutes.invalidToken();
+                }
                 List<JsonObject> records = records(s, kind, req);
                 JsonObject sent = req.json();
                 synchronized (records) {
@@ -69,6 +81,9 @@ public final class CertificationRoutes {
                         }
                         if (empty(sent, required) || empty(sent, number)) {
                             return StubServer.Reply.error(400, "请完善认证信息");
+                        }
+                        if (wrongCaptcha(s, kind, sent)) {
+                            return StubServer.Reply.error(400, "验证码错误");
                         }
                         for (Map.Entry<String, JsonElement> field : sent.entrySet()) {
                             if (!field.getKey().equals("id") && !field.getKey().equals("business")
@@ -182,6 +197,20 @@ public final class CertificationRoutes {
             result.add("delete", deleted);
             return StubServer.Reply.json(result);
         });
+    }
+
+    /** No account holds the token of the request (AccountRoutes keeps the tokens it gave out). */
+    private static boolean signedOut(StubServer s, StubServer.Request req) {
+        return AccountRoutes.signedIn(req, s.map("account.users"), s.map("account.tokens")) == null;
+    }
+
+    /**
+     * An identity card is added or changed with the code the server sent to its mobile for
+     * certification (business "3"); the code is then used up.
+     */
+    private static boolean wrongCaptcha(StubServer s, String kind, JsonObject sent) {
+        return kind.equals("idcard")
+                && !AccountRoutes.takeCode(s.map("account.captchas"), str(sent, "mobile"), "3", str(sent, "captcha"));
     }
 
     /** Institution titles (type 1) need a name and a tax code of 15 to 20 characters. */

@@ -30,6 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import stubs.server.StubServer;
 
 import static com.calnerio.ekaikai.finance.FinanceTestSupport.signIn;
 import static com.calnerio.ekaikai.taxschool.ContentTestSupport.waitFor;
@@ -61,7 +64,15 @@ public class IdCardWizardTest {
         assertEquals("2015.01.01-2035.01.01", text(activity, R.id.deadline_et));
 
         ((EditText) activity.findViewById(R.id.mobile_et)).setText("13800138000");
-        ((EditText) activity.findViewById(R.id.verify_et)).setText("123456");
+        activity.findViewById(R.id.verify_btn).performClick();
+        Map<String, String> codes = StubServer.start().map("account.captchas");
+        waitFor("the code sent", () -> codes.containsKey("13800138000|3"));
+        String code = codes.get("13800138000|3");
+        // A code the server did not send is refused with its message.
+        ((EditText) activity.findViewById(R.id.verify_et)).setText(String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
+        activity.findViewById(R.id.enter_btn).performClick();
+        waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) activity.findViewById(R.id.verify_et)).setText(code);
         activity.findViewById(R.id.enter_btn).performClick();
         waitFor("the saved card", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()

@@ -327,8 +327,11 @@ public class LauncherJobsTest {
                 .get(AccountManager.getInstance().getOnlineUser().getToken());
         kept.get(0).addProperty("state", 9);
         kept.get(1).addProperty("state", 3);
-        assertTrue(service.authIdCard(token, new AuthIdCardUseCase.IdCardInfo("440301199001011234", "张三", MOBILE, "汉",
-                "19900101", "深圳市南山区", "深圳市公安局南山分局", "20150101-20350101", null, null)).execute().isSuccessful());
+        AuthIdCardUseCase.IdCardInfo card = new AuthIdCardUseCase.IdCardInfo("440301199001011234", "张三", MOBILE, "汉",
+                "19900101", "深圳市南山区", "深圳市公安局南山分局", "20150101-20350101", null, null);
+        card.captcha = "123456";
+        StubServer.start().<String>map("account.captchas").put(MOBILE + "|3", card.captcha);
+        assertTrue(service.authIdCard(token, card).execute().isSuccessful());
 
         ActivityController<LauncherActivity> launcher = launch(restart);
         // The first tab fetches the orders into the local table that the mine page reads when it resumes.
