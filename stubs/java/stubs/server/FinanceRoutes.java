@@ -1,10 +1,10 @@
 /*
  * Stand-in for the finance endpoints of the app's backend (HostConfig.HOST + "/v1/"): loan
  * products, loan orders and their credit check, the credit report (pages uploaded, report
- * created, score) and, as a plain stand-in of the OCR service, ocr/id-card. Products come from
- * stubs/data/finance-products.json; orders and reports are what the app sends, kept per user (the
- * token of the Authorization header). The id-card record the loan wizard reads and writes
- * (user/auth/idcard) is served by CertificationRoutes.
+ * created, score) and, as a plain stand-in of the OCR service (one card for any two pictures),
+ * ocr/id-card. Products come from stubs/data/finance-products.json; orders and reports are what
+ * the app sends, kept per user (the token of the Authorization header). The id-card record the
+ * loan wizard reads and writes (user/auth/idcard) is served by CertificationRoutes.
  */
 package stubs.server;
 
@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,6 +21,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 import static stubs.server.StubServer.intParam;
 import static stubs.server.StubServer.multipart;
@@ -94,14 +97,19 @@ public final class FinanceRoutes {
             return StubServer.Reply.json(reply);
         });
 
-        // Plain stand-in of the OCR service: it takes both sides and answers with the fields of
-        // the card it reads them as (stubs/data/finance-ocr.json); a missing side is refused.
+        // Plain stand-in of the OCR service, which reads nothing: it takes both sides and, when
+        // both decode as pictures, answers with the fields of one card (stubs/data/finance-ocr.json);
+        // a missing side, or one that is no picture, is refused as a failed recognition.
         s.route("POST", "/v1/ocr/id-card", req -> {
             Map<String, byte[]> parts = multipart(req);
             byte[] front = parts.get("headPortrait");
             byte[] back = parts.get("nationalEmblem");
             if (front == null || front.length == 0 || back == null || back.length == 0) {
                 return StubServer.Reply.error(400, "请上传身份证正反面照片");
+            }
+            if (ImageIO.read(new ByteArrayInputStream(front)) == null
+                    || ImageIO.read(new ByteArrayInputStream(back)) == null) {
+                return StubServer.Reply.error(400, "身份证识别失败，请重新拍摄");
             }
             return StubServer.Reply.json(StubServer.data("finance-ocr.json"));
         });
@@ -136,7 +144,8 @@ public final class FinanceRoutes {
             Integer pages = s.<Integer>map("finance.reports").get(req.token());
             JsonObject reply = new JsonObject();
             if (pages == null) {
-                reply.addProperty("code", "1");
+                // "-1" is what the app reads as no report (CertificateViewModel.getScore opens the upload).
+                reply.addProperty("code", "-1");
                 reply.addProperty("message", "暂无信用报告，请先上传");
                 return StubServer.Reply.json(reply);
             }

@@ -1,6 +1,7 @@
 package com.calnerio.ekaikai.finance;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
@@ -8,7 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calnerio.ekaikai.finance.loan.ui.credit.CreditActivity;
+import com.calnerio.ekaikai.finance.loan.ui.credit.report.PageReportCredit;
 import com.calnerio.ekaikai.finance.loan.ui.credit.show.PageShowReport;
+import com.calnerio.ekaikai.launcher.LauncherActivity;
 import com.selvenia.media.model.Photo;
 
 import org.junit.Test;
@@ -24,7 +27,6 @@ import java.util.ArrayList;
 import static com.calnerio.ekaikai.finance.FinanceTestSupport.signIn;
 import static com.calnerio.ekaikai.taxschool.ContentTestSupport.waitFor;
 import static com.selvenia.media.MediaTestSupport.picture;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,12 +60,16 @@ public class CreditReportTest {
     }
 
     @Test
-    public void scorePageWithoutAReportShowsTheMessage() {
+    public void creditEntryWithoutAReportOpensTheUpload() {
         signIn("tok-no-report");
-        CreditActivity activity = open("SHOW_REPORT_RESULT");
-        waitFor("the message", () -> activity.findViewById(R.id.score_info_tv) != null
-                && ((TextView) activity.findViewById(R.id.score_info_tv)).getText().length() > 0);
-        assertEquals("暂无信用报告，请先上传", ((TextView) activity.findViewById(R.id.score_info_tv)).getText().toString());
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        waitFor("the credit entry", () -> launcher.findViewById(R.id.custom_view) != null);
+        launcher.findViewById(R.id.custom_view).performClick();
+        Intent[] started = new Intent[1];
+        waitFor("the credit page", () -> (started[0] = shadowOf(launcher).getNextStartedActivity()) != null
+                && new ComponentName(launcher, CreditActivity.class).equals(started[0].getComponent()));
+        CreditActivity credit = Robolectric.buildActivity(CreditActivity.class, started[0]).setup().get();
+        assertTrue(credit.getCurrentFragment() instanceof PageReportCredit);
     }
 
     private static CreditActivity open(String type) {

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -94,6 +95,18 @@ public class IdCardWizardTest {
         assertEquals(100000, order.quota);
         assertEquals(12, order.repaymentPeriod);
         assertEquals("440301199001011234", order.idCardNo);
+    }
+
+    @Test
+    public void aSideThatIsNoPictureIsNotRead() throws Exception {
+        signIn("tok-ocr");
+        IdCardInfoActivity activity = openWizard();
+        takePhoto(activity, R.id.id_card_positive_iv, "id_card_positive.jpg");
+        takePhoto(activity, R.id.id_card_negative_iv, "id_card_negative.jpg");
+        Files.write(new File(ImageUtils.FILE_PATH, "id_card_negative.jpg").toPath(), "no picture".getBytes());
+        activity.findViewById(R.id.take_photo_btn).performClick();
+        waitFor("the failure", () -> "身份证识别失败，请重新拍摄".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.getCurrentFragment() instanceof PageEditIdCard);
     }
 
     @Test
