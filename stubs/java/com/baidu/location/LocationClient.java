@@ -1,7 +1,9 @@
 /* Stand-in for Baidu's LocationClient (SDK not served; no network, no real locator). start()
- * delivers one fix to the registered listeners on the main thread, read from the system properties
- * stub.location.lat, stub.location.lng, stub.location.city and stub.location.province (defaults:
- * Shenzhen, Guangdong). A city set to the empty string yields a fix without a city. */
+ * delivers a fix to the registered listeners on the main thread and, as Baidu's client does with a
+ * scan span of 1000 ms or more, another one each span until stop(). Each fix is read from the
+ * system properties stub.location.lat, stub.location.lng, stub.location.city and
+ * stub.location.province (defaults: Shenzhen, Guangdong). A city set to the empty string yields a
+ * fix without a city. */
 package com.baidu.location;
 
 import android.content.Context;
@@ -21,6 +23,7 @@ public class LocationClient {
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
+    private final Runnable report = this::report;
 
     public LocationClient(Context context) {
     }
@@ -44,19 +47,22 @@ public class LocationClient {
             return;
         }
         started = true;
-        handler.post(() -> {
-            if (!started) {
-                return;
-            }
-            BDLocation fix = readFix();
-            for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
-                listener.onReceiveLocation(fix);
-            }
-        });
+        handler.post(report);
     }
 
     public void stop() {
         started = false;
+        handler.removeCallbacks(report);
+    }
+
+    private void report() {
+        BDLocation fix = readFix();
+        for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
+            listener.onReceiveLocation(fix);
+        }
+        if (started && option.scanSpan >= 1000) {
+            handler.postDelayed(report, option.scanSpan);
+        }
     }
 
     private BDLocation readFix() {
