@@ -36,7 +36,7 @@ public class CreditReportTest {
 
     @Test
     public void pickedPagesAreUploadedAndScored() throws Exception {
-        signIn("tok-report");
+        signIn();
         CreditActivity activity = open(null);
         waitFor("the report page", () -> activity.findViewById(R.id.photo_list) != null);
         assertTrue(!activity.findViewById(R.id.action).isEnabled());
@@ -61,7 +61,7 @@ public class CreditReportTest {
 
     @Test
     public void creditEntryWithoutAReportOpensTheUpload() {
-        signIn("tok-no-report");
+        signIn();
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         waitFor("the credit entry", () -> launcher.findViewById(R.id.custom_view) != null);
         launcher.findViewById(R.id.custom_view).performClick();

@@ -1,13 +1,16 @@
 package com.calnerio.ekaikai.finance;
 
+import com.calnerio.ekaikai.account.AccountTestSupport;
 import com.calnerio.ekaikai.account.model.AccountManager;
-import com.calnerio.ekaikai.account.model.User;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
-import stubs.server.AccountRoutes;
 import stubs.server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the finance tests share: a signed-in user (the waits are ContentTestSupport.waitFor). */
 final class FinanceTestSupport {
@@ -16,27 +19,19 @@ final class FinanceTestSupport {
     }
 
     /**
-     * Signs a user in the way the account part stores one, with a token the server gave out; the
-     * token keys the user's data on the server.
+     * Logs the server's start user in on the login page, as the user would, and takes the launcher
+     * restart the login asks for off the started activities. Each login gets a fresh token, which
+     * keys the user's data on the server; the server the tests read is started first, so it is the
+     * one that gave the token out.
      */
-    static User signIn(String token) {
-        User user = new User();
-        user.account = "13800138000";
-        user.uid = "u-" + token;
-        user.name = "张三";
-        user.token = token;
-        user.tokenType = "bearer";
-        AccountManager.getInstance().saveUser(user);
-        AccountRoutes.Account account = new AccountRoutes.Account();
-        account.id = user.uid;
-        account.mobile = user.account;
+    static void signIn() {
         try {
-            StubServer.start().map("account.users").put(account.id, account);
-            StubServer.start().map("account.tokens").put(token, account.id);
+            StubServer.start();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        return user;
+        AccountTestSupport.signIn("13800000000", "abc123");
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     static void signOut() {

@@ -49,7 +49,7 @@ public class IdCardWizardTest {
 
     @Test
     public void twoPhotosAreReadEditedConfirmedAndTheLoanOrderPlaced() throws Exception {
-        signIn("tok-wizard");
+        signIn();
         IdCardInfoActivity activity = openWizard();
         TextView ocr = activity.findViewById(R.id.take_photo_btn);
         assertFalse(ocr.isEnabled());
@@ -99,7 +99,7 @@ public class IdCardWizardTest {
 
     @Test
     public void aSideThatIsNoPictureIsNotRead() throws Exception {
-        signIn("tok-ocr");
+        signIn();
         IdCardInfoActivity activity = openWizard();
         takePhoto(activity, R.id.id_card_positive_iv, "id_card_positive.jpg");
         takePhoto(activity, R.id.id_card_negative_iv, "id_card_negative.jpg");
@@ -111,7 +111,7 @@ public class IdCardWizardTest {
 
     @Test
     public void editChecksIdNumberAndMobile() {
-        signIn("tok-checks");
+        signIn();
         IdCardInfoActivity activity = openWizard();
         activity.findViewById(R.id.write_btn).performClick();
         waitFor("the edit page", () -> activity.getCurrentFragment() instanceof PageEditIdCard);

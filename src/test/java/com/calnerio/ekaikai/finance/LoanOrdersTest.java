@@ -38,7 +38,7 @@ public class LoanOrdersTest {
 
     @Test
     public void placedOrderIsListedShownAndOffersTheCreditCheck() throws Exception {
-        signIn("tok-orders");
+        signIn();
         String orderId = placeOrder("p1001", 300000, 12);
 
         ViewPageActivity activity = openOrders();
@@ -75,7 +75,7 @@ public class LoanOrdersTest {
 
     @Test
     public void withNoOrdersTheListStopsRefreshingAndShowsEmpty() {
-        signIn("tok-no-orders");
+        signIn();
         ViewPageActivity activity = openOrders();
         RecyclerView all = tabList(activity, 0);
         View empty = ((View) all.getParent()).findViewById(R.id.ll_not_fount);

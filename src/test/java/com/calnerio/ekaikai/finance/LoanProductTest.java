@@ -37,7 +37,7 @@ public class LoanProductTest {
 
     @Test
     public void productIsLoadedShownAndAppliedForIntoTheIdCardWizard() {
-        signIn("tok-product");
+        signIn();
         LoanProduct product = loadProducts().get(0);
         assertFalse(AppContext.getInstance().getFinanceDB().getLoanDao().findAllData().isEmpty());
 
@@ -62,7 +62,7 @@ public class LoanProductTest {
 
     @Test
     public void applyNeedsDistrictAmountAndSignIn() {
-        signIn("tok-rules");
+        signIn();
         LoanActivity activity = openDetail(loadProducts().get(0));
 
         activity.findViewById(R.id.btn).performClick();

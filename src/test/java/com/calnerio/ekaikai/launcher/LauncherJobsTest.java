@@ -20,9 +20,11 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calnerio.ekaikai.App;
 import com.calnerio.ekaikai.AppContext;
 import com.calnerio.ekaikai.R;
 import com.calnerio.ekaikai.account.model.AccountManager;
+import com.calnerio.ekaikai.account.model.VerifyRequest;
 import com.calnerio.ekaikai.account.page.info.InfoActivity;
 import com.calnerio.ekaikai.app.ui.widget.BottomNavigationViewEx;
 import com.calnerio.ekaikai.binding.RecommendCodeDetailBinding;
@@ -329,8 +331,9 @@ public class LauncherJobsTest {
         kept.get(1).addProperty("state", 3);
         AuthIdCardUseCase.IdCardInfo card = new AuthIdCardUseCase.IdCardInfo("440301199001011234", "张三", MOBILE, "汉",
                 "19900101", "深圳市南山区", "深圳市公安局南山分局", "20150101-20350101", null, null);
-        card.captcha = "123456";
-        StubServer.start().<String>map("account.captchas").put(MOBILE + "|3", card.captcha);
+        // The code asked for as the card page asks for it, read as the user reads the SMS.
+        assertTrue(App.getInstance().getUserService().obtainVerify(new VerifyRequest(MOBILE, "3")).execute().isSuccessful());
+        card.captcha = StubServer.start().<String>map("account.captchas").get(MOBILE + "|3");
         assertTrue(service.authIdCard(token, card).execute().isSuccessful());
 
         ActivityController<LauncherActivity> launcher = launch(restart);
