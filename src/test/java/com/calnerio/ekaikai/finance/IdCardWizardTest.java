@@ -28,8 +28,12 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import stubs.server.StubServer;
 
 import static com.calnerio.ekaikai.finance.FinanceTestSupport.signIn;
 import static com.calnerio.ekaikai.taxschool.ContentTestSupport.waitFor;
@@ -45,7 +49,7 @@ public class IdCardWizardTest {
 
     @Test
     public void twoPhotosAreReadEditedConfirmedAndTheLoanOrderPlaced() throws Exception {
-        signIn("tok-wizard");
+        signIn();
         IdCardInfoActivity activity = openWizard();
         TextView ocr = activity.findViewById(R.id.take_photo_btn);
         assertFalse(ocr.isEnabled());
@@ -61,7 +65,15 @@ public class IdCardWizardTest {
         assertEquals("2015.01.01-2035.01.01", text(activity, R.id.deadline_et));
 
         ((EditText) activity.findViewById(R.id.mobile_et)).setText("13800138000");
-        ((EditText) activity.findViewById(R.id.verify_et)).setText("123456");
+        activity.findViewById(R.id.verify_btn).performClick();
+        Map<String, String> codes = StubServer.start().map("account.captchas");
+        waitFor("the code sent", () -> codes.containsKey("13800138000|3"));
+        String code = codes.get("13800138000|3");
+        // A code the server did not send is refused with its message.
+        ((EditText) activity.findViewById(R.id.verify_et)).setText(String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
+        activity.findViewById(R.id.enter_btn).performClick();
+        waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) activity.findViewById(R.id.verify_et)).setText(code);
         activity.findViewById(R.id.enter_btn).performClick();
         waitFor("the saved card", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
@@ -86,8 +98,20 @@ public class IdCardWizardTest {
     }
 
     @Test
+    public void aSideThatIsNoPictureIsNotRead() throws Exception {
+        signIn();
+        IdCardInfoActivity activity = openWizard();
+        takePhoto(activity, R.id.id_card_positive_iv, "id_card_positive.jpg");
+        takePhoto(activity, R.id.id_card_negative_iv, "id_card_negative.jpg");
+        Files.write(new File(ImageUtils.FILE_PATH, "id_card_negative.jpg").toPath(), "no picture".getBytes());
+        activity.findViewById(R.id.take_photo_btn).performClick();
+        waitFor("the failure", () -> "身份证识别失败，请重新拍摄".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.getCurrentFragment() instanceof PageEditIdCard);
+    }
+
+    @Test
     public void editChecksIdNumberAndMobile() {
-        signIn("tok-checks");
+        signIn();
         IdCardInfoActivity activity = openWizard();
         activity.findViewById(R.id.write_btn).performClick();
         waitFor("the edit page", () -> activity.getCurrentFragment() instanceof PageEditIdCard);

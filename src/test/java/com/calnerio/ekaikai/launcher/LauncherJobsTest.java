@@ -21,9 +21,11 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calnerio.ekaikai.App;
 import com.calnerio.ekaikai.AppContext;
 import com.calnerio.ekaikai.R;
 import com.calnerio.ekaikai.account.model.AccountManager;
+import com.calnerio.ekaikai.account.model.VerifyRequest;
 import com.calnerio.ekaikai.account.page.info.InfoActivity;
 import com.calnerio.ekaikai.app.ui.widget.BottomNavigationViewEx;
 import com.calnerio.ekaikai.binding.RecommendCodeDetailBinding;
@@ -347,8 +349,12 @@ public class LauncherJobsTest {
                 .get(AccountManager.getInstance().getOnlineUser().getToken());
         kept.get(0).addProperty("state", 9);
         kept.get(1).addProperty("state", 3);
-        assertTrue(service.authIdCard(token, new AuthIdCardUseCase.IdCardInfo("440301199001011234", "张三", MOBILE, "汉",
-                "19900101", "深圳市南山区", "深圳市公安局南山分局", "20150101-20350101", null, null)).execute().isSuccessful());
+        AuthIdCardUseCase.IdCardInfo card = new AuthIdCardUseCase.IdCardInfo("440301199001011234", "张三", MOBILE, "汉",
+                "19900101", "深圳市南山区", "深圳市公安局南山分局", "20150101-20350101", null, null);
+        // The code asked for as the card page asks for it, read as the user reads the SMS.
+        assertTrue(App.getInstance().getUserService().obtainVerify(new VerifyRequest(MOBILE, "3")).execute().isSuccessful());
+        card.captcha = StubServer.start().<String>map("account.captchas").get(MOBILE + "|3");
+        assertTrue(service.authIdCard(token, card).execute().isSuccessful());
 
         ActivityController<LauncherActivity> launcher = launch(restart);
         // The first tab fetches the orders into the local table that the mine page reads when it resumes.
