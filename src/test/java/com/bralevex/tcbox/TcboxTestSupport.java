@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bralevex.tcbox.device.DeviceSearcher;
 import com.bralevex.tcbox.discovery.model.DeviceInfo;
@@ -53,23 +52,13 @@ public final class TcboxTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The shown view under root (not an EditText) whose text is text, or null. */
-    public static TextView shown(View root, String text) {
-        return find(root, text, false);
-    }
-
     /** The shown EditText under root whose hint is hint, or null. */
     public static EditText field(View root, String hint) {
-        return (EditText) find(root, hint, true);
-    }
-
-    private static TextView find(View root, String text, boolean field) {
-        if (root instanceof TextView && root.isShown() && field == root instanceof EditText
-                && text.equals(String.valueOf(field ? ((TextView) root).getHint() : ((TextView) root).getText()))) {
-            return (TextView) root;
+        if (root instanceof EditText && root.isShown() && hint.equals(String.valueOf(((EditText) root).getHint()))) {
+            return (EditText) root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) root).getChildAt(i), text, field);
+            EditText found = field(((ViewGroup) root).getChildAt(i), hint);
             if (found != null) return found;
         }
         return null;

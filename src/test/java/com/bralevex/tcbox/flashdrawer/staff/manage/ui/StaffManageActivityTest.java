@@ -1,7 +1,7 @@
 package com.bralevex.tcbox.flashdrawer.staff.manage.ui;
 
 import static com.bralevex.tcbox.TcboxTestSupport.field;
-import static com.bralevex.tcbox.TcboxTestSupport.shown;
+import static com.calnerio.ekaikai.credentialbag.CredentialTestSupport.findText;
 import static com.bralevex.tcbox.TcboxTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,11 +72,11 @@ public class StaffManageActivityTest {
         shadowOf(staffPages).clickMenuItem(R.id.add);
         shadowOf(Looper.getMainLooper()).idle();
         View root = staffPages.getWindow().getDecorView();
-        assertNotNull(shown(root, "店长"));
+        assertNotNull(findText(root, "店长"));
         field(root, "账号").setText("13900000009");
         field(root, "姓名").setText("钱开票员");
-        shown(root, "开票员").performClick();
-        shown(root, "保存").performClick();
+        findText(root, "开票员").performClick();
+        findText(root, "保存").performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("员工信息已保存", ShadowToast.getTextOfLatestToast());
     }
@@ -84,7 +84,7 @@ public class StaffManageActivityTest {
     @Test
     public void registerLinkOpensTheRegisterPage() {
         StaffManageActivity activity = Robolectric.buildActivity(StaffManageActivity.class).setup().get();
-        shown(activity.getWindow().getDecorView(), "注册").performClick();
+        findText(activity.getWindow().getDecorView(), "注册").performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("business", 0));
@@ -94,16 +94,16 @@ public class StaffManageActivityTest {
     public void aForgottenPasswordIsSetWithTheCaptchaSentToTheAccount() throws Exception {
         StaffManageActivity activity = Robolectric.buildActivity(StaffManageActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        shown(root, "忘记密码").performClick();
+        findText(root, "忘记密码").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         field(root, "账号").setText("13800000003");
-        shown(root, "获取验证码").performClick();
+        findText(root, "获取验证码").performClick();
         Map<String, String> sent = StubServer.start().map("tcbox-captchas");
-        waitFor(() -> shown(root, activity.getString(R.string.refetch_captcha)) != null);
+        waitFor(() -> findText(root, activity.getString(R.string.refetch_captcha)) != null);
         field(root, "验证码").setText(sent.get("13800000003"));
         field(root, "新密码").setText("new-pass-7");
         field(root, "确认新密码").setText("new-pass-7");
-        shown(root, "提交").performClick();
+        findText(root, "提交").performClick();
         waitFor(() -> "密码已重置，请用新密码登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("密码已重置，请用新密码登录", ShadowToast.getTextOfLatestToast());
         assertFalse(AppController.getInstance().getUserManager().login("13800000003", "new-pass-7", "").error.hasError());
