@@ -154,7 +154,7 @@ public final class AccountRoutes {
         s.route("PUT", "/v1/user/{account}/pwd/init", req -> {
             Account account = signedIn(req, users, tokens);
             if (account == null) {
-                return invalidToken();
+                return unauthorized(req);
             }
             if (!account.mobile.equals(req.path("account"))) {
                 return StubServer.Reply.error(403, "无权操作该账号");
@@ -166,7 +166,7 @@ public final class AccountRoutes {
         s.route("PUT", "/v1/user/{account}/update", req -> {
             Account account = signedIn(req, users, tokens);
             if (account == null) {
-                return invalidToken();
+                return unauthorized(req);
             }
             if (!account.mobile.equals(req.path("account"))) {
                 return StubServer.Reply.error(403, "无权操作该账号");
@@ -190,7 +190,7 @@ public final class AccountRoutes {
         s.route("GET", "/v1/user/userinfo", req -> {
             Account account = signedIn(req, users, tokens);
             if (account == null) {
-                return invalidToken();
+                return unauthorized(req);
             }
             JsonObject reply = StubServer.GSON.toJsonTree(account).getAsJsonObject();
             reply.remove("password");
@@ -202,7 +202,7 @@ public final class AccountRoutes {
         s.route("PUT", "/v1/user/userinfo", req -> {
             Account account = signedIn(req, users, tokens);
             if (account == null) {
-                return invalidToken();
+                return unauthorized(req);
             }
             JsonObject body = req.json();
             String mobile = str(body, "mobile");
@@ -225,7 +225,7 @@ public final class AccountRoutes {
 
         s.route("POST", "/v1/user/exit", req -> {
             if (tokens.remove(req.token()) == null) {
-                return invalidToken();
+                return unauthorized(req);
             }
             return StubServer.Reply.done("0");
         });
@@ -310,10 +310,15 @@ public final class AccountRoutes {
         return e == null || e.isJsonNull() ? old : e.getAsString();
     }
 
-    static StubServer.Reply invalidToken() {
+    /**
+     * 401 for a request the server takes no user from: "invalid_token" for a token it does not
+     * hold (an expired login), "invalid_request" for a request with no token at all (RFC 6750).
+     */
+    static StubServer.Reply unauthorized(StubServer.Request req) {
+        boolean noToken = req.token().isEmpty();
         JsonObject body = new JsonObject();
-        body.addProperty("error", "invalid_token");
-        body.addProperty("error_description", "登录过期,请重新登录");
+        body.addProperty("error", noToken ? "invalid_request" : "invalid_token");
+        body.addProperty("error_description", noToken ? "请先登录" : "登录过期,请重新登录");
         return StubServer.Reply.status(401, body.toString());
     }
 }

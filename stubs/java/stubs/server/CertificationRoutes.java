@@ -42,11 +42,11 @@ public final class CertificationRoutes {
         for (String kind : new String[]{"company", "idcard"}) {
             String required = kind.equals("company") ? "company_name" : "name";
             String number = kind.equals("company") ? "tax_num" : "number";
-            s.route("GET", "/v1/user/auth/" + kind, req -> signedOut(s, req) ? AccountRoutes.invalidToken()
+            s.route("GET", "/v1/user/auth/" + kind, req -> signedOut(s, req) ? AccountRoutes.unauthorized(req)
                     : StubServer.Reply.json(array(records(s, kind, req))));
             s.route("POST", "/v1/user/auth/" + kind, req -> {
                 if (signedOut(s, req)) {
-                    return AccountRoutes.invalidToken();
+                    return AccountRoutes.unauthorized(req);
                 }
                 JsonObject record = req.json();
                 if (empty(record, required) || empty(record, number)) {
@@ -65,7 +65,7 @@ public final class CertificationRoutes {
             });
             s.route("PUT", "/v1/user/auth/" + kind + "/{id}", req -> {
                 if (signedOut(s, req)) {
-                    return AccountRoutes.invalidToken();
+                    return AccountRoutes.unauthorized(req);
                 }
                 List<JsonObject> records = records(s, kind, req);
                 JsonObject sent = req.json();

@@ -25,6 +25,7 @@ import com.calnerio.ekaikai.App;
 import com.calnerio.ekaikai.AppContext;
 import com.calnerio.ekaikai.R;
 import com.calnerio.ekaikai.account.model.AccountManager;
+import com.calnerio.ekaikai.account.model.User;
 import com.calnerio.ekaikai.account.model.VerifyRequest;
 import com.calnerio.ekaikai.account.page.info.InfoActivity;
 import com.calnerio.ekaikai.app.ui.widget.BottomNavigationViewEx;
@@ -317,6 +318,29 @@ public class LauncherJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://download.example/app/pkg/0"));
+    }
+
+    @Test
+    public void signedOutStartStaysMadeUpTokenLeadsToLogin() throws Exception {
+        // Signed out, the tabs' requests carry no token (the mine tab asks for the id card): no login page.
+        for (int i = 0; i < 4; i++) {
+            assertNotNull(tab(i));
+        }
+        letPendingAnswersArrive();
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertFalse(i.getComponent() != null && i.getComponent().getClassName().equals(WXEntryActivity.class.getName()));
+        }
+        assertFalse(activity.isFinishing());
+        assertEquals("未登录", ((TextView) tab(3).findViewById(R.id.name)).getText().toString());
+
+        // A token the server does not hold, stored as the login stores one, is an expired login.
+        User user = new User();
+        user.setAccount(MOBILE);
+        user.setToken("made-up");
+        user.setTokenType("bearer");
+        AccountManager.getInstance().saveUser(user);
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        assertTrue((started(WXEntryActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
     @Test
