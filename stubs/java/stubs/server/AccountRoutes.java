@@ -305,9 +305,10 @@ public final class AccountRoutes {
         return true;
     }
 
+    /** A field the update leaves out, or sends null or empty, keeps the stored value. */
     private static String keep(JsonObject o, String name, String old) {
         JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? old : e.getAsString();
+        return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? old : e.getAsString();
     }
 
     /**

@@ -71,11 +71,28 @@ public class ProfileAndTokenTest {
     @Test
     public void profileChangeKept() throws Exception {
         signIn(MOBILE, "abc123");
-        serverUser(MOBILE).sex = "1";
+        // as a new user, who has set neither sex nor birthday
+        serverUser(MOBILE).sex = null;
+        serverUser(MOBILE).birthday = null;
         Activity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
         TextView mobile = info.findViewById(R.id.info_mobile);
         waitFor("the profile", () -> MOBILE.equals(mobile.getText().toString()));
-        assertEquals("男", ((TextView) info.findViewById(R.id.info_sex)).getText().toString());
+        String noSex = ((TextView) info.findViewById(R.id.info_sex)).getText().toString();
+        String noBirthday = ((TextView) info.findViewById(R.id.info_birth)).getText().toString();
+
+        // only the nickname changes: sex and birthday stay as they were
+        info.findViewById(R.id.info_nick_layout).performClick();
+        waitFor("the nickname page", () -> info.findViewById(R.id.info_modify_name) != null);
+        ((android.widget.EditText) info.findViewById(R.id.info_modify_name)).setText("新昵称");
+        info.findViewById(R.id.info_modify_save).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor("the nickname kept", check(() -> "新昵称".equals(serverUser(MOBILE).nick_name)));
+        assertNull(serverUser(MOBILE).sex);
+        assertNull(serverUser(MOBILE).birthday);
+        info.onBackPressed();
+        waitFor("the nickname shown", () -> "新昵称".equals(((TextView) info.findViewById(R.id.info_nick)).getText().toString()));
+        assertEquals(noSex, ((TextView) info.findViewById(R.id.info_sex)).getText().toString());
+        assertEquals(noBirthday, ((TextView) info.findViewById(R.id.info_birth)).getText().toString());
 
         info.findViewById(R.id.info_sex_layout).performClick();
         Dialog sex = ShadowDialog.getLatestDialog();
@@ -84,14 +101,7 @@ public class ProfileAndTokenTest {
         waitFor("the sex kept", check(() -> "0".equals(serverUser(MOBILE).sex)));
         TextView shownSex = info.findViewById(R.id.info_sex);
         waitFor("the profile shown again", () -> "女".equals(shownSex.getText().toString()));
-
-        info.findViewById(R.id.info_nick_layout).performClick();
-        waitFor("the nickname page", () -> info.findViewById(R.id.info_modify_name) != null);
-        ((android.widget.EditText) info.findViewById(R.id.info_modify_name)).setText("新昵称");
-        info.findViewById(R.id.info_modify_save).performClick();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        waitFor("the nickname kept", check(() -> "新昵称".equals(serverUser(MOBILE).nick_name)));
-        assertEquals("0", serverUser(MOBILE).sex);
+        assertEquals("新昵称", serverUser(MOBILE).nick_name);
     }
 
     @Test
