@@ -259,7 +259,8 @@ public final class TcboxRoutes {
 
     /**
      * STAFFMANAGE: the staff of a store are the users kept with its store id; 1 adds, 2 edits,
-     * 3 removes (userids), 4 lists (one userid, or all). A new staff member joins the store's merchant.
+     * 3 removes (userids), 4 lists (one userid, or all) with the role ids each holds, comma-separated
+     * as 1 and 2 send them. A new staff member joins the store's merchant.
      */
     private static String staff(String business, String xml, JsonObject data, Map<String, JsonObject> users) {
         int type = Integer.parseInt(tag(xml, "type"));
@@ -271,7 +272,10 @@ public final class TcboxRoutes {
                 for (JsonObject u : users.values()) {
                     if (u.get("storeid").getAsString().equals(store) && (uid == null || uid.isEmpty() || u.get("userid").getAsString().equals(uid))) {
                         sb.append("<group>").append(t("userid", u, "userid")).append(t("username", u, "username")).append(t("name", u, "name"))
-                                .append(t("isenable", "Y")).append(t("merchantid", u, "merchantid")).append(t("storeid", u, "storeid")).append("</group>");
+                                .append(t("isenable", "Y")).append(t("merchantid", u, "merchantid")).append(t("storeid", u, "storeid"));
+                        List<String> rids = new ArrayList<>();
+                        for (JsonElement r : u.getAsJsonArray("roles")) rids.add(r.getAsJsonObject().get("roleid").getAsString());
+                        sb.append(t("roles", String.join(",", rids))).append("</group>");
                     }
                 }
                 return reply(business, 0, "成功", sb.append("</list>").toString());

@@ -88,6 +88,16 @@ public final class StaffRequests extends TaxRequest<StaffRequests.StaffParams> {
             else if (tag.equals("isenable")) staff.isEnabled = reader.readTextAsBool();
             else if (tag.equals("merchantid")) staff.merchantId = reader.readText();
             else if (tag.equals("storeid")) staff.storeId = reader.readText();
+            else if (tag.equals("roles")) {
+                // the role ids the member holds, comma-separated as the add request sends them
+                for (String rid : reader.readText().split(",")) {
+                    if (!rid.isEmpty()) {
+                        StaffInfo.RoleInfo role = new StaffInfo.RoleInfo(rid, "");
+                        role.isEnabled = true;
+                        staff.roleList.add(role);
+                    }
+                }
+            }
             else reader.skip(ns);
         }
         ((List<StaffInfo>) result.data).add(staff);
