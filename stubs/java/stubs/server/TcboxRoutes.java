@@ -83,7 +83,9 @@ public final class TcboxRoutes {
                 sessions.put(newToken, u);
                 return reply(business, 0, "登录成功", t("token", newToken) + t("userid", u, "userid") + t("username", u, "username")
                         + t("name", u, "name") + t("phone", u, "phone") + t("isenable", "Y") + t("merchantmc", u, "merchantmc")
-                        + t("merchantid", u, "merchantid") + t("storeid", u, "storeid") + t("isfirst", "N")
+                        + t("merchantid", u, "merchantid") + t("storeid", u, "storeid")
+                        // isfirst only once the member has set a password of their own
+                        + (u.has("given") ? "" : t("isfirst", "N"))
                         + "<list><group>" + t("appname", "开票") + t("appcode", "system_invoice") + t("appurl", "") + "</group></list>");
             }
             case "GETCAPTCHA": {
@@ -102,12 +104,13 @@ public final class TcboxRoutes {
                 }
                 captchas.remove(username);
                 users.get(username).addProperty("password", tag(xml, "password"));
+                users.get(username).remove("given");
                 return reply(business, 0, "成功", "");
             }
             case "RESETPASSWORD":
-                // the staff member's password becomes the last six characters of the account
+                // the staff member's password becomes the one the server gives (see givePassword)
                 if (!users.containsKey(username)) return reply(business, 1000404, "员工不存在", "");
-                users.get(username).addProperty("password", md5(username.substring(Math.max(0, username.length() - 6))));
+                givePassword(users.get(username));
                 return reply(business, 0, "成功", "");
             case "LOGINOUT":
                 if (token != null) sessions.remove(token);
@@ -253,6 +256,16 @@ public final class TcboxRoutes {
                 + "</output></body></business>";
     }
 
+    /**
+     * A password the server gives (a new member, a reset): the last six characters of the account,
+     * kept until the member sets their own (UPDATEPASSWORD, FINDPASSWORD); till then LOGIN sends no isfirst.
+     */
+    private static void givePassword(JsonObject u) {
+        String username = u.get("username").getAsString();
+        u.addProperty("password", md5(username.substring(Math.max(0, username.length() - 6))));
+        u.addProperty("given", true);
+    }
+
     static String md5(String text) {
         return StubServer.hex("MD5", text.getBytes(StandardCharsets.UTF_8));
     }
@@ -260,7 +273,7 @@ public final class TcboxRoutes {
     /**
      * STAFFMANAGE: the staff of a store are the users kept with its store id; 1 adds, 2 edits,
      * 3 removes (userids), 4 lists (one userid, or all) with the role ids each holds, comma-separated
-     * as 1 and 2 send them. A new staff member joins the store's merchant.
+     * as 1 and 2 send them. A new staff member joins the store's merchant, on a password the server gives.
      */
     private static String staff(String business, String xml, JsonObject data, Map<String, JsonObject> users) {
         int type = Integer.parseInt(tag(xml, "type"));
@@ -302,6 +315,7 @@ public final class TcboxRoutes {
                 u.addProperty("phone", username);
                 u.addProperty("merchantid", st.get("merchantid").getAsString());
                 u.addProperty("storeid", store);
+                givePassword(u);
                 users.put(username, u);
             }
             u.addProperty("name", tag(xml, "name"));
