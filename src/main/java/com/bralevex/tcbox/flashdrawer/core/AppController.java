@@ -104,6 +104,8 @@ public class AppController implements FpLxListener, StaffSession.OnlineListener
             useCaseHub.clear();
             useCaseHub = null;
         }
+        // So is a navigator: the next getLauncher call builds it on this application.
+        launcher = null;
 
         SettingsManager.getInstance().setSettingDao(getDataRepository().getAppSettings());
 

@@ -8,11 +8,13 @@ import com.calnerio.ekaikai.data.HostConfig;
 import com.bralevex.tcbox.AppContextHolder;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.FlashConfig;
+import com.bralevex.tcbox.flashdrawer.core.PageNavigator;
 import com.bralevex.tcbox.flashdrawer.core.UseCaseHub;
 import com.bralevex.tcbox.flashdrawer.data.settings.TaxSettingsStore;
 import com.bralevex.tcbox.flashdrawer.staff.session.StaffSession;
 import com.bralevex.tcbox.taxdevice.host.TaxDevice;
 import com.bralevex.tcbox.ui.base.IActivityManager;
+import com.calnerio.ekaikai.launcher.LauncherActivity;
 
 public class TcboxAppContext extends DefaultAppDelegate {
 
@@ -41,6 +43,8 @@ public class TcboxAppContext extends DefaultAppDelegate {
         AppContextHolder.getInstance().init(application, "ekaipiao");
         AppController.getInstance().onCreate(application);
         AppController.getInstance().getActivityChecker();
+        // The module's "page.main_page" is the app's launcher.
+        AppController.getInstance().getLauncher().registerActivity(PageNavigator.MAIN_PAGE, LauncherActivity.class);
         getApplication().registerActivityLifecycleCallbacks(AppController.getInstance().getActivityLifecycleCallbacks());
 
     }
