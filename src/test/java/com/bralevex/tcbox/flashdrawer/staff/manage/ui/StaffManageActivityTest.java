@@ -13,17 +13,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.res.R;
+import com.bralevex.tcbox.flashdrawer.staff.session.StaffSession;
 import com.calnerio.ekaikai.account.page.register.RegisterActivity;
+import com.calnerio.ekaikai.launcher.LauncherActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -33,7 +39,9 @@ import stubs.server.StubServer;
 /**
  * The staff pages: the staff login against the account server (a wrong password is refused, the
  * right one logs in and closes the login), the logged-in user's store staff listed and one added
- * with a role; the register link, and a forgotten password set again.
+ * with a role, reopened with that role ticked and a changed role kept; a password the server gave
+ * changed at the login's prompt, the new one logging in to the app's launcher; the register link,
+ * and a forgotten password set again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StaffManageActivityTest {
@@ -79,6 +87,83 @@ public class StaffManageActivityTest {
         findText(root, "保存").performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("员工信息已保存", ShadowToast.getTextOfLatestToast());
+
+        // Reopened, the member shows that role ticked; a role changed there is kept.
+        root = openMember("钱开票员").getWindow().getDecorView();
+        assertTrue(((CheckBox) findText(root, "开票员")).isChecked());
+        assertFalse(((CheckBox) findText(root, "店长")).isChecked());
+        findText(root, "店长").performClick();
+        findText(root, "开票员").performClick();
+        ShadowToast.reset();
+        findText(root, "保存").performClick();
+        waitFor(() -> "员工信息已保存".equals(ShadowToast.getTextOfLatestToast()));
+        root = openMember("钱开票员").getWindow().getDecorView();
+        assertTrue(((CheckBox) findText(root, "店长")).isChecked());
+        assertFalse(((CheckBox) findText(root, "开票员")).isChecked());
+    }
+
+    /** Opens the staff pages anew and taps the row of the named member. */
+    private static StaffManageActivity openMember(String name) {
+        StaffManageActivity staffPages = Robolectric.buildActivity(StaffManageActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) staffPages.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findContainingItemView(findText(list, name)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return staffPages;
+    }
+
+    @Test
+    public void aPasswordTheServerGaveAsksForAChangeAndTheNewOneLogsInToTheLauncher() throws Exception {
+        // The shop manager resets a member's password from the member's page.
+        StaffSession session = AppController.getInstance().getUserManager();
+        session.setOnlineUser(session.login("13800000001", "abc12345", "").value);
+        StaffManageActivity staffPages = openMember("赵管理员");
+        shadowOf(staffPages).clickMenuItem(1);   // 重置密码
+        waitFor(() -> "已重置员工的密码".equals(ShadowToast.getTextOfLatestToast()));
+        session.logout(session.getOnlineUser());
+
+        // The member logs in with the password the server gave: the prompt, then 更改密码.
+        StaffManageActivity activity = Robolectric.buildActivity(StaffManageActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        login(activity, "13800000002", "000002");
+        waitFor(300, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "更改密码") != null);
+        View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(((TextView) prompt.findViewById(R.id.dialog_content)).getText().toString().startsWith("你正在使用默认密码登录"));
+        findText(prompt, "更改密码").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        findText(root, "获取验证码").performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("短信验证码已经发送"));
+        field(root, "新密码").setText("own-pass-02");
+        field(root, "确认新密码").setText("own-pass-02");
+        Map<String, String> sent = StubServer.start().map("tcbox-captchas");
+        field(root, "验证码").setText(sent.get("13800000002"));
+        findText(root, "提交").performClick();
+        waitFor(() -> "密码修改成功，请用新密码登录".equals(ShadowToast.getTextOfLatestToast()));
+
+        // The old password is refused; the new one logs in without the prompt and opens the launcher.
+        login(activity, "13800000002", "000002");
+        waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        login(activity, "13800000002", "own-pass-02");
+        waitFor(activity::isFinishing);
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LauncherActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @After
+    public void logOut() {
+        StaffSession session = AppController.getInstance().getUserManager();
+        if (session.hasOnlineUser()) session.logout(session.getOnlineUser());
+    }
+
+    private static void login(StaffManageActivity activity, String account, String password) {
+        ((EditText) activity.findViewById(R.id.accountField)).setText(account);
+        ((EditText) activity.findViewById(R.id.pwdField)).setText(password);
+        activity.findViewById(R.id.doLogin).performClick();
     }
 
     @Test
