@@ -67,12 +67,8 @@ public class StaffManageActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("王店长", AppController.getInstance().getUserManager().getOnlineUser().name);
 
-        StaffManageActivity staffPages = Robolectric.buildActivity(StaffManageActivity.class).setup().get();
+        StaffManageActivity staffPages = openStaffList();
         RecyclerView list = (RecyclerView) staffPages.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getAdapter().getItemCount());   // the store's two staff of the data file
         assertEquals("王店长", ((TextView) list.getChildAt(0).findViewById(R.id.nameFiled)).getText().toString());
 
@@ -102,14 +98,21 @@ public class StaffManageActivityTest {
         assertFalse(((CheckBox) findText(root, "开票员")).isChecked());
     }
 
-    /** Opens the staff pages anew and taps the row of the named member. */
-    private static StaffManageActivity openMember(String name) {
+    /** Opens the staff pages anew, with the staff list loaded and laid out. */
+    private static StaffManageActivity openStaffList() {
         StaffManageActivity staffPages = Robolectric.buildActivity(StaffManageActivity.class).setup().get();
         RecyclerView list = (RecyclerView) staffPages.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        return staffPages;
+    }
+
+    /** Opens the staff pages anew and taps the row of the named member. */
+    private static StaffManageActivity openMember(String name) {
+        StaffManageActivity staffPages = openStaffList();
+        RecyclerView list = (RecyclerView) staffPages.findViewById(R.id.recyclerView);
         list.findContainingItemView(findText(list, name)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return staffPages;
