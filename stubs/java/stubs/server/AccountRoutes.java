@@ -314,12 +314,16 @@ public final class AccountRoutes {
     /**
      * 401 for a request the server takes no user from: "invalid_token" for a token it does not
      * hold (an expired login), "invalid_request" for a request with no token at all (RFC 6750).
+     * Like the backend's other errors, the body also carries code and message, which the pages show.
      */
     static StubServer.Reply unauthorized(StubServer.Request req) {
         boolean noToken = req.token().isEmpty();
+        String description = noToken ? "请先登录" : "登录过期,请重新登录";
         JsonObject body = new JsonObject();
         body.addProperty("error", noToken ? "invalid_request" : "invalid_token");
-        body.addProperty("error_description", noToken ? "请先登录" : "登录过期,请重新登录");
+        body.addProperty("error_description", description);
+        body.addProperty("code", 401);
+        body.addProperty("message", description);
         return StubServer.Reply.status(401, body.toString());
     }
 }

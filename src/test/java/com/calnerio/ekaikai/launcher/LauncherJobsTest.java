@@ -332,6 +332,9 @@ public class LauncherJobsTest {
         }
         assertFalse(activity.isFinishing());
         assertEquals("未登录", ((TextView) tab(3).findViewById(R.id.name)).getText().toString());
+        // A signed-out tap on 个人认证 is told to sign in.
+        tab(0).findViewById(R.id.ll_person).performClick();
+        assertEquals("请先登录", await(ShadowToast::getTextOfLatestToast));
 
         // A token the server does not hold, stored as the login stores one, is an expired login.
         User user = new User();
