@@ -1,6 +1,8 @@
 package com.calnerio.ekaikai.account;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.calnerio.ekaikai.account.digest.Md5Hasher;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -31,6 +34,7 @@ import static com.calnerio.ekaikai.account.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Register, log in (password and code), wrong input refused, first password set. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +148,13 @@ public class LoginRegisterTest {
         type(login, R.id.mobile_et, mobile);
         click(login, R.id.verifyBtn);
         waitFor("the code", check(() -> sentCode(mobile, "4") != null));
+        // a short code is refused with a toast and leaves no waiting dialog over the page
+        type(login, R.id.captcha_et, "12");
+        click(login, R.id.binding_next);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("验证码位数少于6", ShadowToast.getTextOfLatestToast());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
         type(login, R.id.captcha_et, sentCode(mobile, "4"));
         click(login, R.id.binding_next);
         waitFor("the mobile bound", check(() -> serverUser(mobile) != null));

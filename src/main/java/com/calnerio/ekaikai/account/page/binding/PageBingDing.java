@@ -174,13 +174,13 @@ public class PageBingDing extends ViewPage implements View.OnClickListener, View
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.binding_next) {
-            // The dialog is shown before validation; the bind request and hiding the keyboard
-            // happen only when both number and code pass the checks.
-            dialogHelper.showWaitingDialog("绑定手机号...", 0);
+            // The dialog, the bind request and hiding the keyboard happen only when both number
+            // and code pass the checks.
             String mobile = dataBinding.mobileEt.getText().toString();
             String code = dataBinding.captchaEt.getText().toString();
 
             if (viewModel.verify(mobile, code)) {
+                dialogHelper.showWaitingDialog("绑定手机号...", 0);
                 BingDingRequest bingDingRequest = new BingDingRequest(mobile, code);
                 viewModel.bingDingRequest(bingDingRequest);
                 hideKeyboard();
