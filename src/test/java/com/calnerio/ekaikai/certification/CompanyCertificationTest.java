@@ -1,7 +1,9 @@
 package com.calnerio.ekaikai.certification;
 
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import com.calnerio.ekaikai.auth.ui.companyauth.PageCompanyAuthList;
 import com.calnerio.ekaikai.auth.ui.companydetail.PageCompanyDetail;
 import com.calnerio.ekaikai.auth.ui.success.PageApplySuccess;
 import com.calnerio.ekaikai.certification.ui.main.PageCertificate;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.server.StubServer;
+
 import static com.calnerio.ekaikai.credentialbag.CredentialTestSupport.findText;
 import static com.calnerio.ekaikai.credentialbag.CredentialTestSupport.signIn;
 import static com.calnerio.ekaikai.credentialbag.CredentialTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Company certification from the certification overview: added, listed, shown, changed, deleted. */
@@ -56,6 +62,21 @@ public class CompanyCertificationTest {
         return list.getChildAt(0);
     }
 
+    /** A finger put on the list near its top and drawn 300dp down, through the activity's window. */
+    private void pullDown(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + 10;
+        float step = 30 * list.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, y + step * i, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, y + step * 10, 0));
+    }
+
     private void commitAndLeave() {
         view(R.id.btn_commit).performClick();
         waitFor("success page", () -> current() instanceof PageApplySuccess);
@@ -64,8 +85,10 @@ public class CompanyCertificationTest {
     }
 
     @Test
-    public void companyIsAddedWithNameCompletionShownChangedAndDeleted() {
-        signIn();
+    public void companyIsAddedWithNameCompletionShownChangedAndDeleted() throws Exception {
+        // The server the test reads is the one the app talks to from the start (it takes over the runner's port).
+        StubServer server = StubServer.start();
+        String token = signIn().getToken();
         openCompanyList();
         current().onOptionsItemSelected(new RoboMenuItem(R.id.menu_add));
         waitFor("add page", () -> current() instanceof PageCompanyAdd);
@@ -108,7 +131,19 @@ public class CompanyCertificationTest {
         decor.measure(0, 0);
         findText(decor, "确认").performClick();
         waitFor("activity closed", () -> activity.isFinishing());
-        openCompanyList();
+        list = openCompanyList();
         waitFor("no company left", () -> view(R.id.request_tips).getVisibility() == View.VISIBLE);
+        assertTrue(view(R.id.tips_image).isShown());
+
+        // A company added on the server meanwhile is listed once the list is pulled down; the empty picture goes.
+        JsonObject added = new JsonObject();
+        added.addProperty("id", "900");
+        added.addProperty("company_name", "蓝湾示例科技有限公司");
+        added.addProperty("tax_num", "91440300MA5TEST05K");
+        added.addProperty("status", "0");
+        server.<JsonObject>list("certification.company", token).add(added);
+        pullDown(list);
+        assertEquals("蓝湾示例科技有限公司", ((TextView) firstRow(list).findViewById(R.id.company_name)).getText().toString());
+        assertFalse(view(R.id.tips_image).isShown());
     }
 }
