@@ -1,9 +1,7 @@
 package com.calnerio.ekaikai.certification;
 
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
@@ -26,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 
 import static com.calnerio.ekaikai.credentialbag.CredentialTestSupport.findText;
+import static com.calnerio.ekaikai.credentialbag.CredentialTestSupport.pullDown;
 import static com.calnerio.ekaikai.credentialbag.CredentialTestSupport.signIn;
 import static com.calnerio.ekaikai.credentialbag.CredentialTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -60,21 +59,6 @@ public class CompanyCertificationTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return list.getChildAt(0);
-    }
-
-    /** A finger put on the list near its top and drawn 300dp down, through the activity's window. */
-    private void pullDown(View list) {
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f;
-        float y = at[1] + 10;
-        float step = 30 * list.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, y + step * i, 0));
-        }
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, y + step * 10, 0));
     }
 
     private void commitAndLeave() {
@@ -142,7 +126,7 @@ public class CompanyCertificationTest {
         added.addProperty("tax_num", "91440300MA5TEST05K");
         added.addProperty("status", "0");
         server.<JsonObject>list("certification.company", token).add(added);
-        pullDown(list);
+        pullDown(activity, list);
         assertEquals("蓝湾示例科技有限公司", ((TextView) firstRow(list).findViewById(R.id.company_name)).getText().toString());
         assertFalse(view(R.id.tips_image).isShown());
     }

@@ -1,8 +1,6 @@
 package com.calnerio.ekaikai.certification;
 
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +23,7 @@ import java.util.Map;
 import stubs.server.StubServer;
 
 import static com.calnerio.ekaikai.credentialbag.CredentialTestSupport.findText;
+import static com.calnerio.ekaikai.credentialbag.CredentialTestSupport.pullDown;
 import static com.calnerio.ekaikai.credentialbag.CredentialTestSupport.signIn;
 import static com.calnerio.ekaikai.credentialbag.CredentialTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -53,19 +52,6 @@ public class PersonDetailTest {
         activity = Robolectric.buildActivity(CertificationActivity.class).setup().get();
         view(R.id.ll_person).performClick();
         waitFor("person detail", () -> current() instanceof PagePersonDetail);
-    }
-
-    /** A finger put on the view and drawn 400 px down, then lifted. */
-    private void pullDown(View from) {
-        int[] at = new int[2];
-        from.getLocationInWindow(at);
-        float x = at[0] + 10, y = at[1] + 5;
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int dy = 40; dy <= 400; dy += 40) {
-            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + dy, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        }
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 450, MotionEvent.ACTION_UP, x, y + 400, 0));
     }
 
     @Test
@@ -98,7 +84,7 @@ public class PersonDetailTest {
 
         // Changed on the server meanwhile; a pull on the name brings the change in.
         server.<JsonObject>list("certification.idcard", user.getToken()).get(0).addProperty("name", "李四");
-        pullDown(view(R.id.edt_name));
+        pullDown(activity, view(R.id.edt_name));
         waitFor("the reloaded record", () -> "李四".equals(text(R.id.edt_name)));
     }
 }

@@ -1,6 +1,9 @@
 package com.calnerio.ekaikai.credentialbag;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,6 +48,21 @@ public final class CredentialTestSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** A finger put on the view near its top, drawn 300dp down through the activity's window, and lifted. */
+    public static void pullDown(Activity activity, View from) {
+        int[] at = new int[2];
+        from.getLocationInWindow(at);
+        float x = at[0] + from.getWidth() / 2f;
+        float y = at[1] + 10;
+        float step = 30 * from.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, y + step * i, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, y + step * 10, 0));
     }
 
     /** The first shown view under root whose text is the given text, or null. */
