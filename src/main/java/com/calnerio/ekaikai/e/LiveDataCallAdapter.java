@@ -10,6 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import retrofit2.Call;
 import retrofit2.CallAdapter;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -42,8 +43,10 @@ public class LiveDataCallAdapter<R> implements CallAdapter<R, LiveData<ApiResult
                     call.enqueue(new Callback<R>() {
                         @Override
                         public void onResponse(Call<R> call, Response<R> response) {
-                            // postValue works from whichever thread delivers the callback.
-                            postValue(new ApiResult<>(response.body(), 0));
+                            // postValue works from whichever thread delivers the callback. An
+                            // error status is handed on as a failure, as transport failures are.
+                            postValue(response.isSuccessful() ? new ApiResult<>(response.body(), 0)
+                                    : new ApiResult<R>(new HttpException(response)));
                         }
 
                         @Override
