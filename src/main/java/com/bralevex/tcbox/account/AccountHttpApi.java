@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.CipherSuite;
 import okhttp3.ConnectionSpec;
@@ -123,7 +124,7 @@ public final class AccountHttpApi implements AccountApi {
         String xmlRsp = "";
         try {
             String url = buildTransferUrl(args);
-            Result<String> rsp = postRequest(url, request.value, user, reqHeader);
+            Result<String> rsp = postRequest(url, request.value, user, reqHeader, readTimeout);
             if (rsp.error.hasError()) {
                 profiler.onResponse(start, "", rsp.error);
                 return new Result<R>(rsp.error);
@@ -191,6 +192,10 @@ public final class AccountHttpApi implements AccountApi {
     }
 
     private Result<String> postRequest(String url, String request, UserInfo user, Map<String, String> headerParams) throws IOException {
+        return postRequest(url, request, user, headerParams, AppConfig.getSocketReadTimeout());
+    }
+
+    private Result<String> postRequest(String url, String request, UserInfo user, Map<String, String> headerParams, int readTimeout) throws IOException {
         Logger.d("AccountHost", "req:\n" + request);
 
         if (headerParams == null) {
@@ -208,7 +213,8 @@ public final class AccountHttpApi implements AccountApi {
         String rsp = "";
         try {
             synchronized (httpClient) {
-                Response response = httpClient.newCall(httpRequest).execute();
+                Response response = httpClient.newBuilder().readTimeout(readTimeout, TimeUnit.MILLISECONDS).build()
+                        .newCall(httpRequest).execute();
                 if (response.isSuccessful()) {
                     rsp = response.body().string();
                     error = ErrorInfo.OK;
