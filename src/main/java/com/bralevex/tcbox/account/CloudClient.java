@@ -185,6 +185,7 @@ public final class CloudClient implements RequestClient {
 
     @Override
     public Result<Integer> requestToFile(@NonNull TaxRequest.RequestArgs requestParam, @NonNull String filePath) {
+        cancelled = false;
         if (requestParam == null || !(requestParam instanceof TaxRequest.RequestArgs))
             throw new IllegalArgumentException("parameter request is bad");
 
@@ -322,6 +323,7 @@ public final class CloudClient implements RequestClient {
                 if (read < 0)
                     break;
             } catch (IOException e) {
+                t = 2;
                 break;
             }
 
