@@ -255,7 +255,10 @@ public final class BluetoothSearcher
 			}
 		    	
 		    // Left monitor.
-			monitor = null;
+			if ( monitor == this )
+			{
+				monitor = null;
+			}
 		    
 	    }
     }
