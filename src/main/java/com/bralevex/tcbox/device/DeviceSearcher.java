@@ -296,6 +296,8 @@ public class DeviceSearcher {
                 openSockets();
             } catch (SocketException e) {
                 e.printStackTrace();
+                closeSockets();
+                listening = false;
                 listener.onSearchEnded();
                 return;
             }
