@@ -55,5 +55,6 @@ public class RoleRegistry {
         cashierGroup.add(ROLE_CASHIER);
 
         taxationGroup.addAll(adminGroup);
+        taxationGroup.add(ROLE_TAXATION);
     }
 }
