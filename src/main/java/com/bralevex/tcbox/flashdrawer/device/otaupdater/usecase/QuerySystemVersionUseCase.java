@@ -36,7 +36,8 @@ public final class QuerySystemVersionUseCase extends UseCase<QuerySystemVersionU
 
       retryCount--;
       if (isCanceled() || retryCount < 1) { // 只尝试若干次，方便显示出下载失败。
-        // Giving up or cancelling ends without any callback, so the caller hears nothing.
+        // Giving up or cancelling reports the last error to the caller.
+        getUseCaseCallback().onError(result.error.code, result.error.text);
         break;
       }
 
