@@ -215,8 +215,8 @@ public final class DeviceSetupFragment extends ViewFragment
                         }
                     });
                     // The slow ticker also increments progressValue, so the value can step over
-                    // target. In that case this timer runs on until the value passes 98.
-                    if (progressValue > 98 || progressValue == target) {
+                    // target. In that case this timer stops as soon as it reaches or passes target.
+                    if (progressValue > 98 || progressValue >= target) {
                         countdownTimer.cancel();
                     }
                 }
@@ -228,6 +228,15 @@ public final class DeviceSetupFragment extends ViewFragment
     public void onStop() {
         super.onStop();
         countdownTimer.cancel();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressHandler.removeMessages(0);
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
     }
 
     @Override
