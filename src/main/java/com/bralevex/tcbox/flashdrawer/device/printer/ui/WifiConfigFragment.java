@@ -58,6 +58,12 @@ public class WifiConfigFragment extends ViewFragment implements View.OnClickList
     private List<ApInfo> apList;
     private ProgressBar scanProgressBar;
     private WifiApListContract.Presenter mPresenter;
+    private final Runnable rescanRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mPresenter.refreshApList();
+        }
+    };
 
 
     public WifiConfigFragment() {
@@ -115,6 +121,7 @@ public class WifiConfigFragment extends ViewFragment implements View.OnClickList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        scanProgressBar.removeCallbacks(rescanRunnable);
         // With the dialog cleared, the next onCreateView builds a new dialog, adapter and list
         // instead of reusing the old ones.
         wifiListDialog = null;
@@ -178,12 +185,7 @@ public class WifiConfigFragment extends ViewFragment implements View.OnClickList
         // After each finished scan, another scan runs 7 seconds later. Scanning therefore repeats
         // for as long as the presenter keeps delivering the finished event.
         scanProgressBar.setVisibility(View.GONE);
-        scanProgressBar.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                mPresenter.refreshApList();
-            }
-        },7000);
+        scanProgressBar.postDelayed(rescanRunnable,7000);
     }
 
     @Override
