@@ -68,7 +68,10 @@ public class WifiConfigPresenter implements WifiApListContract.Presenter {
 
             @Override
             public void onError(int errorCode, String message) {
-                // Do nothing.
+                // End the scan so the fragment can schedule the next rescan.
+                if (view.isActive()) {
+                    view.hideScanAp();
+                }
             }
         });
     }
