@@ -21,6 +21,7 @@ import com.calnerio.ekaikai.util.Logger;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Wifi 连接类
@@ -326,7 +327,7 @@ public final class WifiApConnector {
     }
 
     public String ipToString(int ip) {
-        return String.format("%d.%d.%d.%d", (ip & 0xff), (ip >> 8 & 0xff),
+        return String.format(Locale.US, "%d.%d.%d.%d", (ip & 0xff), (ip >> 8 & 0xff),
                 (ip >> 16 & 0xff), (ip >> 24 & 0xff));
     }
 
