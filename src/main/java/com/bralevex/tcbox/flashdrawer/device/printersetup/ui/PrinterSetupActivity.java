@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.res.R;
+import com.bralevex.tcbox.flashdrawer.util.PagerUtils;
 import com.calnerio.ekaikai.app.ui.widget.SimpleDialog;
 import com.bralevex.tcbox.ui.base.IPageDirector;
 import com.bralevex.tcbox.ui.base.OnPageChangeListener;
@@ -128,6 +129,9 @@ public class PrinterSetupActivity extends ViewFragmentActivity {
         tabLayout.setVisibility(visibility);
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
+        // Pages restored after the activity is recreated are removed, so the adapter shows the
+        // pages created above.
+        PagerUtils.removeRestoredPages(getSupportFragmentManager(), viewPager, fragments.size());
         // 将所有Page都设为离屏后不销毁
         viewPager.setOffscreenPageLimit(fragments.size());
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
