@@ -61,6 +61,7 @@ public class QueryInvoiceCodeUseCase extends UseCase<QueryInvoiceCodeUseCase.Req
         Result<CurrentInvoiceInfo> result = TaxDeviceXml.parseTCDQFPXXResult(response);
         if (requestValues.getFplxdm().isEmpty()) {
             getUseCaseCallback().onError(-1, "没有可以使用的发票了");
+            return;
         }
         ErrorInfo error = result.error;
         if (error.hasError()) {
