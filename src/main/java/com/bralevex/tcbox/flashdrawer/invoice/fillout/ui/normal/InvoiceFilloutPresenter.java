@@ -311,7 +311,7 @@ public final class InvoiceFilloutPresenter implements FilloutContract.Presenter 
         final PinyinHelper pinyinHelper = PinyinHelper.getInstance();
         for (TaxGoodsModel taxGoods : goodsList) {
             taxGoods.jm = pinyinHelper.getPinyin(taxGoods.name.trim()).toUpperCase();
-            final String firstLetter = taxGoods.jm;
+            final String firstLetter = taxGoods.jm.isEmpty() ? "" : taxGoods.jm.substring(0, 1);
             // 首字母是否为大写A-Z
             if (firstLetter.matches("[A-Z]")) {
                 taxGoods.firstLetter = firstLetter;
