@@ -176,7 +176,6 @@ public class WebPage extends ViewPage implements View.OnKeyListener {
             launchFilePicker();
         }
 
-        @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             uploadMessage = uploadMsg;
             launchFilePicker();
