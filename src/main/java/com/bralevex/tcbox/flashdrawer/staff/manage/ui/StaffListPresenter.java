@@ -93,9 +93,10 @@ public class StaffListPresenter implements StaffListContract.Presenter {
                     return;
                 }
 
-                // With no stores returned nothing more happens, and the store id stays empty.
+                // With no stores returned the load is reported finished, and the store id stays empty.
                 if( response.storeList.isEmpty() ) {
 
+                   view.showLoadStaffsSuccess();
                    return;
                 }
 
