@@ -77,9 +77,12 @@ public class InvoiceStockInfoQuery extends UseCase<InvoiceStockInfoQuery.Invoice
             return;
         }
 
-        if (result.valueList != null && ((InvoiceInfo) result.valueList.get(0)).zsyfs == 0)
+        if (result.valueList != null && !result.valueList.isEmpty()
+                && ((InvoiceInfo) result.valueList.get(0)).zsyfs == 0) {
             // 数量为零的情况下没有可用发票
             getUseCaseCallback().onError(-1, "没有可用的发票了");
+            return;
+        }
 
         if (result.error.isOK())
             getUseCaseCallback().onSuccess(new InvoiceStockInfoResult(result.valueList));
