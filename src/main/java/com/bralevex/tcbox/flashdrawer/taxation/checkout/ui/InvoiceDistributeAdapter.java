@@ -137,7 +137,7 @@ public class InvoiceDistributeAdapter extends RecyclerView.Adapter<InvoiceDistri
                     {
                         // The raw text is passed on, not the parsed value. Example: with 5
                         // remaining, 5 is sent and 6 is refused with a toast.
-                        itemClickListener.onItemInvoiceDistribute(invoice,quantityEdit.getText().toString(),getAdapterPosition());
+                        if(itemClickListener!=null)itemClickListener.onItemInvoiceDistribute(invoice,quantityEdit.getText().toString(),getAdapterPosition());
                     }
                     else
                         ViewUtils.showShortToast("分发份数大于剩余份数");
