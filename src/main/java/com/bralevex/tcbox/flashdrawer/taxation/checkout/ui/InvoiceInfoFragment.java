@@ -163,6 +163,7 @@ public class InvoiceInfoFragment extends Fragment implements FpLxListener,Invoic
             refundRunnable.fpdm=fpdm;
             refundRunnable.qshm=qshm;
             refundRunnable.fpfs=fpfs;
+            pendingAction=refundRunnable;
         }
     }
 
@@ -225,8 +226,6 @@ public class InvoiceInfoFragment extends Fragment implements FpLxListener,Invoic
             }
             // Cleared so a deferred action runs at most once.
             pendingAction=null;
-            presenter.doRefundInvoice(refundRunnable.fpdm,refundRunnable.qshm,refundRunnable.fpfs);
-            showLoading("正在收回，请稍候...",0);
         }
     };
 
