@@ -157,10 +157,11 @@ public class TaxReturnFragment extends ViewFragment implements FpLxListener, Inv
     @Override
     public void showGetInfoError(String error) {
         hideWaitingDialog();
-        // Only this exact error text reopens the password dialog. The toast and the cleared list
-        // happen for every error.
+        // Only this exact error text reopens the password dialog, and the list query waits for it.
+        // The toast and the cleared list happen for every error.
         if(error.contains("报税盘口令认证失败")){
             showBspklDialog();
+            pendingAction=queryRunnable;
         }
         ViewUtils.showLongToast(error);
         List<InvoiceInfo> invoiceInfo = new ArrayList<>();
@@ -234,7 +235,9 @@ public class TaxReturnFragment extends ViewFragment implements FpLxListener, Inv
             if(TextUtils.isEmpty(bspkl)||pendingAction==null){
                 pendingAction=null;
             }else{
-                pendingAction.run();
+                Runnable action=pendingAction;
+                pendingAction=null;
+                action.run();
             }
         }
 
