@@ -202,6 +202,7 @@ public class ChangePasswordFragment extends ViewFragment implements View.OnClick
             mPresenter.doUpdatePassword(spinner.getSelectedItemPosition(),
                     oldPwdEdit.getText().toString().trim(), newPwdEdit.getText().toString().trim(), sksbbh);
         } catch (Exception e) {
+            hideWaitingDialog();
             ViewUtils.showShortToast("税控盘编号为空");
         }
     }
