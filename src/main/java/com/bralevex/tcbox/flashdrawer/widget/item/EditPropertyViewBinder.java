@@ -84,6 +84,9 @@ public class EditPropertyViewBinder extends me.drakeet.multitype.ItemViewBinder<
             titleView.setText(property.title);
 
             valueView.setHint(property.hint);
+            // The previous write-back is detached before the new text is set, so it cannot
+            // overwrite the previously bound property.
+            if(valueWatcher!=null) valueView.removeTextChangedListener(valueWatcher);
             valueView.setText(property.value);
 
             // Settings are asked for on every bind, so they can differ per property. A null result
