@@ -94,7 +94,7 @@ public final class LoginService extends TaxRequest<LoginService.LoginParams> {
             receiver.storeId = reader.readText();
 
         } else if (tagName.equals("isfirst")) {
-            receiver.needChangePwd = false;
+            receiver.needChangePwd = "Y".equals(reader.readText().trim());
 
         } else if (tagName.equals("list")) { // app list
             receiver.appList = readAppList(reader, nameSpace);
