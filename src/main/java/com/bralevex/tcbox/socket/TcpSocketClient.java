@@ -28,6 +28,9 @@ public class TcpSocketClient {
         PrintWriter writer = new PrintWriter(outputStream, true);
         writer.write(data);
         writer.flush();
+        if (writer.checkError()) {
+            throw new IOException("Socket write failed");
+        }
     }
 
     public byte[] extendBuffer(byte[] org){
