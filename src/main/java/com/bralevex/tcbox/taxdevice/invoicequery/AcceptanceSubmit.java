@@ -111,7 +111,7 @@ public final class AcceptanceSubmit extends TaxRequest<AcceptanceSubmit.Acceptan
     @Override
     public Result<PartyInfo> parseResponse(String raw, AcceptanceSubmitArgs args, XmlParser xmlParser) {
         ParseResult parseResult = xmlParser.parse(raw, this);
-        return new Result((List<PartyInfo>) parseResult.data,
+        return new Result(parseResult.data,
                 new ErrorInfo(parseResult.processCode, parseResult.processText));
     }
 
