@@ -63,7 +63,7 @@ public class BspFpcxXml {
         // only set once a tag has reached it.
         final XmlParser.ParseResult pr = XML_READER.parse(payload, new InvoiceListHandler());
 
-        final List<InvoiceInfo> invoices = (List<InvoiceInfo>) pr.data;
+        final List<InvoiceInfo> invoices = pr.data != null ? (List<InvoiceInfo>) pr.data : new ArrayList<InvoiceInfo>();
         // When there are no groups, a placeholder invoice is added so there is always an element
         // to carry the result code.
         if(invoices.isEmpty()) {
