@@ -89,7 +89,7 @@ public class BspInvoiceXml {
         // carrying the code and text.
         final XmlParser.ParseResult pr = reader.parse(payload, new InvoiceShHandler());
 
-        final List<TaxInvoice> invoices = (List<TaxInvoice>) pr.data;
+        final List<TaxInvoice> invoices = pr.data != null ? (List<TaxInvoice>) pr.data : new ArrayList<TaxInvoice>();
         if(invoices.isEmpty()) {
             // 构建错误信息对象
             invoices.add(new TaxInvoice());
