@@ -484,6 +484,7 @@ public class TaxDeviceXml {
                 if (parser.getEventType() != XmlPullParser.START_TAG) {
                     continue;
                 }
+                reader.skip(namespace);
             }
             return entities;
         }
@@ -537,7 +538,7 @@ public class TaxDeviceXml {
     }
 
     private static class CurrentInvoiceHandler implements XmlParser.StartTagHandler {
-        private final String dateFormat = "yyyyMMddhhmmss";
+        private final String dateFormat = "yyyyMMddHHmmss";
 
         @Override
         public boolean onStartTag(XmlReader reader, String namespace, String tagName, XmlParser.ParseResult result) throws IOException, XmlPullParserException {
