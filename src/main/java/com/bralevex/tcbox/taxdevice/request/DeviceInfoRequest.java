@@ -99,5 +99,5 @@ public final class DeviceInfoRequest extends TaxRequest<DeviceInfoRequest.Device
     /**
      * Shared by the dqsz and qysj fields.
      */
-    public static final String DATE_PATTERN = "yyyyMMddhhmmss";
+    public static final String DATE_PATTERN = "yyyyMMddHHmmss";
 }
