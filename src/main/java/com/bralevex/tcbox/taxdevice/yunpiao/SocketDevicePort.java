@@ -261,6 +261,7 @@ public final class SocketDevicePort implements DevicePort{
             Log.d("TaxDeviceServicePort", "Received: t: " +timeoutCount  + ", len: " + receivedLen + " file:\n" + destFile);
         } catch (IOException e) {
             e.printStackTrace();
+            errInfo = ErrorInfo.FAILED;
         }
 
         return new Result<>(receivedLen, errInfo);
