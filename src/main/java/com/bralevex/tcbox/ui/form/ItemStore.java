@@ -60,10 +60,11 @@ public class ItemStore implements FormItems {
             // Entries with a null item or null checker are skipped, not treated as errors.
             if (item == null || checker == null) continue;
 
-            result = checker.checkItem(item);
-            if (result.hasError()) {
-                checkListener.onCheckError(item, result);
-                if (stopOnError) return result;
+            ErrorInfo info = checker.checkItem(item);
+            if (info.hasError()) {
+                checkListener.onCheckError(item, info);
+                if (stopOnError) return info;
+                if (!result.hasError()) result = info;
             }
         }
         return result;
