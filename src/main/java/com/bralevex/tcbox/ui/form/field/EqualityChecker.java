@@ -27,7 +27,8 @@ public class EqualityChecker implements ItemChecker {
             if (pair.first instanceof FormItem && pair.second instanceof FormItem) {
                 // Compares the two item values with equals. For example, "abc" and "abd" fail with
                 // code -1 and the given message.
-                if (!((FormItem) pair.first).getValue().equals(((FormItem) pair.second).getValue())) {
+                Object first = ((FormItem) pair.first).getValue();
+                if (first == null || !first.equals(((FormItem) pair.second).getValue())) {
                     return new ErrorInfo(-1, message);
                 }
                 return ErrorInfo.OK;
