@@ -150,18 +150,21 @@ public class ConfigActivity extends AppCompatActivity {
      * ends in the empty check.
      */
     private void handleEnvResponse(ResponseBody body) {
+        String read = null;
+        if (body != null) {
+            try {
+                read = body.string();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        final String dataStr = read;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (body == null) {
                     Toast.makeText(ConfigActivity.this, "请求异常", Toast.LENGTH_SHORT).show();
                     return;
-                }
-                String dataStr = null;
-                try {
-                    dataStr = body.string();
-                } catch (IOException e) {
-                    e.printStackTrace();
                 }
                 if (TextUtils.isEmpty(dataStr)) {
                     Toast.makeText(ConfigActivity.this, "请求异常", Toast.LENGTH_SHORT).show();
