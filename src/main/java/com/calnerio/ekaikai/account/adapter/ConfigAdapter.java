@@ -31,6 +31,8 @@ public class ConfigAdapter extends RecyclerView.Adapter<ConfigAdapter.ViewHolder
 
     public void setArrayList(ArrayList<CheckBoxModel> arrayList) {
         this.arrayList = arrayList;
+        lastSelectPosition = -1;
+        lastSelectView = null;
         notifyDataSetChanged();
     }
 
@@ -69,7 +71,7 @@ public class ConfigAdapter extends RecyclerView.Adapter<ConfigAdapter.ViewHolder
     public void changeStatus(CheckBoxView checkBoxView, int position){
         if(lastSelectView != null
                 && lastSelectPosition != -1
-                && lastSelectView != checkBoxView){
+                && lastSelectPosition != position){
             lastSelectView.updateUi(false);
             arrayList.get(lastSelectPosition).setCheck(false);
         }
