@@ -389,7 +389,10 @@ public final class AccountManager {
         Map<String, String> headerMap = new HashMap<>();
 
         // Header built from App's online user, with the fixed "bearer" scheme.
-        headerMap.put("Authorization", "bearer " + App.getInstance().getOnlineUser().getToken());
+        UserInfo userInfo = App.getInstance().getOnlineUser();
+        if (userInfo != null) {
+            headerMap.put("Authorization", "bearer " + userInfo.getToken());
+        }
 
         final CertificationApi certificatieService = App.getInstance().getCertificateService();
 
