@@ -78,7 +78,10 @@ public class InfoPage extends ViewPage implements View.OnClickListener {
 			} else if (sex.trim().equals("0") || sex.trim().equals("2")) {
 				binding.infoSex.setText("女");
 			}
-			sexIndex = Integer.parseInt(sex);
+			try {
+				sexIndex = Integer.parseInt(sex.trim());
+			} catch (NumberFormatException ignored) {
+			}
 		}
 		if (!TextUtils.isEmpty(user.getNick_name())) {
 			binding.infoNick.setText(user.getNick_name());
