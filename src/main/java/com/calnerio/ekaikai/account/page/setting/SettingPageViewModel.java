@@ -40,9 +40,11 @@ public class SettingPageViewModel extends PageViewModel {
                 new UseCase.UseCaseCallback<UseCaseSetting.ResponseValue>() {
                     @Override
                     public void onSuccess(final UseCaseSetting.ResponseValue responseValue) {
-                        toastMsg.setValue("密码设置成功");
                         if (responseValue.response.getStatus().equals("0")) {
+                            toastMsg.setValue("密码设置成功");
                             status.setValue(1);
+                        } else {
+                            status.setValue(-1);
                         }
                         isLoading = false;
                     }
