@@ -187,8 +187,8 @@ public class SettingPage extends BasePageFragment implements View.OnClickListene
                 getActivity().sendBroadcast(intent);
                 getActivity().finish();
 
-            } else {
-                status.intValue();
+            } else if (status == -1) {
+                showLongToast("密码设置失败");
             }
 
         });
