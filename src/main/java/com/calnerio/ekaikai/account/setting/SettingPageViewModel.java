@@ -41,9 +41,12 @@ public class SettingPageViewModel extends PageViewModel {
         useCaseHub.execute(new UseCaseSetting.RequestValue(request, getToken(), getAccount()), new UseCase.UseCaseCallback<UseCaseSetting.ResponseValue>() {
             @Override
             public void onSuccess(UseCaseSetting.ResponseValue response) {
-                toastMsg.setValue("密码设置成功");
                 if (response.response.getStatus().equals("0")) {
+                    toastMsg.setValue("密码设置成功");
                     status.setValue(1);
+                } else {
+                    toastMsg.setValue("密码设置失败");
+                    status.setValue(-1);
                 }
 
             }
