@@ -63,9 +63,9 @@ public class VerifyCodeLoginViewModel extends PageViewModel {
                     @Override
                     public void onSuccess(UseCaseLogin.ResponseValue value) {
 
-                        // An empty response returns without a new status, so loginStatus stays at
-                        // 1.
+                        // An empty response counts as a failed login.
                         if (value == null || value.response == null) {
+                            loginStatus.setValue(-1);
                             return;
                         }
 
@@ -140,6 +140,7 @@ public class VerifyCodeLoginViewModel extends PageViewModel {
                     public void onSuccess(UseCaseGetInfo.ResponseValue value) {
 
                         if (value == null || value.response == null) {
+                            navigateAfterLogin();
                             return;
                         }
 
