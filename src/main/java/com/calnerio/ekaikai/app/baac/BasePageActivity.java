@@ -104,7 +104,13 @@ public abstract class BasePageActivity extends AppCompatActivity implements IPag
 
     @Override
     public void addCoverFragment(Class<? extends Fragment> pageClass, TransferParams transferParams) {
-        Fragment fragment = instantiateFragment(pageClass);
+        Fragment fragment;
+        try {
+            fragment = pageClass.newInstance();
+        } catch (InstantiationException | IllegalAccessException e) {
+            e.printStackTrace();
+            return;
+        }
         if (transferParams != null) {
             Bundle pageParams = transferParams.pageParams;
             fragment.setArguments(pageParams);
