@@ -18,6 +18,7 @@ public class DefaultPageNavigator implements PageNavigator {
      */
     private PageSwitcher switcher = PageSwitcher.EMPTY;
     private boolean coverShown;
+    private int coverCount;
 
     public Activity getActivity() {
         if (switcher == null) return null;
@@ -43,8 +44,9 @@ public class DefaultPageNavigator implements PageNavigator {
 
     @Override
     public void addCoverPage(Class<? extends Fragment> pageClass, PageTransferParams transferParams) {
-        // A flag, not a count. With two covers stacked, one back removes the top cover and clears
-        // the flag.
+        // Counted, so with two covers stacked, one back removes the top cover and the flag stays
+        // set until the last cover is removed.
+        coverCount++;
         coverShown = true;
         switcher.addCoverFragment(pageClass, transferParams);
     }
@@ -165,8 +167,9 @@ public class DefaultPageNavigator implements PageNavigator {
     @Override
     public void backToPrePage() {
         switcher.backToPrePage();
-        // Cleared even when there was nothing to remove.
-        coverShown = false;
+        // Cleared once no cover remains, even when there was nothing to remove.
+        if (coverCount > 0) coverCount--;
+        coverShown = coverCount > 0;
     }
 
     @Override
