@@ -147,7 +147,13 @@ public abstract class ViewPageActivity extends AppCompatActivity implements Page
      */
     @Override
     public void addCoverFragment(Class<? extends Fragment> pageClass, PageTransferParams transferParams) {
-        Fragment fragment = createFragment(pageClass);
+        Fragment fragment;
+        try {
+            fragment = pageClass.newInstance();
+        } catch (InstantiationException | IllegalAccessException e) {
+            e.printStackTrace();
+            return;
+        }
         if (transferParams != null)
             fragment.setArguments(transferParams.pageParams);
 
