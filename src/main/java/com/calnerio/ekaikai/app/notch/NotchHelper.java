@@ -15,19 +15,21 @@ public class NotchHelper {
     private static NotchHelper instance;
     private NotchAdapterSelector adapter;
     private NotchConfig config = new NotchConfig();
+    private Context context;
 
     /**
-     * The first caller's context is kept and later contexts are ignored. When an adapter is
+     * The latest caller's context is kept; a different context gets a new helper. When an adapter is
      * selected, the context must be an Activity, because AbstractNotchAdapter casts it.
      */
     public static NotchHelper getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new NotchHelper(context);
         }
         return instance;
     }
 
     public NotchHelper(Context context) {
+        this.context = context;
         adapter = new NotchAdapterSelector(context, config);
     }
 
