@@ -119,7 +119,7 @@ public abstract class AbstractNotchAdapter implements NotchAdapter {
             return statusBarHeight;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            statusBarHeight = getDisplayCutout(activity).getSafeInsetBottom();
+            statusBarHeight = getDisplayCutout(activity).getSafeInsetTop();
         }
 
         return statusBarHeight;
