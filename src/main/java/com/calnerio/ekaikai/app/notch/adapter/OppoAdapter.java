@@ -38,9 +38,9 @@ public class OppoAdapter extends AbstractNotchAdapter {
 
     @Override
     public int getStatusBarHeight() {
-        // A device reported as notched gets 0, so the height lookup below runs only when no notch
+        // A device without a notch gets 0, so the height lookup below runs only when a notch
         // is found.
-        if (hasNotchScreen(activity)) {
+        if (!hasNotchScreen(activity)) {
             return 0;
         }
         int statusBarHeight = 0;
@@ -83,12 +83,10 @@ public class OppoAdapter extends AbstractNotchAdapter {
         try {
             Class SystemProperties = Class.forName("android.os.SystemProperties");
             Method get = SystemProperties.getMethod("get", String.class);
-            statusHeight = (String) get.invoke(SystemProperties.newInstance(), "ro.oppo.screen.heteromorphism");
+            statusHeight = (String) get.invoke(null, "ro.oppo.screen.heteromorphism");
         } catch (ClassNotFoundException e) {
             Log.e("error", "get error() ", e);
         } catch (NoSuchMethodException e) {
-            Log.e("error", "get error() ", e);
-        } catch (InstantiationException e) {
             Log.e("error", "get error() ", e);
         } catch (IllegalAccessException e) {
             Log.e("error", "get error() ", e);
