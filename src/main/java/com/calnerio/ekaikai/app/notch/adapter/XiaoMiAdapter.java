@@ -39,8 +39,8 @@ public class XiaoMiAdapter extends AbstractNotchAdapter {
 
     @Override
     public int getStatusBarHeight() {
-        // Notched devices get 0, so the dimen lookup below runs only when no notch is reported.
-        if (hasNotchScreen(activity)) {
+        // Devices without a notch get 0, so the dimen lookup below runs only when a notch is reported.
+        if (!hasNotchScreen(activity)) {
             return 0;
         }
         int statusBarHeight = 0;
