@@ -76,7 +76,10 @@ public class CustomDatePicker {
                 (int) (160 * context.getResources().getDisplayMetrics().density)));
 
         yearView.setOnSelectListener(text -> {
+            int day = selectedCalendar.get(Calendar.DAY_OF_MONTH);
+            selectedCalendar.set(Calendar.DAY_OF_MONTH, 1);
             selectedCalendar.set(Calendar.YEAR, Integer.parseInt(text));
+            selectedCalendar.set(Calendar.DAY_OF_MONTH, Math.min(day, selectedCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
             refreshDays();
         });
         monthView.setOnSelectListener(text -> {
@@ -92,6 +95,12 @@ public class CustomDatePicker {
         dialog.setContentView(root);
         cancel.setOnClickListener(v -> dialog.dismiss());
         confirm.setOnClickListener(v -> {
+            if (selectedCalendar.before(startCalendar)) {
+                selectedCalendar.setTime(startCalendar.getTime());
+            }
+            if (selectedCalendar.after(endCalendar)) {
+                selectedCalendar.setTime(endCalendar.getTime());
+            }
             this.listener.call(new SimpleDateFormat(PATTERN, Locale.CHINA).format(selectedCalendar.getTime()));
             dialog.dismiss();
         });
