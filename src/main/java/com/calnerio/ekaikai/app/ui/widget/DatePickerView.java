@@ -65,7 +65,7 @@ public class DatePickerView extends View {
     }
 
     private void notifySelect() {
-        if (listener != null) {
+        if (listener != null && !items.isEmpty()) {
             listener.onSelect(items.get(selectedIndex));
         }
     }
@@ -151,7 +151,7 @@ public class DatePickerView extends View {
 
     // 设置字体颜色等
     private void init() {
-        // init is called only from the constructor, so the timer is created exactly once per view.
+        // init is called only from the constructor; the timer is released on detach and recreated on attach.
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -174,6 +174,27 @@ public class DatePickerView extends View {
         otherPaint.setStyle(Paint.Style.FILL);
         otherPaint.setTextAlign(Paint.Align.CENTER);
         otherPaint.setColor(ContextCompat.getColor(context, R.color.spinner_view_flag_text_color));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+        // A scroll that detaching stopped part way settles now.
+        settle();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        scrollTask = null;
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -252,7 +273,7 @@ public class DatePickerView extends View {
                 // offset stays within about half a row. In loop mode the list rotates and the
                 // index stays put; otherwise only the index moves.
                 if (scrollOffset > MARGIN_ALPHA * minTextSize / 2) {
-                    if (isLoop || selectedIndex != 0) {
+                    if (!items.isEmpty() && (isLoop || selectedIndex != 0)) {
                         if (!isLoop) {
                             selectedIndex--;
                         }
@@ -261,7 +282,7 @@ public class DatePickerView extends View {
                     }
                 } else if (scrollOffset < -MARGIN_ALPHA * minTextSize / 2) {
                     // In non-loop mode, dragging stops at the last item.
-                    if (selectedIndex != items.size() - 1) {
+                    if (!items.isEmpty() && selectedIndex != items.size() - 1) {
                         if (!isLoop) {
                             selectedIndex++;
                         }
