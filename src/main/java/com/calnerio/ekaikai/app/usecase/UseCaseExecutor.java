@@ -49,10 +49,10 @@ public class UseCaseExecutor {
     public <T extends UseCase.RequestValues, R extends UseCase.ResponseValues>
     void execute(final UseCase<T, R> useCase, T requestValues,
                  UseCase.UseCaseCallback<R> callback) {
-        useCase.setRequestValues(requestValues);
+        final T values = requestValues;
         // The caller's callback is wrapped so every result goes through the dispatcher instead of
         // being invoked directly on the worker thread.
-        useCase.setUseCaseCallback(new CallbackWrapper<>(callback, this));
+        final CallbackWrapper<R> wrapper = new CallbackWrapper<>(callback, this);
 
         //todo use case提前检查,降低idling resource 泄露风险
         EspressoIdling.increment();
@@ -61,7 +61,11 @@ public class UseCaseExecutor {
         dispatcher.execute(new Runnable() {
             @Override
             public void run() {
-                useCase.run();
+                synchronized (useCase) {
+                    useCase.setRequestValues(values);
+                    useCase.setUseCaseCallback(wrapper);
+                    useCase.run();
+                }
 
                 // The count is only lowered while the resource reports busy, so it is never pushed
                 // below idle.
