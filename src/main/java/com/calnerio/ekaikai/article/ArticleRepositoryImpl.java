@@ -51,7 +51,7 @@ public class ArticleRepositoryImpl implements ArticleRepository {
 
     @Override
     public LiveData loadArticle(int category) {
-        return new ArticleListResource(appExecutors, 0, category, 5, getDataSource(categoryId)).asLiveData();
+        return new ArticleListResource(appExecutors, category, 0, 5, getDataSource(categoryId)).asLiveData();
     }
 
     @Override
