@@ -300,6 +300,7 @@ public class PageCompanyAdd extends ViewPage {
                     Message message = Message.obtain();
                     message.what = HANDLER_DELAYED_MASSAGE;
                     message.obj = name;
+                    pageCompanyAdd.handler.removeMessages(HANDLER_DELAYED_MASSAGE);
                     pageCompanyAdd.handler.sendMessageDelayed(message, HANDLER_DELAYED_TIME);
                 }
                 // Any typing messages still queued at this point are dropped without being
