@@ -379,6 +379,9 @@ public class PageIdCardUpLoad extends ViewPage implements View.OnClickListener {
         // is not fetched again.
         if (idUploadViewModel != null && idUploadViewModel.info.getValue() == null) {
             idUploadViewModel.queryPersonAuth();
+        } else if (idUploadViewModel != null) {
+            // The kept info is not delivered again, so restore modify mode here.
+            pattern = "pattern_modify";
         }
     }
 
