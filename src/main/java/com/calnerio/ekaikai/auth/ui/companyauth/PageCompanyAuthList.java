@@ -122,10 +122,10 @@ public class PageCompanyAuthList extends ViewPage {
      * @param companyInfo
      */
     private void showCompanyList(List companyInfo) {
-        // The refresh spinner stops on every result, even a null or empty one. For those, the
+        // The refresh spinner stops on every result, even a null or empty one. For a null one, the
         // early return leaves the rows already shown in place.
         binding.refresh.finishRefresh();
-        if (companyInfo == null || companyInfo.size() <= 0) {
+        if (companyInfo == null) {
             return;
         }
         // The whole list is replaced and then redrawn once. No per-item change events are sent.
