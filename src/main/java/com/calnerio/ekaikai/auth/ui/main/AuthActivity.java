@@ -15,7 +15,7 @@ public class AuthActivity extends ViewPageActivity {
     @Override
     protected Fragment createFirstFragment() {
         Bundle bundle = getIntent().getExtras();
-        boolean authCompany = bundle.getBoolean("toAuthCompany", false);
+        boolean authCompany = bundle != null && bundle.getBoolean("toAuthCompany", false);
         if (authCompany) {
             PageCompanyAuthList frag = new PageCompanyAuthList();
             return frag;
