@@ -77,6 +77,7 @@ public class MainPage extends ViewPage {
 
     private String[] permissions = {Manifest.permission.READ_PHONE_STATE,Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private LocationHelper locationHelper;
+    private boolean permissionRequested = false;
 
     protected MainPageViewModelProvider createViewModelProvider(){
         return new MainPageViewModelProvider();
@@ -533,8 +534,8 @@ public class MainPage extends ViewPage {
 
     /**
      * Runtime permissions exist from API 23 on. Only ungranted permissions are requested, with
-     * code 17, which onRequestPermissionsResult matches. This is called from onResume, so with
-     * everything granted, location and initDSGuarantee start again on every resume.
+     * code 17, which onRequestPermissionsResult matches. This is called from the first onResume
+     * only, so with everything granted, location and initDSGuarantee start once per page.
      */
     private void requestLocationPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -734,7 +735,10 @@ public class MainPage extends ViewPage {
     @Override
     public void onResume() {
         super.onResume();
-        requestLocationPermission();
+        if (!permissionRequested) {
+            permissionRequested = true;
+            requestLocationPermission();
+        }
     }
 
     @Override
