@@ -70,7 +70,7 @@ public class PageCertification extends ViewPage {
         initIndicator();
 
         // Positions map directly onto the fragments list, in the order initTitles adds them.
-        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getFragmentManager()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
