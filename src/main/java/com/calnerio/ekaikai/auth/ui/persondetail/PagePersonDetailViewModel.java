@@ -113,8 +113,9 @@ public class PagePersonDetailViewModel extends PageViewModel {
         App.getInstance().getUseCaseHub().execute(new GetPersonInfoUseCase.PersonInfoRequest(personInfoParams), new UseCase.UseCaseCallback<GetPersonInfoUseCase.PersonInfoResult>() {
             @Override
             public void onSuccess(GetPersonInfoUseCase.PersonInfoResult result) {
-                // A null or empty result gives state 2, and info keeps its previous value.
+                // A null or empty result gives state 2, and info is cleared.
                 if (result.resultModel == null || result.resultModel.isEmpty()) {
+                    info.setValue(null);
                     requestState.setValue(2);
                 } else {
                     PersonAuthResponse response = new PersonAuthResponse();
