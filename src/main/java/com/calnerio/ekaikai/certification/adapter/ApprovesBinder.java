@@ -17,22 +17,24 @@ import com.calnerio.ekaikai.widgt.PersonAuthItem;
 import me.drakeet.multitype.ItemViewBinder;
 
 /***
- * Binds person or company auth items, depending on AUTH_TYPE.
+ * Binds person or company auth items, depending on the auth type given to the constructor.
  */
 public class ApprovesBinder extends ItemViewBinder<BaseResponse, ApprovesBinder.ViewHolder> {
 
     public static final int AUTH_TYPE_ID_CARD = 1;
     public static final int AUTH_TYPE_COMPANY = 2;
     /**
-     * Static, so every ApprovesBinder shares one value; the most recently constructed binder
-     * decides the type for all of them.
+     * Static, so every ApprovesBinder shares one value; it holds the type of the most recently
+     * constructed binder.
      */
     public static int AUTH_TYPE = AUTH_TYPE_ID_CARD;
 
     private FunctionHandler callback;
+    private final int authType;
 
     public ApprovesBinder(FunctionHandler callback, int authType) {
         this.callback = callback;
+        this.authType = authType;
         AUTH_TYPE = authType;
     }
 
@@ -41,7 +43,7 @@ public class ApprovesBinder extends ItemViewBinder<BaseResponse, ApprovesBinder.
     protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         LinearLayout item;
         // Any value other than AUTH_TYPE_ID_CARD builds a company item.
-        if (AUTH_TYPE == AUTH_TYPE_ID_CARD) {
+        if (authType == AUTH_TYPE_ID_CARD) {
             item = new PersonAuthItem(parent.getContext());
         } else {
             item = new CompanyAuthItem(parent.getContext());
@@ -55,11 +57,11 @@ public class ApprovesBinder extends ItemViewBinder<BaseResponse, ApprovesBinder.
     }
 
     /**
-     * AUTH_TYPE must still match the value used when this holder's view was created, or the cast
+     * authType must still match the value used when this holder's view was created, or the cast
      * in bindPerson or bindCompany throws ClassCastException.
      */
     protected void bindResponse(@NonNull ViewHolder holder, @NonNull BaseResponse response) {
-        if (AUTH_TYPE == AUTH_TYPE_ID_CARD) {
+        if (authType == AUTH_TYPE_ID_CARD) {
             holder.bindPerson(response);
         } else {
             holder.bindCompany(response);
@@ -82,9 +84,9 @@ public class ApprovesBinder extends ItemViewBinder<BaseResponse, ApprovesBinder.
                 item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // AUTH_TYPE is read at click time, not bind time, and is passed as text
+                        // This binder's authType is passed as text
                         // along with the bound response.
-                        callback.openFunction(AUTH_TYPE + "", response);
+                        callback.openFunction(authType + "", response);
                     }
                 });
             }
@@ -97,7 +99,7 @@ public class ApprovesBinder extends ItemViewBinder<BaseResponse, ApprovesBinder.
                 item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        callback.openFunction(AUTH_TYPE + "", response);
+                        callback.openFunction(authType + "", response);
                     }
                 });
             }
