@@ -17,7 +17,7 @@ import com.calnerio.ekaikai.widgt.PersonAuthItemView;
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
- * Builds either a person or a company row view, depending on AUTH_TYPE.
+ * Builds either a person or a company row view, depending on the auth type given at construction.
  */
 public class CertificationAdapter extends ItemViewBinder {
 
@@ -27,15 +27,18 @@ public class CertificationAdapter extends ItemViewBinder {
     public static final int AUTH_TYPE_COMPANY = 2;
 
     /**
-     * Static, so it is shared by every instance. The most recently constructed adapter decides the
-     * view type and click key for all of them.
+     * Static, so it is shared by every instance. It holds the type of the most recently constructed
+     * adapter; each adapter uses its own authType for the view type and click key.
      */
     public static int AUTH_TYPE = AUTH_TYPE_ID_CARD;
+
+    private final int authType;
 
     private FunctionHub callback;
 
     public CertificationAdapter(FunctionHub callback, int authType) {
         this.callback = callback;
+        this.authType = authType;
         this.AUTH_TYPE = authType;
     }
 
@@ -57,7 +60,7 @@ public class CertificationAdapter extends ItemViewBinder {
     protected AuthViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         LinearLayout view;
         // Type 1 gives PersonAuthItemView, and any other value gives CompanyAuthView.
-        if (AUTH_TYPE == AUTH_TYPE_ID_CARD)
+        if (authType == AUTH_TYPE_ID_CARD)
             view = new PersonAuthItemView(parent.getContext());
         else
             view = new CompanyAuthView(parent.getContext());
@@ -68,7 +71,7 @@ public class CertificationAdapter extends ItemViewBinder {
     protected void bindItem(@NonNull AuthViewHolder viewHolder, @NonNull BaseResponse item) {
         // Must follow the same branch as createViewHolder, or the view cast in the bind methods
         // fails.
-        if (AUTH_TYPE == AUTH_TYPE_ID_CARD)
+        if (authType == AUTH_TYPE_ID_CARD)
             viewHolder.bindPersonAuth(item);
         else
             viewHolder.bindCompanyAuth(item);
@@ -90,9 +93,8 @@ public class CertificationAdapter extends ItemViewBinder {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // AUTH_TYPE is read at click time, so the key is "1" or "2" from the
-                        // static value then current.
-                        callback.openFunction(AUTH_TYPE + "", response);
+                        // The key is "1" or "2" from this adapter's auth type.
+                        callback.openFunction(authType + "", response);
                     }
                 });
             }
@@ -106,7 +108,7 @@ public class CertificationAdapter extends ItemViewBinder {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        callback.openFunction(AUTH_TYPE + "", response);
+                        callback.openFunction(authType + "", response);
                     }
                 });
             }
