@@ -61,11 +61,11 @@ public class InputBinder extends ItemViewBinder<QuaRow, InputBinder.ViewHolder> 
 
     /**
      * Returns the holder created at that index, which is the holder for that row only while each
-     * row got exactly one holder in order. Returns null outside the item count or before any
-     * holder exists.
+     * row got exactly one holder in order. Returns null outside the item count or past the
+     * holders created so far.
      */
     public ViewHolder getViewHolder(int position) {
-        if (position < 0 || position >= getAdapter().getItemCount() || holders.size() == 0) {
+        if (position < 0 || position >= getAdapter().getItemCount() || position >= holders.size()) {
             return null;
         }
         return holders.get(position);
@@ -75,7 +75,7 @@ public class InputBinder extends ItemViewBinder<QuaRow, InputBinder.ViewHolder> 
      * Same lookup as getViewHolder.
      */
     public ViewHolder getViewHolderByIndex(int index) {
-        if (index < 0 || index >= getAdapter().getItemCount() || holders.size() == 0) {
+        if (index < 0 || index >= getAdapter().getItemCount() || index >= holders.size()) {
             return null;
         }
         return holders.get(index);
