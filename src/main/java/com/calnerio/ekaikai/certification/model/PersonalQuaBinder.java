@@ -44,8 +44,8 @@ public class PersonalQuaBinder extends ItemViewBinder<QuaItem, PersonalQuaBinder
     protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_personal_qua, parent, false);
         ViewHolder holder = new ViewHolder(root);
-        // Holders are appended in creation order and never removed, so the list only grows. The
-        // index getViewHolder uses is this creation order.
+        // Holders are appended in creation order and never removed, so the list only grows.
+        // getViewHolder looks a holder up by the adapter position it is currently bound to.
         holders.add(holder);
         Log.d("QUA", "PersonalQuaBinder onCreateViewHolder.....");
         return holder;
@@ -57,12 +57,18 @@ public class PersonalQuaBinder extends ItemViewBinder<QuaItem, PersonalQuaBinder
     }
 
     /**
-     * Returns null for a negative position, one past the adapter's item count, or one past the
-     * number of holders created so far. A found holder also gets its nested list shown.
+     * Returns null for a negative position, one past the adapter's item count, or a position no
+     * holder is currently bound to. A found holder also gets its nested list shown.
      */
     public ViewHolder getViewHolder(int position) {
-        if (position >= 0 && position < this.getAdapter().getItemCount() && position < holders.size()) {
-            ViewHolder holder = holders.get(position);
+        if (position >= 0 && position < this.getAdapter().getItemCount()) {
+            ViewHolder holder = null;
+            for (ViewHolder h : holders) {
+                if (h.getAdapterPosition() == position) {
+                    holder = h;
+                    break;
+                }
+            }
             if (holder != null) {
                 holder.showRv(true);
             }
@@ -190,8 +196,8 @@ public class PersonalQuaBinder extends ItemViewBinder<QuaItem, PersonalQuaBinder
             // The lambda captures the item of this bind, so a rebound holder reports its new item.
             layoutTitle.setOnClickListener(v -> onClick(item, v));
 
-            // Only ids 5, 6 and 7 get nested rows. For any other id the nested list keeps whatever
-            // it held before. Nested rows reuse the parent id and take childId 1 to 3, and
+            // Only ids 5, 6 and 7 get nested rows. For any other id the nested list is emptied and
+            // hidden. Nested rows reuse the parent id and take childId 1 to 3, and
             // SecondClassBinder's click handling switches on those pairs.
             switch (this.item.id) {
                 case 5:
@@ -215,6 +221,12 @@ public class PersonalQuaBinder extends ItemViewBinder<QuaItem, PersonalQuaBinder
                     items.add(new QuaItem(7, 3, "已缴年限 ", "", false));
                     adapter.setItems(items);
                     adapter.notifyDataSetChanged();
+                    break;
+                default:
+                    items.clear();
+                    adapter.setItems(items);
+                    adapter.notifyDataSetChanged();
+                    secondRecyclerView.setVisibility(View.GONE);
                     break;
             }
         }
