@@ -120,6 +120,12 @@ public class SecondClassBinder extends ItemViewBinder<QuaItem, SecondClassBinder
 
             layoutTitle.setOnClickListener(v -> onClick(item, v));
 
+            if (!((this.item.id == 5 && this.item.childId == 3) || this.item.id == 6)) {
+                items.clear();
+                adapter.notifyDataSetChanged();
+                secondRecyclerView.setVisibility(View.GONE);
+            }
+
             // Only the pair (5, 3) and id 6 get an input row. Rows under id 7 never get a nested
             // list.
             switch (this.item.id) {
