@@ -227,19 +227,27 @@ public class CompanyInfoFragment extends BasePageFragment {
                 // Clearing the flag here lets the next edit query at once, rather than waiting out
                 // the 5000 ms reset.
                 companyQueryModel.isQuerying = false;
+                if (getContext() == null) {
+                    return;
+                }
                 binding.progress.setVisibility(View.INVISIBLE);
                 // A null result and an empty list both show the same not-found toast.
                 if (companyInfos == null) {
                     showLongToast("未查询到相关企业");
                 } else if (companyInfos.size() > 0){
-                    // The listener captures this result's list. pos indexes companyNames, which is
-                    // built from the same list, so the two stay aligned.
+                    // The listener captures this result's list. pos indexes the adapter's filtered
+                    // names, so the picked name is looked up in this result's list.
                     binding.edtName.setOnItemClickListener((p, v, pos, id) -> {
                         hideKeyboard();
                         binding.progress.setVisibility(View.GONE);
                         if (companyInfos.size() > 0) {
-                            EnterPriseInfo.CompanyInfo info = companyInfos.get(pos);
-                            fillCompanyInfo(info);
+                            String pickedName = (String) p.getItemAtPosition(pos);
+                            for (EnterPriseInfo.CompanyInfo info : companyInfos) {
+                                if (TextUtils.equals(pickedName, info.ENTNAME)) {
+                                    fillCompanyInfo(info);
+                                    break;
+                                }
+                            }
                         }
                     });
                     if (companyInfos != null && companyInfos.size() > 0) {
@@ -303,6 +311,18 @@ public class CompanyInfoFragment extends BasePageFragment {
                 binding.edtTaxNum.setText(info.getTaxNum());
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (companyQueryModel != null) {
+            companyQueryModel.isQuerying = false;
+            companyQueryModel.setOnNetWorkListener(null);
+        }
+        super.onDestroy();
     }
 
     @Override
