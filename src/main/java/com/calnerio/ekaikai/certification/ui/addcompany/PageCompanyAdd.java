@@ -175,6 +175,9 @@ public class PageCompanyAdd extends ViewPage {
         // the 5 s reset.
         queryViewModel.isQuerying = false;
         binding.progress.setVisibility(View.INVISIBLE);
+        if (getContext() == null) {
+          return;
+        }
         if (data == null) {
           showLongToast("未查询到相关企业");
           return;
@@ -182,7 +185,7 @@ public class PageCompanyAdd extends ViewPage {
         final List<EnterPriseInfo.CompanyInfo> results = data;
         if (results.size() > 0) {
           // The listener keeps this result list, which is in the same order as companyNames, so
-          // the clicked position indexes both.
+          // the clicked name's index in companyNames also indexes the results.
           binding.edtName.setOnItemClickListener((parent, view, position, id) -> onItemClicked(results, parent, view, position, id));
           if (results != null && results.size() > 0) {
             companyNames.clear();
@@ -208,8 +211,9 @@ public class PageCompanyAdd extends ViewPage {
       private void onItemClicked(List data, AdapterView parent, View view, int position, long id) {
         hideKeyboard2();
         binding.progress.setVisibility(View.GONE);
-        if (data.size() > 0) {
-          EnterPriseInfo.CompanyInfo info = (EnterPriseInfo.CompanyInfo) data.get(position);
+        int index = companyNames.indexOf(parent.getItemAtPosition(position));
+        if (data.size() > 0 && index >= 0) {
+          EnterPriseInfo.CompanyInfo info = (EnterPriseInfo.CompanyInfo) data.get(index);
           fillCompanyInfo(info);
         }
       }
@@ -321,6 +325,7 @@ public class PageCompanyAdd extends ViewPage {
             Message msg2 = Message.obtain();
             msg2.what = HANDLER_DELAYED_MASSAGE;
             msg2.obj = currentInput;
+            page.handler.removeMessages(HANDLER_DELAYED_MASSAGE);
             page.handler.sendMessageDelayed(msg2, HANDLER_DELAYED_TIME);
         }
         page.handler.removeMessages(HANDLER_DELAYED_CLICK_MASSAGE);
