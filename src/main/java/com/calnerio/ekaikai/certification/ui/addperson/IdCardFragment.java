@@ -489,6 +489,8 @@ public class IdCardFragment extends BasePageFragment
             // not reload it.
             if(viewModel.info.getValue()==null){
                 viewModel.queryPersonAuth();
+            }else{
+                pattern="pattern_modify";
             }
         }
     }
