@@ -122,12 +122,14 @@ public class IdUploadViewModel extends PageViewModel {
                     @Override
                     public void onSuccess(CertificatePersonInfoUseCase.CertificatePersonInfoResult response) {
                         {
-                            // Only status "0" counts as success. Any other status leaves every
-                            // LiveData untouched, so no toast is posted.
+                            // Only status "0" counts as success. Any other status posts a
+                            // failure toast.
                             if (response.resultModel.status.equals("0")) {
                                 toastMsg.setValue("上传成功");
                                 // The page observes this and navigates to the success page.
                                 isCertificated.setValue(true);
+                            } else {
+                                toastMsg.setValue("上传失败");
                             }
                         }
                     }
