@@ -420,6 +420,8 @@ public class PageIdCardUpLoad extends ViewPage implements View.OnClickListener {
         // through onPersonInfo.
         if (null == viewModel.info.getValue()) {
             viewModel.queryPersonAuth();
+        } else {
+            pattern = "pattern_modify";
         }
     }
 
