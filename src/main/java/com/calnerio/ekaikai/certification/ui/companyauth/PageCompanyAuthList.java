@@ -115,14 +115,14 @@ public class PageCompanyAuthList
     }
 
     /**
-     * Stops the refresh spinner on every result. A null or empty list keeps the previous rows; the
-     * empty case is signalled through the request tip instead.
+     * Stops the refresh spinner on every result. A null list keeps the previous rows; an empty list
+     * clears them, and the empty case is signalled through the request tip.
      */
     private void showCompanyList(List<CompanyAuthResponse> result) {
 
         binding.refresh.finishRefresh();
 
-        if (result == null || result.size() <= 0) {
+        if (result == null) {
             return;
         }
         items.clear();
