@@ -70,7 +70,7 @@ public class PageCertification extends ViewPage {
 		initTitlesAndFragments();
 		initIndicator();
 
-		mViewPager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+		mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {
 				return mFragments.get(position);
