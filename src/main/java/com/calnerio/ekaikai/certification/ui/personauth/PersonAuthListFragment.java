@@ -110,9 +110,9 @@ public class PersonAuthListFragment extends BasePageFragment {
             public void onChanged(@Nullable List<PersonAuthResponse> personAuthResponses) {
                 // Stops the refresh animation on every result, whether empty or not.
                 binding.refresh.finishRefresh();
-                // A null or empty list keeps the old rows; the empty state is signalled through
-                // requestCall instead.
-                if (personAuthResponses != null && personAuthResponses.size() > 0){
+                // A null list keeps the old rows; an empty list clears them, and the empty state is
+                // signalled through requestCall.
+                if (personAuthResponses != null){
                     // The rows are rebuilt from scratch so that repeated refreshes do not
                     // duplicate entries.
                     items.clear();
