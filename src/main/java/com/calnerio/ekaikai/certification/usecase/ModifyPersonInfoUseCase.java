@@ -29,9 +29,11 @@ public class ModifyPersonInfoUseCase extends UseCase<ModifyPersonInfoUseCase.Mod
                     getUseCaseCallback().onSuccess(new ModifyPersonInfoResultModel());
                     return;
                 }
+                getUseCaseCallback().onError(new ReturnError(response.code(), "请求失败"));
+                return;
             }
 
-            // Every other outcome lands here, including a 2xx whose status is not "0". The message
+            // Every other outcome lands here, that is a non-2xx response. The message
             // is read from errorBody.
             getUseCaseCallback().
                     onError(new ReturnError(response.code(), ResponseParser.getMessage(response.errorBody().string())));
