@@ -8,6 +8,7 @@ import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Editable;
@@ -144,7 +145,7 @@ public class AddCompanyCertificateFragment extends BasePageFragment implements V
      */
     private void updateSaveButton() {
         if (model.pageSchema == AddCompanyCertificateModel.SCHEMA_INSERT) {
-            if (photoLoaded.getValue() && (!TextUtils.isEmpty(binding.mark.getText().toString()))) {
+            if (Boolean.TRUE.equals(photoLoaded.getValue()) && (!TextUtils.isEmpty(binding.mark.getText().toString()))) {
                 binding.save.setEnabled(true);
             } else {
                 binding.save.setEnabled(false);
@@ -321,6 +322,24 @@ public class AddCompanyCertificateFragment extends BasePageFragment implements V
             }
         } else if (requestCode == 0) {
             refreshPhotoPreview();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String savedPath = savedInstanceState == null ? null : savedInstanceState.getString("photoFile");
+        if (savedPath != null) {
+            photoFile = new File(savedPath);
+            photoUri = Uri.fromFile(photoFile);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
         }
     }
 
