@@ -170,6 +170,9 @@ public class CompanyCertificateDetailFragment extends BasePageFragment implement
 
     @Override
     public void onClick(View v) {
+        if (imageFiles == null) {
+            return;
+        }
         int viewId = v.getId();
         // Indices match bindCertificate: first_side shows path 0, second_side shows path 1.
         if(viewId == R.id.first_side){
