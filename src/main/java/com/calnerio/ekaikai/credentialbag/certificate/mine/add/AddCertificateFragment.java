@@ -7,6 +7,7 @@ import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Editable;
@@ -406,6 +407,37 @@ public class AddCertificateFragment extends BasePageFragment implements View.OnC
             }
         } else if(requestCode == 0) {
             refreshImageViews();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
+        }
+        outState.putBoolean("isFirstSide", isFirstSide);
+        outState.putStringArray("imgPaths", imgPaths);
+    }
+
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        if (savedInstanceState != null) {
+            String path = savedInstanceState.getString("tempFile");
+            if (path != null) {
+                tempFile = new File(path);
+                tempUri = Uri.fromFile(tempFile);
+            }
+            isFirstSide = savedInstanceState.getBoolean("isFirstSide");
+            String[] paths = savedInstanceState.getStringArray("imgPaths");
+            if (paths != null) {
+                imgPaths = paths;
+                firstReady.postValue(!TextUtils.isEmpty(paths[0]));
+                if (paths.length > 1) {
+                    secondReady.postValue(!TextUtils.isEmpty(paths[1]));
+                }
+            }
         }
     }
 
