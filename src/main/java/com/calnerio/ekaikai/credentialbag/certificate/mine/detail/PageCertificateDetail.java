@@ -170,6 +170,7 @@ public class PageCertificateDetail extends ViewPage implements View.OnClickListe
         // Index 1 is reachable only when a second image exists, because bindImages hides
         // second_side otherwise.
         int id = v.getId();
+        if (imgFiles == null) return;
         if (id == R.id.first_side) {
             detailViewModel.showPhoto(imgFiles.get(0).toString());
         } else if (id == R.id.second_side) {
