@@ -70,11 +70,14 @@ public class CertificateListFragment extends BasePageFragment {
       @Override public void onChanged(@Nullable Resource<List<CredentialEntity>> certificates) {
         // The LiveData can emit before the database load finishes. Null data is skipped.
         if (certificates.data == null) return;
-        // An empty result leaves the rows already on screen.
+        // An empty result clears the rows already on screen.
         if (certificates.data.size() > 0) {
           // Replaces the whole list. notifyDataSetChanged is used because there is no diff.
           items.clear();
           items.addAll(certificates.data);
+          adapter.notifyDataSetChanged();
+        } else {
+          items.clear();
           adapter.notifyDataSetChanged();
         }
       }
