@@ -84,8 +84,8 @@ public class CertificateTypes {
         CERTIFICATE_DOUBLE_PICTURE.add(STR_PERSONAL_OTHER);
 
         map.put(SHENFENZHENG,STR_SHENFENZHENG);
-        map.put(XINGSHIZHENG,STR_JIASHIZHENG);
-        map.put(JIASHIZHENG,STR_XINGSHIZHENG);
+        map.put(XINGSHIZHENG,STR_XINGSHIZHENG);
+        map.put(JIASHIZHENG,STR_JIASHIZHENG);
         map.put(SHEBAOKA,STR_SHEBAOKA);
         map.put(HUZHAO,STR_HUZHAO);
         map.put(gangaotongxingzheng,str_gangaotongxingzheng);
