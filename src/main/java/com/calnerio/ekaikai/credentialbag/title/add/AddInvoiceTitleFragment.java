@@ -107,7 +107,7 @@ public class AddInvoiceTitleFragment extends BasePageFragment implements View.On
 
 
                 if(infoList != null &&  infoList.size() > 0) {
-                    EnterPriseInfo.CompanyInfo company = infoList.get(position);
+                    EnterPriseInfo.CompanyInfo company = infoList.get(suggestionNames.indexOf(parent.getItemAtPosition(position)));
                     fillFromCompany(company);
                     lastSelectedName = company.ENTNAME ;
                     // The clear empties the list this listener captured, so further clicks on the
@@ -296,9 +296,10 @@ public class AddInvoiceTitleFragment extends BasePageFragment implements View.On
 
             if(viewModel.pageSchema ==  AddInvoiceTitleModel.SCHEMA_INSERT){
 
-                // An invalid form stores null, and saveTitle then writes nothing and stays on this
-                // page.
-                viewModel.getTitle().setValue(buildEntityFromForm());
+                // An invalid form stores and saves nothing, and stays on this page.
+                InvoiceTitleEntity entity = buildEntityFromForm() ;
+                if(entity == null) return;
+                viewModel.getTitle().setValue(entity);
                 showShortToast("添加成功");
 
 
