@@ -70,9 +70,9 @@ public class DetailFragment extends BasePageFragment {
     }
 
     /**
-     * Bank rows are hidden when their value is empty. Both branches toggle linearLayoutBankName
-     * and viewBankName, so the bankAccount check runs last and decides them. For example, with a
-     * bank name and an empty account, the shared container is hidden.
+     * Bank rows are hidden when their value is empty: the bank name toggles linearLayoutBankName
+     * and viewBankName, the account linearLayoutBankNum and viewBankNum. For example, with a bank
+     * name and an empty account, only the name row is shown.
      */
     private void bindTitle(InvoiceTitleEntity entity){
         binding.tvName.setText(entity.name);
@@ -93,12 +93,12 @@ public class DetailFragment extends BasePageFragment {
 
         if (TextUtils.isEmpty(entity.bankAccount)) {
             binding.tvBankCode.setVisibility(View.GONE);
-            binding.linearLayoutBankName.setVisibility(View.GONE);
-            binding.viewBankName.setVisibility(View.GONE);
+            binding.linearLayoutBankNum.setVisibility(View.GONE);
+            binding.viewBankNum.setVisibility(View.GONE);
         } else {
             binding.tvBankCode.setVisibility(View.VISIBLE);
-            binding.linearLayoutBankName.setVisibility(View.VISIBLE);
-            binding.viewBankName.setVisibility(View.VISIBLE);
+            binding.linearLayoutBankNum.setVisibility(View.VISIBLE);
+            binding.viewBankNum.setVisibility(View.VISIBLE);
             binding.tvBankCode.setText(entity.bankAccount);
         }
 
