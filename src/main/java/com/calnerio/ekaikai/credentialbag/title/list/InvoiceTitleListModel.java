@@ -57,8 +57,8 @@ public class InvoiceTitleListModel extends PageViewModel implements FunctionHand
   public InvoiceTitleListModel() {
     repository = new InvoiceTitleRepository();
     titleDao = CredentialBagModule.getInstance().getDatabase().getTitleDao();
-    // onlineUser is captured only here, so a later login or logout is not seen by checkOrSync,
-    // getUid or syncInvoice.
+    // onlineUser is read here and read again before each load and sync, so a later login or
+    // logout is seen by checkOrSync, getUid and syncInvoice.
     onlineUser = AccountManager.getInstance().getOnlineUser();
   }
 
@@ -89,6 +89,7 @@ public class InvoiceTitleListModel extends PageViewModel implements FunctionHand
   }
 
   public void loadAllTitles() {
+    onlineUser = AccountManager.getInstance().getOnlineUser();
     User user = (User) AccountManager.getInstance().getOnlineUser();
     String token = user != null ? "Bearer " + user.getToken() : "Bearer ";
     // Detaching the previous source first keeps each refresh from leaving the old source feeding
@@ -111,8 +112,10 @@ public class InvoiceTitleListModel extends PageViewModel implements FunctionHand
           invoiceData.setValue(resource);
           progressNotice.setValue(1);
         } else {
-          invoiceData.setValue(buildSuccessResource());
-          progressNotice.setValue(-1);
+          Resource pending = buildSuccessResource();
+          invoiceData.setValue(pending);
+          List pendingList = (List) pending.data;
+          progressNotice.setValue(pendingList == null || pendingList.isEmpty() ? -1 : 1);
         }
         break;
       case ERROR:
@@ -173,6 +176,7 @@ public class InvoiceTitleListModel extends PageViewModel implements FunctionHand
   }
 
   public void checkOrSync() {
+    onlineUser = AccountManager.getInstance().getOnlineUser();
     if (onlineUser == null) {
       toastMessage.setValue("您还没有登录，请先登录！");
     } else {
@@ -228,6 +232,7 @@ public class InvoiceTitleListModel extends PageViewModel implements FunctionHand
    * reloads from the server. Both the success and the error callback reload the list.
    */
   public void syncInvoice() {
+    onlineUser = AccountManager.getInstance().getOnlineUser();
     changes = buildSyncRequest();
     if (!changes.hasCache()) {
       // no data waiting to upload
