@@ -20,9 +20,10 @@ public class QrCodeUtils {
     public static String buildQRContent(String s){
 
         Crc16 crc16 = new Crc16(0xa001,true) ;
-        // toHexString does not pad, so the checksum part varies in length, e.g. 0x0abc is appended
-        // as "abc".
+        // toHexString does not pad, so the checksum is left-padded with zeros to four hex digits,
+        // e.g. 0x0abc is appended as "0abc".
         String crcHex = Integer.toHexString(crc16.calculate(s.getBytes(), 0));//将CRC校验值以16进制的形式拼接为原信息串的尾部
+        crcHex = "0000".substring(Math.min(4, crcHex.length())) + crcHex;
         // 将校验位和object拼接,Base64编码
         String s_ = s + crcHex;
         // Flag 0 is Base64.DEFAULT, which may insert line breaks in the encoded text.
