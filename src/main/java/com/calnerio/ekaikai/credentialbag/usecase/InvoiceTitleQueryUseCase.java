@@ -15,8 +15,8 @@ public class InvoiceTitleQueryUseCase extends UseCase<InvoiceTitleQueryUseCase.I
 
     /**
      * Runs the call synchronously with execute(), so it blocks the calling thread. A non-2xx reply
-     * goes to onError with the HTTP code and error body text. An IOException is only printed, and
-     * no callback fires.
+     * goes to onError with the HTTP code and error body text. An IOException is printed and goes
+     * to onError with code -1 and the exception message.
      */
     @Override
     protected void execute(InvoiceTitleRequest requestValues) {
@@ -30,6 +30,7 @@ public class InvoiceTitleQueryUseCase extends UseCase<InvoiceTitleQueryUseCase.I
             }
         } catch (IOException e) {
             e.printStackTrace();
+            getUseCaseCallback().onError(new ReturnError(-1, e.getMessage()));
         }
     }
 
