@@ -74,10 +74,10 @@ public class AutoCompleteTextViewWithDeleteView extends AppCompatAutoCompleteTex
             return false;
         }
 
-        // This is the left edge of the icon area. For example, right 1080, padding 24 and icon
+        // This is the left edge of the icon area. For example, view width 1080, padding 24 and icon
         // width 48 give 1008, so a release at 1008 or more clears the text.
-        int x = getRight()-getPaddingRight()-drawable.getBounds().width();
-        if(event.getRawX()>=x){
+        int x = getWidth()-getPaddingRight()-drawable.getBounds().width();
+        if(event.getX()>=x){
             setText("");
         }
         // Returning false lets the touch go on to the normal text view handling.
