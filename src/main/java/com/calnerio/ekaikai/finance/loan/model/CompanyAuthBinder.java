@@ -44,6 +44,11 @@ public class CompanyAuthBinder extends me.drakeet.multitype.ItemViewBinder<GetCo
      */
     private int selectedIndex = -1;
 
+    /**
+     * The item whose row is checked, or null. Bound rows take their check state from it.
+     */
+    private GetCompanyInfoUseCase.ResultModel selectedItem;
+
 
     @NonNull
     @Override
@@ -62,9 +67,9 @@ public class CompanyAuthBinder extends me.drakeet.multitype.ItemViewBinder<GetCo
 
         getAdapter().getItemCount();
         // restore the preselected item when the first item is bound
-        if (getPosition(holder) == 0 && selectedIndex != -1) {
-            // Clearing all holders first leaves exactly one box checked. selectedIndex must be
-            // below holders.size() at this point, or get() throws IndexOutOfBoundsException.
+        if (getPosition(holder) == 0 && selectedIndex != -1 && selectedIndex < holders.size()) {
+            // Clearing all holders first leaves exactly one box checked. An index not yet below
+            // holders.size() is kept until a later bind of position 0.
             holders.get(selectedIndex).setAllChecked(false);
             holders.get(selectedIndex).setChecked(true);
         }
@@ -80,6 +85,8 @@ public class CompanyAuthBinder extends me.drakeet.multitype.ItemViewBinder<GetCo
 
         private TextView authText;
 
+        private GetCompanyInfoUseCase.ResultModel boundItem;
+
         public ViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
@@ -94,6 +101,8 @@ public class CompanyAuthBinder extends me.drakeet.multitype.ItemViewBinder<GetCo
          */
         public void initData(final GetCompanyInfoUseCase.ResultModel item) {
             if(item != null)  {
+                boundItem = item;
+                setChecked(item == selectedItem);
                 if(!TextUtils.isEmpty(item.company_name)) {
                     nameText.setText(item.company_name);
                 }
@@ -121,11 +130,11 @@ public class CompanyAuthBinder extends me.drakeet.multitype.ItemViewBinder<GetCo
             });
 
             // Same toggle rule as the row click, so tapping the box and tapping the row behave
-            // alike.
+            // alike. The box has already toggled when onClick runs, so the test is inverted.
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(checkBox.isChecked()) {
+                    if(!checkBox.isChecked()) {
                         setChecked(false);
                     }else {
                         setAllChecked(false);
@@ -142,8 +151,12 @@ public class CompanyAuthBinder extends me.drakeet.multitype.ItemViewBinder<GetCo
         private void setChecked(boolean checked) {
             if(checked) {
                 checkBox.setChecked(true);
+                selectedItem = boundItem;
             }else {
                 checkBox.setChecked(false);
+                if(selectedItem == boundItem) {
+                    selectedItem = null;
+                }
             }
         }
 
