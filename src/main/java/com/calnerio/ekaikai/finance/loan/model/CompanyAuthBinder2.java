@@ -88,6 +88,7 @@ public class CompanyAuthBinder2 extends ItemViewBinder<GetPersonInfoUseCase.Resu
         private TextView authView;
         private TextView personView;
         View rootView;
+        private boolean rowSelected;
 
         public CompanyAuthHolder(View itemView) {
             super(itemView);
@@ -147,7 +148,7 @@ public class CompanyAuthBinder2 extends ItemViewBinder<GetPersonInfoUseCase.Resu
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (checkBox.isChecked()) {
+                    if (rowSelected) {
                         setSelected(false);
                     } else {
                         setAllSelected(false);
@@ -162,6 +163,7 @@ public class CompanyAuthBinder2 extends ItemViewBinder<GetPersonInfoUseCase.Resu
         }
 
         private void setSelected(boolean isSelected) {
+            rowSelected = isSelected;
             if (isSelected) {
                 checkBox.setChecked(true);
                 rootView.setBackgroundColor(Color.parseColor("#eeeeee"));
