@@ -56,6 +56,9 @@ public class LoanConditionBinder extends me.drakeet.multitype.ItemViewBinder<Loa
             if(item.condition.isEmpty() ) {
                 companyLayout.setVisibility(View.GONE);
                 personLayout.setVisibility(View.INVISIBLE);
+            } else {
+                companyLayout.setVisibility(View.VISIBLE);
+                personLayout.setVisibility(View.VISIBLE);
             }
 
             // Every bind sets a new click listener, replacing the previous one.
