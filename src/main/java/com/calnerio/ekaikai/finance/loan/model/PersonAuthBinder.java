@@ -32,7 +32,7 @@ public class PersonAuthBinder extends me.drakeet.multitype.ItemViewBinder<GetPer
         private List<ViewHolder> holders;
 
         public PersonAuthBinder () {
-
+            this.holders = new ArrayList<>();
         }
 
         public PersonAuthBinder(FunctionHandler listener) {
@@ -44,6 +44,11 @@ public class PersonAuthBinder extends me.drakeet.multitype.ItemViewBinder<GetPer
          * -1 means nothing is preselected.
          */
         private int selectedIndex = -1;
+
+        /**
+         * The item whose row is selected, or null. Bound rows take their selection from it.
+         */
+        private GetPersonInfoUseCase.ResultModel selectedItem;
 
 
         @NonNull
@@ -84,6 +89,10 @@ public class PersonAuthBinder extends me.drakeet.multitype.ItemViewBinder<GetPer
 
             private TextView personText;
 
+            private boolean selected;
+
+            private GetPersonInfoUseCase.ResultModel boundItem;
+
             public ViewHolder(View itemView) {
                 super(itemView);
                 rootView = itemView;
@@ -102,6 +111,8 @@ public class PersonAuthBinder extends me.drakeet.multitype.ItemViewBinder<GetPer
              */
             public void initData(final GetPersonInfoUseCase.ResultModel item) {
                 if(item != null)  {
+                    boundItem = item;
+                    setChecked(item == selectedItem);
                     if(!TextUtils.isEmpty(item.name)) {
                         nameText.setText(item.name);
                     }
@@ -141,7 +152,7 @@ public class PersonAuthBinder extends me.drakeet.multitype.ItemViewBinder<GetPer
                 radioButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(radioButton.isChecked()) {
+                        if(selected) {
                             setChecked(false);
                         }else {
                             setAllChecked(false);
@@ -160,11 +171,16 @@ public class PersonAuthBinder extends me.drakeet.multitype.ItemViewBinder<GetPer
              * selected, the white resource otherwise). Both must change together.
              */
             private void setChecked(boolean checked) {
+                selected = checked;
                 if(checked) {
                     radioButton.setChecked(true);
                     rootView.setBackgroundColor(Color.parseColor("#eeeeee"));
+                    selectedItem = boundItem;
                 }else {
                     radioButton.setChecked(false);
+                    if(selectedItem == boundItem) {
+                        selectedItem = null;
+                    }
                     rootView.setBackgroundColor(rootView.getResources().getColor(R.color.white));
                 }
             }
