@@ -168,14 +168,17 @@ public class JobInfoFragment extends BasePageFragment {
                     showLongToast("未查询到相关企业");
                 } else if (companyInfos.size() > 0) {
 
-                    // position indexes companyInfos because the adapter below is built from this
-                    // same list in the same order.
+                    // position indexes the adapter's possibly filtered items, so the picked name
+                    // is matched back to companyInfos.
                     binding.companyNameContent.setOnItemClickListener((adapterView, view, position, id) -> {
                         hideSoftInput();
                         binding.progress.setVisibility(View.GONE);
-                        if (companyInfos.size() > 0) {
-                            EnterPriseInfo.CompanyInfo companyInfo = companyInfos.get(position);
-                            fillCompanyFields(companyInfo);
+                        Object picked = adapterView.getItemAtPosition(position);
+                        for (EnterPriseInfo.CompanyInfo companyInfo : companyInfos) {
+                            if (companyInfo.ENTNAME != null && companyInfo.ENTNAME.equals(picked)) {
+                                fillCompanyFields(companyInfo);
+                                break;
+                            }
                         }
                     });
                 } else if (companyInfos.size() == 0) {
@@ -372,6 +375,7 @@ public class JobInfoFragment extends BasePageFragment {
 
             } else if (msg.what == HANDLER_DELAYED_CLICK_MASSAGE) {
                 String s = (String) msg.obj;
+                fragment.handler.removeMessages(HANDLER_DELAYED_MASSAGE);
                 if (s.length() > 2
                         && !fragment.companyQueryViewModel.isQuerying
                         && !fragment.companyQueryViewModel.mCurrentSelectName.equals(s)) {
