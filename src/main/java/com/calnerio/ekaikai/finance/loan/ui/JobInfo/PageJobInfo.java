@@ -148,6 +148,7 @@ public class PageJobInfo extends ViewPage {
                 // A lookup is only queued for at least 3 characters, when no query is running, and
                 // when the text differs from the name just picked from the list.
                 if (content.length() > 2 && !pageJobInfo.enterPriseViewModel.isQuerying && !pageJobInfo.enterPriseViewModel.mCurrentSelectName.equals(content)) {
+                    pageJobInfo.handler.removeMessages(PageJobInfo.HANDLER_DELAYED_MASSAGE);
                     Message message = Message.obtain();
                     message.what = PageJobInfo.HANDLER_DELAYED_MASSAGE;
                     message.obj = content;
@@ -286,8 +287,9 @@ public class PageJobInfo extends ViewPage {
             private void onCompanyItemSelected(List enterPriseList, AdapterView parent, View view, int position, long id) {
                 hideKeyboard();
                 binding.progress.setVisibility(View.GONE);
-                if (enterPriseList.size() > 0) {
-                    EnterPriseInfo.CompanyInfo entInfo = (EnterPriseInfo.CompanyInfo) enterPriseList.get(position);
+                int index = companyNames.indexOf(parent.getItemAtPosition(position));
+                if (enterPriseList.size() > 0 && index >= 0 && index < enterPriseList.size()) {
+                    EnterPriseInfo.CompanyInfo entInfo = (EnterPriseInfo.CompanyInfo) enterPriseList.get(index);
                     fillCompany(entInfo);
                 }
 
