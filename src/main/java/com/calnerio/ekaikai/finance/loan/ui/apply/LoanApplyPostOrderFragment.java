@@ -236,15 +236,22 @@ public class LoanApplyPostOrderFragment extends BasePageFragment implements View
         binding.two.setOnClickListener(view -> {
             if(isOrderCompleted()) return;
             //判断第一页
-            if(personInfoFragment.checkData()) {
+            if(personInfoFragment.checkData() && validateProtocolChecked()) {
+                commitData = personInfoFragment.getCommitUiData();
                 viewPager.setCurrentItem(1);
             }
         });
 
         binding.three.setOnClickListener(view -> {
             if(isOrderCompleted()) return;
+            //判断第一页
+            if(currentPage == 0) {
+                if(!personInfoFragment.checkData() || !validateProtocolChecked()) return;
+                commitData = personInfoFragment.getCommitUiData();
+            }
             //判断第二页
             if(jobInfoFragment.verify()) {
+                companyInfo = jobInfoFragment.getData();
                 viewPager.setCurrentItem(2);
             }
         });
