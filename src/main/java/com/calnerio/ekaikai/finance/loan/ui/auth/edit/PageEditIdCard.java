@@ -48,15 +48,16 @@ public class PageEditIdCard extends ViewPage {
      * 持证人在签发年份已满46岁时，证件有效期为长期
      */
     public boolean isLongTermAvailable(OcrUseCase.OcrResponse peopleInfo) {
-        // Returns false when the number or start date is empty. The start date is passed to
-        // IdNOToAge as the year, so it must parse as an integer.
+        // Returns false when the number or start date is empty. The first four characters of the
+        // start date are passed to IdNOToAge as the year, so they must parse as an integer.
         boolean flag = false;
         if (TextUtils.isEmpty(peopleInfo.number)) {
             return false;
         } else if (TextUtils.isEmpty(peopleInfo.startDate)) {
             return false;
         }
-        flag = IdNOToAge(peopleInfo.number, peopleInfo.startDate) >= 46;
+        String startYear = peopleInfo.startDate.substring(0, Math.min(4, peopleInfo.startDate.length()));
+        flag = IdNOToAge(peopleInfo.number, startYear) >= 46;
         return flag;
     }
 
