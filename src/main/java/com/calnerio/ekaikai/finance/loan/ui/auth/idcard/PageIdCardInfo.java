@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -469,6 +468,8 @@ public class PageIdCardInfo extends ViewPage {
 
             Bitmap bitmap = BitmapFactory.decodeFile(fileCompressed.getAbsolutePath());
 
+            fileCompressed.delete();
+
             if(bitmap != null){         //image may be not exist
 
                 bitmap = ImageUtils.rotateBitmap(bitmap, 270.0f);
@@ -500,7 +501,7 @@ public class PageIdCardInfo extends ViewPage {
 
 
     /**
-     * Writes the JPEG into the public Pictures directory. Returns null when compression throws
+     * Writes the JPEG into the app's private cache directory. Returns null when compression throws
      * IOException.
      */
     private File compressImage(int maxwidth, int maxheight, int quality, File file){
@@ -514,7 +515,7 @@ public class PageIdCardInfo extends ViewPage {
                     .setMaxHeight(maxheight)
                     .setQuality(quality)
                     .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                    .setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath())
+                    .setDestinationDirectoryPath(getContext().getCacheDir().getAbsolutePath())
                     .compressToFile(file);
 
             return compressedImg;
