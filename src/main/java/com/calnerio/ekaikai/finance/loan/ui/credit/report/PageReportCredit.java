@@ -179,7 +179,7 @@ public class PageReportCredit extends ViewPage {
         // 4096: album selection, 4097: photo preview
         if (4096 == requestCode) {
             if (Activity.RESULT_OK == resultCode) {
-                ArrayList<Photo> photos = data.getExtras().getParcelableArrayList("KEY_RESULT_ALBUM_DATA");
+                ArrayList<Photo> photos = data.getParcelableArrayListExtra("KEY_RESULT_ALBUM_DATA");
                 // An empty album result clears the held list in place. setPhotos then republishes
                 // that emptied list, and the button is disabled again.
                 if (photos == null || photos.isEmpty()) {
@@ -187,7 +187,7 @@ public class PageReportCredit extends ViewPage {
                     if (photoArrayList != null && !photoArrayList.isEmpty()) {
                         photoArrayList.clear();
                     }
-                    viewModel.setPhotos(photos);
+                    viewModel.setPhotos(photos != null ? photos : new ArrayList<>());
                     binding.action.setEnabled(false);
                     binding.action.setBackgroundResource(R.drawable.button_normal);
                 } else {
@@ -200,7 +200,7 @@ public class PageReportCredit extends ViewPage {
             }
         } else if (4097 == requestCode) {
             if (Activity.RESULT_OK == resultCode) {
-                ArrayList<Photo> photos = data.getExtras().getParcelableArrayList("photos");
+                ArrayList<Photo> photos = data.getParcelableArrayListExtra("photos");
                 if (photos != null) {
                     // The preview returns the full remaining set. Clearing first makes setPhotos
                     // replace the list rather than merge into it, so photos removed in the preview
