@@ -160,6 +160,7 @@ public class LoanDetailFragment extends BasePageFragment {
         //弹出进度条
         loadingDialog.showWaitingDialogWithDelay("加载中...", 1);
 
+        viewModel.loanProduct.removeObservers(this);
         viewModel.loanProduct.observe(this, product -> {
             // A null product or one with an empty id counts as not loaded, and the waiting dialog
             // stays open.
