@@ -185,6 +185,10 @@ public class LoanDetailViewModel extends PageViewModel implements FunctionHandle
             criteria = product.criteria;
         }
 
+        if (product == null) {
+            return;
+        }
+
         int amount = Integer.parseInt(quota) * 10000;
         if (amount > product.maxQuota || amount < 50000) {
             toastMsg.setValue("额度不在范围内");
