@@ -81,6 +81,7 @@ public class LoanFragment extends BasePageFragment implements PageChangeListener
         viewModel.shouldExecuteHideErrorLayout.setValue(false);
 
         // 加载失败或无数据时显示错误项，否则显示产品列表
+        viewModel.mediatorLoanProducts.removeObservers(this);
         viewModel.mediatorLoanProducts.observe(this, resource -> {
             // An error, or a finished load with null or empty data, replaces the list with a
             // single error item. LOADING without data leaves the list untouched.
@@ -104,11 +105,13 @@ public class LoanFragment extends BasePageFragment implements PageChangeListener
             }
         });
 
+        viewModel.toastMsg.removeObservers(this);
         viewModel.toastMsg.observe(this, jumpKey -> {
             if (!TextUtils.isEmpty(jumpKey)) {
                 showShortToast(jumpKey);
             }
         });
+        viewModel.shouldExecuteHideErrorLayout.removeObservers(this);
         viewModel.shouldExecuteHideErrorLayout.observe(this, shouldExecute -> {
             // The flag is set to false before this observer is added, so the first delivery does
             // not reload.
@@ -116,9 +119,11 @@ public class LoanFragment extends BasePageFragment implements PageChangeListener
                 reloadProducts();
             }
         });
+        viewModel.isOrderInfoUpdate.removeObservers(this);
         viewModel.isOrderInfoUpdate.observe(this, isOrderInfoUpdate -> {
         });
 
+        viewModel.hideRedPointKey.removeObservers(this);
         viewModel.hideRedPointKey.observe(this, s -> {
 
             // Only SCHEDULE_QUERY clears the red point state.
@@ -142,8 +147,9 @@ public class LoanFragment extends BasePageFragment implements PageChangeListener
 
         binding.managerCredits.setOnClickListener(view1 -> viewModel.toPage());
 
+        viewModel.getQuote().removeObservers(this);
         viewModel.getQuote().observe(this, quote -> {
-            if (quote == null) {
+            if (TextUtils.isEmpty(quote)) {
                 return;
             }
             // Truncated to an int the same way as getQuoteValue.
@@ -192,8 +198,8 @@ public class LoanFragment extends BasePageFragment implements PageChangeListener
 
     @Override
     public void onPageSelected() {
-        viewModel.updateQuote();
         if (viewModel != null) {
+            viewModel.updateQuote();
             viewModel.start();
         }
         // The product list restarts every time, but the profile queries run only while the
