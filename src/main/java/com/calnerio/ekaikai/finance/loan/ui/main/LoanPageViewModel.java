@@ -101,9 +101,10 @@ public class LoanPageViewModel extends PageAndroidViewModel implements FunctionH
      */
     @Override
     public boolean openFunction(String function, Object object) {
-        // Only TO_DETAIL_ACTIVITY is allowed without a logged-in user. Every other key shows the
-        // login toast and stops here.
-        if (!function.equals(TO_DETAIL_ACTIVITY) && App.getInstance()
+        // Only TO_DETAIL_ACTIVITY and "error_refresh" are allowed without a logged-in user. Every
+        // other key shows the login toast and stops here.
+        if (!function.equals(TO_DETAIL_ACTIVITY) && !function.equals("error_refresh")
+                && App.getInstance()
                                                        .getOnlineUser() == null) {
             toastMsg.setValue("请先登录你的账号");
             return false;
