@@ -55,6 +55,8 @@ public class PageLoan extends ViewPage
     private SimpleDialog cityPickerDialog;
     private LocationHelper locationHelper;
 
+    private boolean permissionsRequested;
+
     /**
      * 安卓6.0需要动态申请的权限
      */
@@ -135,8 +137,11 @@ public class PageLoan extends ViewPage
             }
 
             if (allowedPermissions.size() != 0) {
-                // 动态数组转成静态数组处理
-                requestPermissions(allowedPermissions.toArray(new String[allowedPermissions.size()]), 17);
+                if (!permissionsRequested) {
+                    permissionsRequested = true;
+                    // 动态数组转成静态数组处理
+                    requestPermissions(allowedPermissions.toArray(new String[allowedPermissions.size()]), 17);
+                }
             } else {
                 // 都允许了, 发起定位请求
                 locationHelper.startLocation();
