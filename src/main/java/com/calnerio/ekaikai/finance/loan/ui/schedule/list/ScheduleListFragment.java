@@ -63,7 +63,7 @@ public class ScheduleListFragment extends BasePageFragment implements PageChange
     @Override
     protected void onViewInflated(View view) {
         super.onViewInflated(view);
-        // Must run before any getSheduleList call so the filter uses this tab's argument.
+        // Must run before any getOrderList call so the filter uses this tab's argument.
         getPattern();
         binding = (PageScheduleListBinding) DataBindingUtil.bind(view);
 
@@ -109,7 +109,7 @@ public class ScheduleListFragment extends BasePageFragment implements PageChange
 
         // Only the visible tab loads now. The other tabs load when onPageSelected is called.
         if (getUserVisibleHint()) {
-            viewModel.getSheduleList(pattern);
+            viewModel.getOrderList(pattern);
 
             adapter.notifyDataSetChanged();
         }
@@ -179,7 +179,7 @@ public class ScheduleListFragment extends BasePageFragment implements PageChange
     public void onPageSelected() {
         viewModel = ((ScheduleListViewModelProvider) getViewModelHub())
                 .getPageScheduleViewModel();
-        viewModel.getSheduleList(pattern);
+        viewModel.getOrderList(pattern);
 
         adapter.notifyDataSetChanged();
     }
