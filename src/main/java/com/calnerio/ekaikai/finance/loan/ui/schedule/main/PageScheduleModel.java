@@ -65,7 +65,7 @@ public class PageScheduleModel extends PageViewModel {
             params.userAccount = user.getAccount();
         }
         // The result is not read here; onRequestDone reloads from the local database. Only success
-        // sets okRequest; errors leave it unchanged.
+        // sets okRequest to true; errors set it to false.
         AppContext.getInstance().getUseCaseHub().execute(params, new UseCase.UseCaseCallback<OrderQueryUseCase.OrderQueryResult>() {
             @Override
             public void onSuccess(OrderQueryUseCase.OrderQueryResult result) {
@@ -74,6 +74,7 @@ public class PageScheduleModel extends PageViewModel {
 
             @Override
             public void onError(ReturnError error) {
+                okRequest.setValue(false);
             }
         });
     }
