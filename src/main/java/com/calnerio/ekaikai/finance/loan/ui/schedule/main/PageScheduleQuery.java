@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.calnerio.ekaikai.app.baac.ViewPage;
 import com.calnerio.ekaikai.finance.R;
@@ -163,10 +164,17 @@ public class PageScheduleQuery
     }
 
     private void initPager() {
-        binding.viewPager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        binding.viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                return fragment;
             }
 
             @Override
