@@ -39,6 +39,8 @@ public class CreateOrderUseCase extends UseCase<CreateOrderUseCase.CreateOrderPa
                         getUseCaseCallback().onError(new ReturnError(-1, "请求失败"));
                     }
                 }
+            } else {
+                getUseCaseCallback().onError(new ReturnError(-1, "请求失败"));
             }
         } catch (IOException e) {
             // Timeouts and other I/O errors all end here with -1 and the timeout message.
