@@ -53,7 +53,7 @@ public class GetLoanProductUseCase extends UseCase<GetLoanProductUseCase.LoanPro
 
                     @Override
                     public void onFailure(Call<LoanProduct> call, Throwable t) {
-
+                        getUseCaseCallback().onError(new ReturnError(-1, "请求失败"));
                     }
                 });
     }
