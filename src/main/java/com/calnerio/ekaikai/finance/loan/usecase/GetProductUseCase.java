@@ -47,7 +47,7 @@ public class GetProductUseCase extends UseCase<GetProductUseCase.GetProductReque
 
             @Override
             public void onFailure(Call<LoanProduct> call, Throwable t) {
-
+                getUseCaseCallback().onError(new ReturnError(-1, "请求失败"));
             }
         });
     }
