@@ -60,7 +60,9 @@ public class OrderQueryUseCase extends UseCase<OrderQueryUseCase.OrderQueryParam
                         // Each copy does nothing when its source is null.
                         orderInfo.copyValueFromAuthInfo();
                         orderInfo.copyValueFromProduct();
-                        orderInfo.logo = orderInfo.product.provider.logo;
+                        if (orderInfo.product != null && orderInfo.product.provider != null) {
+                            orderInfo.logo = orderInfo.product.provider.logo;
+                        }
                     }
                     // Insert comes after the loop so stored rows already carry pageIndex, account,
                     // copied fields and logo.
