@@ -117,17 +117,19 @@ public class QueryOrderListUseCase extends UseCase<QueryOrderListUseCase.QueryOr
                         order.account = requestValues.userAccount;
                         order.copyValueFromAuthInfo();
                         order.copyValueFromProduct();
-                        // These reads need a non-null product on every order. copyValueFromProduct
-                        // tolerates null, but these lines do not.
-                        order.monthRate = order.product.rateValue;
-                        order.rate=order.product.annualRate;
-                        order.remark=order.product.remark;
+                        // These reads are skipped for an order without a product, as
+                        // copyValueFromProduct also tolerates null.
+                        if (order.product != null) {
+                            order.monthRate = order.product.rateValue;
+                            order.rate=order.product.annualRate;
+                            order.remark=order.product.remark;
+                        }
                     }
 
                     requestValues.orderDao.insert(orderList);
 
                     getUseCaseCallback().onSuccess(new QueryOrderListResponseValue(orderList, orderStates));
-                } else if (response.body().content != null && response.body().content.size() == 0) {
+                } else if (response.body() != null && response.body().content != null && response.body().content.size() == 0) {
                     // 服务器返回数据为空数据后 需同步本地数据库
                     List<OrderInfo> orders = requestValues.orderDao.queryByAccount(requestValues
                             .userAccount);
