@@ -160,8 +160,8 @@ public class DeadlineDialog extends BaseDialog {
     private void initDefaultDate() {
         Calendar cal = Calendar.getInstance();
         // These values are left unpadded, for example "3" for March, so they match the picker
-        // entries built in initPickerData. If the user confirms without scrolling, the listener
-        // receives these unpadded values.
+        // entries built in initPickerData. Month and day are then zero-padded, the same as
+        // scrolled values.
         selectedYear = "" + cal.get(Calendar.YEAR);
         selectedMonth = "" + (cal.get(Calendar.MONTH) + 1);
         selectedDay = "" + cal.get(Calendar.DATE);
@@ -169,6 +169,8 @@ public class DeadlineDialog extends BaseDialog {
         yearPicker.setSelected(selectedYear);
         monthPicker.setSelected(selectedMonth);
         dayPicker.setSelected(selectedDay);
+        setMonth("" + (cal.get(Calendar.MONTH) + 1));
+        setDay("" + cal.get(Calendar.DATE));
     }
 
     private void initPickerData() {
