@@ -56,7 +56,9 @@ public class ProtocolDialog extends Dialog implements FunctionHandler {
             // delay forward only once.
             dismissHandler.removeMessages(msg.what);
             if (msg.what == 1) {
-                callback.openFunction("5", msg.obj);
+                if (callback != null) {
+                    callback.openFunction("5", msg.obj);
+                }
                 dismiss();
             }
         }
