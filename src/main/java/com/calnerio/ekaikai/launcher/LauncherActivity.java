@@ -25,6 +25,8 @@ public class LauncherActivity extends ViewPageActivity {
 
     private UpdateDialog updateDialog = null;
 
+    private VersionInfo latestVersionInfo = null;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,6 +59,7 @@ public class LauncherActivity extends ViewPageActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateCheckEvent(VersionInfo versionInfo) {
+        latestVersionInfo = versionInfo;
         // Built once and reused for later events. setInfo refreshes its content each time.
         if (updateDialog == null) {
             updateDialog = new UpdateDialog(this);
@@ -65,9 +68,9 @@ public class LauncherActivity extends ViewPageActivity {
                 public void clickOkEvent() {
                     // OK stores the download url, version and md5 in preferences; cancel stores
                     // nothing.
-                    ConfigPreferences.put(getApplicationContext(), AppConstants.APKPATH, versionInfo.getUrl());
-                    ConfigPreferences.put(getApplicationContext(), AppConstants.APKVERSION, versionInfo.getVersion());
-                    ConfigPreferences.put(getApplicationContext(), AppConstants.APKMD5, versionInfo.getMd5());
+                    ConfigPreferences.put(getApplicationContext(), AppConstants.APKPATH, latestVersionInfo.getUrl());
+                    ConfigPreferences.put(getApplicationContext(), AppConstants.APKVERSION, latestVersionInfo.getVersion());
+                    ConfigPreferences.put(getApplicationContext(), AppConstants.APKMD5, latestVersionInfo.getMd5());
                 }
 
                 @Override
