@@ -237,7 +237,7 @@ public final class TaxDeviceStandIn extends TcpStandIn {
         Map<String, String> map = new LinkedHashMap<>();
         Matcher m = Pattern.compile("<(\\w+)>(?:<!\\[CDATA\\[)?([^<\\]]*)(?:\\]\\]>)?</\\1>").matcher(xml);
         while (m.find()) {
-            map.put(m.group(1), m.group(2));
+            map.put(m.group(1), m.group(2).replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"));
         }
         return map;
     }

@@ -239,7 +239,7 @@ public final class TcboxRoutes {
 
     private static String tag(String xml, String name) {
         Matcher m = Pattern.compile("<" + name + ">(?:<!\\[CDATA\\[)?([^<\\]]*)").matcher(xml);
-        return m.find() ? m.group(1) : null;
+        return m.find() ? m.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&") : null;
     }
 
     private static String t(String name, String value) {

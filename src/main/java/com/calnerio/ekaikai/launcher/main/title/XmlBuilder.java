@@ -22,7 +22,9 @@ public class XmlBuilder
 
     public XmlBuilder appendTag(String tag, String value)
     {
-        return appendTag(tag, value, null, false);
+        // Text is escaped here; a tag with an attribute carries elements built by another
+        // XmlBuilder (the invoice's groups), which stay as they are.
+        return appendTag(tag, value == null ? null : escapeText(value), null, false);
     }
 
     public XmlBuilder appendTag(String tag, String value, boolean isCdata)
@@ -64,6 +66,23 @@ public class XmlBuilder
         }
 
         return this;
+    }
+
+    private static String escapeText(String text)
+    {
+        StringBuilder sb = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++)
+        {
+            char c = text.charAt(i);
+            switch (c)
+            {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     public XmlBuilder appendTag(String tag, int value)
@@ -191,7 +210,7 @@ public class XmlBuilder
         if (value.length() >= viewW / 2) {
             str = getSubStringByGbkBytes(value, viewW);
         }
-        xml.append("<").append(tag).append(">").append(str)
+        xml.append("<").append(tag).append(">").append(escapeText(str))
                 .append("</").append(tag).append(">");
         return this;
     }
