@@ -206,7 +206,9 @@ public class MineFragment extends BasePageFragment implements View.OnClickListen
             itemView = new BottomNavigationItemView(getContext());
         }
         itemView.setShiftingMode(false);
-        itemView.setChecked(itemView.getItemData().isChecked());
+        if (itemView.getItemData() != null) {
+            itemView.setChecked(itemView.getItemData().isChecked());
+        }
         itemView.setChecked(true);
         return itemView;
     }
