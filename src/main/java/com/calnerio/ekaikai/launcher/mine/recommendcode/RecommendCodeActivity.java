@@ -13,7 +13,7 @@ public class RecommendCodeActivity extends ViewPageActivity {
     protected Fragment createFirstFragment() {
         // A missing flag counts as false. True opens the detail page. False opens the edit page
         // and passes the flag on as an argument.
-        boolean isEditPage = getIntent().getExtras().getBoolean("isEditPage", false);
+        boolean isEditPage = getIntent().getBooleanExtra("isEditPage", false);
         Fragment fragment = null;
         if (isEditPage) {
             fragment = new RecommendCodeDetailPage();
