@@ -177,6 +177,7 @@ public class NavigationFragment extends BasePageFragment implements MainFragment
         bottomNavigationViewEx.setTextSize(10);
         // Ties tab selection to the pager, so tab order must match the page order in fragments.
         bottomNavigationViewEx.setupWithViewPager(viewPager);
+        fragments.clear();
         homeFragment = new MainFragment();
         homeFragment.setDrawerController(this);
         homeFragment.setViewPager(viewPager);
@@ -187,7 +188,7 @@ public class NavigationFragment extends BasePageFragment implements MainFragment
         fragments.add(new WeakReference<Fragment>(taxSchoolFragment));
         mineFragment = new MineFragment();
         fragments.add(new WeakReference<Fragment>(mineFragment));
-        viewPager.setAdapter(new FragmentStatePagerAdapter(getFragmentManager()) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position).get();
@@ -272,7 +273,7 @@ public class NavigationFragment extends BasePageFragment implements MainFragment
                 loginPanel.setVisibility(View.GONE);
             }
             userNameView.setText(userInfo.name);
-            String userAccount = userInfo.account;
+            String userAccount = userInfo.account == null ? "" : userInfo.account;
             // Masks the middle four of eleven digits: 13812345678 becomes 138****5678. Every such
             // digit run is masked; accounts without eleven consecutive digits pass unchanged.
             String accountStr = userAccount.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
