@@ -131,7 +131,7 @@ public class NavigationPage extends ViewPage {
 
         // getItem returns the prebuilt instances instead of creating new ones. The pager therefore
         // shows the same fragments that the listener and onActivityResult use.
-        viewPager.setAdapter(new FragmentStatePagerAdapter(getFragmentManager()) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position).get();
