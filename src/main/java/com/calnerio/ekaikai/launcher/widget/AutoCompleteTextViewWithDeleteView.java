@@ -72,8 +72,8 @@ public class AutoCompleteTextViewWithDeleteView extends AppCompatAutoCompleteTex
         Drawable drawable = getCompoundDrawables()[2];
         // clear the text when the touch is released over the end (delete) drawable
         if (drawable != null && event.getAction() == MotionEvent.ACTION_UP) {
-            int borderThreshold = (getRight() - getPaddingRight() - drawable.getBounds().width());
-            if (event.getRawX() >= borderThreshold) {
+            int borderThreshold = (getWidth() - getPaddingRight() - drawable.getBounds().width());
+            if (event.getX() >= borderThreshold) {
                 this.setText("");
             }
         }
