@@ -95,6 +95,7 @@ public class GuideCategoryBinder extends ItemViewBinder<Category, GuideCategoryB
             // view.
             if (!TextUtils.isEmpty(item.image)) {
                 //加载图片
+                iconView.setVisibility(View.VISIBLE);
                 Glide.with(itemView.getContext()).load(item.image).into(iconView);
             } else {
                 iconView.setVisibility(View.GONE);
@@ -107,6 +108,7 @@ public class GuideCategoryBinder extends ItemViewBinder<Category, GuideCategoryB
                     if(TextUtils.isEmpty(item.description)){
                         descView.setVisibility(View.GONE);
                     }else {//描述
+                        descView.setVisibility(View.VISIBLE);
                         descView.setText(item.description);
                     }
                     break;
