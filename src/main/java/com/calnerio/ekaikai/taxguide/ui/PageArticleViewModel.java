@@ -36,6 +36,8 @@ public class PageArticleViewModel extends PageAndroidViewModel implements Functi
 
     private LiveData<Resource<List<Article>>> currentArticles;
 
+    private LiveData<Resource<List<Article>>> attachedArticles;
+
     public PageArticleViewModel() {
         super(AppModule.getInstance().getApplication());
 
@@ -51,6 +53,7 @@ public class PageArticleViewModel extends PageAndroidViewModel implements Functi
         articleies = new MediatorLiveData<>();
         LiveData<Resource<List<Article>>> b = repository.initData("", category.getValue());
         articleies.addSource(b, o -> onArticleData(o));
+        attachedArticles = b;
     }
 
     private void onArticleData(Object o) {
@@ -59,10 +62,11 @@ public class PageArticleViewModel extends PageAndroidViewModel implements Functi
 
     private void switchSource() {
 
-        if (currentArticles != null) {
-            articleies.removeSource(currentArticles);
+        if (attachedArticles != null) {
+            articleies.removeSource(attachedArticles);
         }
         articleies.addSource(currentArticles, b -> postArticles(b));
+        attachedArticles = currentArticles;
     }
 
     private void postArticles(Resource<List<Article>> articles) {
