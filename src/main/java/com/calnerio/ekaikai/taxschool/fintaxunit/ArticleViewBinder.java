@@ -74,6 +74,9 @@ public class ArticleViewBinder extends ItemViewBinder<Article, ArticleViewBinder
                 typeLabel.setText(article.tags[0]);
                 typeLabel.setTextColor(context.getResources().getColor(R.color.kaipiao));
                 typeLabel.setBackground(context.getDrawable(R.drawable.border_kaipiao));
+            } else {
+                typeLabel.setText("");
+                typeLabel.setBackground(null);
             }
 
             // The same drawable shows while loading and on failure. dontAnimate turns off the
