@@ -27,6 +27,7 @@ public class PageFinTaxUnitViewModel extends PageAndroidViewModel implements Fun
     public MutableLiveData<Boolean> noMoreData = new MutableLiveData<>();
     private ArticleRepository repository;
     private LiveData<Resource<List<Article>>> currentSource;
+    private LiveData<Resource<List<Article>>> boundSource;
     private FindMenu menu;
 
     PageFinTaxUnitViewModel(@NonNull Application application) {
@@ -87,9 +88,10 @@ public class PageFinTaxUnitViewModel extends PageAndroidViewModel implements Fun
     }
 
     private void bindSource(){
-        if (currentSource != null) {
-            articleies.removeSource(currentSource);
+        if (boundSource != null) {
+            articleies.removeSource(boundSource);
         }
+        boundSource = currentSource;
         // Every value the source emits is copied into articleies.
         articleies.addSource(currentSource,articleListResource -> onSourceChanged(articleListResource));
     }
