@@ -93,7 +93,7 @@ public class SchoolNavigationFragment extends BasePageFragment {
         fragments.add(PolicyFragment.getInstance(200000000));
         fragments.add(QaFragment.getInstance(300000000));
         // getItem hands back the instances built above instead of creating new ones on each call.
-        viewPager.setAdapter(new FragmentStatePagerAdapter(this.getFragmentManager()) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(this.getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
