@@ -29,10 +29,9 @@ public class PolicyFragment extends BasePageFragment implements PageChangeListen
     private MultiTypeAdapter adapter;
     private ComPageViewModel viewModel;
     /**
-     * This field is static, so every PolicyFragment shares one pid. The last setPid or getInstance
-     * call decides what all of them request.
+     * Each PolicyFragment keeps its own pid, set through setPid or getInstance.
      */
-    private static int pid = 200000000;
+    private int pid = 200000000;
     private ComPageBinding binding;
     private int pageIndex = 0;
 
@@ -54,7 +53,7 @@ public class PolicyFragment extends BasePageFragment implements PageChangeListen
     }
 
     /**
-     * The pid goes to the shared static field, not only to the returned instance.
+     * The pid goes only to the returned instance.
      */
     public static PolicyFragment getInstance(int pid) {
         PolicyFragment rf = new PolicyFragment();
