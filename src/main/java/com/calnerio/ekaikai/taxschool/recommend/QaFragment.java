@@ -29,10 +29,12 @@ public class QaFragment extends BasePageFragment implements PageChangeListener {
     private MultiTypeAdapter adapter;
     private ComPageViewModel viewModel;
     /**
-     * This field is static, so every QaFragment shares one pid. The last setPid or getInstance
-     * call decides what all of them request.
+     * This field is static and shared. It is used by instances that were not given their own pid
+     * through getInstance; for those, the last setPid or getInstance call decides what they request.
      */
     private static int pid = 300000000;
+    private Integer instancePid;
+    private HomeFeed bannerFeed;
     private ComPageBinding binding;
     private int pageIndex = 0;
 
@@ -54,12 +56,17 @@ public class QaFragment extends BasePageFragment implements PageChangeListener {
     }
 
     /**
-     * The pid goes to the shared static field, not to the returned instance.
+     * The pid goes to the shared static field and to the returned instance.
      */
     public static QaFragment getInstance(int pid) {
         QaFragment qaFragment = new QaFragment();
         QaFragment.setPid(pid);
+        qaFragment.instancePid = pid;
         return qaFragment;
+    }
+
+    private int currentPid() {
+        return instancePid != null ? instancePid : pid;
     }
 
     protected ComPageViewModelFactory createViewModelFactory() {
@@ -111,7 +118,7 @@ public class QaFragment extends BasePageFragment implements PageChangeListener {
         binding.refresh.setOnRefreshListener(refreshLayout -> refreshData());
         binding.refresh.setOnLoadMoreListener(refreshLayout -> requestNextPage());
         viewModel.resetPageNum();
-        viewModel.initPid(pid);
+        viewModel.initPid(currentPid());
 
         // Tapping the not-found view reloads, switches back to the list and starts the refresh
         // animation.
@@ -129,7 +136,7 @@ public class QaFragment extends BasePageFragment implements PageChangeListener {
      */
     private void refreshData() {
         viewModel.resetPageNum();
-        viewModel.initPid(pid);
+        viewModel.initPid(currentPid());
         viewModel.initPageSize();
         viewModel.requestData(true);
         items.clear();
@@ -147,7 +154,7 @@ public class QaFragment extends BasePageFragment implements PageChangeListener {
 
     public void onRequest() {
         viewModel.resetPageNum();
-        viewModel.initPid(pid);
+        viewModel.initPid(currentPid());
         viewModel.initPageSize();
         // Unlike refreshData, freshness here follows the view model's own flag.
         viewModel.requestData(viewModel.isFresh);
@@ -210,8 +217,11 @@ public class QaFragment extends BasePageFragment implements PageChangeListener {
     private void showArticles(List<Article> data) {
         if (items != null) {
             items.clear();
+            if (bannerFeed != null) {
+                items.add(bannerFeed);
+            }
         }
-        // The list is rebuilt from scratch, so a banner added earlier is removed too.
+        // The list is rebuilt from scratch, with a banner received earlier kept on top.
         for (Article article : data) {
             if (taxGuide) {
                 int ca = Integer.valueOf(article.category);
@@ -227,6 +237,8 @@ public class QaFragment extends BasePageFragment implements PageChangeListener {
 
     private void addBanner(HomeFeed homeFeed) {
         // Index 0 keeps the banner above the articles.
+        items.remove(bannerFeed);
+        bannerFeed = homeFeed;
         items.add(0, homeFeed);
         adapter.notifyDataSetChanged();
     }
