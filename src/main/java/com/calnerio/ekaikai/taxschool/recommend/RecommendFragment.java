@@ -29,7 +29,7 @@ public class RecommendFragment extends BasePageFragment implements PageChangeLis
     private Items items;
     private MultiTypeAdapter adapter;
     private ComPageViewModel viewModel;
-    private static int pid = 100000000;
+    private int pid = 100000000;
 
     private ArticleViewBinder articleBinder;
     private boolean taxGuide;
@@ -44,15 +44,14 @@ public class RecommendFragment extends BasePageFragment implements PageChangeLis
     }
 
     /**
-     * pid is static, so this value is shared by every RecommendFragment. The last call decides
-     * what all of them request.
+     * Sets the pid that this RecommendFragment requests.
      */
     public void setPid(int pid) {
         this.pid = pid;
     }
 
     /**
-     * The pid goes to the shared static field, not only to the returned instance.
+     * The pid is set on the returned instance only.
      */
     public static RecommendFragment getInstance(int pid) {
         RecommendFragment rf = new RecommendFragment();
@@ -244,7 +243,9 @@ public class RecommendFragment extends BasePageFragment implements PageChangeLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        viewModel.clearCache();
+        if (viewModel != null) {
+            viewModel.clearCache();
+        }
     }
 
     @Override
