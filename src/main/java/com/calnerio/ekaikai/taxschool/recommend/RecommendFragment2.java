@@ -35,6 +35,7 @@ public class RecommendFragment2 extends BasePageFragment {
     private ArticleViewBinder articleBinder;
     private RecommendViewModel viewModel;
     private RecommendPageBinding binding;
+    private HomeFeed bannerFeed;
 
     @Override
     protected ViewModelHub createViewModelHub() {
@@ -129,6 +130,7 @@ public class RecommendFragment2 extends BasePageFragment {
             // current list stays as it is.
             if (articles.data == null || articles.data.size() == 0) {
                 if (articles.status == Status.ERROR) showNotFound();
+                finishRefreshing();
                 return;
             }
             showArticles(articles.data);
@@ -169,8 +171,11 @@ public class RecommendFragment2 extends BasePageFragment {
     }
 
     private void showArticles(List<Article> data) {
-        // Clearing also drops a banner that addBanner placed earlier.
-        if (items != null) items.clear();
+        // The list is rebuilt from scratch, with a banner received earlier kept on top.
+        if (items != null) {
+            items.clear();
+            if (bannerFeed != null) items.add(bannerFeed);
+        }
         for (Article article : data) {
             if (taxGuide) {
                 // The category is parsed as an integer, so a non-numeric value throws
@@ -185,6 +190,8 @@ public class RecommendFragment2 extends BasePageFragment {
 
     private void addBanner(HomeFeed homeFeed) {
         // Inserted at index 0 so the banner sits above the articles.
+        items.remove(bannerFeed);
+        bannerFeed = homeFeed;
         items.add(0, homeFeed);
         adapter.notifyDataSetChanged();
     }
