@@ -111,9 +111,9 @@ public class WebViewFragment extends BasePageFragment {
                 // Layout params are cast to LinearLayout's, so the web view's parent must be a
                 // LinearLayout.
                 lp = (LinearLayout.LayoutParams) webView.getLayoutParams();
-                // Real screen height minus input and toolbar. For example, 1920 − 144 − 168 gives
-                // 1608 px. This is redone on every page start.
-                lp.height = getScreenHeight(getActivity()) - commentInput.getHeight() - toolbar.getHeight();
+                // Content area height (without status and navigation bars) minus input and toolbar.
+                // For example, 1700 − 144 − 168 gives 1388 px. This is redone on every page start.
+                lp.height = getActivity().findViewById(android.R.id.content).getHeight() - commentInput.getHeight() - toolbar.getHeight();
                 lp.width = getScreenWidth(getActivity());
                 webView.setLayoutParams(lp);
             }
