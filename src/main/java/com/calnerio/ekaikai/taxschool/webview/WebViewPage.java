@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -135,9 +136,11 @@ public class WebViewPage extends ViewPage {
                 // The cast requires the web view's parent to be a LinearLayout.
                 layoutParams = (LinearLayout.LayoutParams) WebViewPage.this.webView
                         .getLayoutParams();
-                // The height is the real screen height minus the comment box and the toolbar. For
-                // example, 1920 - 120 - 168 = 1632 px. Real metrics include the system bars.
-                layoutParams.height = getScreenHeight(getActivity()) - commentEdit.getHeight() - toolbar.getHeight();
+                // The height is the visible window height minus the comment box and the toolbar.
+                // The visible display frame leaves out the system bars.
+                Rect visibleFrame = new Rect();
+                getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
+                layoutParams.height = visibleFrame.height() - commentEdit.getHeight() - toolbar.getHeight();
                 layoutParams.width = getScreenWidth(getActivity());
                 WebViewPage.this.webView.setLayoutParams(layoutParams);
             }
