@@ -243,6 +243,8 @@ public class LoanCalcActivity extends BaseActivity  implements View.OnClickListe
                 String multiple = firstMultipleEt.getText().toString();
                 if (TextUtils.isEmpty(multiple)) {
                     multiple = "0";
+                } else if (".".equals(multiple)) {
+                    multiple = "0";
                 }
                 // A dot at index 0, as in "." or ".5", gets a leading zero. "." alone would not
                 // parse, and "0." parses to 0.0.
@@ -317,6 +319,8 @@ public class LoanCalcActivity extends BaseActivity  implements View.OnClickListe
                 }
                 String multiple = secondMultipleEt.getText().toString();
                 if (TextUtils.isEmpty(multiple)) {
+                    multiple = "0";
+                } else if (".".equals(multiple)) {
                     multiple = "0";
                 }
                 if (rate.lastIndexOf(".") == 0) {
