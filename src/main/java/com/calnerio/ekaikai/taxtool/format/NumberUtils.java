@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 public class NumberUtils {
 
   public static boolean isNumber(String num) {
-    Pattern p = Pattern.compile("-?[0-9]+.?[0-9]+");
+    Pattern p = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
     Matcher m = p.matcher(num);
     if (!m.matches()) {
       return false;
