@@ -180,7 +180,7 @@ public class LoanCalc2 implements LoanCalc {
                         // Replaces the amount set above, so the item carries the total still owed
                         // after this month, in yuan.
                         monthItem.setMonthRepaySum((repayLoanSum - (totalM * repaySumOfMonth)) * 10000);
-                        monthItem.setMonthLast((remainingLoan - repaySumOfMonth) * 10000);
+                        monthItem.setMonthLast((repayLoanSum - (totalM * repaySumOfMonth)) * 10000);
 
                         monthDetails.add(monthItem);
                     }
