@@ -157,6 +157,21 @@ public class ProvFundLoanCalc implements LoanCalc {
                         // 总的月数
                         int monthCount = j + intervalMonth;
 
+                        // 等额本金：每月本金不变，利息按剩余本金计算
+                        if (CombinedLoanCalc.REPAY_METHOD == CombinedLoanCalc.REPAY_METHOD_OF_EQUAL_PRINCIPAL) {
+                            double principal = loanSum / mortMonth;
+                            double interest = (loanSum - principal * (monthCount - 1)) * (loanRate / 12);
+                            yearRepayInterest += interest;
+                            loanMonthItem.setMonthRepaySum((principal + interest) * 10000);
+                            loanMonthItem.setMonthPrincipal(principal * 10000); // 本金
+                            loanMonthItem.setMonthInterest(interest * 10000); // 利息
+                            double paid = principal * monthCount + (loanRate / 12)
+                                    * (loanSum * monthCount - principal * monthCount * (monthCount - 1) / 2.0);
+                            loanMonthItem.setMonthLast((repayLoanSum - paid) * 10000);
+                            loanMonthItems.add(loanMonthItem);
+                            continue;
+                        }
+
                         // 等额本息每个月还款额不变，但是期间的两部分占比会变
                         // 计算公式 ： 偿还本金/偿还利息
                         double tempA = (loanSum * (loanRate / 12)) * Math.pow(1 + (loanRate / 12),
@@ -314,7 +329,7 @@ public class ProvFundLoanCalc implements LoanCalc {
 
     // 第yearIndex年中第monthOfYear个还款月对应的月份
     private int monthIndex(int yearIndex, int monthOfYear, int firstMonth) {
-        return (yearIndex == 1) ? ((monthOfYear == 1) ? firstMonth : (firstMonth + monthOfYear)) : monthOfYear;
+        return (yearIndex == 0) ? (firstMonth + monthOfYear - 1) : monthOfYear;
     }
 
     // 第yearIndex年的还款月数：首年从首期月份起算，末年为剩余月数，其余为12个月
