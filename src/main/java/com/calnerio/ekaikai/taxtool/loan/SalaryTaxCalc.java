@@ -174,7 +174,7 @@ public class SalaryTaxCalc {
     public void calcZlAndTxqTax() {
         // Income of 3000 gives (3000-800)*0.2=440 and realWages 2560.
         if(preTaxIncome < 4000) { // 小于4000减除800 ，20% 比例税率
-            taxFees = (preTaxIncome - 800) * 0.2; // 20% 比例税率
+            taxFees = Math.max((preTaxIncome - 800) * 0.2, 0); // 20% 比例税率
             realWages = preTaxIncome - taxFees;
         } else { // 大于4000，减除20%费用，20% 比例税率
             // Income of 5000 gives 4000*0.2=800. Exactly 4000 takes this branch and gives 640.
