@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 public class NumberUtils {
 
     public static boolean isNumber(String str) {
-        Pattern pattern = Pattern.compile("-?[0-9]+.?[0-9]+");
+        Pattern pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
         if (pattern.matcher(str).matches()) {
             return true;
         }
