@@ -154,7 +154,7 @@ public class ExpandView extends LinearLayout implements View.OnClickListener {
                     // mlength counts the dot plus the digits after it, so 2 means one decimal
                     // digit is already present.
                     int mlength = dest.toString().substring(index).length();
-                    if(mlength==2){
+                    if(mlength==2||source.toString().contains(".")){
                         return "";
                     }
                 }else{
