@@ -96,7 +96,7 @@ public class EnterPriseQueryFragment extends BasePageFragment {
             }
 
             public void afterTextChanged(Editable s) {
-                if (s.length() > 2 && !viewModel.isQuerying) {
+                if (s.length() > 2) {
 
                     viewModel.isQuerying = true;
 
@@ -104,6 +104,7 @@ public class EnterPriseQueryFragment extends BasePageFragment {
                     Message message = Message.obtain();
                     message.what = HANDLER_DELAYED_MASSAGE;
                     message.obj = s.toString();
+                    messageHandler.removeMessages(HANDLER_DELAYED_MASSAGE);
                     messageHandler.sendMessageDelayed(message, HANDLER_DELAYED_TIME);
 
                 } else {
