@@ -87,8 +87,8 @@ public class InvoiceVerifyListFragment extends BasePageFragment {
         //list数据变化
         listModel.invoiceList.observe(this, invoiceList -> {
             assert invoiceList!=null;
-            // Every emission appends the whole list to items. Items are cleared only in the decode
-            // onSuccess callback below.
+            // Every emission replaces the rows in items with the whole list.
+            items.clear();
             for(Invoice invoice : invoiceList){
                 items.add(invoice);
             }
@@ -112,8 +112,7 @@ public class InvoiceVerifyListFragment extends BasePageFragment {
 
             @Override
             public void onSuccess() {
-                // Empties the rows, because the invoiceList observer only appends.
-                items.clear();
+                // The rows stay; the invoiceList observer replaces them when the table changes.
                 waitingDialog.hideWaitingDialog();
             }
 
