@@ -24,6 +24,7 @@ public class InvoiceVerifyQrPage extends ViewPage implements QRCodeView.Delegate
     private static final String TAG = "InvoiceVerifyQrPage";
     private InvoiceVerifyQrBinding binding;
     private InvoiceVerifyQrViewModel qrViewModel;
+    private boolean cameraStarted;
 
     @Override
     protected ViewModelHub createViewModelHub() {
@@ -91,6 +92,21 @@ public class InvoiceVerifyQrPage extends ViewPage implements QRCodeView.Delegate
         }
     }
 
+    private boolean hasCameraPermission() {
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 ||
+                ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private void startScanner() {
+        if (cameraStarted || !hasCameraPermission()) {
+            return;
+        }
+        cameraStarted = true;
+        binding.scanner.startCamera();
+        binding.scanner.showScanRect();
+        binding.scanner.startSpot();
+    }
+
     private void placeholder() {
     }
 
@@ -117,22 +133,22 @@ public class InvoiceVerifyQrPage extends ViewPage implements QRCodeView.Delegate
 
     @Override
     public void onStart() {
-        // The camera starts here and stops in onStop; these calls must stay paired.
-        binding.scanner.startCamera();
-        binding.scanner.showScanRect();
-        binding.scanner.startSpot();
+        // The camera starts here (or in onResume once permission is granted) and stops in onStop; these calls must stay paired.
+        startScanner();
         super.onStart();
     }
 
     @Override
     public void onResume() {
         qrViewModel.resetToastMessage();
+        startScanner();
         super.onResume();
     }
 
     @Override
     public void onStop() {
         binding.scanner.stopCamera();
+        cameraStarted = false;
         super.onStop();
     }
 
