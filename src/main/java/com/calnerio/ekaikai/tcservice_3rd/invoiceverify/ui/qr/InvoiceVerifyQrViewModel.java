@@ -80,12 +80,17 @@ public class InvoiceVerifyQrViewModel extends PageViewModel {
                                 break;
                             }
                             InvoiceData failinvoice = new InvoiceData();//使用二维码提取的信息作为详情展示
-                            // Fields 2, 3 and 4 must exist, so the QR text needs at least five
-                            // commas.
-                            failinvoice.setInvoiceDataCode(qrData.get(2));
-                            failinvoice.setInvoiceNumber(qrData.get(3));
-                            // Throws NumberFormatException if field 4 is not a decimal number.
-                            failinvoice.setTotalAmount(new BigDecimal(qrData.get(4)));
+                            // Fields 2, 3 and 4 need at least five commas in the QR text; a
+                            // shorter text or a non-decimal field 4 reports onError.
+                            try {
+                                failinvoice.setInvoiceDataCode(qrData.get(2));
+                                failinvoice.setInvoiceNumber(qrData.get(3));
+                                // Throws NumberFormatException if field 4 is not a decimal number.
+                                failinvoice.setTotalAmount(new BigDecimal(qrData.get(4)));
+                            } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                                decodeListener.onError();
+                                break;
+                            }
                             // False code "220" gives tag 2 and any other false code gives tag 1.
                             // Neither opens the detail page.
                             if(response.mResult.invoicefalseCode.equals("220")){
@@ -97,9 +102,14 @@ public class InvoiceVerifyQrViewModel extends PageViewModel {
                             break;
                         case ("220") :
                             InvoiceData qrinvoice = new InvoiceData();//使用二维码内容作为详情
-                            qrinvoice.setInvoiceDataCode(qrData.get(2));
-                            qrinvoice.setInvoiceNumber(qrData.get(3));
-                            qrinvoice.setTotalAmount(new BigDecimal(qrData.get(4)));
+                            try {
+                                qrinvoice.setInvoiceDataCode(qrData.get(2));
+                                qrinvoice.setInvoiceNumber(qrData.get(3));
+                                qrinvoice.setTotalAmount(new BigDecimal(qrData.get(4)));
+                            } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                                decodeListener.onError();
+                                break;
+                            }
                             qrinvoice.setResultTag(2);
                             saveAndShowList(response, qrinvoice);
                             break;
