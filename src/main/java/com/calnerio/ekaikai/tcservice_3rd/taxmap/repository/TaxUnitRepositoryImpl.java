@@ -58,9 +58,9 @@ public class TaxUnitRepositoryImpl implements TaxUnitRepository {
                                 taxUints.put(taxUint.id, taxUint);
                             }
                         }
-                        // Emits SUCCESS on every source update, even an empty one, carrying
+                        // Emits the source's status on every source update, even an empty one, carrying
                         // everything merged so far. Order follows the HashMap, not the server.
-                        result.setValue(new Resource<>(Status.SUCCESS, collectTaxUnits(taxUints), ""));
+                        result.setValue(new Resource<>(resource.status, collectTaxUnits(taxUints), resource.message));
                     }
             );
         }
