@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,5 +72,19 @@ public class PrinterSetupActivityTest {
         Result<PrinterParams> saved = TaxXmlHelper.parseTCDYSZCXResult(AppController.getInstance().getTaxHost()
                 .requestByXml(TaxXmlHelper.buildTCDYSZCXXml(1)));
         assertEquals(3, Math.round(saved.value.topMargin));
+    }
+
+    @Test
+    public void pagesShownAfterTheScreenIsRecreatedStillReadThePrinter() {
+        ActivityController<PrinterSetupActivity> controller = Robolectric.buildActivity(PrinterSetupActivity.class).setup();
+        confirmLatestDialog();
+        controller.recreate();   // e.g. a rotation while the pages are shown
+        confirmLatestDialog();
+
+        PrinterSetupActivity activity = controller.get();
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        EditText model = (EditText) activity.findViewById(R.id.printer_model);
+        waitFor(() -> "CT-P58".equals(model.getText().toString()));
+        assertEquals("CT-P58", model.getText().toString());
     }
 }
