@@ -21,6 +21,7 @@ import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.taxation.checkout.ui.BspInfoHolder;
 import com.bralevex.tcbox.flashdrawer.taxation.checkout.ui.BspInfoHolder2;
 import com.bralevex.tcbox.flashdrawer.taxation.checkout.ui.BspklDialog;
+import com.bralevex.tcbox.flashdrawer.util.PagerUtils;
 import com.bralevex.tcbox.ui.base.OnPageChangeListener;
 import com.bralevex.tcbox.ui.base.ViewUtils;
 
@@ -103,6 +104,9 @@ public class ChaoBaoActivity extends AppCompatActivity {
         tabLayout.addTab(tabLayout.newTab().setText(titles.get(1)));
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
+        // Pages restored after the activity is recreated are removed, so the adapter shows the
+        // pages created above.
+        PagerUtils.removeRestoredPages(getSupportFragmentManager(), viewPager, fragments.size());
         FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -64,5 +65,13 @@ public class ChaoBaoActivityTest {
         item.findViewById(R.id.networkDutiable).performClick();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("未注册"));
         assertEquals("设备未注册，不能办理此业务", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void monitoringDataIsShownAgainAfterTheScreenIsRecreated() {
+        ActivityController<ChaoBaoActivity> controller = Robolectric.buildActivity(ChaoBaoActivity.class).setup();
+        firstType(controller.get());
+        controller.recreate();   // e.g. a rotation
+        firstType(controller.get());
     }
 }
