@@ -15,6 +15,7 @@ import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.fplx.FpLxListener;
 import com.bralevex.tcbox.flashdrawer.core.fplx.FpLxSelector;
 import com.bralevex.tcbox.flashdrawer.invoice.fillout.ui.FpLxMenu;
+import com.bralevex.tcbox.flashdrawer.util.PagerUtils;
 import com.bralevex.tcbox.ui.base.OnPageChangeListener;
 
 import java.util.ArrayList;
@@ -112,6 +113,9 @@ public class ReceiveInvoiceActivity extends AppCompatActivity {
 
         //得到ViewPager
         viewPager = (ViewPager) findViewById(com.bralevex.tcbox.flashdrawer.res.R.id.viewPager);
+        // Pages restored after the activity is recreated are removed, so the adapter shows the
+        // pages created above.
+        PagerUtils.removeRestoredPages(getSupportFragmentManager(), viewPager, fragments.size());
         //给ViewPager设置适配器
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

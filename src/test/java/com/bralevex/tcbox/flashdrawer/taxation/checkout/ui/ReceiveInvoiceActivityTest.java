@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +61,21 @@ public class ReceiveInvoiceActivityTest {
         roll.performClick();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("未注册"));
         assertEquals("设备未注册，不能办理此业务", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rollsOfferedAreListedAgainAfterTheScreenIsRecreated() {
+        ActivityController<ReceiveInvoiceActivity> controller = Robolectric.buildActivity(ReceiveInvoiceActivity.class).setup();
+        controller.recreate();   // e.g. a rotation
+        ReceiveInvoiceActivity activity = controller.get();
+        activity.findViewById(R.id.id_right).performClick();
+        org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(0, 0);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.resultlist);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("发票代码：031001900104", ((TextView) list.getChildAt(0).findViewById(R.id.code)).getText().toString());
     }
 
     @Test
