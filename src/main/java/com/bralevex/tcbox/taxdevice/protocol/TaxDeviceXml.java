@@ -314,7 +314,7 @@ public class TaxDeviceXml {
         XmlParser.ParseResult parseResult = xmlReader.parse(xml, new CbfxsdztHandler());
         // result.data is set only by CbfxsdztHandler on its first call. The status fields are then
         // written onto that model, so code and message travel inside the InvoiceStatus.
-        InvoiceStatus model = (InvoiceStatus) parseResult.data;
+        InvoiceStatus model = parseResult.data != null ? (InvoiceStatus) parseResult.data : new InvoiceStatus();
         model.returncode = parseResult.processCode;
         model.returnmsg = parseResult.processText;
         return model;
@@ -341,7 +341,7 @@ public class TaxDeviceXml {
         XmlParser.ParseResult parseResult = xmlReader.parse(xml, new QueryTaxReturnHandler());
         // QueryTaxReturnHandler only creates an empty list and claims no tag. When it has run, the
         // result is the single placeholder with the status.
-        List<TaxInvoice> taxInvoices = (List<TaxInvoice>) parseResult.data;
+        List<TaxInvoice> taxInvoices = parseResult.data != null ? (List<TaxInvoice>) parseResult.data : new ArrayList<TaxInvoice>();
         // The list is never returned empty. A placeholder is added so the return code and message
         // always have an element to ride on. When real items exist, element 0 is a real item that
         // also carries them.
@@ -395,7 +395,7 @@ public class TaxDeviceXml {
     //统计信息查询（调用TJXXCX接口）
     public static List<InvoiceStatisticsItem> parseQueryStatisticsNumberResult(String xml) {
         XmlParser.ParseResult parseResult = xmlReader.parse(xml, new StatisticsNumberHandler());
-        List<InvoiceStatisticsItem> invoiceStatisticsItems = (List<InvoiceStatisticsItem>) parseResult.data;
+        List<InvoiceStatisticsItem> invoiceStatisticsItems = parseResult.data != null ? (List<InvoiceStatisticsItem>) parseResult.data : new ArrayList<InvoiceStatisticsItem>();
         // Same convention as parseQueryTaxReturnResult: returncode and returnmsg are stored on the
         // first item, real or placeholder.
         if (invoiceStatisticsItems.isEmpty()) {
@@ -410,7 +410,7 @@ public class TaxDeviceXml {
     //作废发票结果解析
     public static List<InvalidInvoiceEntity> parseNullInvoiceNumberResult(String xml) {
         XmlParser.ParseResult parseResult = xmlReader.parse(xml, new InvalidInvoiceHandler());
-        List<InvalidInvoiceEntity> data = (List<InvalidInvoiceEntity>) parseResult.data;
+        List<InvalidInvoiceEntity> data = parseResult.data != null ? (List<InvalidInvoiceEntity>) parseResult.data : new ArrayList<InvalidInvoiceEntity>();
         // Same convention: errorNo and errorMessage go on element 0, added here if the list is
         // empty.
         if (data.isEmpty()) {
