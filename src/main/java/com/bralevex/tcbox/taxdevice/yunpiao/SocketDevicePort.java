@@ -219,6 +219,7 @@ public final class SocketDevicePort implements DevicePort{
         ErrorInfo errInfo = ErrorInfo.OK;
         int receivedLen = 0;
         FileOutputStream fileOutput = null;
+        cancelled = false;
 
         try {
             fileOutput = new FileOutputStream(new File(destFile));
