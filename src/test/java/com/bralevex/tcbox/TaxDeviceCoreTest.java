@@ -16,6 +16,11 @@ import com.calnerio.ekaikai.context.tcbox.TcboxAppContext;
 import com.bralevex.tcbox.flashdrawer.device.printer.discovery.LoadTaxSettingsUseCase;
 import com.bralevex.tcbox.taxdevice.host.TaxDevice;
 import com.bralevex.tcbox.taxdevice.host.TaxDeviceHost;
+import com.bralevex.tcbox.taxdevice.invoicequery.AcceptanceSubmit;
+import com.bralevex.tcbox.taxdevice.model.RecipientInfo;
+import com.bralevex.tcbox.taxdevice.protocol.BspFpcxXml;
+import com.bralevex.tcbox.taxdevice.protocol.BspInvoiceXml;
+import com.bralevex.tcbox.taxdevice.protocol.TaxDeviceXml;
 import com.bralevex.tcbox.taxdevice.model.SqInfo;
 import com.bralevex.tcbox.taxdevice.model.TaxDeviceParams;
 import com.bralevex.tcbox.taxdevice.model.TaxDiskInfo;
@@ -31,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.Date;
 
 
 /**
@@ -129,5 +135,34 @@ public class TaxDeviceCoreTest {
                 .request(new SqInfoApplyRequest.Params(new SqInfo(), 1));
         assertTrue(apply.error.hasError());
         assertEquals(null, apply.value);
+    }
+
+    @Test
+    public void aRefusedInvoiceApplicationComesBackAsAnError() {
+        TaxDeviceHost device = connectedDevice(TcboxTestSupport.DEVICE_A_ID);
+        device.setTaxDiskParams(new TaxDeviceParams());
+
+        Result<AcceptanceSubmit.AcceptanceResult> submit = device.request(new AcceptanceSubmit.AcceptanceSubmitArgs(
+                "007", "0", 10, new Date(), "201", "91310000MA1K000011", "王店长", 1, "", new RecipientInfo()));
+        assertEquals(0xF404, submit.error.code);
+    }
+
+    @Test
+    public void aDeviceThatDoesNotAnswerGivesTheTimeoutCode() {
+        TaxDeviceHost device = new TaxDeviceHost(TaxSettingsStore.getInstance());
+        com.bralevex.tcbox.discovery.model.DeviceInfo host = TcboxTestSupport.deviceA();
+        host.host = host.host.substring(0, host.host.lastIndexOf('.')) + ".3";
+        device.setDeviceHost(host);
+        TaxDeviceParams params = new TaxDeviceParams();
+        params.sksbbh = "499000100001";
+        params.sksbkl = "88888888";
+        String nsrsbh = "91310000MA1K000011";
+
+        assertEquals(1383158895, BspFpcxXml.parseBSPFPCXResult(device.requestByXml(
+                BspFpcxXml.buildBSPFPCXXml(params, nsrsbh, "", "", "007"))).get(0).errorNo);
+        assertEquals(1383158895, BspInvoiceXml.parseBSPFPSHResult(device.requestByXml(
+                BspInvoiceXml.buildBSPFPSHXml(params, nsrsbh, "007", "031001900103", "00000021", 1, "", ""))).get(0).errorNo);
+        assertEquals(1383158895, TaxDeviceXml.parseNullInvoiceNumberResult(device.requestByXml(
+                TaxDeviceXml.buildNullInvoiceCalcel(params, nsrsbh, "王店长", "031001900103", "00000021", 0, "007", "0"))).get(0).errorNo);
     }
 }
