@@ -18,6 +18,7 @@ public class PageDirector implements IPageDirector {
     private PageSwitcher pageSwitcher = PageSwitcher.EMPTY;
     private PageScript pageScript = new PageScript();
     private boolean coverShown;
+    private int coverCount;
 
     public Activity getActivity() {
         if (pageSwitcher == null) {
@@ -41,7 +42,9 @@ public class PageDirector implements IPageDirector {
 
     @Override
     public void addCoverPage(Class<? extends Fragment> pageClass, TransferParams transferParams) {
-        // Set before the cover is added, so the next back press only removes the cover.
+        // Set before the cover is added, so the next back press only removes the cover. Counted, so
+        // with two covers stacked the flag stays set until the last cover is removed.
+        coverCount++;
         coverShown = true;
         pageSwitcher.addCoverFragment(pageClass, transferParams);
     }
@@ -170,7 +173,8 @@ public class PageDirector implements IPageDirector {
     @Override
     public void backToPrePage() {
         pageSwitcher.backToPrePage();
-        coverShown = false;
+        if (coverCount > 0) coverCount--;
+        coverShown = coverCount > 0;
     }
 
     @Override
