@@ -70,9 +70,9 @@ public class VivoAdapter extends AbstractNotchAdapter {
 
     @Override
     public int getStatusBarHeight() {
-        // Notched devices get 0. On API 26–27, non-notched devices also get 0, because
+        // Devices without a notch get 0. On API 26–27, notched devices also get 0, because
         // getStatusBarHeightByManufacturerApi returns 0.
-        if (hasNotchScreen(activity)) {
+        if (!hasNotchScreen(activity)) {
             return 0;
         }
         int statusBarHeight = 0;
