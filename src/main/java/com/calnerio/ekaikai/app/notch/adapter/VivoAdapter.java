@@ -51,12 +51,10 @@ public class VivoAdapter extends AbstractNotchAdapter {
         try {
             Class FtFeature = Class.forName("android.util.FtFeature");
             Method get = FtFeature.getMethod("isFtFeatureSupport", int.class);
-            hasNotchInScreen = (boolean) get.invoke(FtFeature.newInstance(), feature);
+            hasNotchInScreen = (boolean) get.invoke(null, feature);
         } catch (ClassNotFoundException e) {
             Log.e("VivoAdapter", "get error() ", e);
         } catch (NoSuchMethodException e) {
-            Log.e("VivoAdapter", "get error() ", e);
-        } catch (InstantiationException e) {
             Log.e("VivoAdapter", "get error() ", e);
         } catch (IllegalAccessException e) {
             Log.e("VivoAdapter", "get error() ", e);
