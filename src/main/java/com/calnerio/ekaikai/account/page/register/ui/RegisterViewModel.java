@@ -54,15 +54,17 @@ public class RegisterViewModel extends PageViewModel {
             new UseCase.UseCaseCallback<UseCaseRegister.ResponseValue>() {
                 @Override
                 public void onSuccess(UseCaseRegister.ResponseValue responseValue) {
-                    toastMsg.setValue("注册成功");
-                    status.setValue(1);
                     isLoading = false;
 
                     // 标识状态发生了改变
                     CachePreferences.getInstance(App.getInstance().getApplication())
                         .putBoolean("SPF_KEY_REFERRAL_CODE_TIPS", true);
                     if (responseValue.response.getStatus().equals("0")) {
+                        toastMsg.setValue("注册成功");
+                        status.setValue(1);
                         toLoginPage();
+                    } else {
+                        status.setValue(-1);
                     }
                 }
 
@@ -83,10 +85,12 @@ public class RegisterViewModel extends PageViewModel {
                 @Override
                 public void onSuccess(UseCaseForgetPass.ResponseValue responseValue) {
                     isLoading = false;
-                    toastMsg.setValue("密码重置成功");
-                    status.setValue(1);
                     if (responseValue.response.getStatus().equals("0")) {
+                        toastMsg.setValue("密码重置成功");
+                        status.setValue(1);
                         toLoginPage();
+                    } else {
+                        status.setValue(-1);
                     }
                 }
 
