@@ -31,10 +31,12 @@ public class RegisterViewModel extends PageViewModel {
         App.getInstance().getUseCaseHub().execute(new UseCaseRegister.RequestValue(request), new UseCase.UseCaseCallback<UseCaseRegister.ResponseValue>() {
             @Override
             public void onSuccess(UseCaseRegister.ResponseValue response) {
-                toastMsg.setValue("注册成功");
-                status.setValue(1);
                 if (response.response.getStatus().equals("0")) {
+                    toastMsg.setValue("注册成功");
+                    status.setValue(1);
                     toLoginPage();
+                } else {
+                    status.setValue(-1);
                 }
             }
 
@@ -50,10 +52,12 @@ public class RegisterViewModel extends PageViewModel {
         App.getInstance().getUseCaseHub().execute(new UseCaseForgetPass.RequestValue(tel, request), new UseCase.UseCaseCallback<UseCaseForgetPass.ResponseValue>() {
             @Override
             public void onSuccess(UseCaseForgetPass.ResponseValue response) {
-                toastMsg.setValue("密码重置成功");
-                status.setValue(1);
                 if (response.response.getStatus().equals("0")) {
+                    toastMsg.setValue("密码重置成功");
+                    status.setValue(1);
                     toLoginPage();
+                } else {
+                    status.setValue(-1);
                 }
             }
 
