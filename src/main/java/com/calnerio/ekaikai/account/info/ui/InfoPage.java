@@ -96,9 +96,11 @@ public class InfoPage extends BasePageFragment implements View.OnClickListener {
             }else if(sex.trim().equals("0")){
                 binding.infoSex.setText("女");
             }
-            // Any value that does not parse as an integer, including one with surrounding spaces,
-            // throws NumberFormatException here.
-            sexIndex = Integer.parseInt(sex);
+            // A value that does not parse as an integer, such as an empty one, keeps sexIndex.
+            try {
+                sexIndex = Integer.parseInt(sex.trim());
+            } catch (NumberFormatException ignored) {
+            }
         }
         // 昵称
         if (!TextUtils.isEmpty(response.getNick_name())) {
