@@ -120,6 +120,7 @@ public class NavigationPage extends ViewPage {
 
         // These fields hold strong references, which keep the weak references in fragments from
         // being cleared while this page lives.
+        fragments.clear();
         mainPage = new MainPage();
         fragments.add(new WeakReference<>(mainPage));
         servicePage = new ServicePage();
