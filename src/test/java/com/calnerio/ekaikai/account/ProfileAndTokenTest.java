@@ -105,6 +105,15 @@ public class ProfileAndTokenTest {
     }
 
     @Test
+    public void emptySexFromTheServerStillShowsTheProfile() throws Exception {
+        signIn(MOBILE, "abc123");
+        serverUser(MOBILE).sex = "";
+        serverUser(MOBILE).nick_name = "老用户";
+        Activity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
+        waitFor("the nickname shown", () -> "老用户".equals(((TextView) info.findViewById(R.id.info_nick)).getText().toString()));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarPickedFromTheAlbumKept() throws Exception {
         MediaTestSupport.MediaStoreProvider.pictures.clear();

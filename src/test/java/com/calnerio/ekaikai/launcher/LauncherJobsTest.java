@@ -461,6 +461,24 @@ public class LauncherJobsTest {
     }
 
     @Test
+    public void updateOkKeepsTheVersionLastOffered() throws Exception {
+        // the start offers 1.1.0; a later check finds 1.2.0 published
+        Dialog dialog = await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            TextView version = d == null ? null : d.findViewById(R.id.dialog_version);
+            return version != null && "v1.1.0".equals(version.getText().toString()) ? d : null;
+        });
+        com.calnerio.ekaikai.version.model.VersionInfo newer = new com.calnerio.ekaikai.version.model.VersionInfo();
+        newer.setVersion("1.2.0");
+        newer.setUrl("https://download.example/app/pkg/1.2.0");
+        newer.setMd5("md5-1.2.0");
+        EventBus.getDefault().post(newer);
+        idle();
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        assertEquals("1.2.0", com.calnerio.ekaikai.util.ConfigPreferences.get(app, com.calnerio.ekaikai.context.AppConstants.APKVERSION, ""));
+    }
+
+    @Test
     public void receiverAndLaunchEventRestartTheLauncher() throws Exception {
         app.sendBroadcast(new Intent(AppReceiver.TOKEN_RECEIVER_LAUNCHER_ACTION).setPackage(app.getPackageName()));
         Intent fromReceiver = started(LauncherActivity.class);
