@@ -148,19 +148,23 @@ public class PageCompanyAdd extends ViewPage {
                 // Clears the flag that blocks new queries; the error callback does the same.
                 queryViewModel.isQuerying = false;
                 binding.progress.setVisibility(View.INVISIBLE);
+                if (getContext() == null) {
+                    return;
+                }
                 // A null result and an empty list both end with the same not-found toast.
                 if (result == null) {
                     showLongToast("未查询到相关企业");
                     return;
                 }
                 if (result.size() > 0) {
-                    // The listener captures this result list, so a position maps to an entry from
-                    // the same query that filled the adapter.
+                    // The listener captures this result list, in the same order as companyNames, so
+                    // the clicked name's index in companyNames also indexes the results.
                     binding.edtName.setOnItemClickListener((parent, view, position, id) -> {
                         hideKeyboard();
                         binding.progress.setVisibility(View.GONE);
-                        if (result.size() > 0) {
-                            EnterPriseInfo.CompanyInfo companyInfo = result.get(position);
+                        int index = companyNames.indexOf(binding.edtName.getAdapter().getItem(position));
+                        if (result.size() > 0 && index >= 0) {
+                            EnterPriseInfo.CompanyInfo companyInfo = result.get(index);
                             fillCompanyInfo(companyInfo);
                         }
                     });
