@@ -192,6 +192,7 @@ public class CompanyInfoFragment extends BasePageFragment {
                         Message msg2 = Message.obtain();//消息对象
                         msg2.what = HANDLER_DELAYED_MASSAGE;     //消息标识
                         msg2.obj = editText;
+                        fragment.handler.removeMessages(HANDLER_DELAYED_MASSAGE);
                         fragment.handler.sendMessageDelayed(msg2, HANDLER_DELAYED_TIME);
                     }
                 }
