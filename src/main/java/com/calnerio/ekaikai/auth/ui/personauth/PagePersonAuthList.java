@@ -117,9 +117,9 @@ public class PagePersonAuthList extends ViewPage {
                 binding.refresh.finishRefresh();
 
 
-                // A null or empty list leaves the rows already shown in place; only a non-empty
-                // list replaces them.
-                if (personAuthResponses != null && personAuthResponses.size() > 0) {
+                // A null list leaves the rows already shown in place; any other list replaces
+                // them, so an empty one clears them.
+                if (personAuthResponses != null) {
                     //此时清除所有的数据
                     items.clear();
                     for (PersonAuthResponse personAuth : personAuthResponses) {

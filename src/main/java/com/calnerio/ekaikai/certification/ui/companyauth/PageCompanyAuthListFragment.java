@@ -98,9 +98,9 @@ public class PageCompanyAuthListFragment
         viewModel.companyInfo.observe(this, result -> {
             // The spinner stops for every posted result, empty ones included.
             binding.refresh.finishRefresh();
-            if (result == null || result.size() <= 0) {
-                // A null or empty result leaves the previous rows on screen; only requestCall
-                // reflects the empty state.
+            if (result == null) {
+                // A null result leaves the previous rows on screen; an empty one clears them, and
+                // requestCall reflects the empty state.
                 return;
             } else {
                 // Rows are replaced, not appended, so each response rebuilds the whole list.

@@ -113,9 +113,9 @@ public class PagePersonAuthList extends ViewPage {
 				// Stop the spinner even when the result is empty.
 				mBinding.refresh.finishRefresh();
 
-				// A null or empty result leaves the current rows on screen; only a non-empty list
-				// replaces them.
-				if (response != null && response.size() > 0) {
+				// A null result leaves the current rows on screen; any other list replaces them, so
+				// an empty one clears them.
+				if (response != null) {
 					mItems.clear();
 
 					for (PersonAuthResponse p : response) {
