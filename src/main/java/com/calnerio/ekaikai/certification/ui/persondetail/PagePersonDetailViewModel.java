@@ -105,7 +105,8 @@ public class PagePersonDetailViewModel extends PageViewModel {
                 // A null or empty list means the user has no record. Otherwise only the first
                 // entry is used.
                 if (personInfoResult.resultModel == null || personInfoResult.resultModel.isEmpty()) {
-                    // info keeps any earlier record here and on error.
+                    // info is cleared here; on error it keeps any earlier record.
+                    info.setValue(null);
                     requestState.setValue(2);
                 } else {
                     PersonAuthResponse authResponse = new PersonAuthResponse();
