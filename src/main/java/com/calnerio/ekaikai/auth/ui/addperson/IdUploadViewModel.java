@@ -126,11 +126,13 @@ public class IdUploadViewModel extends PageViewModel {
                     @Override
                     public void onSuccess(CertificatePersonInfoUseCase.CertificatePersonInfoResult result) {
 
-                        // Only status "0" counts as success; any other status gives no toast and
-                        // no state change.
+                        // Only status "0" counts as success; any other status posts a failure
+                        // toast.
                         if (result.resultModel.status.equals("0")) {
                             toastMsg.setValue("上传成功");
                             isCertificated.setValue(true);
+                        } else {
+                            toastMsg.setValue("上传失败");
                         }
                     }
 
