@@ -1,5 +1,6 @@
 package com.calnerio.ekaikai.certification;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.calnerio.ekaikai.auth.ui.companydetail.PageCompanyDetail;
 import com.calnerio.ekaikai.auth.ui.success.PageApplySuccess;
 import com.calnerio.ekaikai.certification.ui.main.PageCertificate;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import stubs.server.StubServer;
 
@@ -30,6 +34,7 @@ import static com.calnerio.ekaikai.credentialbag.CredentialTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Company certification from the certification overview: added, listed, shown, changed, deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,5 +134,55 @@ public class CompanyCertificationTest {
         pullDown(activity, list);
         assertEquals("蓝湾示例科技有限公司", ((TextView) firstRow(list).findViewById(R.id.company_name)).getText().toString());
         assertFalse(view(R.id.tips_image).isShown());
+    }
+
+    @Test
+    public void namesFollowTheLastTypedTextAndAPickFromTheNarrowedListFillsThatCompany() throws Exception {
+        StubServer.start();
+        signIn();
+        openCompanyList();
+        current().onOptionsItemSelected(new RoboMenuItem(R.id.menu_add));
+        waitFor("add page", () -> current() instanceof PageCompanyAdd);
+        AutoCompleteTextView name = (AutoCompleteTextView) view(R.id.edt_name);
+        name.requestFocus();
+
+        // Typed on within the 300 ms delay: the names found are those for the last text.
+        name.setText("青石示");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        name.setText("蓝湾示例");
+        waitFor("enterprise names", () -> name.getAdapter() != null);
+        assertEquals(2, name.getAdapter().getCount());
+
+        // One more letter narrows the list shown before a new lookup; its only row is the one picked.
+        name.setText("蓝湾示例贸");
+        // The clock stays still here, so the drop-down's own filter runs and the next lookup does not.
+        long end = System.currentTimeMillis() + 10_000;
+        while (name.getAdapter().getCount() != 1 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("蓝湾示例贸易有限公司", name.getAdapter().getItem(0));
+        name.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        assertEquals("91440300MA5TEST02Y", ((TextView) view(R.id.edt_tax_num)).getText().toString());
+    }
+
+    @Test
+    public void aCompanyRemovedOnTheServerGoesFromTheListWhenPulledDown() throws Exception {
+        StubServer server = StubServer.start();
+        String token = signIn().getToken();
+        JsonObject added = new JsonObject();
+        added.addProperty("id", "901");
+        added.addProperty("company_name", "蓝湾示例科技有限公司");
+        added.addProperty("tax_num", "91440300MA5TEST01X");
+        added.addProperty("status", "0");
+        server.<JsonObject>list("certification.company", token).add(added);
+        RecyclerView list = openCompanyList();
+        waitFor("a company listed", () -> list.getAdapter().getItemCount() == 1);
+        waitFor("the first load done", () -> !((SmartRefreshLayout) view(R.id.refresh)).isRefreshing());
+
+        server.<JsonObject>list("certification.company", token).clear();
+        pullDown(activity, list);
+        waitFor("no company left", () -> view(R.id.request_tips).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
