@@ -8,7 +8,6 @@ import com.calnerio.ekaikai.app.AppExecutors;
 import com.calnerio.ekaikai.tcservice_3rd.TcServiceApplication;
 import com.calnerio.ekaikai.tcservice_3rd.taxmap.model.TaxUnit;
 import com.calnerio.ekaikai.vo.Resource;
-import com.calnerio.ekaikai.vo.Status;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,9 +60,9 @@ public class TaxUnitInfoRepository implements TaxUnitInfoSource {
             }
 
         }
-        // Every update from any source republishes the whole merged set as SUCCESS, even when that
-        // source brought no data.
-        Resource<List<TaxUnit>> retResource = new Resource(Status.SUCCESS, collectUnits(result), "");
+        // Every update from any source republishes the whole merged set with that source's status,
+        // even when that source brought no data.
+        Resource<List<TaxUnit>> retResource = new Resource(taxUnitList.status, collectUnits(result), taxUnitList.message);
 
         liveData.postValue(retResource);
     }
