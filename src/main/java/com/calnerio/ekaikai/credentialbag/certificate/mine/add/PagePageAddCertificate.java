@@ -124,13 +124,13 @@ public class PagePageAddCertificate extends ViewPage implements View.OnClickList
             // imagePaths is sized in setupAddMode, so its length says whether one or two photos
             // are required.
             if (imagePaths.length == 1) {
-                if (firstSideReady.getValue() && !TextUtils.isEmpty(binding.mark.getText().toString())) {
+                if (Boolean.TRUE.equals(firstSideReady.getValue()) && !TextUtils.isEmpty(binding.mark.getText().toString())) {
                     binding.save.setEnabled(true);
                 } else {
                     binding.save.setEnabled(false);
                 }
             } else {
-                if (firstSideReady.getValue() && secondSideReady.getValue() && !TextUtils.isEmpty(binding.mark.getText().toString())) {
+                if (Boolean.TRUE.equals(firstSideReady.getValue()) && Boolean.TRUE.equals(secondSideReady.getValue()) && !TextUtils.isEmpty(binding.mark.getText().toString())) {
                     binding.save.setEnabled(true);
                 } else {
                     binding.save.setEnabled(false);
