@@ -61,8 +61,7 @@ public class PageAddCompanyCertificate extends ViewPage implements View.OnClickL
 
         getActivity().getWindow().setStatusBarColor(getActivity().getResources().getColor(R.color.status_bar_gray));
 
-        // Seeds imageReady with false, because updateSaveButton reads it through requireNonNull in
-        // insert mode.
+        // Seeds imageReady with false; updateSaveButton also takes a value not yet posted as false.
         imageReady.postValue(false);
 
         if (viewModel.pageSchema == AddCompanyCertificateModel.SCHEMA_MODIFY) {
@@ -136,7 +135,7 @@ public class PageAddCompanyCertificate extends ViewPage implements View.OnClickL
      */
     private void updateSaveButton() {
         if (viewModel.pageSchema == AddCompanyCertificateModel.SCHEMA_INSERT) {
-            if (Objects.requireNonNull(imageReady.getValue()) && !TextUtils.isEmpty(binding.mark.getText().toString())) {
+            if (Boolean.TRUE.equals(imageReady.getValue()) && !TextUtils.isEmpty(binding.mark.getText().toString())) {
                 //图片已导入，文本已导入
                 binding.save.setEnabled(true);
             } else {
