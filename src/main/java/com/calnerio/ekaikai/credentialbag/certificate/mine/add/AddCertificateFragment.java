@@ -141,13 +141,13 @@ public class AddCertificateFragment extends BasePageFragment implements View.OnC
     private void updateSaveButton() { // 根据输入信息的完成度自动设置保存按钮
         if( this.viewModel.pageSchema == 0) { // 添加证件页面
             if( this.imgPaths.length == 1) { // 单面证件
-                if( firstReady.getValue() && !TextUtils.isEmpty(binding.mark.getText().toString())) { // 标签完整
+                if( Boolean.TRUE.equals(firstReady.getValue()) && !TextUtils.isEmpty(binding.mark.getText().toString())) { // 标签完整
                     binding.save.setEnabled(true);
                 } else {
                     binding.save.setEnabled(false);
                 }
             } else { // 两面证件
-                if( firstReady.getValue() && secondReady.getValue() && !TextUtils.isEmpty(binding.mark.getText().toString())) { // 标签和正反面完整
+                if( Boolean.TRUE.equals(firstReady.getValue()) && Boolean.TRUE.equals(secondReady.getValue()) && !TextUtils.isEmpty(binding.mark.getText().toString())) { // 标签和正反面完整
                     binding.save.setEnabled(true);
                 } else {
                     binding.save.setEnabled(false);
