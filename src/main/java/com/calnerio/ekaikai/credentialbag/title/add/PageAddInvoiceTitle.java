@@ -144,7 +144,7 @@ public class PageAddInvoiceTitle extends ViewPage implements View.OnClickListene
     }
 
     private void showEnterprises(List<EnterPriseInfo.CompanyInfo> companyInfoList) {
-        // The listener is rebound on every result so that a click position indexes into the latest
+        // The listener is rebound on every result so that the clicked name is looked up in the latest
         // list, which is in the same order as companyNames.
         binding.tvName.setOnItemClickListener((parent, view, position, id) -> onEnterpriseSelected(companyInfoList, parent, view, position, id));
         // A null or empty result keeps the previous names and adapter.
@@ -168,7 +168,7 @@ public class PageAddInvoiceTitle extends ViewPage implements View.OnClickListene
 
     private void onEnterpriseSelected(List<EnterPriseInfo.CompanyInfo> mCompanyInfoList, AdapterView parent, View view, int position, long id) {
         if (mCompanyInfoList != null && mCompanyInfoList.size() > 0) {
-            EnterPriseInfo.CompanyInfo companyInfo = mCompanyInfoList.get(position);
+            EnterPriseInfo.CompanyInfo companyInfo = mCompanyInfoList.get(companyNames.indexOf(parent.getItemAtPosition(position)));
             fillEnterpriseInfo(companyInfo);
             // This is recorded so the text change caused by picking an item is not looked up again
             // (see onDelayedSelector).
