@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +43,7 @@ import java.util.List;
 import static com.calnerio.ekaikai.credentialbag.CredentialTestSupport.waitFor;
 import static com.calnerio.ekaikai.credentialbag.InvoiceTitleTest.clickText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A personal certificate from MinePage's route: a type picked, a photo taken, kept and shown. */
@@ -150,5 +152,21 @@ public class CertificateTest {
         waitFor("list page again", () -> current() instanceof PageCertificateList);
         RecyclerView emptied = (RecyclerView) view(R.id.certificateList);
         waitFor("the list emptied", () -> emptied.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void nameTypedOnTheAddPageOutlivesARotation() {
+        ActivityController<MyCertificateActivity> controller = Robolectric.buildActivity(MyCertificateActivity.class).setup();
+        activity = controller.get();
+        current().onOptionsItemSelected(new RoboMenuItem(R.id.menu_add));
+        waitFor("type page", () -> current() instanceof PageMyCertificateTypes);
+        row((RecyclerView) view(R.id.list), 3).performClick();
+        waitFor("add page", () -> current() instanceof PagePageAddCertificate);
+        ((TextView) view(R.id.mark)).setText("我的社保卡");
+
+        activity = controller.recreate().get();
+        waitFor("add page again", () -> current() instanceof PagePageAddCertificate);
+        assertEquals("我的社保卡", ((TextView) view(R.id.mark)).getText().toString());
+        assertFalse(view(R.id.save).isEnabled());
     }
 }

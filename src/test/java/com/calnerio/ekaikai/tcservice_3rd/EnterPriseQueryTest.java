@@ -50,6 +50,16 @@ public class EnterPriseQueryTest {
     }
 
     @Test
+    public void textTypedWhileASearchIsInFlightIsSearched() throws Exception {
+        Activity activity = Robolectric.buildActivity(EnterPriseQueryActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.list);
+        TextView query = activity.findViewById(R.id.edt_query);
+        query.setText("不存在");
+        query.setText("蓝湾示例");
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void nameMatchingNoCompanyIsReportedAsNoneFound() throws Exception {
         Activity activity = Robolectric.buildActivity(EnterPriseQueryActivity.class).setup().get();
         ((TextView) activity.findViewById(R.id.edt_query)).setText("不存在的公司");

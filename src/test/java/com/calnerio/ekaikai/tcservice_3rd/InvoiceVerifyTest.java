@@ -94,6 +94,15 @@ public class InvoiceVerifyTest {
     }
 
     @Test
+    public void scannedInvoiceWithoutItsAmountIsRefusedAndNotListed() throws Exception {
+        Activity activity = Robolectric.buildActivity(InvoiceVerifyActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.invoice_list);
+        scan(activity, "01,04,044031900111,10000001,,20190315,12345678901234567890,A1B2,");
+        waitFor(() -> "发票信息不一致".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void invoiceTypedByHandIsCheckedAndListed() throws Exception {
         InvoiceVerifyActivity activity = Robolectric.buildActivity(InvoiceVerifyActivity.class).setup().get();
         activity.switchToFragment(InvoiceVerifyPage.class, null);
