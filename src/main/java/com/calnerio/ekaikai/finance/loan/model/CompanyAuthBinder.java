@@ -31,7 +31,7 @@ public class CompanyAuthBinder extends me.drakeet.multitype.ItemViewBinder<GetCo
     private List<ViewHolder> holders;
 
     public CompanyAuthBinder () {
-
+        this.holders = new ArrayList<>();
     }
 
     public CompanyAuthBinder(FunctionHandler listener) {
