@@ -35,8 +35,13 @@ public class CompanyAuthBinder2 extends ItemViewBinder<GetPersonInfoUseCase.Resu
      * or recycled too.
      */
     private List<CompanyAuthHolder> holders;
+    /**
+     * The record whose row is selected, or null. Bound rows take their selection from it.
+     */
+    private GetPersonInfoUseCase.ResultModel selectedItem;
 
     public CompanyAuthBinder2() {
+        holders = new ArrayList<>();
     }
 
     public CompanyAuthBinder2(FunctionHub functionHandler) {
@@ -89,6 +94,7 @@ public class CompanyAuthBinder2 extends ItemViewBinder<GetPersonInfoUseCase.Resu
         private TextView personView;
         View rootView;
         private boolean rowSelected;
+        private GetPersonInfoUseCase.ResultModel boundItem;
 
         public CompanyAuthHolder(View itemView) {
             super(itemView);
@@ -105,6 +111,8 @@ public class CompanyAuthBinder2 extends ItemViewBinder<GetPersonInfoUseCase.Resu
          */
         public void initData(GetPersonInfoUseCase.ResultModel data) {
             if (data != null) {
+                boundItem = data;
+                setSelected(data == selectedItem);
                 if (!TextUtils.isEmpty(data.name)) {
                     nameView.setText(data.name);
                 }
@@ -167,8 +175,12 @@ public class CompanyAuthBinder2 extends ItemViewBinder<GetPersonInfoUseCase.Resu
             if (isSelected) {
                 checkBox.setChecked(true);
                 rootView.setBackgroundColor(Color.parseColor("#eeeeee"));
+                selectedItem = boundItem;
             } else {
                 checkBox.setChecked(false);
+                if (selectedItem == boundItem) {
+                    selectedItem = null;
+                }
                 rootView.setBackgroundColor(rootView.getResources().getColor(FinanceR.FinanceColorRes.white));
             }
         }
