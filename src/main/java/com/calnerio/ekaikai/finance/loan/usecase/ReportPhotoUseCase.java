@@ -85,6 +85,8 @@ public class ReportPhotoUseCase extends UseCase<ReportPhotoUseCase.ReportParams,
                         getUseCaseCallback().onError(new ReturnError(-1, "请求失败"));
                     }
                 }
+            } else {
+                getUseCaseCallback().onError(new ReturnError(-1, "请求失败"));
             }
         } catch (IOException e) {
             e.printStackTrace();
