@@ -37,6 +37,8 @@ public class ScoreUseCase extends UseCase<ScoreUseCase.ScoreParams, ScoreUseCase
                         getUseCaseCallback().onError(new ReturnError(-1, "请求失败"));
                     }
                 }
+            } else {
+                getUseCaseCallback().onError(new ReturnError(-1, "请求失败"));
             }
         } catch (IOException e) {
             // Any I/O error, including a failed read of the error body, reports -1 with the
