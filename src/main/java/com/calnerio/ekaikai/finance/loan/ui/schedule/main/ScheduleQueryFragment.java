@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.calnerio.ekaikai.app.baac.BasePageFragment;
 import com.calnerio.ekaikai.finance.FinanceR;
@@ -139,10 +140,17 @@ public class ScheduleQueryFragment extends BasePageFragment {
     private void initPager() {
         // getItem returns the prebuilt instances, so each tab keeps the arguments given in
         // initTabs.
-        binding.viewPager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        binding.viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return pages.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                pages.set(position, fragment);
+                return fragment;
             }
 
             @Override
