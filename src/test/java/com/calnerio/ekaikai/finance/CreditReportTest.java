@@ -60,6 +60,21 @@ public class CreditReportTest {
     }
 
     @Test
+    public void albumAnsweringWithoutPagesLeavesNothingToUpload() {
+        signIn();
+        CreditActivity activity = open(null);
+        waitFor("the report page", () -> activity.findViewById(R.id.photo_list) != null);
+        RecyclerView photos = activity.findViewById(R.id.photo_list);
+        layout(photos);
+        photos.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent());
+        waitFor("the empty pick", () -> photos.getAdapter().getItemCount() == 1);
+        assertTrue(activity.getCurrentFragment() instanceof PageReportCredit);
+        assertTrue(!activity.findViewById(R.id.action).isEnabled());
+    }
+
+    @Test
     public void creditEntryWithoutAReportOpensTheUpload() {
         signIn();
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
