@@ -29,7 +29,7 @@ public class PolicyPageBinding extends ViewDataBinding {
     @Nullable
     private PolicyViewModelProvider status;
     /**
-     * Starts at -1, so hasPendingBindings reports true until a() first clears it.
+     * Starts at -1, so hasPendingBindings reports true until executeBindings() first clears it.
      */
     private long dirtyFlags = -1L;
     @NonNull
@@ -95,14 +95,14 @@ public class PolicyPageBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a( int localFieldId,  Object object,  int fieldId) {
+    protected boolean onFieldChange( int localFieldId,  Object object,  int fieldId) {
         return false;
     }
 
     // No expressions are bound in this layout, so only the dirty flags are cleared.
     @Override
     @SuppressWarnings("unchecked")
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
