@@ -35,7 +35,7 @@ public class RecommendPageBinding extends ViewDataBinding {
     @Nullable
     private RecommendViewModel status;
     /**
-     * Starts at -1, so hasPendingBindings reports true until a() first clears it.
+     * Starts at -1, so hasPendingBindings reports true until executeBindings() first clears it.
      */
     private long dirtyFlags = -1L;
     @NonNull
@@ -110,14 +110,14 @@ public class RecommendPageBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a( int localFieldId,  Object object,  int fieldId) {
+    protected boolean onFieldChange( int localFieldId,  Object object,  int fieldId) {
         return false;
     }
 
     // No expressions are bound in this layout, so only the dirty flags are cleared.
     @Override
     @SuppressWarnings("unchecked")
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
