@@ -25,7 +25,7 @@ public class TaxGuideListBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Starts at -1, so hasPendingBindings reports true until a() first clears it.
+     * Starts at -1, so hasPendingBindings reports true until executeBindings() first clears it.
      */
     private long dirtyFlags = -1;
     @NonNull
@@ -56,8 +56,8 @@ public class TaxGuideListBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value counts as pending in hasPendingBindings. Only a() resets it to
-            // zero.
+            // Any nonzero value counts as pending in hasPendingBindings. Only executeBindings()
+            // resets it to zero.
             this.dirtyFlags = 1;
         }
         b();
@@ -79,14 +79,14 @@ public class TaxGuideListBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a( int localFieldId,  Object object,  int fieldId) {
+    protected boolean onFieldChange( int localFieldId,  Object object,  int fieldId) {
         return false;
     }
 
     // No expressions are bound in this layout, so only the dirty flags are cleared.
     @Override
     @SuppressWarnings("unchecked")
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
