@@ -25,7 +25,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  */
 public class RecommendFragment2 extends BasePageFragment {
 
-    private static int recommendType;
+    private int recommendType;
     public static final String TAX_GUIDE = "tax_guide";
     private boolean taxGuide;
     private int currentPage = 0;
@@ -43,12 +43,12 @@ public class RecommendFragment2 extends BasePageFragment {
     }
 
     /**
-     * The type goes into a static field, so every instance uses the value from the most recent
-     * call, not one tied to the returned fragment.
+     * The type is set on the returned fragment only.
      */
     public RecommendFragment2 getInstance(int type) {
-        recommendType = type;
-        return new RecommendFragment2();
+        RecommendFragment2 fragment = new RecommendFragment2();
+        fragment.recommendType = type;
+        return fragment;
     }
 
     protected RecommendViewModelFactory createRecommendComponent() {
