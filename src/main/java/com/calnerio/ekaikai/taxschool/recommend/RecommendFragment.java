@@ -30,6 +30,7 @@ public class RecommendFragment extends BasePageFragment implements PageChangeLis
     private MultiTypeAdapter adapter;
     private ComPageViewModel viewModel;
     private int pid = 100000000;
+    private HomeFeed bannerFeed;
 
     private ArticleViewBinder articleBinder;
     private boolean taxGuide;
@@ -207,8 +208,11 @@ public class RecommendFragment extends BasePageFragment implements PageChangeLis
     private void showArticles(List<Article> data) {
         if (items != null) {
             items.clear();
+            if (bannerFeed != null) {
+                items.add(bannerFeed);
+            }
         }
-        // The list is rebuilt from scratch, so a banner added earlier is removed too.
+        // The list is rebuilt from scratch, with a banner received earlier kept on top.
         for (Article article : data) {
             if (taxGuide) {
                 int ca = Integer.valueOf(article.category);
@@ -224,6 +228,8 @@ public class RecommendFragment extends BasePageFragment implements PageChangeLis
 
     private void addBanner(HomeFeed homeFeed) {
         // Index 0 keeps the banner above the articles.
+        items.remove(bannerFeed);
+        bannerFeed = homeFeed;
         items.add(0, homeFeed);
         adapter.notifyDataSetChanged();
     }
