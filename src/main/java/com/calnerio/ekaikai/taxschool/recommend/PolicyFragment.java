@@ -32,6 +32,7 @@ public class PolicyFragment extends BasePageFragment implements PageChangeListen
      * Each PolicyFragment keeps its own pid, set through setPid or getInstance.
      */
     private int pid = 200000000;
+    private HomeFeed bannerFeed;
     private ComPageBinding binding;
     private int pageIndex = 0;
 
@@ -210,8 +211,11 @@ public class PolicyFragment extends BasePageFragment implements PageChangeListen
     private void showArticles(List<Article> data) {
         if (items != null) {
             items.clear();
+            if (bannerFeed != null) {
+                items.add(bannerFeed);
+            }
         }
-        // The list is rebuilt from scratch, so a banner added earlier is removed too.
+        // The list is rebuilt from scratch, with a banner received earlier kept on top.
         for (Article article : data) {
             if (taxGuide) {
                 int ca = Integer.valueOf(article.category);
@@ -227,6 +231,8 @@ public class PolicyFragment extends BasePageFragment implements PageChangeListen
 
     private void addBanner(HomeFeed homeFeed) {
         // Index 0 keeps the banner above the articles.
+        items.remove(bannerFeed);
+        bannerFeed = homeFeed;
         items.add(0, homeFeed);
         adapter.notifyDataSetChanged();
     }
