@@ -137,4 +137,20 @@ public class LoanCalcActivityTest {
             assertEquals(0, years.get(30).getLoanMonthDetails().get(1).getMonthLast(), 0.01);
         }
     }
+
+    @Test
+    public void aRateMultipleLeftAsALoneDotCountsAsZero() {
+        Activity activity = Robolectric.buildActivity(LoanCalcActivity.class).setup().get();
+        int[][] rows = {{R.id.loan_first_multiple_et, R.id.loan_first_rate_et, R.id.loan_rate_first_result_tv},
+                {R.id.loan_second_multiple_et, R.id.loan_second_rate_et, R.id.loan_rate_second_result_tv}};
+        for (int[] row : rows) {
+            // "0." with its zero deleted leaves the dot alone; the rate is then changed
+            EditText multiple = activity.findViewById(row[0]);
+            multiple.setText("0.");
+            multiple.getText().delete(0, 1);
+            assertEquals(".", multiple.getText().toString());
+            type(activity, row[1], "4.9");
+            assertEquals("0.0", text(activity, row[2]));
+        }
+    }
 }
