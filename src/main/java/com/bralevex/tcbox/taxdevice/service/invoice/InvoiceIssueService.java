@@ -16,6 +16,7 @@ import com.bralevex.tcbox.taxdevice.request.base.TaxRequest;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.Locale;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -151,12 +152,12 @@ public final class InvoiceIssueService extends TaxRequest<InvoiceIssueService.In
                 }
                 groupRequest.appendTag("zzstsgl", g.zzstsgl);
 
-                sfxmRequest.appendTag("group", groupRequest.toString(), String.format("xh=\"%d\"", i++));
+                sfxmRequest.appendTag("group", groupRequest.toString(), String.format(Locale.US, "xh=\"%d\"", i++));
             }
         }
 
         // The count equals the goods list size and matches the last xh.
-        request.appendTag("sfxm", sfxmRequest.toString(), String.format("count=\"%d\"", calcedInvoice.getTaxGoods().size()));
+        request.appendTag("sfxm", sfxmRequest.toString(), String.format(Locale.US, "count=\"%d\"", calcedInvoice.getTaxGoods().size()));
         request.appendTagAmount("hjje", calcedInvoice.getAmount());
         request.appendTagAmount("hjse", calcedInvoice.getTaxAmount());
         request.appendTagAmount("jshj", calcedInvoice.getTotalAmount());
@@ -227,7 +228,7 @@ public final class InvoiceIssueService extends TaxRequest<InvoiceIssueService.In
             // 电子票，上传全部开票信息
             //
             requestXml.appendTag("fyxm", appendGoodsList(tmpRequest, calcedGoods).toString(),
-                    String.format("count=\"%d\"", calcedGoods.size()));
+                    String.format(Locale.US, "count=\"%d\"", calcedGoods.size()));
             needToUploadGoodsDetails = false;
         } else {
             // More than eight goods on a non-electronic invoice: fyxm carries one summary line (xh
@@ -245,11 +246,11 @@ public final class InvoiceIssueService extends TaxRequest<InvoiceIssueService.In
 
                 // 上传商品清单
                 requestXml.appendTag("qdxm", appendGoodsList(tmpRequest, calcedGoods).toString(),
-                        String.format("count=\"%d\"", calcedGoods.size()));
+                        String.format(Locale.US, "count=\"%d\"", calcedGoods.size()));
             } else {
                 // 上传商品信息
                 requestXml.appendTag("fyxm", appendGoodsList(tmpRequest, calcedGoods).toString(),
-                        String.format("count=\"%d\"", calcedGoods.size()));
+                        String.format(Locale.US, "count=\"%d\"", calcedGoods.size()));
             }
             tmpRequest.clear();
         }
@@ -332,7 +333,7 @@ public final class InvoiceIssueService extends TaxRequest<InvoiceIssueService.In
         int i = 1;
         for (TaxGoods g : calcedGoods) {
             appendGoodsDetail(tmp, g);
-            request.appendTag("group", tmp.toString(), String.format("xh=\"%d\"", i++));
+            request.appendTag("group", tmp.toString(), String.format(Locale.US, "xh=\"%d\"", i++));
         }
         return request;
     }
