@@ -17,7 +17,6 @@ public class DefaultPageNavigator implements PageNavigator {
      * Placeholder until setPageSwitcher, so calls before then change nothing.
      */
     private PageSwitcher switcher = PageSwitcher.EMPTY;
-    private boolean coverShown;
     private int coverCount;
 
     public Activity getActivity() {
@@ -44,16 +43,15 @@ public class DefaultPageNavigator implements PageNavigator {
 
     @Override
     public void addCoverPage(Class<? extends Fragment> pageClass, PageTransferParams transferParams) {
-        // Counted, so with two covers stacked, one back removes the top cover and the flag stays
-        // set until the last cover is removed.
+        // Counted, so with two covers stacked, one back removes the top cover and back keeps
+        // removing covers until the last one is gone.
         coverCount++;
-        coverShown = true;
         switcher.addCoverFragment(pageClass, transferParams);
     }
 
     @Override
     public boolean onBackPressed() {
-        if (coverShown) {
+        if (coverCount > 0) {
             backToPrePage();
             return true;
         }
@@ -169,7 +167,6 @@ public class DefaultPageNavigator implements PageNavigator {
         switcher.backToPrePage();
         // Cleared once no cover remains, even when there was nothing to remove.
         if (coverCount > 0) coverCount--;
-        coverShown = coverCount > 0;
     }
 
     @Override

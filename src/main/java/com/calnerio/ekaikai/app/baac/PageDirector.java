@@ -17,7 +17,6 @@ public class PageDirector implements IPageDirector {
      */
     private PageSwitcher pageSwitcher = PageSwitcher.EMPTY;
     private PageScript pageScript = new PageScript();
-    private boolean coverShown;
     private int coverCount;
 
     public Activity getActivity() {
@@ -43,9 +42,8 @@ public class PageDirector implements IPageDirector {
     @Override
     public void addCoverPage(Class<? extends Fragment> pageClass, TransferParams transferParams) {
         // Set before the cover is added, so the next back press only removes the cover. Counted, so
-        // with two covers stacked the flag stays set until the last cover is removed.
+        // with two covers stacked back keeps removing covers until the last one is gone.
         coverCount++;
-        coverShown = true;
         pageSwitcher.addCoverFragment(pageClass, transferParams);
     }
 
@@ -56,7 +54,7 @@ public class PageDirector implements IPageDirector {
      */
     @Override
     public boolean onBackPressed() {
-        if (coverShown) {
+        if (coverCount > 0) {
             backToPrePage();
             return true;
         }
@@ -174,7 +172,6 @@ public class PageDirector implements IPageDirector {
     public void backToPrePage() {
         pageSwitcher.backToPrePage();
         if (coverCount > 0) coverCount--;
-        coverShown = coverCount > 0;
     }
 
     @Override
