@@ -29,11 +29,9 @@ public class QaFragment extends BasePageFragment implements PageChangeListener {
     private MultiTypeAdapter adapter;
     private ComPageViewModel viewModel;
     /**
-     * This field is static and shared. It is used by instances that were not given their own pid
-     * through getInstance; for those, the last setPid or getInstance call decides what they request.
+     * Each QaFragment keeps its own pid, set through setPid or getInstance.
      */
-    private static int pid = 300000000;
-    private Integer instancePid;
+    private int pid = 300000000;
     private HomeFeed bannerFeed;
     private ComPageBinding binding;
     private int pageIndex = 0;
@@ -51,22 +49,17 @@ public class QaFragment extends BasePageFragment implements PageChangeListener {
 
     }
 
-    public static void setPid(int pid) {
-        QaFragment.pid = pid;
+    public void setPid(int pid) {
+        this.pid = pid;
     }
 
     /**
-     * The pid goes to the shared static field and to the returned instance.
+     * The pid goes only to the returned instance.
      */
     public static QaFragment getInstance(int pid) {
         QaFragment qaFragment = new QaFragment();
-        QaFragment.setPid(pid);
-        qaFragment.instancePid = pid;
+        qaFragment.setPid(pid);
         return qaFragment;
-    }
-
-    private int currentPid() {
-        return instancePid != null ? instancePid : pid;
     }
 
     protected ComPageViewModelFactory createViewModelFactory() {
@@ -118,7 +111,7 @@ public class QaFragment extends BasePageFragment implements PageChangeListener {
         binding.refresh.setOnRefreshListener(refreshLayout -> refreshData());
         binding.refresh.setOnLoadMoreListener(refreshLayout -> requestNextPage());
         viewModel.resetPageNum();
-        viewModel.initPid(currentPid());
+        viewModel.initPid(pid);
 
         // Tapping the not-found view reloads, switches back to the list and starts the refresh
         // animation.
@@ -136,7 +129,7 @@ public class QaFragment extends BasePageFragment implements PageChangeListener {
      */
     private void refreshData() {
         viewModel.resetPageNum();
-        viewModel.initPid(currentPid());
+        viewModel.initPid(pid);
         viewModel.initPageSize();
         viewModel.requestData(true);
         items.clear();
@@ -154,7 +147,7 @@ public class QaFragment extends BasePageFragment implements PageChangeListener {
 
     public void onRequest() {
         viewModel.resetPageNum();
-        viewModel.initPid(currentPid());
+        viewModel.initPid(pid);
         viewModel.initPageSize();
         // Unlike refreshData, freshness here follows the view model's own flag.
         viewModel.requestData(viewModel.isFresh);
