@@ -191,10 +191,6 @@ public final class AccountHttpApi implements AccountApi {
         return userInfo == null ? null : userInfo.copy();
     }
 
-    private Result<String> postRequest(String url, String request, UserInfo user, Map<String, String> headerParams) throws IOException {
-        return postRequest(url, request, user, headerParams, AppConfig.getSocketReadTimeout());
-    }
-
     private Result<String> postRequest(String url, String request, UserInfo user, Map<String, String> headerParams, int readTimeout) throws IOException {
         Logger.d("AccountHost", "req:\n" + request);
 
