@@ -21,6 +21,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import stubs.server.StubServer;
+
 public final class TaxDeviceStandIn extends TcpStandIn {
     public static final int PORT = 12363;
     public static final int ERR_NOT_REGISTERED = 0xF90001;
@@ -237,7 +239,7 @@ public final class TaxDeviceStandIn extends TcpStandIn {
         Map<String, String> map = new LinkedHashMap<>();
         Matcher m = Pattern.compile("<(\\w+)>(?:<!\\[CDATA\\[)?([^<\\]]*)(?:\\]\\]>)?</\\1>").matcher(xml);
         while (m.find()) {
-            map.put(m.group(1), m.group(2).replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"));
+            map.put(m.group(1), StubServer.xmlText(m.group(2)));
         }
         return map;
     }

@@ -68,7 +68,7 @@ public final class LauncherRoutes {
         s.route("POST", "/title/dataTransmission", req -> {
             String xml = new String(Base64.getMimeDecoder().decode(req.text().trim()), StandardCharsets.UTF_8);
             Matcher m = SCAN_TEXT.matcher(xml);
-            JsonObject title = m.find() ? s.<JsonObject>map("titles").get(m.group(1).trim().replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&")) : null;
+            JsonObject title = m.find() ? s.<JsonObject>map("titles").get(StubServer.xmlText(m.group(1).trim())) : null;
             StringBuilder body = new StringBuilder();
             if (title == null) {
                 body.append("<returncode>4001</returncode><returnmsg>未找到抬头</returnmsg>");

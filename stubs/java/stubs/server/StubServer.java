@@ -159,6 +159,11 @@ public final class StubServer {
         return o != null && o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 
+    /** Element text as the app's XmlBuilder escaped it, read back. */
+    public static String xmlText(String text) {
+        return text.replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+    }
+
     /** A number sent as text, or fallback when there is none. */
     public static int intParam(String value, int fallback) {
         try {

@@ -239,7 +239,7 @@ public final class TcboxRoutes {
 
     private static String tag(String xml, String name) {
         Matcher m = Pattern.compile("<" + name + ">(?:<!\\[CDATA\\[)?([^<\\]]*)").matcher(xml);
-        return m.find() ? m.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&") : null;
+        return m.find() ? StubServer.xmlText(m.group(1)) : null;
     }
 
     private static String t(String name, String value) {
