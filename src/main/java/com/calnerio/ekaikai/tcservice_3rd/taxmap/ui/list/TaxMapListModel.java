@@ -31,6 +31,7 @@ public class TaxMapListModel extends PageViewModel implements FunctionHandler {
 
     public void location(com.zaaach.citypicker.b.a_2 city) {
         locationCity.setValue(city);
+        unities.removeSource(currUnities);
         currUnities = repository.loadTaxUnitInfo(
                 city.getProvinceId(),
                 city.getCode());
