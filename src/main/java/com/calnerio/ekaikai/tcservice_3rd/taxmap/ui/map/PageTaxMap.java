@@ -110,11 +110,11 @@ public class PageTaxMap extends ViewPage {
         MapStatus mMapStatus= null;
         MapStatus.Builder builder = new MapStatus.Builder();
         LatLng cenpt;
-        // fall back to a default center when the unit has no coordinates
-        if(TextUtils.isEmpty(taxUnit.x)&&TextUtils.isEmpty(taxUnit.y)){
+        // fall back to a default center when the unit lacks either coordinate
+        if(TextUtils.isEmpty(taxUnit.x)||TextUtils.isEmpty(taxUnit.y)){
             cenpt=new LatLng(39.914935 , 116.403119);
         }else{
-            // Reached when at least one coordinate is non-empty, and both are then parsed.
+            // Reached when both coordinates are non-empty, and both are then parsed.
             double la=Double.parseDouble(taxUnit.y);
             double lo=Double.parseDouble(taxUnit.x);
             cenpt=new LatLng(la , lo);
