@@ -126,15 +126,20 @@ public class TaxUnitRepository extends NetworkBoundResource<List<TaxUnit>, List<
                                     // resultList posts an empty list with code 0.
                                     ApiResponse<List<TaxUnit>> apiResponse = new ApiResponse<>(taxUnits, 0);
                                     liveData.postValue(apiResponse);
+                                    return;
                                 }
                             }
                         }
+                        ApiResponse<List<TaxUnit>> apiResponse = new ApiResponse<>(taxUnits, -1);
+                        liveData.postValue(apiResponse);
                     } else {
                         ApiResponse<List<TaxUnit>> apiResponse = new ApiResponse<>(taxUnits, -1);
                         liveData.postValue(apiResponse);
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    ApiResponse<List<TaxUnit>> apiResponse = new ApiResponse<>(taxUnits, -1);
+                    liveData.postValue(apiResponse);
                 }
             }
 
