@@ -246,6 +246,8 @@ public class AppUpdater {
                 boolean equals = md5.equals(Md5Util.getMd5(localFIle));
                 // 第三个参数为true表示MD5校验失败
                 downLoadListener.DownLoadProgressListener(100, 0, !equals);
+            } else {
+                downLoadListener.DownLoadFailListener();
             }
         } catch (Exception e) {
             e.printStackTrace();
