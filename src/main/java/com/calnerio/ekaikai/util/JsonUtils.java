@@ -53,6 +53,7 @@ public class JsonUtils {
             jsonArray = new JSONArray(json);
         } catch (JSONException ex) {
             ex.printStackTrace();
+            return new ArrayList();
         }
 
         return parseJsonArrayToArrayList(jsonArray, listClass);
