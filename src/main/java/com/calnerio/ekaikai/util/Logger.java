@@ -95,7 +95,7 @@ public final class Logger {
 
     public static void i(String tag, String msg, Throwable thw) {
         if (LEVEL <= Log.INFO) {
-            d(tag, msg, thw);
+            Log.i(tag, msg, thw);
         }
     }
 
