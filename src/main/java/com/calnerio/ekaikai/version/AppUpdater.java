@@ -200,6 +200,7 @@ public class AppUpdater {
             //获取返回码
             conn.connect();
             if (HttpURLConnection.HTTP_OK != conn.getResponseCode()) {
+                listener.DownLoadFailListener();
                 return;
             }
 
@@ -371,6 +372,9 @@ public class AppUpdater {
         intent.setPackage(packageName1);
         List<ResolveInfo> resolveinfoList = manager.queryIntentActivities(intent, 0);
         Iterator it = resolveinfoList.iterator();
+        if (!it.hasNext()) {
+            return null;
+        }
         ResolveInfo resolveinfo = (ResolveInfo) it.next();
         if (resolveinfo == null) {
             return null;
