@@ -129,7 +129,7 @@ public class DownService extends Service {
 		}	
 		double contentLength = urlConnection.getContentLength();
 		InputStream is = urlConnection.getInputStream();
-		OutputStream os = new FileOutputStream(localFilePath, false);
+		OutputStream os = new FileOutputStream(localFilePath, urlConnection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL);
 		double total = 0;
 		byte buf[] = new byte[1024];
 		int currentPercent = 0;
