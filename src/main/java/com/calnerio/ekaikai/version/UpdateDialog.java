@@ -160,7 +160,7 @@ public class UpdateDialog extends Dialog {
             okButton.setText("安装");
             keyView.setVisibility(View.VISIBLE);
             divider.setVisibility(View.VISIBLE);
-            if (!versionInfo.isRequired()) {
+            if (versionInfo == null || !versionInfo.isRequired()) {
                 cancelButton.setText("取消");
             }
         }
