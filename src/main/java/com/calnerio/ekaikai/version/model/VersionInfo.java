@@ -103,6 +103,17 @@ public class VersionInfo implements Serializable {
         }else if(diff > 0){
             return -1;
         }else{
+            // 共同部分相同时，比较多出的位数
+            for (int i = index; i < version1Array.length; i++) {
+                if (DataUtils.parseInt(version1Array[i]) > 0) {
+                    return -1;
+                }
+            }
+            for (int i = index; i < version2Array.length; i++) {
+                if (DataUtils.parseInt(version2Array[i]) > 0) {
+                    return 1;
+                }
+            }
             return 0;
         }
     }
