@@ -134,7 +134,7 @@ public class CreditEvaluationView extends View {
                 result = Math.min(MeasureSpec.getSize(measureSpec), defaultSize);
                 break;
             case MeasureSpec.EXACTLY:
-                result = 0;
+                result = MeasureSpec.getSize(measureSpec);
                 break;
             default:
                 result = defaultSize;
