@@ -304,7 +304,7 @@ public class NewCreditSesameView extends View {
                 result = Math.min(specSize, defaultSize);
                 break;
             case MeasureSpec.EXACTLY://match_parent()
-                result = 0;
+                result = specSize;
                 break;
         }
         return result;
