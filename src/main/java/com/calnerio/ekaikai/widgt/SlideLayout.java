@@ -26,6 +26,8 @@ public class SlideLayout extends LinearLayout {
      * disappearing.
      */
     private final int threshold = 180;
+    private View observedDecorView;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public SlideLayout(Context context) {
         super(context);
@@ -58,7 +60,8 @@ public class SlideLayout extends LinearLayout {
         // 获取根视图
         final View decorView = ((Activity) getContext()).getWindow().getDecorView();
         // 添加全局布局监听器
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        observedDecorView = decorView;
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             // Reused across callbacks so no Rect is allocated on each layout pass.
             private final Rect visibleFrame = new Rect();
             private int lastHeight;  // 上一次布局时窗口的可见高度
@@ -88,15 +91,25 @@ public class SlideLayout extends LinearLayout {
                 // 更新上一次窗口高度
                 lastHeight = windowHeight;
             }
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        ViewTreeObserver observer = observedDecorView.getViewTreeObserver();
+        observer.removeOnGlobalLayoutListener(layoutListener);
+        observer.addOnGlobalLayoutListener(layoutListener);
         // 获取header布局
         getHeaderView();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        observedDecorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        super.onDetachedFromWindow();
     }
 
     private View getHeaderView() {
