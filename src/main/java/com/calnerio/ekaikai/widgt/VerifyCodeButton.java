@@ -120,13 +120,15 @@ public class VerifyCodeButton extends AppCompatButton implements View.OnClickLis
         // Starting from 60, the ticks show 59s down to 1s. The 60th tick reaches 0 and sends
         // message 2, which resets the button.
         secondsLeft--;
+        CountdownHandler h = handler;
+        if (h == null) return;
         Message msg = Message.obtain();
         if (secondsLeft <= 0) {
             msg.what = 2;       // stop the timer
-            handler.sendMessage(msg);
+            h.sendMessage(msg);
         } else {
             msg.what = 1;       // update the timer's text
-            handler.sendMessage(msg);
+            h.sendMessage(msg);
         }
     }
 
@@ -240,13 +242,12 @@ public class VerifyCodeButton extends AppCompatButton implements View.OnClickLis
      * 销毁资源，防止内存泄漏
      */
     public void onDestroy() {
+        cancelTimer();
         if (handler != null) {
-            // Pending messages and the weak reference are cleared before the timer is stopped.
+            // The timer is stopped before pending messages and the weak reference are cleared.
             handler.removeCallbacksAndMessages(null);
             handler.buttonRef.clear();
-            handler.buttonRef = null;
             handler = null;
         }
-        cancelTimer();
     }
 }
