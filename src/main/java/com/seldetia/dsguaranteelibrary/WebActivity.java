@@ -188,7 +188,7 @@ public class WebActivity extends DSGBaseActivity implements View.OnClickListener
                 jsonObject.addProperty("channel", AppBusinessConfig.channel);
                 jsonObject.addProperty("applyNo", applyNo);
                 String json = gson.toJson(jsonObject);
-                LogUtils.e("getUserinfo", json);
+                LogUtils.e("getUserinfo", "user info sent to page");
                 jsCallback.callback(json);
             }
         });
