@@ -347,6 +347,9 @@ public abstract class DSGBaseActivity extends AppCompatActivity implements View.
         if (isActivityInanimation())
             return;
 
+        if (pDialog != null && pDialog.isShowing())
+            pDialog.dismiss();
+
         pDialog = new SweetAlertDialog(this, type);
         if (pDialog.isShowing()) return;
 
@@ -363,11 +366,13 @@ public abstract class DSGBaseActivity extends AppCompatActivity implements View.
             pDialog.setCancelable(true);
             Handler handler = new Handler();
             // Without button text the dialog is cancelable and closes itself after 1000 ms. The
-            // runnable reads pDialog when it fires, so whichever dialog is current then is
-            // dismissed.
+            // runnable dismisses only the dialog created here, if it is still showing and the
+            // activity is alive.
+            final SweetAlertDialog autoDialog = pDialog;
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    pDialog.dismissWithAnimation();
+                    if (!isActivityInanimation() && autoDialog.isShowing())
+                        autoDialog.dismissWithAnimation();
                 }
             }, 1000);
         }
@@ -449,9 +454,11 @@ public abstract class DSGBaseActivity extends AppCompatActivity implements View.
         } else {
             pDialog.setCancelable(true);
             Handler handler = new Handler();
+            final SweetAlertDialog autoDialog = pDialog;
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    pDialog.dismissWithAnimation();
+                    if (!isActivityInanimation() && autoDialog.isShowing())
+                        autoDialog.dismissWithAnimation();
                 }
             }, 1000);
         }
