@@ -98,6 +98,7 @@ public abstract class DSGBaseFragment extends Fragment {
         // mBaseActivity stays null for any other host, and the dialog methods then do nothing.
         if (activity instanceof DSGBaseActivity) {
             mBaseActivity = (DSGBaseActivity) activity;
+            mActivity = mBaseActivity;
         }
     }
 
