@@ -293,7 +293,7 @@ public class AlbumActivity extends AppCompatActivity {
   @Override
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    if (requestCode == 256) {
+    if (requestCode == 256 && permissions.length > 0) {
       switch (permissions[0]) {
         case "android.permission.READ_EXTERNAL_STORAGE":
           // An empty result array means the request was interrupted, so nothing happens.
