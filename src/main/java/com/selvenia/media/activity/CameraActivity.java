@@ -44,6 +44,7 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
 
   private int cameraMode = 2;
   private Handler workerHandler;
+  private boolean cameraPermissionAsked;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -109,8 +110,8 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
             @Override
             public void onCropped(Bitmap bitmap) {
               if (bitmap != null) {
-                photoPath = BitmapUtil.saveBitmap(bitmap);
-                compressImage(photoPath);
+                String path = BitmapUtil.saveBitmap(bitmap);
+                compressImage(path);
               }
             }
           });
@@ -126,8 +127,14 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
           Bitmap bitmap = preview.getPreviewBitmap();
           if (bitmap != null) {
             // Scan results skip compressImage and are added from the preview frame directly.
-            photoPath = BitmapUtil.saveBitmap(bitmap);
-            addCapturedPhoto();
+            final String path = BitmapUtil.saveBitmap(bitmap);
+            runOnUiThread(new Runnable() {
+              @Override
+              public void run() {
+                photoPath = path;
+                addCapturedPhoto();
+              }
+            });
           }
           return false;
         }
@@ -194,7 +201,8 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
     if (cameraView == null) return;
     if (PermissionHelper.checkSelfPermission(this, "android.permission.CAMERA")) {
       cameraView.start();
-    } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
+    } else if (!cameraPermissionAsked) {
+      cameraPermissionAsked = true;
       PermissionHelper.requestPermission(this, "android.permission.CAMERA");
     }
   }
@@ -220,13 +228,14 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
     super.onBackPressed();
   }
 
-  private void compressImage(String path) {
+  private void compressImage(final String path) {
     new b(CameraActivity.this, path, path, new c() {
       @Override
       public void OnSuccess(String s) {
         runOnUiThread(new Runnable() {
           @Override
           public void run() {
+            photoPath = path;
             addCapturedPhoto();
           }
         });
@@ -280,9 +289,9 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
   @Override
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
     if (requestCode == 256) {
-      // Exactly one permission and one result are expected. Anything else throws.
+      // Exactly one permission and one result are expected. Anything else is ignored.
       if (permissions.length != 1 || grantResults.length != 1) {
-        throw new RuntimeException("Error on requesting camera permission.");
+        return;
       }
       if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         cameraView.start();
