@@ -3,6 +3,8 @@ package com.selvenia.media.cameraview;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
+import android.view.Display;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.TextureView;
 import android.view.View;
@@ -92,6 +94,7 @@ class CameraPreview {
      * clears an earlier rotation.
      */
     private void updateTransform() {
+        updateDisplayOrientation();
         Matrix matrix = new Matrix();
         // For 90 and 270, the four corners are remapped so that width and height swap. At 90 in a
         // 1080 x 1920 view, the top-left corner (0, 0) is drawn at (0, 1920).
@@ -131,6 +134,27 @@ class CameraPreview {
 
     void setListener(SurfaceChangeListener listener) {
         this.listener = listener;
+    }
+
+    private void updateDisplayOrientation() {
+        final Display display = textureView.getDisplay();
+        if (display == null) {
+            return;
+        }
+        switch (display.getRotation()) {
+            case Surface.ROTATION_90:
+                displayOrientation = 90;
+                break;
+            case Surface.ROTATION_180:
+                displayOrientation = 180;
+                break;
+            case Surface.ROTATION_270:
+                displayOrientation = 270;
+                break;
+            default:
+                displayOrientation = 0;
+                break;
+        }
     }
 
 
