@@ -19,7 +19,7 @@ public class DisplayUtil {
     }
 
     public static float px2sp(int pxValue) {
-        final float fontScale = Resources.getSystem().getDisplayMetrics().density;
+        final float fontScale = Resources.getSystem().getDisplayMetrics().scaledDensity;
         return (pxValue / fontScale + 0.5f);
     }
 
