@@ -47,8 +47,12 @@ public class PermissionHelper {
     }
 
     public static void requestPermissions(Context context) {
-        for (int i = 0; i < pendingPermissions.size(); i++) {
-            requestPermission(context, (String) pendingPermissions.valueAt(i));
+        if (context instanceof Activity && pendingPermissions.size() > 0) {
+            String[] permissions = new String[pendingPermissions.size()];
+            for (int i = 0; i < pendingPermissions.size(); i++) {
+                permissions[i] = (String) pendingPermissions.valueAt(i);
+            }
+            ActivityCompat.requestPermissions((Activity) context, permissions, PERMISSION_REQUEST_RESULT);
         }
     }
 }
