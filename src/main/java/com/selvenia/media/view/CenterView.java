@@ -68,6 +68,9 @@ public class CenterView extends RecyclerView implements View.OnClickListener {
                     selectedItem.updateUi(false);
                 }
                 selectedItem = (ItemView) view;
+                if (selectListener != null) {
+                    selectListener.onSelect(view, position);
+                }
             }
         });
         setAdapter(adapter);
