@@ -61,10 +61,11 @@ public class MaxHeightRV extends RecyclerView {
             final int size = MeasureSpec.getSize(heightSpec);
             // The cap never exceeds the height the parent offers, e.g. a cap of 600 with 400
             // offered gives 400.
-            maxHeight = maxHeight <= size ? maxHeight : size;
+            final int cap = MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED
+                    || maxHeight <= size ? maxHeight : size;
             // AT_MOST lets the list be shorter than the cap when it has fewer items, but never
             // taller.
-            heightSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+            heightSpec = MeasureSpec.makeMeasureSpec(cap, MeasureSpec.AT_MOST);
         }
 
         super.onMeasure(widthSpec, heightSpec);
