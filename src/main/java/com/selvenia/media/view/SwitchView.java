@@ -110,6 +110,7 @@ public class SwitchView extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        container.measure(widthMeasureSpec, heightMeasureSpec);
         photoItem.measure(widthMeasureSpec, heightMeasureSpec);
         scanItem.measure(widthMeasureSpec, heightMeasureSpec);
     }
@@ -123,6 +124,7 @@ public class SwitchView extends ViewGroup {
 
         // The photo item is centred on the screen and the scan item sits 10 px to its right. With
         // screenWidth 1080 and itemWidth 180 that gives 450–630 and 640–720.
+        container.layout(0, 0, container.getMeasuredWidth(), container.getMeasuredHeight());
         photoItem.layout((screenWidth - itemWidth) / 2, top, screenWidth / 2 + itemWidth / 2, bottom);
         scanItem.layout((screenWidth + itemWidth) / 2 + 10, top, screenWidth / 2 + itemWidth / 2 + itemWidth, bottom);
     }
@@ -130,8 +132,8 @@ public class SwitchView extends ViewGroup {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        // Events outside the band never reach the detector or the snap logic below.
-        if (event.getX() < leftLimit || event.getX() > rightLimit)
+        // Events outside the band, other than the final up, never reach the detector or the snap logic below.
+        if (event.getAction() != MotionEvent.ACTION_UP && (event.getX() < leftLimit || event.getX() > rightLimit))
             return super.onTouchEvent(event);
 
         gestureDetector.onTouchEvent(event);
@@ -153,11 +155,11 @@ public class SwitchView extends ViewGroup {
 
     @Override
     public void computeScroll() {
-        // Applies the animated position to the container, not to this view. postInvalidate keeps
+        // Applies the animated position to this view, as dragging does. postInvalidate keeps
         // this running until the scroller finishes.
         if (scroller.computeScrollOffset()) {
             int pos = scroller.getCurrX();
-            container.scrollTo(pos, scroller.getCurrY());
+            scrollTo(pos, scroller.getCurrY());
             postInvalidate();
         }
     }
