@@ -57,7 +57,8 @@ public class SwitchContainer extends LinearLayout {
             // Assumes all children share one width. Container 1000, child 200, spacing 20 gives
             // lefts 400, 620 and 840.
             int left = (containerWidth - childWidth) / 2 + i * childWidth + i * childSpacing;
-            view.layout(left, t, r, b);
+            int top = view.getTop();
+            view.layout(left, top, left + childWidth, top + view.getMeasuredHeight());
         }
     }
 
