@@ -94,4 +94,21 @@ public class TaxMapTest {
         assertEquals("baidumap://map/marker?location=22.533,113.930&title=深圳市南山区示例路10号&traffic=on&src=andr.example.sampleapp",
                 shadowOf(app).getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void anOfficeWithOneCoordinateOpensOnTheMap() throws Exception {
+        LocationHelper.getInstance(RuntimeEnvironment.getApplication()).saveCurrentCity(
+                new com.zaaach.citypicker.model.City("杭州", "浙江", "hangzhou", "101210101", "33000000"));
+
+        Activity activity = Robolectric.buildActivity(TaxMapActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.tax_unit_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        // the office's y is empty in the list it comes from
+        list.getChildAt(name(list, 0).contains("上城") ? 0 : 1).performClick();
+        ShadowLooper.idleMainLooper();
+
+        TaxMapBinding map = DataBindingUtil.getBinding(((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(android.R.id.content).getView());
+        assertEquals("示例市上城区税务局办税服务厅", map.name.getText().toString());
+    }
 }
