@@ -416,7 +416,7 @@ public class AppUpdater {
         resolveIntent.setPackage(packageName);
         //查询
         List<ResolveInfo> ris = packageManager.queryIntentActivities(resolveIntent, 0);
-        ResolveInfo ri = ris.iterator().next();
+        ResolveInfo ri = ris.isEmpty() ? null : ris.iterator().next();
         //取第一个结果
         if (ri == null) {
             return null;
