@@ -88,7 +88,7 @@ public final class Logger {
 
 	public static void i(String tag, String msg, Throwable e) {
 		if (LEVEL <= Log.INFO)
-			d(tag, msg, e);
+			Log.i(tag, msg, e);
 	}
 
 	public static void w(String tag, String msg) {
