@@ -3,6 +3,7 @@ package com.calnerio.ekaikai.version;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import com.calnerio.ekaikai.context.EkkAppContext;
 import com.calnerio.ekaikai.util.AppUpdater;
 import com.calnerio.ekaikai.util.ConfigPreferences;
 import com.calnerio.ekaikai.version.model.VersionInfo;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
+
+import stubs.server.StubServer;
 
 /** The update check against the server's versions, then DownService's download with its MD5 check. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +72,22 @@ public class UpdateDownloadTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.calnerio.ekaikai.my.provider", install.getData().getAuthority());
+    }
+
+    @Test
+    public void anAppBelowTheRequiredPatchMustUpdate() throws Exception {
+        // The app is 1.0; the server now requires 1.0.1 for the offered 1.1.0.
+        JsonObject offer = StubServer.start().<JsonObject>list("versions").stream()
+                .filter(v -> "1.1.0".equals(v.get("version").getAsString())).findFirst().get();
+        String required = offer.get("required_version").getAsString();
+        offer.addProperty("required_version", "1.0.1");
+        try {
+            AtomicReference<VersionInfo> result = new AtomicReference<>();
+            AppUpdater.instance(app).getVersionInfo(result::set);
+            assertTrue(await(result::get).isRequired());
+        } finally {
+            offer.addProperty("required_version", required);
+        }
     }
 
     @Test
