@@ -158,11 +158,13 @@ public abstract class DSGBaseFragment extends Fragment {
              */
             pDialog.setCancelable(true);
             Handler handler = new Handler();
-            // Reads pDialog when it fires one second later, so it closes whichever dialog is
-            // current then.
+            // Closes only the dialog created here, one second later, if it is still showing and
+            // the activity is alive.
+            final SweetAlertDialog autoDialog = pDialog;
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    pDialog.dismissWithAnimation();
+                    if (!isActivityInanimation(mBaseActivity) && autoDialog.isShowing())
+                        autoDialog.dismissWithAnimation();
                 }
             }, 1000);
         }
