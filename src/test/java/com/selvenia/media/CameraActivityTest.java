@@ -3,6 +3,8 @@ package com.selvenia.media;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -36,7 +38,9 @@ import java.util.ArrayList;
 import static android.os.Looper.getMainLooper;
 import static com.selvenia.media.MediaTestSupport.picture;
 import static com.selvenia.media.MediaTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,5 +118,28 @@ public class CameraActivityTest {
         ArrayList<Photo> photos = shadowOf(album).getResultIntent().getParcelableArrayListExtra(AlbumLauncher.KEY_RESULT_ALBUM_DATA);
         assertEquals(2, photos.size());
         assertTrue(new File(photos.get(0).getFilePath()).length() > 0 && new File(photos.get(1).getFilePath()).length() > 0);
+    }
+
+    @Test
+    public void aCameraDeniedOnceIsAskedForAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+
+        // the intent the album's camera tile sends
+        Intent intent = new Intent(app, CameraActivity.class).putExtra("model", 3)
+                .putParcelableArrayListExtra("photos", new ArrayList<Photo>());
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        SmartCameraView cameraView = camera.findViewById(R.id.camera_view);
+        assertFalse(cameraView.isCameraOpened());
+        ShadowActivity.PermissionsRequest request = shadowOf(camera).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+
+        // The user allows it this time.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        camera.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(getMainLooper()).idle();
+        assertTrue(cameraView.isCameraOpened());
     }
 }
