@@ -125,8 +125,8 @@ public class SwitchView extends ViewGroup {
         // The photo item is centred on the screen and the scan item sits 10 px to its right. With
         // screenWidth 1080 and itemWidth 180 that gives 450–630 and 640–720.
         container.layout(0, 0, container.getMeasuredWidth(), container.getMeasuredHeight());
-        photoItem.layout((screenWidth - itemWidth) / 2, top, screenWidth / 2 + itemWidth / 2, bottom);
-        scanItem.layout((screenWidth + itemWidth) / 2 + 10, top, screenWidth / 2 + itemWidth / 2 + itemWidth, bottom);
+        photoItem.layout((screenWidth - itemWidth) / 2, 0, screenWidth / 2 + itemWidth / 2, bottom - top);
+        scanItem.layout((screenWidth + itemWidth) / 2 + 10, 0, screenWidth / 2 + itemWidth / 2 + itemWidth, bottom - top);
     }
 
     @Override
