@@ -42,11 +42,8 @@ public class ReceiveInvoiceActivityTest {
         TcboxTestSupport.waitFor(50, condition);
     }
 
-    @Test
-    public void rollsOfferedAreListedAndAPurchaseIsStoppedByTheRegistration() {
-        ReceiveInvoiceActivity activity = Robolectric.buildActivity(ReceiveInvoiceActivity.class).setup().get();
-        waitFor(() -> false == activity.isFinishing() && activity.findViewById(R.id.resultlist) != null);
-        // No invoice type chosen yet: the user picks the disk's first type in the toolbar's menu.
+    /** Picks the disk's first invoice type in the toolbar's menu and lays out the rolls offered. */
+    private static RecyclerView rollsOfTheFirstType(ReceiveInvoiceActivity activity) {
         activity.findViewById(R.id.id_right).performClick();
         org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(0, 0);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.resultlist);
@@ -54,6 +51,15 @@ public class ReceiveInvoiceActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void rollsOfferedAreListedAndAPurchaseIsStoppedByTheRegistration() {
+        ReceiveInvoiceActivity activity = Robolectric.buildActivity(ReceiveInvoiceActivity.class).setup().get();
+        waitFor(() -> false == activity.isFinishing() && activity.findViewById(R.id.resultlist) != null);
+        // No invoice type chosen yet: the user picks the disk's first type in the toolbar's menu.
+        RecyclerView list = rollsOfTheFirstType(activity);
         View roll = list.getChildAt(0);
         assertEquals("发票代码：031001900104", ((TextView) roll.findViewById(R.id.code)).getText().toString());
         assertEquals("号码：00000001 - 00000050", ((TextView) roll.findViewById(R.id.startnumber)).getText().toString());
@@ -68,13 +74,7 @@ public class ReceiveInvoiceActivityTest {
         ActivityController<ReceiveInvoiceActivity> controller = Robolectric.buildActivity(ReceiveInvoiceActivity.class).setup();
         controller.recreate();   // e.g. a rotation
         ReceiveInvoiceActivity activity = controller.get();
-        activity.findViewById(R.id.id_right).performClick();
-        org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(0, 0);
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.resultlist);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = rollsOfTheFirstType(activity);
         assertEquals("发票代码：031001900104", ((TextView) list.getChildAt(0).findViewById(R.id.code)).getText().toString());
     }
 
