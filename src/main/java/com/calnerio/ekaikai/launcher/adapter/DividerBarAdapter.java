@@ -9,20 +9,20 @@ import android.view.ViewGroup;
 import com.calnerio.ekaikai.R;
 import com.calnerio.ekaikai.launcher.menu.DividerBarItem;
 
-public class DividerBarAdapter extends me.drakeet.multitype.e {
+public class DividerBarAdapter extends me.drakeet.multitype.ItemViewBinder {
 
     /**
      * Casts both arguments and forwards to bind. Pairing this adapter with any item class other
      * than DividerBarItem fails with ClassCastException.
      */
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         bind((DividerBarHolder) holder, (DividerBarItem) item);
     }
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 

@@ -13,7 +13,7 @@ import com.calnerio.ekaikai.R;
 import com.calnerio.ekaikai.launcher.FunctionHub;
 import com.calnerio.ekaikai.launcher.menu.FuncItem;
 
-public class FunctionBarAdapter extends me.drakeet.multitype.e {
+public class FunctionBarAdapter extends me.drakeet.multitype.ItemViewBinder {
 
     /**
      * The constructor always overwrites EMPTY. Passing null leaves opener null, and the first
@@ -22,14 +22,14 @@ public class FunctionBarAdapter extends me.drakeet.multitype.e {
     private FunctionHub opener = FunctionHub.EMPTY;
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         // The cast requires this adapter to be registered only for FuncItem.
         bind((FunctionBarHolder) holder, (FuncItem) item);
     }
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 

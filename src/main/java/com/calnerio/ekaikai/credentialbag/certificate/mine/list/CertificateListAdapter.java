@@ -14,13 +14,13 @@ import com.calnerio.ekaikai.credentialbag.CredentialBagModule;
 import com.calnerio.ekaikai.credentialbag.certificate.db.CredentialEntity;
 import com.calnerio.ekaikai.launcher.FunctionHub;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Row binder registered for CredentialEntity items. Each row shows an icon, a type label and the
  * owner name, and passes taps to the FunctionHub.
  */
-public class CertificateListAdapter extends e {
+public class CertificateListAdapter extends ItemViewBinder {
 
   @Override protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
     // The casts hold because this binder is registered only for CredentialEntity and its holders
