@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import com.calnerio.ekaikai.R;
 import com.calnerio.ekaikai.splashpage.page.SplashViewModel;
 
-public class SplashPageBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class SplashPageBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -44,9 +44,9 @@ public class SplashPageBinding extends ViewDataBinding implements android.databi
         this.mboundView0.setTag(null);
         this.skip = (Button) bindings[1];
         this.skip.setTag(null);
-        this.a(root);
+        this.setRootTag(root);
         // listeners
-        mCallback = new android.databinding.b.a.a_2(this, 1);
+        mCallback = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -55,7 +55,7 @@ public class SplashPageBinding extends ViewDataBinding implements android.databi
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class SplashPageBinding extends ViewDataBinding implements android.databi
             mDirtyFlags |= 0x2L;
         }
         this.notifyPropertyChanged(2);
-        super.b();
+        super.requestRebind();
     }
 
     @Nullable
@@ -95,7 +95,7 @@ public class SplashPageBinding extends ViewDataBinding implements android.databi
 
     // marks the bindings dirty when an observed field changes
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeBtnText((android.databinding.ObservableField<String>) object, fieldId);
@@ -115,7 +115,7 @@ public class SplashPageBinding extends ViewDataBinding implements android.databi
 
     // applies the dirty bindings to the views
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

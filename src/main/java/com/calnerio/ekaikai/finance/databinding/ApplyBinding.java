@@ -212,19 +212,20 @@ public class ApplyBinding extends ViewDataBinding {
         this.tvUnit = (TextView) bindings[7];
         // invalidateAll runs last, so every final field is assigned before a binding pass can be
         // requested.
-        this.a(view);
+        this.setRootTag(view);
         this.invalidateAll();
     }
 
     /**
-     * Only bit 0 is set. hasPendingBindings stays true until a() resets the flags to 0.
+     * Only bit 0 is set. hasPendingBindings stays true until executeBindings() resets the flags
+     * to 0.
      */
     public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 1L;
         }
 
-        this.b();
+        this.requestRebind();
     }
 
     public boolean hasPendingBindings() {
@@ -237,7 +238,7 @@ public class ApplyBinding extends ViewDataBinding {
      * The flags are reset without being read. With no variables there is nothing to write to the
      * views.
      */
-    protected void a() {
+    protected void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0L;
         }
@@ -254,7 +255,7 @@ public class ApplyBinding extends ViewDataBinding {
     /**
      * Always returns false, so no field change ever marks this binding dirty.
      */
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

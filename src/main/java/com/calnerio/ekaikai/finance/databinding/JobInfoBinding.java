@@ -111,7 +111,7 @@ public class JobInfoBinding extends ViewDataBinding {
         this.taxNum = (RelativeLayout) bindings[10];
         this.taxNumContent = (TextView) bindings[12];
         this.taxNumTitle = (TextView) bindings[11];
-        this.a(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 
@@ -120,7 +120,7 @@ public class JobInfoBinding extends ViewDataBinding {
             this.mDirtyFlags = 1L;
         }
 
-        this.b();
+        this.requestRebind();
     }
 
     public boolean hasPendingBindings() {
@@ -133,7 +133,7 @@ public class JobInfoBinding extends ViewDataBinding {
     * The flags are copied and reset together under the lock, so a concurrent invalidateAll cannot
     * be lost halfway. The copy is not used, because no view depends on a variable.
     */
-   protected void a() {
+   protected void executeBindings() {
         long dirtyFlags = 0L;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -148,7 +148,7 @@ public class JobInfoBinding extends ViewDataBinding {
         return true;
     }
 
-    protected boolean a( int localFieldId,  Object object,  int fieldId)  {
+    protected boolean onFieldChange( int localFieldId,  Object object,  int fieldId)  {
         return false;
     }
 

@@ -86,7 +86,7 @@ public class LoanBinding extends ViewDataBinding {
         this.title = (TextView) bindings[6];
         this.toolbar = (Toolbar) bindings[2];
         this.top = (LinearLayout) bindings[1];
-        this.a(root);
+        this.setRootTag(root);
         // Called after all fields are set, so a requested pass never sees unassigned references.
         this.invalidateAll();
     }
@@ -96,7 +96,7 @@ public class LoanBinding extends ViewDataBinding {
             this.mDirtyFlags = 1L;
         }
 
-        this.b();
+        this.requestRebind();
     }
 
     public boolean hasPendingBindings() {
@@ -108,7 +108,7 @@ public class LoanBinding extends ViewDataBinding {
    /**
     * Copies and clears the flags under one lock. The copied value is not used further.
     */
-   protected void a() {
+   protected void executeBindings() {
         long dirtyFlags = 0L;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -123,7 +123,7 @@ public class LoanBinding extends ViewDataBinding {
         return true;
     }
 
-    protected boolean a( int localFieldId,  Object object,  int fieldId)  {
+    protected boolean onFieldChange( int localFieldId,  Object object,  int fieldId)  {
         return false;
     }
 

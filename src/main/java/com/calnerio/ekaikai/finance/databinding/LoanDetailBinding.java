@@ -202,7 +202,7 @@ public class LoanDetailBinding extends ViewDataBinding {
         this.termTitle = (TextView) bindings[16];
         this.toolbar = (Toolbar) bindings[1];
         this.toolbarTitle = (TextView) bindings[2];
-        this.a(root);
+        this.setRootTag(root);
         // Runs after every field is assigned, so any pass it requests sees complete references.
         this.invalidateAll();
     }
@@ -212,7 +212,7 @@ public class LoanDetailBinding extends ViewDataBinding {
             this.mDirtyFlags = 1L;
         }
 
-        this.b();
+        this.requestRebind();
     }
 
     public boolean hasPendingBindings() {
@@ -225,7 +225,7 @@ public class LoanDetailBinding extends ViewDataBinding {
     * Reads and resets the flags under the lock. No view depends on a variable, so the read value
     * is dropped.
     */
-   protected void a() {
+   protected void executeBindings() {
         long dirtyFlags = 0L;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -240,7 +240,7 @@ public class LoanDetailBinding extends ViewDataBinding {
         return true;
     }
 
-    protected boolean a( int localFieldId,  Object object,  int fieldId)  {
+    protected boolean onFieldChange( int localFieldId,  Object object,  int fieldId)  {
         return false;
     }
 

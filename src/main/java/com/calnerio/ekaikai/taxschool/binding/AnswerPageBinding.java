@@ -21,7 +21,7 @@ import com.calnerio.ekaikai.taxschool.answer.AnswerFragment;
  */
 public class AnswerPageBinding extends ViewDataBinding {
     @Nullable
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -43,11 +43,11 @@ public class AnswerPageBinding extends ViewDataBinding {
     public AnswerPageBinding( @NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Length 2 covers slot 0, which is read as rootView, plus the one indexed view at 1.
-        Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.list = (RecyclerView) bindings[1];
         this.rootView = (LinearLayout) bindings[0];
         this.rootView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -56,7 +56,7 @@ public class AnswerPageBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        b();
+        requestRebind();
     }
 
     @Override

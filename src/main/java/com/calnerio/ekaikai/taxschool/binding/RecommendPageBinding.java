@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  */
 public class RecommendPageBinding extends ViewDataBinding {
     @Nullable
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -55,14 +55,14 @@ public class RecommendPageBinding extends ViewDataBinding {
     public RecommendPageBinding( @NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Length 5 is the four indexed views plus slot 0, which is read as rootView.
-        Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.llData = (LinearLayout) bindings[2];
         this.llNotFound = (LinearLayout) bindings[1];
         this.rootView = (RelativeLayout) bindings[0];
         this.rootView.setTag(null);
         this.recycler = (RecyclerView) bindings[4];
         this.refresh = (SmartRefreshLayout) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -71,7 +71,7 @@ public class RecommendPageBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        b();
+        requestRebind();
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.calnerio.ekaikai.R;
  */
 public class TaxGuideListBinding extends ViewDataBinding {
     @Nullable
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
@@ -44,12 +44,12 @@ public class TaxGuideListBinding extends ViewDataBinding {
     public TaxGuideListBinding( @NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Length 3 is the two indexed views plus slot 0, which is read as rootView.
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.list = (RecyclerView) bindings[2];
         this.rootView = (LinearLayout) bindings[0];
         this.rootView.setTag(null);
         this.toolbar = (Toolbar) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -60,7 +60,7 @@ public class TaxGuideListBinding extends ViewDataBinding {
             // resets it to zero.
             this.dirtyFlags = 1;
         }
-        b();
+        requestRebind();
     }
 
     @Override
