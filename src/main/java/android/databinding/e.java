@@ -91,20 +91,20 @@ import com.bralevex.tcbox.flashdrawer.ui.databinding.UserWebBinding;
  */
 class e extends DataBinderMapper {
   /**
-   * Holder class. The JVM initializes a_2, and so builds the array, on first use of a_2.a. Since
-   * the class is private, that use can only come from inside this mapper, here from
-   * convertBrIdToString.
+   * Holder class. The JVM initializes InnerBrLookup, and so builds the array, on first use of
+   * InnerBrLookup.sKeys. Since the class is private, that use can only come from inside this
+   * mapper, here from convertBrIdToString.
    */
-  private static class a_2 {
+  private static class InnerBrLookup {
     /**
      * Position is the contract: the entry at index n is the name returned for localId n.
      * Inserting, removing or reordering entries shifts the name given for every later id.
      */
-    static String[] a = {"_all","presenter","status"};
+    static String[] sKeys = {"_all","presenter","status"};
   }
   /**
    * There are no fields to set. Every lookup works from constants, switches and the static table
-   * in a_2.
+   * in InnerBrLookup.
    */
   public e() {
   }
@@ -984,15 +984,15 @@ class e extends DataBinderMapper {
     return 0;
   }
   /**
-   * Turns a small int id into a property name by its position in a_2.a. With the current table, 0
-   * gives "_all", 1 gives "presenter" and 2 gives "status".
+   * Turns a small int id into a property name by its position in InnerBrLookup.sKeys. With the
+   * current table, 0 gives "_all", 1 gives "presenter" and 2 gives "status".
    */
   @Override
   public String convertBrIdToString(int localId) {
     // The range check keeps negative ids, and ids at or past the table length, from throwing
     // ArrayIndexOutOfBoundsException. With three entries, localId 3 or -1 returns null instead.
-    if (localId >= 0 && localId < a_2.a.length) {
-        String id = a_2.a[localId];
+    if (localId >= 0 && localId < InnerBrLookup.sKeys.length) {
+        String id = InnerBrLookup.sKeys[localId];
         // All three current entries are non-null literals, so this test only matters if an entry
         // becomes null. Such an id is then reported the same way as an out-of-range one.
         if (id != null) {
