@@ -15,6 +15,7 @@ import com.calnerio.ekaikai.finance.FinanceR;
 import com.calnerio.ekaikai.launcher.FunctionHub;
 
 import me.drakeet.multitype.ItemViewBinder;
+import q.rorbin.badgeview.QBadgeView;
 
 /**
  * Binds a LoanFunctionList as a grid of function tiles, four per row.
@@ -150,7 +151,7 @@ public class LoanFunctionsBinder extends ItemViewBinder {
                 titleView.setText(function.title);
                 // Only tiles with isShowRedPoint set get this extra setup.
                 if (function.isShowRedPoint) {
-                    new b.a.a.e(itemView.getContext())
+                    new QBadgeView(itemView.getContext())
                             .bindTarget(iconView)
                             .setBadgeGravity(Gravity.TOP | Gravity.END)
                             .stroke(itemView.getContext().getResources().getColor(FinanceR.FinanceColorRes.white),
