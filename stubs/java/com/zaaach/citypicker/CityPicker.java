@@ -13,9 +13,9 @@ import android.support.v4.app.FragmentManager;
 import android.widget.ArrayAdapter;
 
 import com.zaaach.citypicker.adapter.OnPickListener;
-import com.zaaach.citypicker.b.d;
 import com.zaaach.citypicker.db.DBManager;
 import com.zaaach.citypicker.model.City;
+import com.zaaach.citypicker.model.LocatedCity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -31,10 +31,9 @@ public class CityPicker {
     private WeakReference<FragmentManager> fragmentManager = new WeakReference<>(null);
     private WeakReference<PickerDialog> shownDialog = new WeakReference<>(null);
     private boolean animate;
-    private d locatedCity;
+    private LocatedCity locatedCity;
     private int locateState = LOCATING;
     private OnPickListener pickListener;
-    private com.zaaach.citypicker.adapter.b obfuscatedPickListener;
 
     private CityPicker() {
     }
@@ -53,7 +52,7 @@ public class CityPicker {
         return this;
     }
 
-    public CityPicker setLocatedCity(d city) {
+    public CityPicker setLocatedCity(LocatedCity city) {
         locatedCity = city;
         locateState = city != null ? city.getLocateState() : LOCATING;
         refreshShownDialog();
@@ -62,13 +61,6 @@ public class CityPicker {
 
     public CityPicker setOnPickListener(OnPickListener listener) {
         pickListener = listener;
-        obfuscatedPickListener = null;
-        return this;
-    }
-
-    public CityPicker setOnPickListener(com.zaaach.citypicker.adapter.b listener) {
-        obfuscatedPickListener = listener;
-        pickListener = null;
         return this;
     }
 
@@ -83,7 +75,7 @@ public class CityPicker {
     }
 
     /** Reports the end (or the start) of a location run; an open picker shows it at once. */
-    public void locateComplete(d city, int state) {
+    public void locateComplete(LocatedCity city, int state) {
         locatedCity = city;
         locateState = state;
         refreshShownDialog();
@@ -111,16 +103,12 @@ public class CityPicker {
     private void deliver(int position, City city) {
         if (pickListener != null) {
             pickListener.onPick(position, city);
-        } else if (obfuscatedPickListener != null) {
-            obfuscatedPickListener.onPick(position, city);
         }
     }
 
     private void askToLocate() {
         if (pickListener != null) {
             pickListener.onLocate();
-        } else if (obfuscatedPickListener != null) {
-            obfuscatedPickListener.onLocate();
         }
     }
 

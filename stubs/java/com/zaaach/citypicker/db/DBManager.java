@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.zaaach.citypicker.b.a_2;
 import com.zaaach.citypicker.model.City;
 
 import java.util.ArrayList;
@@ -49,8 +48,8 @@ public class DBManager {
     }
 
     /** Cities whose name contains the keyword (a trailing 市 is ignored) or whose pinyin does. */
-    public List<a_2> searchCity(String keyword) {
-        List<a_2> result = new ArrayList<>();
+    public List<City> searchCity(String keyword) {
+        List<City> result = new ArrayList<>();
         if (TextUtils.isEmpty(keyword)) {
             return result;
         }
@@ -67,8 +66,8 @@ public class DBManager {
         return result;
     }
 
-    public List<a_2> searchAllCityByProId(String provinceId) {
-        List<a_2> result = new ArrayList<>();
+    public List<City> searchAllCityByProId(String provinceId) {
+        List<City> result = new ArrayList<>();
         for (City city : CITIES) {
             if (city.getProvinceId().equals(provinceId)) {
                 result.add(city);
@@ -78,8 +77,8 @@ public class DBManager {
     }
 
     /** Exact match on one column: c_name, c_code, c_pinyin, c_province or c_province_id. */
-    public List<a_2> singleConditonQuery(String column, String value) {
-        List<a_2> result = new ArrayList<>();
+    public List<City> singleConditonQuery(String column, String value) {
+        List<City> result = new ArrayList<>();
         for (City city : CITIES) {
             String field;
             switch (column) {

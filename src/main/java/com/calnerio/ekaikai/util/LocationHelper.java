@@ -57,9 +57,9 @@ public class LocationHelper {
      */
     private City findCity(String cityName) {
         if (cityFinder != null) {
-            List<com.zaaach.citypicker.b.a_2> list = cityFinder.searchCity(cityName);
+            List<City> list = cityFinder.searchCity(cityName);
             if (list != null && !list.isEmpty()) {
-                return (City) list.get(0);
+                return list.get(0);
             }
         }
 

@@ -13,6 +13,7 @@ import com.calnerio.ekaikai.taxguide.data.category.CachedCategoryProvider;
 import com.calnerio.ekaikai.text.Category;
 import com.calnerio.ekaikai.util.LocationHelper;
 import com.calnerio.ekaikai.vo.Resource;
+import com.zaaach.citypicker.model.City;
 
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class TaxGuideListViewModel
         // The cache is cleared on every start, before the location lookup.
         repository.clearCache();
 
-        com.zaaach.citypicker.b.a_2 locationEntity = LocationHelper.getInstance(
+        City locationEntity = LocationHelper.getInstance(
                 AppModule.getInstance().getApplication().getApplicationContext()).getLocation();
 
         // Without both a province and a name, no request is made: cityStatus -1 reports this, and

@@ -36,6 +36,7 @@ import com.calnerio.ekaikai.util.LocationHelper;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zaaach.citypicker.CityPicker;
 import com.zaaach.citypicker.adapter.OnPickListener;
+import com.zaaach.citypicker.db.DBManager;
 import com.zaaach.citypicker.model.City;
 import com.zaaach.citypicker.model.LocatedCity;
 
@@ -229,7 +230,7 @@ public class MainPage extends ViewPage {
                             locationHelper.saveCurrentCity(data);
                             locationHelper.setNoticeCityChange(false);
 
-                            com.zaaach.citypicker.c.a_2 cityStore = new com.zaaach.citypicker.c.a_2(
+                            DBManager cityStore = new DBManager(
                                     getActivity().getApplicationContext());
                             cityStore.insertCity(data.getCode());
                         }

@@ -22,6 +22,7 @@ import com.lljjcoder.bean.DistrictBean;
 import com.lljjcoder.bean.ProvinceBean;
 import com.lljjcoder.citywheel.CityConfig;
 import com.lljjcoder.style.citypickerview.CityPickerView;
+import com.zaaach.citypicker.model.City;
 
 import java.util.Objects;
 
@@ -131,7 +132,7 @@ public class PagePersonalQua extends ViewPage {
         if (TextUtils.isEmpty(prov) || TextUtils.isEmpty(city)) {
             // requireNonNull throws if the page is no longer attached to an activity.
             LocationPreferences pre = new LocationPreferences(Objects.requireNonNull(getActivity()).getApplicationContext());
-            com.zaaach.citypicker.b.a_2 location = pre.getLocation();
+            City location = pre.getLocation();
             prov = location.getProvince();
             city = location.getName();
         }

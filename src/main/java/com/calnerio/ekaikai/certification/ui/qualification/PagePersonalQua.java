@@ -22,7 +22,7 @@ import com.lljjcoder.bean.DistrictBean;
 import com.lljjcoder.bean.ProvinceBean;
 import com.lljjcoder.citywheel.CityConfig;
 import com.lljjcoder.style.citypickerview.CityPickerView;
-import com.zaaach.citypicker.b.a_2;
+import com.zaaach.citypicker.model.City;
 
 import java.util.Objects;
 
@@ -176,7 +176,7 @@ public class PagePersonalQua extends ViewPage {
         // 没有房产地址时使用定位城市
         if(TextUtils.isEmpty(province) || TextUtils.isEmpty(city)) {
             LocationPreferences locationPreferences = new LocationPreferences(Objects.requireNonNull(getActivity()).getApplicationContext());
-            a_2 location = locationPreferences.getLocation();
+            City location = locationPreferences.getLocation();
             province = location.getProvince();
             city = location.getName();
         }

@@ -9,6 +9,7 @@ import com.calnerio.ekaikai.tcservice_3rd.taxmap.model.TaxUnit;
 import com.calnerio.ekaikai.e.Logger;
 import com.calnerio.ekaikai.vo.Resource;
 import com.calnerio.ekaikai.vo.Status;
+import com.zaaach.citypicker.db.DBManager;
 import com.zaaach.citypicker.model.City;
 
 import java.util.ArrayList;
@@ -20,12 +21,12 @@ import java.util.Map;
 public class TaxUnitRepositoryImpl implements TaxUnitRepository {
 
     private final AppExecutors executors;
-    private final com.zaaach.citypicker.b.a_2 cityDatabase;
+    private final DBManager cityDatabase;
 
     public TaxUnitRepositoryImpl() {
 
         executors = TcServiceComponent.getInstance().getExecutors();
-        cityDatabase = new com.zaaach.citypicker.b.a_2(TcServiceComponent.getInstance().getContext());
+        cityDatabase = new DBManager(TcServiceComponent.getInstance().getContext());
     }
 
     @Override

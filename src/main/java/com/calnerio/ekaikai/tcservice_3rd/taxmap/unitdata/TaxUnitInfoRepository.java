@@ -8,6 +8,8 @@ import com.calnerio.ekaikai.app.AppExecutors;
 import com.calnerio.ekaikai.tcservice_3rd.TcServiceApplication;
 import com.calnerio.ekaikai.tcservice_3rd.taxmap.model.TaxUnit;
 import com.calnerio.ekaikai.vo.Resource;
+import com.zaaach.citypicker.db.DBManager;
+import com.zaaach.citypicker.model.City;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,18 +18,18 @@ import java.util.Map;
 
 public class TaxUnitInfoRepository implements TaxUnitInfoSource {
     private final AppExecutors executors;
-    private final com.zaaach.citypicker.a.a_2 cityPicker;
+    private final DBManager cityPicker;
 
     public TaxUnitInfoRepository() {
         executors = TcServiceApplication.getInstance().getExecutors();
-        cityPicker = new com.zaaach.citypicker.a.a_2(TcServiceApplication.getInstance().getContext());
+        cityPicker = new DBManager(TcServiceApplication.getInstance().getContext());
     }
 
     @Override
     public LiveData loadTaxUnitInfo(String provinceId,String cityId) {
         MediatorLiveData liveData = new MediatorLiveData();
 
-        List<com.zaaach.citypicker.b.a_2> cityList ;
+        List<City> cityList ;
         // For the four ids in isZhiXiaCity every city of the province is queried; otherwise only
         // rows whose c_code equals cityId.
         if (isZhiXiaCity(provinceId)){
@@ -43,7 +45,7 @@ public class TaxUnitInfoRepository implements TaxUnitInfoSource {
 
         // One repository per matched city. With an empty cityList the MediatorLiveData has no
         // source and never emits.
-        for (com.zaaach.citypicker.b.a_2 city : cityList) {
+        for (City city : cityList) {
             TaxUnitRepository taxUnitRepository = new TaxUnitRepository(executors,city.getCode(),city.getProvinceId());
             liveData.addSource(taxUnitRepository.asLiveData(), (Observer<Resource<List<TaxUnit>>>) res -> {
                 mergeResult(result,liveData, res);

@@ -24,6 +24,7 @@ import com.calnerio.ekaikai.finance.loan.model.TitleItemBinder;
 import com.calnerio.ekaikai.finance.loan.model.TitleMsgBinder;
 import com.calnerio.ekaikai.util.LocationPreferences;
 import com.umeng.analytics.MobclickAgent;
+import com.zaaach.citypicker.model.City;
 
 import java.util.Objects;
 
@@ -43,7 +44,7 @@ public class PageLoanDetail extends ViewPage {
     /**
      * Location read from LocationPreferences in initLocation; it is null when none is stored.
      */
-    private com.zaaach.citypicker.b.a_2 selectedArea;
+    private City selectedArea;
     private LocationPreferences locationHelper;
 
     private String[] districts;

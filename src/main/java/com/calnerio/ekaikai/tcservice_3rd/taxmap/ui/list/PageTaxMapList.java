@@ -19,7 +19,11 @@ import com.calnerio.ekaikai.tcservice_3rd.taxmap.ui.TaxUnitViewBinder;
 import com.calnerio.ekaikai.util.LocationHelper;
 import com.calnerio.ekaikai.vo.Resource;
 import com.calnerio.ekaikai.vo.Status;
-import com.zaaach.citypicker.b.d;
+import com.zaaach.citypicker.CityPicker;
+import com.zaaach.citypicker.adapter.OnPickListener;
+import com.zaaach.citypicker.db.DBManager;
+import com.zaaach.citypicker.model.City;
+import com.zaaach.citypicker.model.LocatedCity;
 
 import java.util.List;
 import java.util.Objects;
@@ -41,12 +45,12 @@ public class PageTaxMapList extends ViewPage {
     private TaxMapListModel viewModel;
 
     private LocationHelper locationManager;
-    private d currentCity;
+    private LocatedCity currentCity;
 
     private MenuItem menuItem;
 
     private TaxMapListBinding binding;
-    private com.zaaach.citypicker.c.a_2 cityPicker;
+    private DBManager cityPicker;
 
     /**
      * Set when a city is picked, so the next successful non-empty result replaces the list instead
@@ -87,7 +91,7 @@ public class PageTaxMapList extends ViewPage {
         viewModel = ((TaxMapListViewModelProvider) getViewModelHub()).getTaxMapListModel();
 
         locationManager = LocationHelper.getInstance(Objects.requireNonNull(getActivity()).getApplicationContext());
-        cityPicker = new com.zaaach.citypicker.c.a_2(Objects.requireNonNull(getContext()));
+        cityPicker = new DBManager(Objects.requireNonNull(getContext()));
         // Must run before setupList, which reads the current city's code and province id.
         initCurrentCity();
         setupList(view);
@@ -152,12 +156,12 @@ public class PageTaxMapList extends ViewPage {
     }
 
     private void setupCityPicker(){
-        com.zaaach.citypicker.a_2.getInstance()
+        CityPicker.getInstance()
                 .setFragmentManager(getFragmentManager())
                 .enableAnimation(true)
-                .setOnPickListener(new com.zaaach.citypicker.adapter.b() {
+                .setOnPickListener(new OnPickListener() {
                     @Override
-                    public void onPick(int position, com.zaaach.citypicker.b.a_2 data) {
+                    public void onPick(int position, City data) {
                         // A position of -1 is ignored.
                         if(position!=-1){
                             if (data!=null&&!TextUtils.isEmpty(data.getName())&&!TextUtils.isEmpty(data.getCode())){
@@ -209,7 +213,7 @@ public class PageTaxMapList extends ViewPage {
         int id = item.getItemId();
 
         if (id == R.id.btn_manual) {
-            com.zaaach.citypicker.a_2.getInstance()
+            CityPicker.getInstance()
                     .setFragmentManager(getFragmentManager())
                     .setLocatedCity(LocationHelper.getInstance(Objects.requireNonNull(getActivity()).getApplicationContext()).getLocatedCity())
                     .show();
@@ -219,7 +223,7 @@ public class PageTaxMapList extends ViewPage {
         return super.onOptionsItemSelected(item);
     }
 
-    private d convertCity(com.zaaach.citypicker.b.a_2 city){
-        return new d(city.getName(), city.getProvince(),city.getCode(), city.getProvinceId(), 132);
+    private LocatedCity convertCity(City city){
+        return new LocatedCity(city.getName(), city.getProvince(),city.getCode(), city.getProvinceId(), 132);
     }
 }

@@ -19,6 +19,7 @@ import com.calnerio.ekaikai.tcservice_3rd.taxmap.ui.TaxUnitViewBinder;
 import com.calnerio.ekaikai.util.LocationHelper;
 import com.zaaach.citypicker.CityPicker;
 import com.zaaach.citypicker.adapter.OnPickListener;
+import com.zaaach.citypicker.db.DBManager;
 import com.zaaach.citypicker.model.City;
 import com.zaaach.citypicker.model.LocatedCity;
 
@@ -32,7 +33,7 @@ public class TaxMapListFragment extends BasePageFragment {
     private LocatedCity selectedCity;
     private MenuItem cityMenuItem;
 
-    private com.zaaach.citypicker.d.a_2 cityPicker;
+    private DBManager cityPicker;
 
     @Override
     protected ViewModelHub createViewModelHub() {
@@ -63,7 +64,7 @@ public class TaxMapListFragment extends BasePageFragment {
 
         // Activity-scoped, so other fragments of this activity see the same model and list data.
         viewModel = ((TaxMapListViewModelProvider) getViewModelHub()).getTaxMapListModel();
-        cityPicker = new com.zaaach.citypicker.d.a_2(getContext());
+        cityPicker = new DBManager(getContext());
 
         setupList(contentView);
     }

@@ -10,6 +10,7 @@ import com.calnerio.ekaikai.tcservice_3rd.taxmap.model.TaxUnit;
 import com.calnerio.ekaikai.tcservice_3rd.taxmap.unitdata.TaxUnitInfoRepository;
 import com.calnerio.ekaikai.tcservice_3rd.taxmap.unitdata.TaxUnitInfoSource;
 import com.calnerio.ekaikai.vo.Resource;
+import com.zaaach.citypicker.model.City;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +21,7 @@ import java.util.List;
 public class TaxMapListModel extends PageViewModel implements FunctionHandler {
 
     private TaxUnitInfoSource repository;
-    public MutableLiveData<com.zaaach.citypicker.b.a_2> locationCity = new MutableLiveData<>();
+    public MutableLiveData<City> locationCity = new MutableLiveData<>();
     public LiveData<Resource<List<TaxUnit>>> currUnities;
     public MediatorLiveData<Resource<List<TaxUnit>>> unities = new MediatorLiveData<>();
     private List<LiveData> liveSources=new ArrayList<>();
@@ -29,7 +30,7 @@ public class TaxMapListModel extends PageViewModel implements FunctionHandler {
         this.repository=new TaxUnitInfoRepository();
     }
 
-    public void location(com.zaaach.citypicker.b.a_2 city) {
+    public void location(City city) {
         locationCity.setValue(city);
         unities.removeSource(currUnities);
         currUnities = repository.loadTaxUnitInfo(
