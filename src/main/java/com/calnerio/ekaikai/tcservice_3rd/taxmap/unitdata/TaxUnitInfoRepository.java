@@ -18,11 +18,11 @@ import java.util.Map;
 
 public class TaxUnitInfoRepository implements TaxUnitInfoSource {
     private final AppExecutors executors;
-    private final DBManager cityPicker;
+    private final DBManager cityStore;
 
     public TaxUnitInfoRepository() {
         executors = TcServiceApplication.getInstance().getExecutors();
-        cityPicker = new DBManager(TcServiceApplication.getInstance().getContext());
+        cityStore = new DBManager(TcServiceApplication.getInstance().getContext());
     }
 
     @Override
@@ -33,9 +33,9 @@ public class TaxUnitInfoRepository implements TaxUnitInfoSource {
         // For the four ids in isZhiXiaCity every city of the province is queried; otherwise only
         // rows whose c_code equals cityId.
         if (isZhiXiaCity(provinceId)){
-            cityList= cityPicker.searchAllCityByProId(provinceId);
+            cityList= cityStore.searchAllCityByProId(provinceId);
         }else{
-            cityList=cityPicker.singleConditonQuery("c_code",cityId);
+            cityList=cityStore.singleConditonQuery("c_code",cityId);
 
         }
 

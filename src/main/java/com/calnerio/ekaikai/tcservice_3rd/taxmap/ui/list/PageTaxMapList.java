@@ -50,7 +50,7 @@ public class PageTaxMapList extends ViewPage {
     private MenuItem menuItem;
 
     private TaxMapListBinding binding;
-    private DBManager cityPicker;
+    private DBManager cityStore;
 
     /**
      * Set when a city is picked, so the next successful non-empty result replaces the list instead
@@ -84,14 +84,14 @@ public class PageTaxMapList extends ViewPage {
     @Override
     protected void onInflateView(View view) {
         super.onInflateView(view);
-        // The pick listener reads viewModel, cityPicker, currentCity and menuItem only when a pick
+        // The pick listener reads viewModel, cityStore, currentCity and menuItem only when a pick
         // happens, not during setup.
         setupCityPicker();
 
         viewModel = ((TaxMapListViewModelProvider) getViewModelHub()).getTaxMapListModel();
 
         locationManager = LocationHelper.getInstance(Objects.requireNonNull(getActivity()).getApplicationContext());
-        cityPicker = new DBManager(Objects.requireNonNull(getContext()));
+        cityStore = new DBManager(Objects.requireNonNull(getContext()));
         // Must run before setupList, which reads the current city's code and province id.
         initCurrentCity();
         setupList(view);
@@ -172,7 +172,7 @@ public class PageTaxMapList extends ViewPage {
                                 viewModel.getData(data.getProvinceId(),data.getCode());
                                 currentCity=convertCity(data);
                                 menuItem.setTitle(currentCity.getName());
-                                cityPicker.insertCity(data.getCode());
+                                cityStore.insertCity(data.getCode());
                             }
 
                         }

@@ -33,7 +33,7 @@ public class TaxMapListFragment extends BasePageFragment {
     private LocatedCity selectedCity;
     private MenuItem cityMenuItem;
 
-    private DBManager cityPicker;
+    private DBManager cityStore;
 
     @Override
     protected ViewModelHub createViewModelHub() {
@@ -64,7 +64,7 @@ public class TaxMapListFragment extends BasePageFragment {
 
         // Activity-scoped, so other fragments of this activity see the same model and list data.
         viewModel = ((TaxMapListViewModelProvider) getViewModelHub()).getTaxMapListModel();
-        cityPicker = new DBManager(getContext());
+        cityStore = new DBManager(getContext());
 
         setupList(contentView);
     }
@@ -126,7 +126,7 @@ public class TaxMapListFragment extends BasePageFragment {
                         selectedCity = toSelectedCity(city);
                         // Relies on onCreateOptionsMenu having already set cityMenuItem.
                         cityMenuItem.setTitle(selectedCity.getName());
-                        cityPicker.insertCity(city.getCode());
+                        cityStore.insertCity(city.getCode());
                     }
 
                     @Override
