@@ -5,7 +5,7 @@ import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.discovery.model.DeviceInfo;
 import com.bralevex.tcbox.discovery.model.NetworkConfig;
 import com.bralevex.tcbox.discovery.model.UpdateStatus;
-import com.bralevex.tcbox.discovery.model.VersionInfo2;
+import com.bralevex.tcbox.discovery.model.DeviceVersionInfo;
 import com.bralevex.tcbox.transport.RequestChannelFactory;
 
 import org.json.JSONException;
@@ -108,7 +108,7 @@ public class DeviceService implements SearchCallback, SearchableDevice
 	}
 	
 	@Override
-	public Result<VersionInfo2> querySystemVersion()
+	public Result<DeviceVersionInfo> querySystemVersion()
 	{
 		ErrorInfo error=null;
 		
@@ -122,7 +122,7 @@ public class DeviceService implements SearchCallback, SearchableDevice
 				
 			JSONObject r = queryCurrResult.getJSONObject("r");
 			
-			VersionInfo2 version = new VersionInfo2(r.getString("cv"), r.getString("nv"), r.getString("nd"));
+			DeviceVersionInfo version = new DeviceVersionInfo(r.getString("cv"), r.getString("nv"), r.getString("nd"));
 			
 			// "lv" is optional; level keeps its default when absent.
 			if ( r.has("lv") )
@@ -130,7 +130,7 @@ public class DeviceService implements SearchCallback, SearchableDevice
 				version.level = r.getInt("lv");
 			}
 			
-			return new Result<VersionInfo2>( version, error);
+			return new Result<DeviceVersionInfo>( version, error);
 		}
 		catch (JSONException e)
 		{
@@ -139,17 +139,17 @@ public class DeviceService implements SearchCallback, SearchableDevice
 		
 		// A missing "r" or field ends here and reports networkError, replacing any error the
 		// device returned.
-		return new Result<VersionInfo2>(networkError);
+		return new Result<DeviceVersionInfo>(networkError);
 	}
 	
 	@Override
-	public Result<VersionInfo2> checkNewVersion()
+	public Result<DeviceVersionInfo> checkNewVersion()
 	{
 		// Check for a new version.
 		ErrorInfo error=request(2, 2, new JSONObject()).error;
 
 		// Only the error is meaningful; all version strings are empty.
-		return new Result<VersionInfo2>(new VersionInfo2("", "", ""), error);
+		return new Result<DeviceVersionInfo>(new DeviceVersionInfo("", "", ""), error);
 	}
 	
 	@Override

@@ -2,7 +2,7 @@ package com.bralevex.tcbox.device;
 
 import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.discovery.model.UpdateStatus;
-import com.bralevex.tcbox.discovery.model.VersionInfo2;
+import com.bralevex.tcbox.discovery.model.DeviceVersionInfo;
 
 /**
  * OTA升级API
@@ -20,9 +20,9 @@ public interface OtaApi extends CommandChannel {
     static final int FUNC_DO_UPDATE = 0x03;
     static final int FUNC_QUERY_UPDATE_STATUS = 0x04;
 
-    Result<VersionInfo2> querySystemVersion();
+    Result<DeviceVersionInfo> querySystemVersion();
 
-    Result<VersionInfo2> checkNewVersion();
+    Result<DeviceVersionInfo> checkNewVersion();
 
     Result<UpdateStatus> doDownloadPackage();
 

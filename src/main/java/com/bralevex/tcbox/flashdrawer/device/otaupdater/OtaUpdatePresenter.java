@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.common.base.Preconditions;
 import com.bralevex.tcbox.discovery.model.DeviceInfo;
 import com.bralevex.tcbox.discovery.model.UpdateStatus;
-import com.bralevex.tcbox.discovery.model.VersionInfo2;
+import com.bralevex.tcbox.discovery.model.DeviceVersionInfo;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.UseCase;
 import com.bralevex.tcbox.flashdrawer.core.UseCaseHub;
@@ -77,7 +77,7 @@ public final class OtaUpdatePresenter implements OtaUpdateContract.Presenter {
           return;
         }
 
-        VersionInfo2 ver = response.otaVersion;
+        DeviceVersionInfo ver = response.otaVersion;
         view.showSystemVersion(ver.version, ver.newVersion, ver.newDescription, ver.level);
         UpdateStatus lastStatus = response.lastStatus;
         if (ver.hasNewVersion()) {
@@ -120,7 +120,7 @@ public final class OtaUpdatePresenter implements OtaUpdateContract.Presenter {
         if (!view.isActive()) {
           return;
         }
-        VersionInfo2 ver = response.otaVersion;
+        DeviceVersionInfo ver = response.otaVersion;
         view.showSystemVersion(ver.version, ver.newVersion, ver.newDescription, ver.level);
         // Overwritten on every success, including with an empty value, which turns off the
         // download branch in handleOtaStatus.

@@ -3,7 +3,7 @@ package com.bralevex.tcbox.flashdrawer.device.otaupdater.usecase;
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.device.SearchableDevice;
-import com.bralevex.tcbox.discovery.model.VersionInfo2;
+import com.bralevex.tcbox.discovery.model.DeviceVersionInfo;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.UseCase;
 
@@ -20,10 +20,10 @@ public final class CheckNewVersionUseCase extends UseCase<CheckNewVersionUseCase
   @Override
   protected void onExecute(CheckNewVersionRequest requestValue) {
     deviceHost =  AppController.getInstance().getDeviceHost();
-    Result<VersionInfo2> result = deviceHost.checkNewVersion();
+    Result<DeviceVersionInfo> result = deviceHost.checkNewVersion();
 
     ErrorInfo errorInfo = result.error;
-    VersionInfo2 otaVersion = result.value;
+    DeviceVersionInfo otaVersion = result.value;
     if (errorInfo.hasError()) {
       getUseCaseCallback().onError(errorInfo.code, errorInfo.text);
     } else {

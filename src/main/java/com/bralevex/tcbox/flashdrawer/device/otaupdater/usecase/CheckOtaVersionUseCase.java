@@ -4,7 +4,7 @@ import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.device.SearchableDevice;
 import com.bralevex.tcbox.discovery.model.UpdateStatus;
-import com.bralevex.tcbox.discovery.model.VersionInfo2;
+import com.bralevex.tcbox.discovery.model.DeviceVersionInfo;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.UseCase;
 
@@ -13,7 +13,7 @@ import com.bralevex.tcbox.flashdrawer.core.UseCase;
  */
 public final class CheckOtaVersionUseCase extends UseCase<CheckOtaVersionUseCase.CheckOtaVersionRequest,
     CheckOtaVersionUseCase.CheckOtaVersionResponse> {
-  private VersionInfo2 otaVersion = new VersionInfo2("", "", "");
+  private DeviceVersionInfo otaVersion = new DeviceVersionInfo("", "", "");
   private SearchableDevice deviceHost;
 
   @Override
@@ -59,7 +59,7 @@ public final class CheckOtaVersionUseCase extends UseCase<CheckOtaVersionUseCase
    * status, re-read after any download or check it triggered.
    */
   private Result<UpdateStatus> queryVersionAndStatus() {
-    Result<VersionInfo2> result = deviceHost.querySystemVersion();
+    Result<DeviceVersionInfo> result = deviceHost.querySystemVersion();
 
     if (isCanceled()) {
       return new Result<>(ErrorInfo.FAILED);
@@ -116,10 +116,10 @@ public final class CheckOtaVersionUseCase extends UseCase<CheckOtaVersionUseCase
   }
 
   public static final class CheckOtaVersionResponse implements ResponseValue {
-    public final VersionInfo2 otaVersion;
+    public final DeviceVersionInfo otaVersion;
     public final UpdateStatus lastStatus;
 
-    public CheckOtaVersionResponse(VersionInfo2 otaVersion, UpdateStatus lastStatus) {
+    public CheckOtaVersionResponse(DeviceVersionInfo otaVersion, UpdateStatus lastStatus) {
       this.otaVersion = otaVersion;
       this.lastStatus = lastStatus;
     }

@@ -3,7 +3,7 @@ package com.bralevex.tcbox.flashdrawer.device.otaupdater.usecase;
 import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.device.SearchableDevice;
-import com.bralevex.tcbox.discovery.model.VersionInfo2;
+import com.bralevex.tcbox.discovery.model.DeviceVersionInfo;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.UseCase;
 
@@ -21,11 +21,11 @@ public final class QuerySystemVersionUseCase extends UseCase<QuerySystemVersionU
 
     // Only failed requests are retried, 1 s apart. A count of 30 gives up to 30 attempts.
     while (true) {
-      Result<VersionInfo2> result = deviceHost.querySystemVersion();
+      Result<DeviceVersionInfo> result = deviceHost.querySystemVersion();
 
       if (result.error.isOK()) {
         ErrorInfo errorInfo = result.error;
-        VersionInfo2 otaVerion = result.value;
+        DeviceVersionInfo otaVerion = result.value;
         if (errorInfo.hasError()) {
           getUseCaseCallback().onError(errorInfo.code, errorInfo.text);
         } else {
@@ -67,9 +67,9 @@ public final class QuerySystemVersionUseCase extends UseCase<QuerySystemVersionU
 
   public static class SystemVersionResponse implements ResponseValue {
     public final int tag;
-    public final VersionInfo2 otaVersion;
+    public final DeviceVersionInfo otaVersion;
 
-    public SystemVersionResponse(int tag, VersionInfo2 version) {
+    public SystemVersionResponse(int tag, DeviceVersionInfo version) {
       this.tag = tag;
       this.otaVersion = version;
     }

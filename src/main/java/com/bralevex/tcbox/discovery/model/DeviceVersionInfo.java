@@ -4,9 +4,9 @@ package com.bralevex.tcbox.discovery.model;
  * @brief 设备版本信息
  */
 
-public final class VersionInfo2 {
+public final class DeviceVersionInfo {
 
-    public VersionInfo2() {
+    public DeviceVersionInfo() {
         version = "";
         newVersion = "";
         newDescription = "";
@@ -14,7 +14,7 @@ public final class VersionInfo2 {
         level = 1;
     }
 
-    public VersionInfo2(String version, String newVersion, String newDescription) {
+    public DeviceVersionInfo(String version, String newVersion, String newDescription) {
         this.version = version;
         this.newVersion = newVersion;
         this.newDescription = newDescription;
