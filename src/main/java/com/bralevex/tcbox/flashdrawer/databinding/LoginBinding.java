@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bralevex.tcbox.flashdrawer.staff.login.ui.LoginPage2.LoginActions;
+import com.bralevex.tcbox.flashdrawer.staff.login.ui.StaffLoginPage.LoginActions;
 import com.calnerio.ekaikai.launcher.widget.AutoCompleteTextViewWithDeleteView;
 
 /**

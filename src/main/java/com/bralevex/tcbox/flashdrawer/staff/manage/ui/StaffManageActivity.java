@@ -8,7 +8,7 @@ import com.bralevex.tcbox.account.model.UserInfo;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.FlashConfig;
 import com.bralevex.tcbox.flashdrawer.core.UseCaseHub;
-import com.bralevex.tcbox.flashdrawer.staff.login.ui.LoginPage2;
+import com.bralevex.tcbox.flashdrawer.staff.login.ui.StaffLoginPage;
 import com.bralevex.tcbox.flashdrawer.staff.login.ui.LoginPresenter;
 import com.bralevex.tcbox.flashdrawer.staff.login.ui.UserInfoPage;
 import com.bralevex.tcbox.flashdrawer.staff.login.ui.UserInfoPresenter;
@@ -62,7 +62,7 @@ public class StaffManageActivity extends ViewFragmentActivity {
     protected void onCreateFragments(Context context, Bundle savedInstanceState, IPageDirector.Writer writer) {
         UseCaseHub hub = AppController.getInstance().getUseCaseHub();
 
-        LoginPage2 loginPage = LoginPage2.newInstance();
+        StaffLoginPage loginPage = StaffLoginPage.newInstance();
         new LoginPresenter(hub, userInfoHolder, loginPage);
         ChangePasswordPage changePasswordPage = new ChangePasswordPage();
         new ChangePasswordPresenter(hub, userInfoHolder, changePasswordPage);
@@ -75,7 +75,7 @@ public class StaffManageActivity extends ViewFragmentActivity {
         StaffDetailPage staffDetailPage = new StaffDetailPage();
         new StaffDetailPresenter(hub, staffModel, staffDetailPage);
 
-        writer.addPage(LoginPage2.class, loginPage);
+        writer.addPage(StaffLoginPage.class, loginPage);
         writer.addPage(ChangePasswordPage.class, changePasswordPage);
         writer.addPage(ForgetPasswordPage.class, forgetPasswordPage);
         writer.addPage(AgreementPage.class, new AgreementPage());

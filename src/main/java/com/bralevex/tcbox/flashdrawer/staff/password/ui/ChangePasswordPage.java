@@ -7,7 +7,7 @@ import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.databinding.PageChangePwdBinding;
 import com.bralevex.tcbox.flashdrawer.staff.account.model.PasswordForm;
-import com.bralevex.tcbox.flashdrawer.staff.login.ui.LoginPage2;
+import com.bralevex.tcbox.flashdrawer.staff.login.ui.StaffLoginPage;
 import com.bralevex.tcbox.account.model.UserInfo;
 import com.bralevex.tcbox.ui.base.ViewPage;
 import com.bralevex.tcbox.ui.form.BaseForm;
@@ -102,7 +102,7 @@ public class ChangePasswordPage extends ViewPage implements ChangePasswordContra
     }
 
     private void goToLogin() {
-        showPage(LoginPage2.class,null,null);
+        showPage(StaffLoginPage.class,null,null);
         clearBackStack();
     }
 

@@ -5,7 +5,7 @@ import com.bralevex.tcbox.flashdrawer.databinding.ForgetPwdBinding;
 import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.staff.account.model.PasswordForm;
 import com.bralevex.tcbox.flashdrawer.staff.account.ui.forgetpwd.ForgetPwdPresenter;
-import com.bralevex.tcbox.flashdrawer.staff.login.ui.LoginPage2;
+import com.bralevex.tcbox.flashdrawer.staff.login.ui.StaffLoginPage;
 import com.bralevex.tcbox.ui.base.ViewPage;
 import com.bralevex.tcbox.ui.form.field.TextItem;
 
@@ -80,7 +80,7 @@ public class ForgetPasswordPage extends ViewPage<ForgetPwdBinding> implements Fo
     public void showCommitSuccess() {
         hideWaitingDialog();
         showLongToast("密码已重置，请用新密码登录");
-        showPage(LoginPage2.class, null, null);
+        showPage(StaffLoginPage.class, null, null);
         clearBackStack();
     }
 

@@ -24,7 +24,7 @@ import com.bralevex.tcbox.ui.base.ViewPage;
  * Login form view; hands credentials to the presenter and reacts to its login and logout
  * callbacks.
  */
-public final class LoginPage2 extends ViewPage<LoginBinding> implements LoginContract.View2 {
+public final class StaffLoginPage extends ViewPage<LoginBinding> implements LoginContract.View2 {
 
     private LoginContract.Presenter mPresenter;
     /**
@@ -36,8 +36,8 @@ public final class LoginPage2 extends ViewPage<LoginBinding> implements LoginCon
     private ImageView pwdToggleImage;
     private Button loginButton;
 
-    public static LoginPage2 newInstance() {
-        return new LoginPage2();
+    public static StaffLoginPage newInstance() {
+        return new StaffLoginPage();
     }
 
     @Override
