@@ -1,7 +1,7 @@
 package com.calnerio.ekaikai.launcher.mine.user.info;
 
 import com.calnerio.ekaikai.app.baac.PageRouter;
-import com.calnerio.ekaikai.launcher.mine.user.register.RegisterPage2;
+import com.calnerio.ekaikai.launcher.mine.user.register.RegisterPage;
 
 public class UserInfoController extends PageRouter<UserInfoPage> {
 
@@ -15,7 +15,7 @@ public class UserInfoController extends PageRouter<UserInfoPage> {
 
     public void toRegister() {
         // Opens the registration page through the director, passing no arguments.
-        getDirector().showPage(RegisterPage2.class, null);
+        getDirector().showPage(RegisterPage.class, null);
     }
 
     public void forgotPwd() {

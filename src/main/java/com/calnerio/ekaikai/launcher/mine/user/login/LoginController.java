@@ -1,9 +1,9 @@
 package com.calnerio.ekaikai.launcher.mine.user.login;
 
 import com.calnerio.ekaikai.app.baac.PageRouter;
-import com.calnerio.ekaikai.launcher.mine.user.register.RegisterPage2;
+import com.calnerio.ekaikai.launcher.mine.user.register.RegisterPage;
 
-public class LoginController extends PageRouter<LoginPage2> {
+public class LoginController extends PageRouter<LoginPage> {
 
     public LoginController() {
     }
@@ -15,7 +15,7 @@ public class LoginController extends PageRouter<LoginPage2> {
 
     public void toRegister() {
         // Opens the registration page through the director, passing no arguments.
-        getDirector().showPage(RegisterPage2.class, null);
+        getDirector().showPage(RegisterPage.class, null);
     }
 
     public void forgotPwd() {

@@ -5,7 +5,7 @@ import com.calnerio.ekaikai.app.baac.PageViewModel;
 public class EKKRegisterViewModel extends PageViewModel {
 
     /**
-     * RegisterViewModelProvider exposes no getter for this type, so RegisterPage2 does not fetch
+     * RegisterViewModelProvider exposes no getter for this type, so RegisterPage does not fetch
      * it.
      */
     public EKKRegisterViewModel() {

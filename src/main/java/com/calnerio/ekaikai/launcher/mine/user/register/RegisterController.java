@@ -2,7 +2,7 @@ package com.calnerio.ekaikai.launcher.mine.user.register;
 
 import com.calnerio.ekaikai.app.baac.PageRouter;
 
-public class RegisterController extends PageRouter<RegisterPage2> {
+public class RegisterController extends PageRouter<RegisterPage> {
 
     public RegisterController() {
     }

@@ -8,7 +8,7 @@ import com.calnerio.ekaikai.app.baac.BasePageFragment;
 import com.calnerio.ekaikai.app.baac.PageRouter;
 import com.calnerio.ekaikai.launcher.mine.settings.about.AboutActivity;
 
-public class LoginPage2 extends BasePageFragment implements View.OnClickListener {
+public class LoginPage extends BasePageFragment implements View.OnClickListener {
 
     private EKKLoginViewModel viewModel;
 

@@ -8,7 +8,7 @@ import com.calnerio.ekaikai.app.baac.BasePageFragment;
 import com.calnerio.ekaikai.app.baac.PageRouter;
 import com.calnerio.ekaikai.launcher.mine.settings.about.AboutActivity;
 
-public class RegisterPage2 extends BasePageFragment implements View.OnClickListener {
+public class RegisterPage extends BasePageFragment implements View.OnClickListener {
 
     @Override
     protected int getLayoutId() {
