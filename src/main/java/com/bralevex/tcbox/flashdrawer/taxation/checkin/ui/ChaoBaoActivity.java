@@ -19,7 +19,7 @@ import com.bralevex.tcbox.flashdrawer.core.fplx.FpLxSelector;
 import com.bralevex.tcbox.flashdrawer.invoice.fillout.ui.FpLxMenu;
 import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.taxation.checkout.ui.BspInfoHolder;
-import com.bralevex.tcbox.flashdrawer.taxation.checkout.ui.BspInfoHolder2;
+import com.bralevex.tcbox.flashdrawer.taxation.checkout.ui.BspInfoStore;
 import com.bralevex.tcbox.flashdrawer.taxation.checkout.ui.BspklDialog;
 import com.bralevex.tcbox.flashdrawer.util.PagerUtils;
 import com.bralevex.tcbox.ui.base.OnPageChangeListener;
@@ -35,7 +35,7 @@ public class ChaoBaoActivity extends AppCompatActivity {
     private ArrayList<Fragment> fragments;
     private ArrayList<String> titles;
 
-    private BspInfoHolder2 checkoutModel = new BspInfoHolder();
+    private BspInfoStore checkoutModel = new BspInfoHolder();
 
     private FpLxListener fpLxListener = FpLxListener.NULL_IMPL;
     private FpLxListener fpLxChangeListener = new FpLxListener() {

@@ -9,7 +9,7 @@ import com.bralevex.tcbox.flashdrawer.taxation.checkin.usecase.InvoiceStatusQuer
 import com.bralevex.tcbox.flashdrawer.taxation.checkin.usecase.PaymentCheckInUseCase;
 import com.bralevex.tcbox.flashdrawer.taxation.checkin.usecase.TaxReportUseCase;
 import com.bralevex.tcbox.flashdrawer.taxation.checkin.usecase.TaxSettingUseCase;
-import com.bralevex.tcbox.flashdrawer.taxation.checkout.ui.BspInfoHolder2;
+import com.bralevex.tcbox.flashdrawer.taxation.checkout.ui.BspInfoStore;
 import com.bralevex.tcbox.flashdrawer.taxation.manage.usecase.QuerySkSbBh;
 
 /**
@@ -20,10 +20,10 @@ public class CheckInPresenterImpl implements CheckInContract.CheckInPresenter {
 
     private UseCaseHub executor;
     private CheckInContract.CheckInView view;
-    private BspInfoHolder2 bspHolder;
+    private BspInfoStore bspHolder;
 
     public CheckInPresenterImpl( UseCaseHub executor, CheckInContract.CheckInView view,
-                                 BspInfoHolder2 bspHolder) {
+                                 BspInfoStore bspHolder) {
         this.executor = executor;
         this.view = view;
         this.bspHolder = bspHolder;

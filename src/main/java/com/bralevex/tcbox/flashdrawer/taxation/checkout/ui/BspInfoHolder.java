@@ -6,7 +6,7 @@ import com.bralevex.tcbox.taxdevice.model.BspInfo;
  * Holds one mutable BspInfo. setBspInfo replaces the instance that every sharer of this holder
  * reads.
  */
-public final class BspInfoHolder implements BspInfoHolder2 {
+public final class BspInfoHolder implements BspInfoStore {
 
     private BspInfo bspInfo = new BspInfo();
 

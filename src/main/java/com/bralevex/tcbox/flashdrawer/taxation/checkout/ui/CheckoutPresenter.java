@@ -18,14 +18,14 @@ public class CheckoutPresenter implements BspContract.Presenter {
 
     private UseCaseHub taskExecutor;
     private BspContract.View2 view;
-    private BspInfoHolder2 invoiceData;
+    private BspInfoStore invoiceData;
 
     /**
      * 建构Checkout操作器对象
      * @param view 视图接口
      * @param invoiceData 报税盘信息数据模型
      */
-    public CheckoutPresenter(UseCaseHub executor, BspContract.View2 view, BspInfoHolder2 invoiceData) {
+    public CheckoutPresenter(UseCaseHub executor, BspContract.View2 view, BspInfoStore invoiceData) {
         this.taskExecutor = executor;
         this.view = Preconditions.checkNotNull(view, "view cannot be null!");
         this.invoiceData = invoiceData;

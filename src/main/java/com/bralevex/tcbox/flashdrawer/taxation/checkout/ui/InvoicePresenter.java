@@ -17,7 +17,7 @@ import com.bralevex.tcbox.flashdrawer.core.AppController;
 public class InvoicePresenter implements InvoiceContract.Presenter {
 
     private UseCaseHub useCaseExecutor;
-    private final BspInfoHolder2 bspInfoHolder;
+    private final BspInfoStore bspInfoHolder;
     private InvoiceContract.View2 view;
 
 
@@ -27,7 +27,7 @@ public class InvoicePresenter implements InvoiceContract.Presenter {
      */
     public InvoicePresenter(@NonNull UseCaseHub useCaseExecutor,
                             @NonNull InvoiceContract.View2 view,
-                            @NonNull BspInfoHolder2 bspInfoHolder) {
+                            @NonNull BspInfoStore bspInfoHolder) {
         this.useCaseExecutor = useCaseExecutor;
         this.view = view;
         this.bspInfoHolder = bspInfoHolder;

@@ -7,16 +7,16 @@ import com.bralevex.tcbox.flashdrawer.taxation.checkout.invoice.NetInvoicePurcha
 
 /**
  * Presenter for network invoice purchase. It reads and writes bspkl and fplxdm on the
- * BspInfoHolder2 it is given.
+ * BspInfoStore it is given.
  */
 public class NetInvoicePresenter implements NetInvoiceContract.NetInvoiceActions {
 
     private UseCaseHub taskExecutor;
     private NetInvoiceContract.NetInvoiceView view;
-    private final BspInfoHolder2 invoiceData;
+    private final BspInfoStore invoiceData;
 
     public NetInvoicePresenter(UseCaseHub executor, NetInvoiceContract.NetInvoiceView view,
-                               BspInfoHolder2 invoiceData) {
+                               BspInfoStore invoiceData) {
         this.taskExecutor = executor;
         this.view = view;
         this.invoiceData = invoiceData;

@@ -34,7 +34,7 @@ public class ReceiveInvoiceActivity extends AppCompatActivity {
     private TextView rightTextView;
     private FpLxSelector fpLxSource;
     private OnPageChangeListener pageListener;
-    private BspInfoHolder2 bspInfoHolder = new BspInfoHolder();
+    private BspInfoStore bspInfoHolder = new BspInfoHolder();
     private FpLxListener fpLxListener = FpLxListener.NULL_IMPL;
     /**
      * Forwards only real changes to the selected page. The shared BspInfo is updated first, so the

@@ -5,7 +5,7 @@ import com.bralevex.tcbox.taxdevice.model.BspInfo;
 /**
  * Holds a BspInfo that can be set and read back.
  */
-public interface BspInfoHolder2 {
+public interface BspInfoStore {
 
       void setBspInfo(BspInfo info);
 
