@@ -10,7 +10,7 @@ import java.util.GregorianCalendar;
 /**
  * 关于日期的操作类
  */
-public class DateUtils2 {
+public class DateUtils {
 
     private static String firstTimeCache;
     private static String endTimeCache;
