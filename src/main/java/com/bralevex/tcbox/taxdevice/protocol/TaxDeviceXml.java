@@ -5,7 +5,7 @@ import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.invoice.model.CurrentInvoiceInfo;
 import com.bralevex.tcbox.invoice.model.InvoiceCount;
-import com.bralevex.tcbox.invoice.model.InvoiceInfo2;
+import com.bralevex.tcbox.invoice.model.InvoicePurchaseInfo;
 import com.bralevex.tcbox.invoice.model.InvalidInvoiceEntity;
 import com.bralevex.tcbox.invoice.model.TaxInvoice;
 import com.bralevex.tcbox.taxation.model.InvoiceStatisticsItem;
@@ -57,13 +57,13 @@ public class TaxDeviceXml {
      * Builds a Result from the list of groups and an ErrorInfo holding the device's code and
      * message.
      */
-    public static Result<InvoiceInfo2> parseGPXX_CXResult(String xml) {
+    public static Result<InvoicePurchaseInfo> parseGPXX_CXResult(String xml) {
         XmlParser.ParseResult parseResult = xmlReader.parse(xml, new InvoiceGroupListHandler());
         return new Result<>((List) parseResult.data, new ErrorInfo(parseResult.processCode, parseResult.processText));
     }
 
-    protected static InvoiceInfo2 parseTicketInfoGroup(XmlReader reader, String namespace) throws IOException, XmlPullParserException {
-        InvoiceInfo2 model = new InvoiceInfo2();
+    protected static InvoicePurchaseInfo parseTicketInfoGroup(XmlReader reader, String namespace) throws IOException, XmlPullParserException {
+        InvoicePurchaseInfo model = new InvoicePurchaseInfo();
         XmlPullParser parser = reader.getParser();
         // XmlPullParser.require throws XmlPullParserException unless the parser is on a start tag
         // named group, so callers must call this exactly at that tag.
@@ -572,10 +572,10 @@ public class TaxDeviceXml {
         @Override
         public boolean onStartTag(XmlReader reader, String namespace, String tagName, XmlParser.ParseResult result) throws IOException, XmlPullParserException {
             // Every group is parsed in full and appended, so the list keeps document order.
-            if (result.data == null) result.data = new ArrayList<InvoiceInfo2>();
+            if (result.data == null) result.data = new ArrayList<InvoicePurchaseInfo>();
             if (tagName.equals("group")) {
-                InvoiceInfo2 model = TaxDeviceXml.parseTicketInfoGroup(reader, namespace);
-                ((ArrayList<InvoiceInfo2>) result.data).add(model);
+                InvoicePurchaseInfo model = TaxDeviceXml.parseTicketInfoGroup(reader, namespace);
+                ((ArrayList<InvoicePurchaseInfo>) result.data).add(model);
                 return true;
             } else {
                 return false;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bralevex.tcbox.data.DataUtils;
 import com.bralevex.tcbox.flashdrawer.res.R;
-import com.bralevex.tcbox.invoice.model.InvoiceInfo2;
+import com.bralevex.tcbox.invoice.model.InvoicePurchaseInfo;
 import com.bralevex.tcbox.ui.base.ViewUtils;
 
 /**
@@ -33,7 +33,7 @@ public class InvoiceNumberView implements View.OnClickListener {
     private ItemClickListener itemClickListener;
     private Context context;
     private int infoPosition;
-    private InvoiceInfo2 purchaseInfo;
+    private InvoicePurchaseInfo purchaseInfo;
 
     public void setItemClickListener(ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
@@ -121,8 +121,8 @@ public class InvoiceNumberView implements View.OnClickListener {
     /**
      * The end number is the displayed text, which may be the error message.
      */
-    public InvoiceInfo2 getGoods() {
-        InvoiceInfo2 detail = new InvoiceInfo2();
+    public InvoicePurchaseInfo getGoods() {
+        InvoicePurchaseInfo detail = new InvoicePurchaseInfo();
         String invoiceCode = invoiceCodeText.getText().toString();
         String invoiceStartNumber = startNumber.getText().toString();
         String invoiceEndNumber = endNumberText.getText().toString();
@@ -163,7 +163,7 @@ public class InvoiceNumberView implements View.OnClickListener {
         }
     };
 
-    public void setInvoicePurchaseNetInfo(InvoiceInfo2 info, int position) {
+    public void setInvoicePurchaseNetInfo(InvoicePurchaseInfo info, int position) {
 
         infoPosition = position;
         purchaseInfo = info;

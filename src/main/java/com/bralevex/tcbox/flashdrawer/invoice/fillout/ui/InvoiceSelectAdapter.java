@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bralevex.tcbox.flashdrawer.res.R;
-import com.bralevex.tcbox.invoice.model.InvoiceInfo2;
+import com.bralevex.tcbox.invoice.model.InvoicePurchaseInfo;
 
 import java.util.List;
 
@@ -17,10 +17,10 @@ import java.util.List;
  */
 public class InvoiceSelectAdapter extends RecyclerView.Adapter<InvoiceSelectAdapter.Holder> {
     private final LayoutInflater inflater;
-    private final List<InvoiceInfo2> invoices;
+    private final List<InvoicePurchaseInfo> invoices;
     private ItemClickedListener listener;
 
-    public InvoiceSelectAdapter(Context context, List<InvoiceInfo2> invoices) {
+    public InvoiceSelectAdapter(Context context, List<InvoicePurchaseInfo> invoices) {
         this.inflater = LayoutInflater.from(context);
         this.invoices = invoices;
     }
@@ -36,7 +36,7 @@ public class InvoiceSelectAdapter extends RecyclerView.Adapter<InvoiceSelectAdap
 
     @Override
     public void onBindViewHolder(Holder holder, final int position) {
-        final InvoiceInfo2 invoice = invoices.get(position);
+        final InvoicePurchaseInfo invoice = invoices.get(position);
         holder.code.setText("发票代码：" + invoice.fpdm);
         holder.range.setText("号码：" + invoice.fphm_q + " - " + invoice.fphm_z);
         holder.count.setText("份数：" + invoice.fs);
@@ -56,7 +56,7 @@ public class InvoiceSelectAdapter extends RecyclerView.Adapter<InvoiceSelectAdap
     }
 
     public interface ItemClickedListener {
-        void onItemClicked(InvoiceInfo2 invoice, int position);
+        void onItemClicked(InvoicePurchaseInfo invoice, int position);
     }
 
     static class Holder extends RecyclerView.ViewHolder {

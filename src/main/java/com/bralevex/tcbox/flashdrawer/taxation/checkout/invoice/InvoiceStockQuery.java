@@ -7,7 +7,7 @@ import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
 import com.bralevex.tcbox.flashdrawer.core.UseCase;
 import com.bralevex.tcbox.flashdrawer.res.R;
-import com.bralevex.tcbox.invoice.model.InvoiceInfo2;
+import com.bralevex.tcbox.invoice.model.InvoicePurchaseInfo;
 import com.bralevex.tcbox.taxdevice.host.TaxDevice;
 import com.bralevex.tcbox.taxdevice.model.TaxDeviceParams;
 import com.bralevex.tcbox.taxdevice.model.TaxDiskInfo;
@@ -34,9 +34,9 @@ public class InvoiceStockQuery extends UseCase<InvoiceStockQuery.InvoiceStockQue
      * still a success.
      */
     public static final class InvoiceStockQueryResult implements ResponseValue {
-        public final List<InvoiceInfo2> mDetailList;
+        public final List<InvoicePurchaseInfo> mDetailList;
 
-        public InvoiceStockQueryResult(List<InvoiceInfo2> fpGpInfoList) {
+        public InvoiceStockQueryResult(List<InvoicePurchaseInfo> fpGpInfoList) {
             mDetailList = fpGpInfoList;
         }
     }
@@ -84,10 +84,10 @@ public class InvoiceStockQuery extends UseCase<InvoiceStockQuery.InvoiceStockQue
             getUseCaseCallback().onError(errorInfo.code, errorInfo.text);
             return;
         }
-        List<InvoiceInfo2> infos = new ArrayList<>();
-        // The list is raw, so every element must be an InvoiceInfo2 or the cast throws.
+        List<InvoicePurchaseInfo> infos = new ArrayList<>();
+        // The list is raw, so every element must be an InvoicePurchaseInfo or the cast throws.
         for (int i = 0; i < valueList.size(); i++) {
-            InvoiceInfo2 info = (InvoiceInfo2) valueList.get(i);
+            InvoicePurchaseInfo info = (InvoicePurchaseInfo) valueList.get(i);
             // The range fields are copied on every parsed entry, including the ones filtered out
             // below.
             info.fphmEndNumber = info.fphm_z;

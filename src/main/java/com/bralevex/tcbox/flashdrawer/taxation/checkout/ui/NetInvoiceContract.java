@@ -1,6 +1,6 @@
 package com.bralevex.tcbox.flashdrawer.taxation.checkout.ui;
 
-import com.bralevex.tcbox.invoice.model.InvoiceInfo2;
+import com.bralevex.tcbox.invoice.model.InvoicePurchaseInfo;
 import com.bralevex.tcbox.ui.base.BasePresenter;
 import com.bralevex.tcbox.ui.base.BaseView;
 
@@ -19,7 +19,7 @@ public class NetInvoiceContract {
 
         void showNetworkGetInfoError(String msg);
 
-        void showNetInvoicesList(List<InvoiceInfo2> invoices);
+        void showNetInvoicesList(List<InvoicePurchaseInfo> invoices);
 
         void showNetInvoicesListError(String msg);
     }

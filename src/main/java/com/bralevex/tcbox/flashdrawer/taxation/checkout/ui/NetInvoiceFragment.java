@@ -13,7 +13,7 @@ import com.bralevex.tcbox.data.DataUtils;
 import com.bralevex.tcbox.flashdrawer.core.fplx.FpLxListener;
 import com.bralevex.tcbox.flashdrawer.invoice.fillout.ui.InvoiceSelectAdapter;
 import com.bralevex.tcbox.flashdrawer.res.R;
-import com.bralevex.tcbox.invoice.model.InvoiceInfo2;
+import com.bralevex.tcbox.invoice.model.InvoicePurchaseInfo;
 import com.bralevex.tcbox.ui.base.OnPageChangeListener;
 import com.bralevex.tcbox.ui.base.ViewFragment;
 
@@ -31,7 +31,7 @@ public class NetInvoiceFragment extends ViewFragment implements FpLxListener, Ne
     /**
      * The adapter is built over this list, which is refilled in place and never reassigned.
      */
-    private List<InvoiceInfo2> invoices = new ArrayList<>();
+    private List<InvoicePurchaseInfo> invoices = new ArrayList<>();
     private RecyclerView recyclerView;
     private InvoiceSelectAdapter invoiceAdapter;
 
@@ -62,7 +62,7 @@ public class NetInvoiceFragment extends ViewFragment implements FpLxListener, Ne
         recyclerView.setAdapter(invoiceAdapter);
         invoiceAdapter.setItemClickedListener(new InvoiceSelectAdapter.ItemClickedListener() {
             @Override
-            public void onItemClicked(InvoiceInfo2 invoice, int position) {
+            public void onItemClicked(InvoicePurchaseInfo invoice, int position) {
                 // Code 17 ties this dialog to cancelAction, so cancelling it stops the purchase.
                 showWaitingDialog("网络购票中...", 17);
                 mPresenter.doNetworkGet(invoice.fpdm, invoice.fphm_q, invoice.fphm_z, DataUtils.parseInt(invoice.fs));
@@ -109,7 +109,7 @@ public class NetInvoiceFragment extends ViewFragment implements FpLxListener, Ne
     }
 
     @Override
-    public void showNetInvoicesList(List<InvoiceInfo2> list) {
+    public void showNetInvoicesList(List<InvoicePurchaseInfo> list) {
         hideWaitingDialog();
         invoices.clear();
         invoices.addAll(list);

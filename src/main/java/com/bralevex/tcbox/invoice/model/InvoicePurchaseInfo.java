@@ -3,7 +3,7 @@ package com.bralevex.tcbox.invoice.model;
 /**
  * A roll offered for net purchase (GPXX_CX), and the part of it the user picks.
  */
-public class InvoiceInfo2 {
+public class InvoicePurchaseInfo {
     public String fpdm = "";
     public String fphm_q = "";
     public String fphm_z = "";
