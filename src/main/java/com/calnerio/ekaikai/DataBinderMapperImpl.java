@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.calnerio.ekaikai.binding.FullFuncBindingImpl;
 import com.calnerio.ekaikai.binding.MainPageBinding;
-import com.calnerio.ekaikai.binding.MainPageBinding2;
+import com.calnerio.ekaikai.binding.ServiceBindingImpl;
 import com.calnerio.ekaikai.binding.MineBindingImpl;
 import com.calnerio.ekaikai.binding.RecommendCodeBindingImpl;
 import com.calnerio.ekaikai.binding.RecommendCodeDetailBindingImpl;
@@ -40,7 +40,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.page_main_navigation) {
       return new MainPageBinding(component, view);
     } else if (layoutId == R.layout.page_service) {
-      return new MainPageBinding2(component, view);
+      return new ServiceBindingImpl(component, view);
     } else if (layoutId == R.layout.page_mine) {
       return new MineBindingImpl(component, view);
     } else if (layoutId == R.layout.page_full_func) {

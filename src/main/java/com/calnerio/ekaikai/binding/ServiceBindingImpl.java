@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.calnerio.ekaikai.R;
 
-public class MainPageBinding2 extends ServiceBinding {
+public class ServiceBindingImpl extends ServiceBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -45,11 +45,11 @@ public class MainPageBinding2 extends ServiceBinding {
      */
     private long dirtyFlags = -1;
 
-    public MainPageBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ServiceBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private MainPageBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ServiceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // These slot indices must match the numbers put in sViewsWithIds, or the wrong view
         // reaches the superclass. The local field count is 0 because nothing is observed.
         super(bindingComponent, root, 0
