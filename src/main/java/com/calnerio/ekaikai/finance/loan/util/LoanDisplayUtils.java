@@ -3,7 +3,7 @@ package com.calnerio.ekaikai.finance.loan.util;
 import com.calnerio.ekaikai.certification.usecase.CertificateCompanyInfoUseCase;
 import com.calnerio.ekaikai.certification.usecase.ModifyCompanyInfoUseCase;
 import com.calnerio.ekaikai.finance.loan.model.LoanProduct;
-import com.calnerio.ekaikai.finance.loan.model.LoanProduct2;
+import com.calnerio.ekaikai.finance.loan.model.LoanProductSummary;
 import com.calnerio.ekaikai.finance.loan.model.TitleMsgBinder;
 import com.calnerio.ekaikai.finance.loan.ui.schedule.model.RepaymentBinder;
 import com.calnerio.ekaikai.finance.loan.usecase.OrderQueryUseCase;
@@ -17,8 +17,8 @@ public class LoanDisplayUtils {
      * loanProduct and its provider must be non-null. The image URL is read from provider.logo, not
      * from loanProduct.logo.
      */
-    public static LoanProduct2 getHeadInfo(LoanProduct loanProduct) {
-        LoanProduct2 product2=new LoanProduct2();
+    public static LoanProductSummary getHeadInfo(LoanProduct loanProduct) {
+        LoanProductSummary product2=new LoanProductSummary();
         product2.guaranteeType=loanProduct.guaranteeType;
         product2.quota=loanProduct.maxQuota;
         product2.rateValue=loanProduct.rateValue;

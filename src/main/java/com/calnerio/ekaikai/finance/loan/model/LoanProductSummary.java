@@ -3,7 +3,7 @@ package com.calnerio.ekaikai.finance.loan.model;
 /**
  * Plain data holder with no behaviour. Unset fields stay null or 0.
  */
-public class LoanProduct2 {
+public class LoanProductSummary {
 
   //贷款产品名称
   public String name;
