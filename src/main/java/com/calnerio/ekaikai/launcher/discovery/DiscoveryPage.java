@@ -10,7 +10,7 @@ import com.calnerio.ekaikai.app.baac.ViewPage;
 import com.calnerio.ekaikai.launcher.FunctionHub;
 import com.calnerio.ekaikai.launcher.function.Divider;
 import com.calnerio.ekaikai.launcher.function.MenuBuilder;
-import com.calnerio.ekaikai.launcher.function.MenuItem2;
+import com.calnerio.ekaikai.launcher.function.FunctionMenuItem;
 import com.calnerio.ekaikai.launcher.function.Spacer;
 import com.calnerio.ekaikai.launcher.route.FunctionIds;
 import com.calnerio.ekaikai.launcher.widget.item.DivideBarViewBinder;
@@ -52,12 +52,12 @@ public class DiscoveryPage extends ViewPage {
         FunctionHub functionHub = FunctionHub.getInstance();
 
 
-        // Every item type MenuBuilder can emit (Divider, Spacer, MenuItem2) must be registered.
-        // MultiTypeAdapter throws on an item class with no binder.
+        // Every item type MenuBuilder can emit (Divider, Spacer, FunctionMenuItem) must be
+        // registered. MultiTypeAdapter throws on an item class with no binder.
         MultiTypeAdapter adapter = new MultiTypeAdapter();
         adapter.register(Divider.class,new DivideLineViewBinder());
         adapter.register(Spacer.class,new DivideBarViewBinder());
-        adapter.register(MenuItem2.class,new FunctionItemBarViewBinder(functionHub));
+        adapter.register(FunctionMenuItem.class,new FunctionItemBarViewBinder(functionHub));
         functionListComponent.setAdapter(adapter);
         functionListComponent.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -66,7 +66,7 @@ public class DiscoveryPage extends ViewPage {
         // name, the key LauncherFunctions registers it under.
         MenuBuilder.MenuGroup firstGroup=new MenuBuilder.MenuGroup(("one"),1);
 
-        firstGroup.addItem(new MenuItem2("税乎",R.drawable.discovery_shuihu, FunctionIds.TAX_SCHOOL));
+        firstGroup.addItem(new FunctionMenuItem("税乎",R.drawable.discovery_shuihu, FunctionIds.TAX_SCHOOL));
 
         menuBuilder.putGroup(firstGroup);
 

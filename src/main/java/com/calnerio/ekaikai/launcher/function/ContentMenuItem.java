@@ -3,7 +3,7 @@ package com.calnerio.ekaikai.launcher.function;
 /**
  * A menu item that also carries a content text.
  */
-public class ContentMenuItem extends MenuItem2 {
+public class ContentMenuItem extends FunctionMenuItem {
 
     /**
      * No action id, so funcId stays empty.

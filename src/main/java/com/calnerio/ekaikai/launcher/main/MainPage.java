@@ -28,7 +28,7 @@ import com.calnerio.ekaikai.credentialbag.certificate.mine.MyCertificateActivity
 import com.calnerio.ekaikai.credentialbag.title.InvoiceTitleActivity;
 import com.calnerio.ekaikai.launcher.function.Divider;
 import com.calnerio.ekaikai.launcher.function.MenuBuilder;
-import com.calnerio.ekaikai.launcher.function.MenuItem2;
+import com.calnerio.ekaikai.launcher.function.FunctionMenuItem;
 import com.calnerio.ekaikai.launcher.function.Spacer;
 import com.calnerio.ekaikai.launcher.route.FunctionIds;
 import com.calnerio.ekaikai.launcher.main.funcs.FullFuncActivity;
@@ -116,20 +116,20 @@ public class MainPage extends ViewPage implements View.OnClickListener {
         // Six items in a 3-column grid (see the layout manager below) give two full rows.
         MenuBuilder.MenuGroup infGroup=new MenuBuilder.MenuGroup("desk",1);
         infGroup.hasDivider=false;
-        infGroup.addItem(new MenuItem2("个税计算器", R.drawable.ic_person_tax_calculator,FunctionIds.PERSON_TAX_CALCULATOR));
-        infGroup.addItem(new MenuItem2("房贷计算器", R.drawable.ic_house_loan_calculater,FunctionIds.HOUSE_LOAN_CALCULATOR));
-        infGroup.addItem(new MenuItem2("企业查询", R.drawable.ic_company_query,FunctionIds.COMPANY_QUERY));
-        infGroup.addItem(new MenuItem2("办税指南", R.drawable.ic_tax_guide,FunctionIds.TAX_GUIDE));
+        infGroup.addItem(new FunctionMenuItem("个税计算器", R.drawable.ic_person_tax_calculator,FunctionIds.PERSON_TAX_CALCULATOR));
+        infGroup.addItem(new FunctionMenuItem("房贷计算器", R.drawable.ic_house_loan_calculater,FunctionIds.HOUSE_LOAN_CALCULATOR));
+        infGroup.addItem(new FunctionMenuItem("企业查询", R.drawable.ic_company_query,FunctionIds.COMPANY_QUERY));
+        infGroup.addItem(new FunctionMenuItem("办税指南", R.drawable.ic_tax_guide,FunctionIds.TAX_GUIDE));
 
-        infGroup.addItem(new MenuItem2("办税地图", R.drawable.ic_tax_map,FunctionIds.TAX_MAP));
-        infGroup.addItem(new MenuItem2("更多", R.drawable.ic_func_more,FunctionIds.FUNC_MORE));
+        infGroup.addItem(new FunctionMenuItem("办税地图", R.drawable.ic_tax_map,FunctionIds.TAX_MAP));
+        infGroup.addItem(new FunctionMenuItem("更多", R.drawable.ic_func_more,FunctionIds.FUNC_MORE));
 
         mb.putGroup(infGroup);
 
         MultiTypeAdapter adapter=new MultiTypeAdapter();
         adapter.register(Divider.class,new DivideLineViewBinder());
         adapter.register(Spacer.class,new DivideBarViewBinder());
-        adapter.register(MenuItem2.class,new FunctionItemGridViewBinder(viewModel));
+        adapter.register(FunctionMenuItem.class,new FunctionItemGridViewBinder(viewModel));
         binding.funcItemList.setAdapter(adapter);
         // GridItemDecoration requires this GridLayoutManager.
         binding.funcItemList.setLayoutManager(new GridLayoutManager(getContext(),3));

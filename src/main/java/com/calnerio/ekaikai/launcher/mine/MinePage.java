@@ -26,7 +26,7 @@ import com.calnerio.ekaikai.launcher.ActivityRouter;
 import com.calnerio.ekaikai.launcher.FunctionHub;
 import com.calnerio.ekaikai.launcher.function.ContentMenuItem;
 import com.calnerio.ekaikai.launcher.function.MenuBuilder;
-import com.calnerio.ekaikai.launcher.function.MenuItem2;
+import com.calnerio.ekaikai.launcher.function.FunctionMenuItem;
 import com.calnerio.ekaikai.launcher.mine.recommendcode.RecommendCodeActivity;
 import com.calnerio.ekaikai.launcher.mine.recommendcode.dialog.RecommendCodeDialog;
 import com.calnerio.ekaikai.launcher.mine.settings.SettingsActivity;
@@ -126,7 +126,7 @@ public class MinePage extends ViewPage implements View.OnClickListener, PageChan
         adapter = new MultiTypeAdapter();
         adapter.register(com.calnerio.ekaikai.launcher.function.Divider.class, new DivideLineViewBinder());
         adapter.register(com.calnerio.ekaikai.launcher.function.Spacer.class, new DivideBarViewBinder());
-        adapter.register(MenuItem2.class, new FunctionItemBarViewBinder(functionHub));
+        adapter.register(FunctionMenuItem.class, new FunctionItemBarViewBinder(functionHub));
         adapter.register(ContentMenuItem.class, new FunctionMultipleItemBarViewBinder(functionHub));
         functionList.setAdapter(adapter);
         functionList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -154,14 +154,14 @@ public class MinePage extends ViewPage implements View.OnClickListener, PageChan
 
         MenuBuilder.MenuGroup group_2 = new MenuBuilder.MenuGroup("three", 2);
         //分享应用
-        group_2.addItem(new MenuItem2("分享此应用", R.drawable.ic_shared_app, SHARED_APP));
+        group_2.addItem(new FunctionMenuItem("分享此应用", R.drawable.ic_shared_app, SHARED_APP));
 
         //检查新版本
-        group_2.addItem(new MenuItem2("检查新版本", R.drawable.ic_check_app_update, CHECK_UPDATE));
+        group_2.addItem(new FunctionMenuItem("检查新版本", R.drawable.ic_check_app_update, CHECK_UPDATE));
 
         MenuBuilder.MenuGroup group_3 = new MenuBuilder.MenuGroup("four", 3);
 
-        group_3.addItem(new MenuItem2("设置", R.drawable.mine_icon_settings, SETTINGS));
+        group_3.addItem(new FunctionMenuItem("设置", R.drawable.mine_icon_settings, SETTINGS));
 
 
         menuBuilder.putGroup(group_0);

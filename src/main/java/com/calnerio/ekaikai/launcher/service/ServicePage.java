@@ -20,7 +20,7 @@ import com.calnerio.ekaikai.app.baac.PageRouter;
 import com.calnerio.ekaikai.app.baac.ViewPage;
 import com.calnerio.ekaikai.credentialbag.title.InvoiceTitleActivity;
 import com.calnerio.ekaikai.launcher.function.Divider;
-import com.calnerio.ekaikai.launcher.function.MenuItem2;
+import com.calnerio.ekaikai.launcher.function.FunctionMenuItem;
 import com.calnerio.ekaikai.launcher.function.MenuBuilder;
 import com.calnerio.ekaikai.launcher.function.Spacer;
 import com.calnerio.ekaikai.launcher.main.GridItemDecoration;
@@ -71,20 +71,20 @@ public class ServicePage extends ViewPage implements View.OnClickListener {
 
         MenuBuilder.MenuGroup group = new MenuBuilder.MenuGroup("desk", 1);
         group.hasDivider = false;
-        group.addItem(new MenuItem2("个税计算器", R.drawable.ic_person_tax_calculator, "person_tax_calculator"));
-        group.addItem(new MenuItem2("房贷计算器", R.drawable.ic_house_loan_calculater, "house_loan_calculator"));
-        group.addItem(new MenuItem2("企业查询", R.drawable.ic_company_query, "company_query"));
-        group.addItem(new MenuItem2("办税指南", R.drawable.ic_tax_guide, "tax_guide"));
+        group.addItem(new FunctionMenuItem("个税计算器", R.drawable.ic_person_tax_calculator, "person_tax_calculator"));
+        group.addItem(new FunctionMenuItem("房贷计算器", R.drawable.ic_house_loan_calculater, "house_loan_calculator"));
+        group.addItem(new FunctionMenuItem("企业查询", R.drawable.ic_company_query, "company_query"));
+        group.addItem(new FunctionMenuItem("办税指南", R.drawable.ic_tax_guide, "tax_guide"));
 
         builder.putGroup(group);
 
         // Every item type the builder can emit must be registered: Divider, Spacer and
-        // MenuItem2. MultiTypeAdapter fails on an unregistered type.
+        // FunctionMenuItem. MultiTypeAdapter fails on an unregistered type.
         MultiTypeAdapter adapter = new MultiTypeAdapter();
         adapter.register(Divider.class, new DivideLineViewBinder());
         adapter.register(Spacer.class, new DivideBarViewBinder());
         // The view model goes to the grid binder as the FunctionHandler for these items.
-        adapter.register(MenuItem2.class, new FunctionItemGridViewBinder(viewModel));
+        adapter.register(FunctionMenuItem.class, new FunctionItemGridViewBinder(viewModel));
 
         binding.funcItemList.setAdapter(adapter);
         binding.funcItemList.setLayoutManager(new GridLayoutManager(getContext(), 3));

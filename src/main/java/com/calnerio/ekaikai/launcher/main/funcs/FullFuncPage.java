@@ -14,7 +14,7 @@ import com.calnerio.ekaikai.app.baac.ViewPage;
 import com.calnerio.ekaikai.launcher.FunctionHub;
 import com.calnerio.ekaikai.launcher.function.Divider;
 import com.calnerio.ekaikai.launcher.function.MenuBuilder;
-import com.calnerio.ekaikai.launcher.function.MenuItem2;
+import com.calnerio.ekaikai.launcher.function.FunctionMenuItem;
 import com.calnerio.ekaikai.launcher.function.Spacer;
 import com.calnerio.ekaikai.launcher.main.GridItemDecoration;
 import com.calnerio.ekaikai.launcher.widget.item.DivideBarViewBinder;
@@ -64,22 +64,22 @@ public class FullFuncPage extends ViewPage {
 
         MenuBuilder.MenuGroup taxation = new MenuBuilder.MenuGroup("taxation", 1);
         taxation.hasDivider = false;
-        taxation.addItem(new MenuItem2("办税指南", R.drawable.ic_tax_guide, "tax_guide"));
-        taxation.addItem(new MenuItem2("办税地图", R.drawable.ic_tax_map, "tax_map"));
-        taxation.addItem(new MenuItem2("房贷计算器", R.drawable.ic_house_loan_calculater, "house_loan_calculator"));
-        taxation.addItem(new MenuItem2("个税计算器", R.drawable.ic_person_tax_calculator, "person_tax_calculator"));
-        taxation.addItem(new MenuItem2("企业查询", R.drawable.ic_company_query, "company_query"));
+        taxation.addItem(new FunctionMenuItem("办税指南", R.drawable.ic_tax_guide, "tax_guide"));
+        taxation.addItem(new FunctionMenuItem("办税地图", R.drawable.ic_tax_map, "tax_map"));
+        taxation.addItem(new FunctionMenuItem("房贷计算器", R.drawable.ic_house_loan_calculater, "house_loan_calculator"));
+        taxation.addItem(new FunctionMenuItem("个税计算器", R.drawable.ic_person_tax_calculator, "person_tax_calculator"));
+        taxation.addItem(new FunctionMenuItem("企业查询", R.drawable.ic_company_query, "company_query"));
         menuBuilder.putGroup(taxation);
 
         FunctionHub menuItemClickedHandler = FunctionHub.getInstance();
 
         MultiTypeAdapter adapter = new MultiTypeAdapter();
 
-        // Every item class the builder can emit (Divider, Spacer, MenuItem2) needs a registered
-        // binder before setItems, or the adapter cannot bind that row.
+        // Every item class the builder can emit (Divider, Spacer, FunctionMenuItem) needs a
+        // registered binder before setItems, or the adapter cannot bind that row.
         adapter.register(Divider.class, new DivideLineViewBinder());
         adapter.register(Spacer.class, new DivideBarViewBinder());
-        adapter.register(MenuItem2.class, new FunctionItemGridViewBinder(menuItemClickedHandler));
+        adapter.register(FunctionMenuItem.class, new FunctionItemGridViewBinder(menuItemClickedHandler));
 
         binding.recyclerViewUtils.setAdapter(adapter);
         // Three columns, so the five taxation items fill one full row and two cells of the next.

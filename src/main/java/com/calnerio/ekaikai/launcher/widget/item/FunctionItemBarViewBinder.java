@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import com.calnerio.ekaikai.R;
 import com.calnerio.ekaikai.launcher.FunctionHandler;
-import com.calnerio.ekaikai.launcher.function.MenuItem2;
+import com.calnerio.ekaikai.launcher.function.FunctionMenuItem;
 
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
- * Binds a MenuItem2 to the item_function_bar row. A click opens the item's function with a null
- * second argument.
+ * Binds a FunctionMenuItem to the item_function_bar row. A click opens the item's function with a
+ * null second argument.
  */
-public class FunctionItemBarViewBinder extends ItemViewBinder<MenuItem2, FunctionItemBarViewBinder.ViewHolder> {
+public class FunctionItemBarViewBinder extends ItemViewBinder<FunctionMenuItem, FunctionItemBarViewBinder.ViewHolder> {
 
     /**
      * The EMPTY default is always overwritten by whatever the constructor receives.
@@ -38,7 +38,7 @@ public class FunctionItemBarViewBinder extends ItemViewBinder<MenuItem2, Functio
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull MenuItem2 item) {
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull FunctionMenuItem item) {
         holder.bind(item);
     }
 
@@ -63,7 +63,7 @@ public class FunctionItemBarViewBinder extends ItemViewBinder<MenuItem2, Functio
             opener.openFunction(funcId, null);
         }
 
-        void bind(MenuItem2 item) {
+        void bind(FunctionMenuItem item) {
             titleView.setText(item.title);
             iconView.setImageResource(item.iconId);
             funcId = item.funcId;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.calnerio.ekaikai.R;
 import com.calnerio.ekaikai.launcher.FunctionHandler;
-import com.calnerio.ekaikai.launcher.function.MenuItem2;
+import com.calnerio.ekaikai.launcher.function.FunctionMenuItem;
 import com.umeng.analytics.MobclickAgent;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -19,7 +19,7 @@ import me.drakeet.multitype.ItemViewBinder;
  * Grid cell binder that records each click as an analytics event named by the function id before
  * opening it.
  */
-public class FunctionItemGridViewBinder extends ItemViewBinder<MenuItem2, FunctionItemGridViewBinder.ViewHolder> {
+public class FunctionItemGridViewBinder extends ItemViewBinder<FunctionMenuItem, FunctionItemGridViewBinder.ViewHolder> {
 
     private FunctionHandler opener = FunctionHandler.EMPTY;
 
@@ -35,7 +35,7 @@ public class FunctionItemGridViewBinder extends ItemViewBinder<MenuItem2, Functi
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull MenuItem2 item) {
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull FunctionMenuItem item) {
         holder.bind(item);
     }
 
@@ -62,7 +62,7 @@ public class FunctionItemGridViewBinder extends ItemViewBinder<MenuItem2, Functi
         /**
          * No tint is set here, unlike the bar binders. The icon is shown as the resource draws it.
          */
-        void bind(MenuItem2 item) {
+        void bind(FunctionMenuItem item) {
             titleView.setText(item.title);
             iconView.setImageResource(item.iconId);
             funcId = item.funcId;

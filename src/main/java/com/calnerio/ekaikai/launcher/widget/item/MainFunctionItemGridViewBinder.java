@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.calnerio.ekaikai.R;
 import com.calnerio.ekaikai.launcher.FunctionHandler;
-import com.calnerio.ekaikai.launcher.function.MenuItem2;
+import com.calnerio.ekaikai.launcher.function.FunctionMenuItem;
 
 import me.drakeet.multitype.ItemViewBinder;
 
@@ -18,7 +18,7 @@ import me.drakeet.multitype.ItemViewBinder;
  * Same pattern as FunctionItemGridViewBinder, but it inflates item_main_function_grid and sends no
  * analytics event on click.
  */
-public class MainFunctionItemGridViewBinder extends ItemViewBinder<MenuItem2, MainFunctionItemGridViewBinder.ViewHolder> {
+public class MainFunctionItemGridViewBinder extends ItemViewBinder<FunctionMenuItem, MainFunctionItemGridViewBinder.ViewHolder> {
 
     private FunctionHandler opener = FunctionHandler.EMPTY;
 
@@ -34,7 +34,7 @@ public class MainFunctionItemGridViewBinder extends ItemViewBinder<MenuItem2, Ma
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull MenuItem2 item) {
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull FunctionMenuItem item) {
         holder.bind(item);
     }
 
@@ -62,7 +62,7 @@ public class MainFunctionItemGridViewBinder extends ItemViewBinder<MenuItem2, Ma
         /**
          * Only the title, icon and id are set here, and no tint is applied.
          */
-        void bind(MenuItem2 item) {
+        void bind(FunctionMenuItem item) {
             titleView.setText(item.title);
             iconView.setImageResource(item.iconId);
             funcId = item.funcId;

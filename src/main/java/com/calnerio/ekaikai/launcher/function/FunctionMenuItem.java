@@ -3,7 +3,7 @@ package com.calnerio.ekaikai.launcher.function;
 /**
  * 带有图标与标题的菜单项。
  */
-public class MenuItem2 {
+public class FunctionMenuItem {
 
     /**
      * Stays empty when no action is given. ActivityRouter.openFunction returns false for an empty
@@ -17,13 +17,13 @@ public class MenuItem2 {
      */
     public int iconColor = 0;
 
-    public MenuItem2(String title, int iconId, String actionId) {
+    public FunctionMenuItem(String title, int iconId, String actionId) {
         this.title = title;
         this.iconId = iconId;
         this.funcId = actionId;
     }
 
-    public MenuItem2(String title, int iconId, String actionId, int color) {
+    public FunctionMenuItem(String title, int iconId, String actionId, int color) {
         this.title = title;
         this.iconId = iconId;
         this.funcId = actionId;
@@ -33,7 +33,7 @@ public class MenuItem2 {
     /**
      * A title-and-icon item with no action.
      */
-    public MenuItem2(String title, int iconId) {
+    public FunctionMenuItem(String title, int iconId) {
         this(title, iconId, "");
     }
 }
