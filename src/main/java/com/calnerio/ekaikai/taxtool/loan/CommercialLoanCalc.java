@@ -14,7 +14,7 @@ import java.util.List;
  * 消费贷、商业贷款计算
  */
 
-public class LoanCalc2 implements LoanCalc {
+public class CommercialLoanCalc implements LoanCalc {
 
     private final String tag = getClass().getSimpleName();
 
