@@ -3,7 +3,7 @@ package com.calnerio.ekaikai.tcservice_3rd.invoiceverify;
 import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model.InvoiceQrVerifyRequest;
 import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model.InvoiceVerifyRequest;
 import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model.InvoiceVerifyResult;
-import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model.TokenResponse2;
+import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model.InvoiceVerifyTokenResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -38,6 +38,6 @@ public interface InvoiceVerifyApi {
      * than in a body. Retrofit adds them after the path as written here.
      */
     @GET("getToken?")
-    Call<TokenResponse2> requestToken(@Query("appKey") String appKey, @Query("appSecret") String appSecret);
+    Call<InvoiceVerifyTokenResponse> requestToken(@Query("appKey") String appKey, @Query("appSecret") String appSecret);
 
 }

@@ -6,7 +6,7 @@ import com.calnerio.ekaikai.tcservice_3rd.TcServiceApplication;
 import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.InvoiceVerifyApi;
 import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model.InvoiceQrVerifyRequest;
 import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model.InvoiceVerifyResult;
-import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model.TokenResponse2;
+import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model.InvoiceVerifyTokenResponse;
 
 import java.io.IOException;
 
@@ -28,8 +28,8 @@ public class VerifyInvoiceByQrUseCase extends UseCase<VerifyInvoiceByQrUseCase.R
 
         //获取token
         try {
-            Call<TokenResponse2> tokenCall = service.requestToken("YOUR_APP_KEY","YOUR_APP_SECRET");
-            Response<TokenResponse2> tokenResponse = tokenCall.execute();
+            Call<InvoiceVerifyTokenResponse> tokenCall = service.requestToken("YOUR_APP_KEY","YOUR_APP_SECRET");
+            Response<InvoiceVerifyTokenResponse> tokenResponse = tokenCall.execute();
             if (tokenResponse.isSuccessful()) {
                 // Mutates the caller's request: the fresh token replaces whatever token it held.
                 requestValues.mRequestInvoiceCode.token = tokenResponse.body().token;

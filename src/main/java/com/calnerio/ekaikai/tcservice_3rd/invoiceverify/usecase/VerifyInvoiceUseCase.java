@@ -6,7 +6,7 @@ import com.calnerio.ekaikai.tcservice_3rd.TcServiceApplication;
 import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.InvoiceVerifyApi;
 import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model.InvoiceVerifyRequest;
 import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model.InvoiceVerifyResult;
-import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model.TokenResponse2;
+import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model.InvoiceVerifyTokenResponse;
 
 import java.io.IOException;
 
@@ -27,8 +27,8 @@ public class VerifyInvoiceUseCase extends UseCase<VerifyInvoiceUseCase.Request2,
         service = TcServiceApplication.getInstance().getInvoiceVerifyService();
         //获取token
         try {
-            Call<TokenResponse2> tokenCall = service.requestToken("YOUR_APP_KEY","YOUR_APP_SECRET");
-            Response<TokenResponse2> tokenResponse = tokenCall.execute();
+            Call<InvoiceVerifyTokenResponse> tokenCall = service.requestToken("YOUR_APP_KEY","YOUR_APP_SECRET");
+            Response<InvoiceVerifyTokenResponse> tokenResponse = tokenCall.execute();
             if (tokenResponse.isSuccessful()) {
                 // The token is written into the caller's request object, so the request passed in
                 // is changed by this call.
