@@ -11,7 +11,7 @@ import com.selvenia.media.crop.edge.Edge;
  * 2 edges, the center handle actually modifies all 4 edges of the crop
  * rectangle.
  */
-class CenterHandle extends Handle2 {
+class CenterHandle extends HandleHelper {
 
     /**
      * Passes no edges, since moving the center shifts all four edges directly; the inherited edge

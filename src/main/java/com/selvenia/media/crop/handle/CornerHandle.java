@@ -12,7 +12,7 @@ import com.selvenia.media.crop.edge.Edge;
  * of the crop rectangle. If the aspect ratio is fixed, then the the handle move
  * proportionally to fit the requirement of the aspect ratio.
  */
-class CornerHandle extends Handle2 {
+class CornerHandle extends HandleHelper {
 
     CornerHandle(Edge horizontalEdge, Edge verticalEdge) {
         super(horizontalEdge, verticalEdge);

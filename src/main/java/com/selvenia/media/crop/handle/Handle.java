@@ -21,9 +21,9 @@ public enum Handle {
     BOTTOM(new HorizontalHandle(Edge.BOTTOM)),
     CENTER(new CenterHandle());
 
-    private final Handle2 helper;
+    private final HandleHelper helper;
 
-    Handle(Handle2 helper) {
+    Handle(HandleHelper helper) {
         this.helper = helper;
     }
 

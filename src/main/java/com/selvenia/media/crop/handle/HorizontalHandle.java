@@ -12,7 +12,7 @@ import com.selvenia.media.util.GeometryUtils;
  * then the vertical handles are adjusted proportionally to fit the
  * requirement of the aspect ratio.
  */
-class HorizontalHandle extends Handle2 {
+class HorizontalHandle extends HandleHelper {
 
     /**
      * Kept here because the base class fields are private.

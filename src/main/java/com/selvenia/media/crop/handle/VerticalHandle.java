@@ -12,7 +12,7 @@ import com.selvenia.media.util.GeometryUtils;
  * horizontal handles are adjusted proportionally to fit the requirement of
  * the aspect ratio.
  */
-class VerticalHandle extends Handle2 {
+class VerticalHandle extends HandleHelper {
 
     /**
      * Kept here because the base class fields are private.

@@ -11,7 +11,7 @@ import com.selvenia.media.util.GeometryUtils;
  * Base for crop handles. The first edge is TOP, BOTTOM or null and the second is LEFT, RIGHT or
  * null; computeAspectRatio relies on this order.
  */
-abstract class Handle2 {
+abstract class HandleHelper {
 
     private Edge firstEdge;
 
@@ -28,7 +28,7 @@ abstract class Handle2 {
      * @param firstEdge  The first edge represented by this Handle.
      * @param secondEdge The second edge represented by this Handle.
      */
-    Handle2(Edge firstEdge, Edge secondEdge) {
+    HandleHelper(Edge firstEdge, Edge secondEdge) {
         this.firstEdge = firstEdge;
         this.secondEdge = secondEdge;
         cachedEdges = new EdgePair(this.firstEdge, this.secondEdge);
