@@ -130,7 +130,7 @@ public class PageApprovesListBinding extends ViewDataBinding {
 
     @NonNull
     public static PageApprovesListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (PageApprovesListBinding) DataBindingUtil.<PageApprovesListBinding>inflate(inflater, R.layout.page_approves_list, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<PageApprovesListBinding>inflate(inflater, R.layout.page_approves_list, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

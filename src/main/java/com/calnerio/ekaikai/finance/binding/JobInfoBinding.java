@@ -85,7 +85,7 @@ public abstract class JobInfoBinding extends ViewDataBinding {
 
     @NonNull
     public static JobInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (JobInfoBinding)android.databinding.DataBindingUtil
+        return android.databinding.DataBindingUtil
         .<JobInfoBinding>inflate(inflater, com.calnerio.ekaikai.finance.R.layout.page_job_info, root, attachToRoot, bindingComponent);
     }
 
@@ -99,7 +99,7 @@ public abstract class JobInfoBinding extends ViewDataBinding {
      */
     @NonNull
     public static JobInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (JobInfoBinding)android.databinding.DataBindingUtil
+        return android.databinding.DataBindingUtil
         .<JobInfoBinding>inflate(inflater, com.calnerio.ekaikai.finance.R.layout.page_job_info, null, false, bindingComponent);
     }
 

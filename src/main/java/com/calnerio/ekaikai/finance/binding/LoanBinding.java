@@ -64,7 +64,7 @@ public abstract class LoanBinding extends ViewDataBinding {
 
     @NonNull
     public static LoanBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (LoanBinding)android.databinding.DataBindingUtil
+        return android.databinding.DataBindingUtil
         .<LoanBinding>inflate(inflater, com.calnerio.ekaikai.finance.R.layout.page_loan, root, attachToRoot, bindingComponent);
     }
 
@@ -78,7 +78,7 @@ public abstract class LoanBinding extends ViewDataBinding {
      */
     @NonNull
     public static LoanBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (LoanBinding)android.databinding.DataBindingUtil
+        return android.databinding.DataBindingUtil
         .<LoanBinding>inflate(inflater, com.calnerio.ekaikai.finance.R.layout.page_loan, null, false, bindingComponent);
     }
 

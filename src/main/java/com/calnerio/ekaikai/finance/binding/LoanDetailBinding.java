@@ -163,7 +163,7 @@ public abstract class LoanDetailBinding extends ViewDataBinding {
 
     @NonNull
     public static LoanDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (LoanDetailBinding)android.databinding.DataBindingUtil
+        return android.databinding.DataBindingUtil
         .<LoanDetailBinding>inflate(inflater, com.calnerio.ekaikai.finance.R.layout.page_loan_detail, root, attachToRoot, bindingComponent);
     }
 
@@ -177,7 +177,7 @@ public abstract class LoanDetailBinding extends ViewDataBinding {
      */
     @NonNull
     public static LoanDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (LoanDetailBinding)android.databinding.DataBindingUtil
+        return android.databinding.DataBindingUtil
         .<LoanDetailBinding>inflate(inflater, com.calnerio.ekaikai.finance.R.layout.page_loan_detail, null, false, bindingComponent);
     }
 

@@ -171,7 +171,7 @@ public abstract class LoanDetailTmpBinding extends ViewDataBinding {
 
     @NonNull
     public static LoanDetailTmpBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (LoanDetailTmpBinding)android.databinding.DataBindingUtil
+        return android.databinding.DataBindingUtil
         .<LoanDetailTmpBinding>inflate(inflater, com.calnerio.ekaikai.finance.R.layout.page_loan_detail_tmp, root, attachToRoot, bindingComponent);
     }
 
@@ -185,7 +185,7 @@ public abstract class LoanDetailTmpBinding extends ViewDataBinding {
      */
     @NonNull
     public static LoanDetailTmpBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (LoanDetailTmpBinding)android.databinding.DataBindingUtil
+        return android.databinding.DataBindingUtil
         .<LoanDetailTmpBinding>inflate(inflater, com.calnerio.ekaikai.finance.R.layout.page_loan_detail_tmp, null, false, bindingComponent);
     }
 

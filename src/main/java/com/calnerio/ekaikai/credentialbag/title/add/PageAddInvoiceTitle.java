@@ -73,7 +73,7 @@ public class PageAddInvoiceTitle extends ViewPage implements View.OnClickListene
                 break;
             case 1:
                 binding.tvTitle.setText("编辑抬头");
-                invoiceTitle = (InvoiceTitleEntity) model.getTitle().getValue();
+                invoiceTitle = model.getTitle().getValue();
                 fillForm(invoiceTitle);
                 break;
             case 2:
