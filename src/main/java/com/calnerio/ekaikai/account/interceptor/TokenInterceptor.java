@@ -152,8 +152,7 @@ public class TokenInterceptor implements Interceptor {
             if (body != null) {
                 body.close();
             }
-            Response proceed = chain.proceed(retryRequest);
-            return proceed;
+            return chain.proceed(retryRequest);
         } catch (IOException e) {
             e.printStackTrace();
             return response;

@@ -17,12 +17,10 @@ public class AuthActivity extends ViewPageActivity {
         Bundle bundle = getIntent().getExtras();
         boolean authCompany = bundle != null && bundle.getBoolean("toAuthCompany", false);
         if (authCompany) {
-            PageCompanyAuthList frag = new PageCompanyAuthList();
-            return frag;
+            return new PageCompanyAuthList();
         }
         else {
-            PagePersonalQua frag = new PagePersonalQua();
-            return frag;
+            return new PagePersonalQua();
         }
     }
 }

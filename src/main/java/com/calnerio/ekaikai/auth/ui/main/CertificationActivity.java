@@ -34,11 +34,9 @@ public class CertificationActivity extends ViewPageActivity {
             if (page != null) {
                 switch (page) {
                     case PAGE_CERTIFICATE_PERSON:
-                        PageIdCardUpLoad pageIdCardUpLoad = new PageIdCardUpLoad();
-                        return pageIdCardUpLoad;
+                        return new PageIdCardUpLoad();
                     case PAGE_CERTIFICATE_COMPANY:
-                        PageCompanyAdd pageCompanyAdd = new PageCompanyAdd();
-                        return pageCompanyAdd;
+                        return new PageCompanyAdd();
                     case PAGE_DETAIL_PERSON: {// 个人详情
                         PagePersonDetail personDetailFragment = new PagePersonDetail();
                         Bundle  bundle = buildPersonBundle(intent);
@@ -58,8 +56,7 @@ public class CertificationActivity extends ViewPageActivity {
                         return pageCompanyDetail;
                     }
                     default:
-                        MainPage mainPage = new MainPage();
-                        return mainPage;
+                        return new MainPage();
                 }
             }
         }

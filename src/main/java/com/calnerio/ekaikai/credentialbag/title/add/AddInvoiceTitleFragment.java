@@ -48,8 +48,7 @@ public class AddInvoiceTitleFragment extends BasePageFragment implements View.On
 
     protected AddInvoiceTitleModelProvider createViewModelProvider(){
 
-        AddInvoiceTitleModelProvider modelProvider = new AddInvoiceTitleModelProvider();
-        return modelProvider ;
+        return new AddInvoiceTitleModelProvider();
     }
     @Override
     protected void onViewInflated(View rootView) {

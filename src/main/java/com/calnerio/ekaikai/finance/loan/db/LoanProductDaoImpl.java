@@ -371,8 +371,7 @@ public class LoanProductDaoImpl implements LoanDao {
                         loanProduct.createTime = query.getString(columnIndexOrThrow31);
                         arrayList.add(loanProduct);
                     }
-                    List<LoanProduct> list2 = arrayList;
-                    return list2;
+                    return arrayList;
                 } finally {
                     // Only the cursor is closed here. The query stays acquired for the next
                     // recompute.

@@ -64,8 +64,7 @@ public class LoanRequireBinder extends ItemViewBinder {
         }
 
         private List<String> buildRequirements(LoanProduct product) {
-            List<String> list = new ArrayList<>();
-            return list;
+            return new ArrayList<>();
         }
     }
 

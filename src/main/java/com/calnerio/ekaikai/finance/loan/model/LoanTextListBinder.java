@@ -54,8 +54,7 @@ public class LoanTextListBinder extends me.drakeet.multitype.ItemViewBinder<Loan
         }
 
         private List<String> buildRequirements(LoanProduct product) {
-            List<String> requirements = new ArrayList<>();
-            return requirements;
+            return new ArrayList<>();
          }
 
 

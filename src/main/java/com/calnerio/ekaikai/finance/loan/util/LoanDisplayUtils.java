@@ -61,13 +61,11 @@ public class LoanDisplayUtils {
         // Groups by thousands in the default locale and keeps up to two decimals, dropping
         // trailing zeros. For example, 1234567.5 becomes "1,234,567.5" and 1200 becomes "1,200".
         DecimalFormat df = new DecimalFormat("##,###,###,###.##");
-        String strprice= df.format(price);
-        return strprice;
+        return df.format(price);
     }
     public static String getFormatAmount(double price) {
         DecimalFormat df = new DecimalFormat("##,###,###,###.##");
-        String strprice= df.format(price);
-        return strprice;
+        return df.format(price);
     }
     public static  String getFormatAmountWan(int quota){
         // Integer division truncates to whole units of 10000, so 125000 becomes 12 and the result

@@ -21,9 +21,7 @@ public class ProviderJsonFormatter {
 			return new LoanProduct.Provider();
 		}
 
-		LoanProduct.Provider host = JsonUtils.parseJsonToObj(string, LoanProduct.Provider.class);
-
-		return host;
+		return JsonUtils.parseJsonToObj(string, LoanProduct.Provider.class);
 	}
 
 }

@@ -50,15 +50,13 @@ public class PageEditIdCard extends ViewPage {
     public boolean isLongTermAvailable(OcrUseCase.OcrResponse peopleInfo) {
         // Returns false when the number or start date is empty. The first four characters of the
         // start date are passed to IdNOToAge as the year, so they must parse as an integer.
-        boolean flag = false;
         if (TextUtils.isEmpty(peopleInfo.number)) {
             return false;
         } else if (TextUtils.isEmpty(peopleInfo.startDate)) {
             return false;
         }
         String startYear = peopleInfo.startDate.substring(0, Math.min(4, peopleInfo.startDate.length()));
-        flag = IdNOToAge(peopleInfo.number, startYear) >= 46;
-        return flag;
+        return IdNOToAge(peopleInfo.number, startYear) >= 46;
     }
 
 
