@@ -30,6 +30,7 @@ import com.calnerio.ekaikai.finance.loan.usecase.OcrUseCase;
 import com.calnerio.ekaikai.finance.loan.usecase.OrderQueryUseCase;
 import com.calnerio.ekaikai.finance.loan.usecase.QueryIdCardUseCase;
 import com.calnerio.ekaikai.finance.loan.usecase.ScoreUseCase;
+import com.calnerio.ekaikai.finance.loan.viewmodel.DataTransferViewModel;
 import com.calnerio.ekaikai.launcher.FunctionHandler;
 import com.calnerio.ekaikai.vo.Resource;
 
@@ -232,7 +233,7 @@ public class CertificateViewModel extends PageAndroidViewModel implements Functi
             return;
         }
         SceneParams sceneParams = new SceneParams(false, false);
-        sceneParams.sceneParams.putInt("KEY_MODEL_TYPE", 4096);
+        sceneParams.sceneParams.putInt("KEY_MODEL_TYPE", DataTransferViewModel.MODEL_OF_AUTH_INFO);
         // The auth page opens with the stored card data only when a card was found. Otherwise it
         // opens with status false and no info.
         if (hasAuthIdCard && idCard != null) {
@@ -487,7 +488,7 @@ public class CertificateViewModel extends PageAndroidViewModel implements Functi
             sceneParams.sceneParams.putSerializable("KEY_AUTH_INFO", null);
             sceneParams.sceneParams.putString("KEY_ORDER_ID", order.id);
             sceneParams.sceneParams.putBoolean("KEY_AUTH_STATUS", false);
-            sceneParams.sceneParams.putInt("KEY_MODEL_TYPE", 12288);
+            sceneParams.sceneParams.putInt("KEY_MODEL_TYPE", DataTransferViewModel.MODEL_OF_ORDER_INFO);
             router.toAuthPage(sceneParams);
         }
     }
@@ -520,7 +521,7 @@ public class CertificateViewModel extends PageAndroidViewModel implements Functi
             sceneParams.sceneParams.putSerializable("KEY_AUTH_INFO", response);
             sceneParams.sceneParams.putString("KEY_ORDER_ID", order.id);
             sceneParams.sceneParams.putBoolean("KEY_AUTH_STATUS", true);
-            sceneParams.sceneParams.putInt("KEY_MODEL_TYPE", 12288);
+            sceneParams.sceneParams.putInt("KEY_MODEL_TYPE", DataTransferViewModel.MODEL_OF_ORDER_INFO);
 
             router.toAuthPage(sceneParams);
         }

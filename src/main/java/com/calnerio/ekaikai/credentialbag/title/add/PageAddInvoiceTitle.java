@@ -63,20 +63,21 @@ public class PageAddInvoiceTitle extends ViewPage implements View.OnClickListene
 
         this.model = ((AddInvoiceTitleFactory) getViewModelHub()).createModel();
         companyNames = new ArrayList<>();
-        // SCHEMA 0 starts a blank title, 1 edits the title already held by the model, and 2
-        // prefills from the "titleBean" argument but is saved as a new title (see isNewTitle).
+        // SCHEMA_INSERT starts a blank title, SCHEMA_MODIFY edits the title already held by the
+        // model, and SCHEMA_SCAN prefills from the "titleBean" argument but is saved as a new title
+        // (see isNewTitle).
         switch (model.SCHEMA) {
-            case 0:
+            case AddInvoiceTitleModel.SCHEMA_INSERT:
                 // A new title clears the shared title value and defaults to the institution type.
                 model.getTitle().postValue(null);
                 switchInvoiceType(1);
                 break;
-            case 1:
+            case AddInvoiceTitleModel.SCHEMA_MODIFY:
                 binding.tvTitle.setText("编辑抬头");
                 invoiceTitle = model.getTitle().getValue();
                 fillForm(invoiceTitle);
                 break;
-            case 2:
+            case AddInvoiceTitleModel.SCHEMA_SCAN:
                 binding.tvTitle.setText("编辑抬头");
                 Bundle bundle = getArguments();
                 if (bundle != null) {
@@ -116,10 +117,10 @@ public class PageAddInvoiceTitle extends ViewPage implements View.OnClickListene
             @Override
             public void afterTextChanged(Editable s) {
                 // Only the institution type looks up enterprises. Each edit posts the current text
-                // with what=3 after HANDLER_DELAYED_CLICK_TIME.
+                // as HANDLER_DELAYED_SELECT_MASSAGE after HANDLER_DELAYED_CLICK_TIME.
                 if (invoiceType == 1) {
                     Message message = Message.obtain();
-                    message.what = 3;
+                    message.what = DelayedHandler.HANDLER_DELAYED_SELECT_MASSAGE;
                     message.obj = s.toString();
                     handler.sendMessageDelayed(message, DelayedHandler.HANDLER_DELAYED_CLICK_TIME);
                 }
@@ -359,9 +360,9 @@ public class PageAddInvoiceTitle extends ViewPage implements View.OnClickListene
             }
 
             InvoiceTitleChanges changes = new InvoiceTitleChanges();
-            // For new titles (SCHEMA 0 or 2), the entity goes to addInvoiceAdd; otherwise it goes
-            // to addInvoiceModify. Either way the entity is stored in the model title before
-            // syncing.
+            // For new titles (SCHEMA_INSERT or SCHEMA_SCAN), the entity goes to addInvoiceAdd;
+            // otherwise it goes to addInvoiceModify. Either way the entity is stored in the model title
+            // before syncing.
             if (isNewTitle()) {
                 InvoiceTitleEntity invoiceTitle = buildEntity();
                 model.getTitle().setValue(invoiceTitle);
@@ -376,9 +377,9 @@ public class PageAddInvoiceTitle extends ViewPage implements View.OnClickListene
     }
 
     private boolean isNewTitle() {
-        // SCHEMA 2 counts as new even though its form is prefilled, so it gets a fresh id.
-        return model.SCHEMA == 0
-                || model.SCHEMA == 2;
+        // SCHEMA_SCAN counts as new even though its form is prefilled, so it gets a fresh id.
+        return model.SCHEMA == AddInvoiceTitleModel.SCHEMA_INSERT
+                || model.SCHEMA == AddInvoiceTitleModel.SCHEMA_SCAN;
     }
 
 
@@ -391,7 +392,7 @@ public class PageAddInvoiceTitle extends ViewPage implements View.OnClickListene
         if (isNewTitle()) {
             // A new title takes its id from model.getDate(). An edit keeps the loaded id and
             // stamps updateGMT in epoch milliseconds. This relies on invoiceTitle having been
-            // loaded for SCHEMA 1.
+            // loaded for SCHEMA_MODIFY.
             entity.id = model.getDate();
         } else {
             entity.id = invoiceTitle.id;
@@ -475,21 +476,22 @@ public class PageAddInvoiceTitle extends ViewPage implements View.OnClickListene
             if (selectedName.equals(value)) {
                 return;
             }
-            // The text is reposted as what=1 and waits HANDLER_DELAYED_TIME before the query.
+            // The text is reposted as HANDLER_DELAYED_QUERY_MASSAGE and waits HANDLER_DELAYED_TIME
+            // before the query.
             Message message = Message.obtain();
-            message.what = 1;
+            message.what = DelayedHandler.HANDLER_DELAYED_QUERY_MASSAGE;
             message.obj = value;
             handler.sendMessageDelayed(message, DelayedHandler.HANDLER_DELAYED_TIME);
         }
 
         @Override
         public void onDelayedRequest(String value) {
-            // The progress bar shown here is hidden by request status 1 or -1. A what=2 message
-            // follows after HANDLER_RECOVER_QUERY_STATUS_TIME.
+            // The progress bar shown here is hidden by request status 1 or -1. A
+            // HANDLER_RECOVER_QUERY_STATUS_MASSAGE follows after HANDLER_RECOVER_QUERY_STATUS_TIME.
             binding.progress.setVisibility(View.VISIBLE);
             model.queryEnterPriseInfo(value);
             Message message = Message.obtain();
-            message.what = 2;
+            message.what = DelayedHandler.HANDLER_RECOVER_QUERY_STATUS_MASSAGE;
             handler.sendMessageDelayed(message, DelayedHandler.HANDLER_RECOVER_QUERY_STATUS_TIME);
         }
 

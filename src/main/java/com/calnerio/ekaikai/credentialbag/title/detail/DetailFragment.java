@@ -135,9 +135,9 @@ public class DetailFragment extends BasePageFragment {
                                            switch (position) {
                                                case 0:
                                                    // pageSchema must be set before navigating so the
-                                                   // add page sees mode 1. The list page sets 0 for a
-                                                   // new title.
-                                                   addModel.pageSchema = 1;
+                                                   // add page sees SCHEMA_MODIFY. The list page sets
+                                                   // SCHEMA_INSERT for a new title.
+                                                   addModel.pageSchema = AddInvoiceTitleModel.SCHEMA_MODIFY;
                                                    detailModel.toAddPage();
 
                                                    dialog.dismiss();

@@ -178,9 +178,9 @@ public class PageInvoiceTitleDetail extends ViewPage {
             CharSequence text) {
             switch (which) {
               case 0:
-                // SCHEMA is set to 1 before opening the add page. The list page's add button sets
-                // it to 0.
-                addModel.SCHEMA = 1;
+                // SCHEMA is set to SCHEMA_MODIFY before opening the add page. The list page's add
+                // button sets it to SCHEMA_INSERT.
+                addModel.SCHEMA = AddInvoiceTitleModel.SCHEMA_MODIFY;
                 model.toAddPage();
                 dialog.dismiss();
                 break;

@@ -121,9 +121,9 @@ public class ListFragment extends BasePageFragment implements View.OnKeyListener
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.menu_add) {
-            // pageSchema 0 must be set before navigating so the add page creates a new title. The
-            // detail page sets 1.
-            addModel.pageSchema = 0;
+            // SCHEMA_INSERT must be set before navigating so the add page creates a new title. The
+            // detail page sets SCHEMA_MODIFY.
+            addModel.pageSchema = AddInvoiceTitleModel.SCHEMA_INSERT;
             listModel.toAddPage();
         } else if (id == android.R.id.home) {
             // The home arrow closes the whole activity, not just this page.

@@ -85,8 +85,7 @@ public class AuthSelectDialog extends Dialog implements FunctionHandler {
         LinearLayout rootview = findViewById(R.id.root_view);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rootview.getLayoutParams();
         if (params == null) {
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-            params = new FrameLayout.LayoutParams(-1, -2);
+            params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         params.width = dialogWidth;
         rootview.setLayoutParams(params);
@@ -122,7 +121,7 @@ public class AuthSelectDialog extends Dialog implements FunctionHandler {
 
     private void setupList() {
         listView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-        listView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        listView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         adapter = new CompanyAuthAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this::onItemClick);
@@ -150,7 +149,7 @@ public class AuthSelectDialog extends Dialog implements FunctionHandler {
         assert dialogWindow != null;
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
         // Fills the height, uses the full screen width and anchors to the bottom.
-        p.height = -1;
+        p.height = ViewGroup.LayoutParams.MATCH_PARENT;
         dialogWidth = d.widthPixels;
         p.width = dialogWidth;
         p.gravity = Gravity.BOTTOM;
@@ -201,12 +200,12 @@ public class AuthSelectDialog extends Dialog implements FunctionHandler {
         int rowHeight = getContext().getResources().getDimensionPixelSize(R.dimen.row_height);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) container.getLayoutParams();
         if (params == null) {
-            params = new LinearLayout.LayoutParams(-1, -2);
+            params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         if (dataLenth >= 4) {
             params.height = rowHeight * 4;
         } else {
-            params.height = -2;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
         container.setLayoutParams(params);

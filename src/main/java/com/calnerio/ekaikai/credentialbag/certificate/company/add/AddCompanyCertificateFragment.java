@@ -224,7 +224,7 @@ public class AddCompanyCertificateFragment extends BasePageFragment implements V
     private void refreshPhotoPreview() {
         // 0 is SCHEMA_INSERT; in modify mode the preview set by showExistingCertificate is left
         // alone.
-        if (model.pageSchema == 0) {
+        if (model.pageSchema == AddCompanyCertificateModel.SCHEMA_INSERT) {
             // Shows the photo only if the file still exists on disk.
             if (photoPaths[0] != null && new File(photoPaths[0]).exists()) {
                 binding.firstSide.setImageBitmap(BitmapFactory.decodeFile(photoPaths[0]));

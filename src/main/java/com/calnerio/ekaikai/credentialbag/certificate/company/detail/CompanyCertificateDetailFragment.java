@@ -133,9 +133,9 @@ public class CompanyCertificateDetailFragment extends BasePageFragment implement
                         // after confirmation.
                         switch (position) {
                             case 0:
-                                // pageSchema 1 is set on the shared add model before toModify
-                                // opens the add page. The list page sets 0 for a new entry.
-                                addModel.pageSchema = 1;
+                                // SCHEMA_MODIFY is set on the shared add model before toModify
+                                // opens the add page. The list page sets SCHEMA_INSERT for a new entry.
+                                addModel.pageSchema = AddCompanyCertificateModel.SCHEMA_MODIFY;
                                 detailModel.toModify();
                                 dialog.dismiss();
                                 break;

@@ -97,9 +97,9 @@ public class CompanyCertificateListFragment extends BasePageFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_add) {
-            // pageSchema 0 is set for a new entry before going to the type list. The detail page
-            // sets 1 before modifying.
-            addModel.pageSchema =0;
+            // SCHEMA_INSERT is set for a new entry before going to the type list. The detail page
+            // sets SCHEMA_MODIFY before modifying.
+            addModel.pageSchema = AddCompanyCertificateModel.SCHEMA_INSERT;
             model.nextPage();
         } else {
             super.onOptionsItemSelected(item);

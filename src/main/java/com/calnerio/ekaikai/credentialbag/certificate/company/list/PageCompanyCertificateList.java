@@ -103,7 +103,7 @@ public class PageCompanyCertificateList extends ViewPage {
         if (item.getItemId() == R.id.menu_add) {
             // Set on the shared add model before navigating, so the value is already there when
             // the add page opens.
-            addModel.pageSchema = 0;
+            addModel.pageSchema = AddCompanyCertificateModel.SCHEMA_INSERT;
             listModel.nextPage();
         } else {
             super.onOptionsItemSelected(item);

@@ -1,6 +1,7 @@
 package com.calnerio.ekaikai.credentialbag.certificate.mine.add;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.arch.lifecycle.MutableLiveData;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -36,9 +37,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Page for adding a new certificate or renaming an existing one. pageSchema 0 means add mode,
- * where photos are taken and cropped. pageSchema 1 means modify mode, where only the mark text can
- * change.
+ * Page for adding a new certificate or renaming an existing one. SCHEMA_INSERT means add mode,
+ * where photos are taken and cropped. SCHEMA_MODIFY means modify mode, where only the mark text
+ * can change.
  */
 public class AddCertificateFragment extends BasePageFragment implements View.OnClickListener {
     private AddPicDoubleBinding binding;
@@ -92,8 +93,8 @@ public class AddCertificateFragment extends BasePageFragment implements View.OnC
         firstReady.postValue(false);
         secondReady.postValue(false);
 
-        // The detail page's "more" menu sets pageSchema to 1 before navigating here.
-        if(viewModel.pageSchema == 1) {
+        // The detail page's "more" menu sets pageSchema to SCHEMA_MODIFY before navigating here.
+        if(viewModel.pageSchema == AddCertificateViewModel.SCHEMA_MODIFY) {
             // 页面需要显示已有的证件信息, 该页面由修改按钮跳转而来
             binding.tvTitle.setText("修改证件");
             showExistingCertificate();
@@ -139,7 +140,7 @@ public class AddCertificateFragment extends BasePageFragment implements View.OnC
      * here.
      */
     private void updateSaveButton() { // 根据输入信息的完成度自动设置保存按钮
-        if( this.viewModel.pageSchema == 0) { // 添加证件页面
+        if( this.viewModel.pageSchema == AddCertificateViewModel.SCHEMA_INSERT) { // 添加证件页面
             if( this.imgPaths.length == 1) { // 单面证件
                 if( Boolean.TRUE.equals(firstReady.getValue()) && !TextUtils.isEmpty(binding.mark.getText().toString())) { // 标签完整
                     binding.save.setEnabled(true);
@@ -208,7 +209,7 @@ public class AddCertificateFragment extends BasePageFragment implements View.OnC
         if (!dir.exists()) {
             dir.mkdir();
         }
-        if( viewModel.pageSchema == 0) {
+        if( viewModel.pageSchema == AddCertificateViewModel.SCHEMA_INSERT) {
             CertificateItem type = viewModel.getType().getValue();
             // The display name from CertificateTypes.map drives both the titles and the
             // single-side check below.
@@ -292,7 +293,7 @@ public class AddCertificateFragment extends BasePageFragment implements View.OnC
      * its file exists. Index 1 is read only when the array has two slots.
      */
     private void refreshImageViews() {
-        if( viewModel.pageSchema == 0 ) {
+        if( viewModel.pageSchema == AddCertificateViewModel.SCHEMA_INSERT ) {
             if (imgPaths[0] == null || !new File(imgPaths[0]).exists()) {
                 binding.firstSide.setImageBitmap(null);
                 binding.firstSide.setEnabled(true);
@@ -333,7 +334,7 @@ public class AddCertificateFragment extends BasePageFragment implements View.OnC
 
         MutableLiveData<CredentialEntity> entityLiveData = viewModel.getEntity();
 
-        if(viewModel.pageSchema == 0) { // 是第一次保存
+        if(viewModel.pageSchema == AddCertificateViewModel.SCHEMA_INSERT) { // 是第一次保存
             CredentialEntity credentialEntity = new CredentialEntity();
             credentialEntity.imgPaths = JsonUtils.parseObjectToJson(imgPaths);  // Convert data into JSONArray.
             credentialEntity.name=binding.mark.getText().toString();
@@ -354,7 +355,7 @@ public class AddCertificateFragment extends BasePageFragment implements View.OnC
      * sides is left to updateSaveButton. Modify mode only requires a non-empty mark.
      */
     private boolean validateInput() {
-        if (viewModel.pageSchema == 0) {
+        if (viewModel.pageSchema == AddCertificateViewModel.SCHEMA_INSERT) {
             for (String path : imgPaths) {
                 if (!TextUtils.isEmpty( path )) {
                     return true;
@@ -373,8 +374,8 @@ public class AddCertificateFragment extends BasePageFragment implements View.OnC
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Request 1 is the camera result and request 2 the crop result.
-        if (resultCode==-1) {
+        // Request 1 is the camera result and request 2 the crop result.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1: { // callback of take photo
                     Intent intent = new Intent("com.android.camera.action.CROP");

@@ -204,7 +204,7 @@ public class PagePageAddCertificate extends ViewPage implements View.OnClickList
             photoDestDir.mkdirs();
         }
 
-        if (viewModel.pageSchema == 0) {
+        if (viewModel.pageSchema == AddCertificateViewModel.SCHEMA_INSERT) {
             CertificateItem value = viewModel.getType().getValue();
             // value.type must be a key of CertificateTypes.map; otherwise typeStr is null.
             String typeStr = CertificateTypes.map.get(value.type);

@@ -133,7 +133,7 @@ public class CertificateDetailFragment extends BasePageFragment implements View.
                             case 0: {
                                 // Set before navigating so AddCertificateFragment opens in modify
                                 // mode.
-                                addViewModel.pageSchema = 1;
+                                addViewModel.pageSchema = AddCertificateViewModel.SCHEMA_MODIFY;
                                 viewModel.toModify();
                                 dialog.dismiss();
                             }

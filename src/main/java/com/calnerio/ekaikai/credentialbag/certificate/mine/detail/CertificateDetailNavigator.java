@@ -25,7 +25,7 @@ public class CertificateDetailNavigator extends PageRouter<CertificateDetailFrag
 
     public void toModify(){
         // No parameters are passed. The add page reads the entity from the shared view models, and
-        // pageSchema must already be 1.
+        // pageSchema must already be SCHEMA_MODIFY.
         getDirector().showPage(AddCertificateFragment.class, null);
     }
 }

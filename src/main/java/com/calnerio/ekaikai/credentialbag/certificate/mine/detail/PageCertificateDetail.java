@@ -126,9 +126,9 @@ public class PageCertificateDetail extends ViewPage implements View.OnClickListe
                     public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         switch (position) {
                             case 0:
-                                // pageSchema 1 here and 0 on the list page's add item let the
+                                // SCHEMA_MODIFY here and SCHEMA_INSERT on the list page's add item let the
                                 // shared add page tell modifying from adding.
-                                addPictureViewModel.pageSchema = 1;
+                                addPictureViewModel.pageSchema = AddCertificateViewModel.SCHEMA_MODIFY;
                                 detailViewModel.toModify();
                                 dialog.dismiss();
                                 break;

@@ -103,7 +103,7 @@ public class CertificateListFragment extends BasePageFragment {
   public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == AppResources.Id.menu_add) {
       // Set on the activity-scoped add model before navigating, so the next page reads this value.
-      addViewModel.pageSchema = 0;
+      addViewModel.pageSchema = AddCertificateViewModel.SCHEMA_INSERT;
       model.nextPage();
       return true;
     } else {

@@ -100,9 +100,9 @@ public class PageCertificateList extends ViewPage {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_add) {
-            // pageSchema 0 marks a new certificate for the add flow. The detail page's modify
-            // action sets 1.
-            addPictureViewModel.pageSchema = 0;
+            // SCHEMA_INSERT marks a new certificate for the add flow. The detail page's modify
+            // action sets SCHEMA_MODIFY.
+            addPictureViewModel.pageSchema = AddCertificateViewModel.SCHEMA_INSERT;
             listViewModel.nextPage();
             return true;
         }

@@ -18,6 +18,7 @@ import com.calnerio.ekaikai.data.ReturnError;
 import com.calnerio.ekaikai.finance.loan.model.LoanProduct;
 import com.calnerio.ekaikai.finance.loan.usecase.OcrUseCase;
 import com.calnerio.ekaikai.finance.loan.usecase.QueryIdCardUseCase;
+import com.calnerio.ekaikai.finance.loan.viewmodel.DataTransferViewModel;
 import com.calnerio.ekaikai.launcher.FunctionHandler;
 
 /**
@@ -100,7 +101,7 @@ public class LoanDetailViewModel extends PageViewModel implements FunctionHandle
         sceneParams.sceneParams.putString("KEY_PERIOD", period);
         sceneParams.sceneParams.putString("KEY_AREA_CODE", areaCode);
 
-        sceneParams.sceneParams.putInt("KEY_MODEL_TYPE", 8192);
+        sceneParams.sceneParams.putInt("KEY_MODEL_TYPE", DataTransferViewModel.MODEL_OF_LOAN_INFO);
 
         LoanProduct product = loanProduct.getValue();
         if (product != null) {

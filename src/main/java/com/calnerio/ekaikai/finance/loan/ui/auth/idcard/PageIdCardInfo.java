@@ -1,6 +1,7 @@
 package com.calnerio.ekaikai.finance.loan.ui.auth.idcard;
 
 import android.Manifest;
+import android.app.Activity;
 import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.content.Intent;
@@ -343,8 +344,8 @@ public class PageIdCardInfo extends ViewPage {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // -1 is Activity.RESULT_OK. Cancelled or failed results leave the photo state untouched.
-        if(resultCode != -1){
+        // Cancelled or failed results leave the photo state untouched.
+        if(resultCode != Activity.RESULT_OK){
             return;
         }
 
@@ -352,7 +353,7 @@ public class PageIdCardInfo extends ViewPage {
 
             updatePhotoState();
         }
-        else if(requestCode == 0x1000){
+        else if(requestCode == AlbumLauncher.RESULT_CODE_ALBUM){
 
             //get picture's path after select or cropped
             String savePath = AlbumLauncher.getResultPath(data);

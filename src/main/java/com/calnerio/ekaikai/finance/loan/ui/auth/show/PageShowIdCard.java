@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
 
 /**
  * Page where the user checks and submits the ID card fields taken from OCR. The submit path
- * depends on DataTransferViewModel.MODEL (8192 or 12288).
+ * depends on DataTransferViewModel.MODEL (MODEL_OF_LOAN_INFO or MODEL_OF_ORDER_INFO).
  */
 public class PageShowIdCard extends ViewPage {
 
@@ -119,16 +119,16 @@ public class PageShowIdCard extends ViewPage {
     }
 
     /**
-     * 4096 hides the submit button, and 8192/12288 show it. Any other value leaves the visibility
-     * set by the layout.
+     * MODEL_OF_AUTH_INFO hides the submit button, and MODEL_OF_LOAN_INFO and MODEL_OF_ORDER_INFO
+     * show it. Any other value leaves the visibility set by the layout.
      */
     private void updateEnterButton() {
         switch (DataTransferViewModel.MODEL) {
-            case 4096:
+            case DataTransferViewModel.MODEL_OF_AUTH_INFO:
                 binding.enterBtn.setVisibility(View.GONE);
                 break;
-            case 8192:
-            case 12288:
+            case DataTransferViewModel.MODEL_OF_LOAN_INFO:
+            case DataTransferViewModel.MODEL_OF_ORDER_INFO:
                 binding.enterBtn.setVisibility(View.VISIBLE);
                 break;
         }
@@ -207,7 +207,7 @@ public class PageShowIdCard extends ViewPage {
         loadingDialog.showWaitingDialog("进行中...", -1);
 
         switch (DataTransferViewModel.MODEL) {
-            case 8192:
+            case DataTransferViewModel.MODEL_OF_LOAN_INFO:
                 LoanInfo authInfo = new LoanInfo();
 
                 LoanOrder order = new LoanOrder();
@@ -231,7 +231,7 @@ public class PageShowIdCard extends ViewPage {
                 cardViewModel.postOrder(authInfo);
                 break;
 
-            case 12288:
+            case DataTransferViewModel.MODEL_OF_ORDER_INFO:
                 // This path resubmits only the ID fields against an existing order ID. The mobile
                 // number is not sent.
                 CheckCreditUseCase.CreditAuthRequest request = new CheckCreditUseCase.CreditAuthRequest();

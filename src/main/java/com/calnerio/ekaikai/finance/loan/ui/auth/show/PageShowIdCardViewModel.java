@@ -122,8 +122,8 @@ public class PageShowIdCardViewModel extends PageViewModel {//提交身份信息
         useCaseHub.execute(new FinishUseCase.FinishParams(request), new UseCase.UseCaseCallback<FinishUseCase.FinishResult>() {
             @Override
             public void onSuccess(FinishUseCase.FinishResult data) {
-                // Only in mode 8192, the loan function page is reopened after finishing.
-                if (DataTransferViewModel.MODEL == 8192){//该模式下重新打开贷款功能页
+                // Only in MODEL_OF_LOAN_INFO, the loan function page is reopened after finishing.
+                if (DataTransferViewModel.MODEL == DataTransferViewModel.MODEL_OF_LOAN_INFO){//该模式下重新打开贷款功能页
                     Application application = AppContext.getInstance().getApplication();
                     Context context = application.getApplicationContext();
                     Intent intent = new Intent(context, LoanFunctionActivity.class);

@@ -176,8 +176,7 @@ public class PageReportCredit extends ViewPage {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 4096: album selection, 4097: photo preview
-        if (4096 == requestCode) {
+        if (AlbumLauncher.RESULT_CODE_ALBUM == requestCode) {
             if (Activity.RESULT_OK == resultCode) {
                 ArrayList<Photo> photos = data.getParcelableArrayListExtra("KEY_RESULT_ALBUM_DATA");
                 // An empty album result clears the held list in place. setPhotos then republishes
@@ -198,7 +197,7 @@ public class PageReportCredit extends ViewPage {
                     viewModel.setPhotos(photos);
                 }
             }
-        } else if (4097 == requestCode) {
+        } else if (AlbumLauncher.RESULT_CODE_PREVIEW == requestCode) {
             if (Activity.RESULT_OK == resultCode) {
                 ArrayList<Photo> photos = data.getParcelableArrayListExtra("photos");
                 if (photos != null) {

@@ -17,6 +17,7 @@ import com.calnerio.ekaikai.finance.loan.usecase.OrderQueryUseCase.OrderInfo;
 import com.calnerio.ekaikai.finance.loan.usecase.QueryIdCardUseCase.IdCardRecord;
 import com.calnerio.ekaikai.finance.loan.usecase.QueryIdCardUseCase.QueryIdCardParams;
 import com.calnerio.ekaikai.finance.loan.usecase.QueryIdCardUseCase.QueryIdCardResult;
+import com.calnerio.ekaikai.finance.loan.viewmodel.DataTransferViewModel;
 import com.calnerio.ekaikai.launcher.FunctionHandler;
 
 import java.util.ArrayList;
@@ -129,7 +130,7 @@ public class PageScheduleListViewModel
             params.sceneParams.putSerializable("KEY_AUTH_INFO",null);
             params.sceneParams.putString("KEY_ORDER_ID",order.id);
             params.sceneParams.putBoolean("KEY_AUTH_STATUS",false);
-            params.sceneParams.putInt("KEY_MODEL_TYPE",12288);
+            params.sceneParams.putInt("KEY_MODEL_TYPE",DataTransferViewModel.MODEL_OF_ORDER_INFO);
             router.toAuthIdCard(params);
         }
     }
@@ -162,7 +163,7 @@ public class PageScheduleListViewModel
             params.sceneParams.putSerializable("KEY_AUTH_INFO",ocrResponse);
             params.sceneParams.putString("KEY_ORDER_ID",order.id);
             params.sceneParams.putBoolean("KEY_AUTH_STATUS",true);
-            params.sceneParams.putInt("KEY_MODEL_TYPE",12288);
+            params.sceneParams.putInt("KEY_MODEL_TYPE",DataTransferViewModel.MODEL_OF_ORDER_INFO);
             router.toAuthIdCard(params);
         }
 
