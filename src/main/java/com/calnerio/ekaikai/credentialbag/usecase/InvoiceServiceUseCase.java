@@ -4,7 +4,7 @@ import com.calnerio.ekaikai.app.usecase.UseCase;
 import com.calnerio.ekaikai.credentialbag.CredentialBagModule;
 import com.calnerio.ekaikai.credentialbag.title.model.InvoiceTitleApi;
 
-public class InvoiceServiceUseCase extends UseCase<InvoiceServiceUseCase.Request2, UseCase.ResponseValues> {
+public class InvoiceServiceUseCase extends UseCase<InvoiceServiceUseCase.InvoiceServiceRequest, UseCase.ResponseValues> {
 
     private InvoiceTitleApi invoiceService;
 
@@ -12,18 +12,18 @@ public class InvoiceServiceUseCase extends UseCase<InvoiceServiceUseCase.Request
      * Looks up the invoice service from the module each time the use case runs.
      */
     @Override
-    protected void executeUseCase(Request2 requestValues) {
+    protected void executeUseCase(InvoiceServiceRequest requestValues) {
         invoiceService = CredentialBagModule.getInstance().getInvoiceService();
     }
 
     /**
      * Carries the token supplied by the caller.
      */
-    public static final class Request2 implements RequestValues {
+    public static final class InvoiceServiceRequest implements RequestValues {
 
         public String token;
 
-        public Request2(String token) {
+        public InvoiceServiceRequest(String token) {
             this.token = token;
         }
     }

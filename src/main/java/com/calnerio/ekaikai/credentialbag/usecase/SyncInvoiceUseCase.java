@@ -12,19 +12,19 @@ import java.io.IOException;
 
 import retrofit2.Response;
 
-public class SyncInvoiceUseCase extends UseCase<SyncInvoiceUseCase.Request2, SyncInvoiceUseCase.Response2> {
+public class SyncInvoiceUseCase extends UseCase<SyncInvoiceUseCase.SyncInvoiceRequest, SyncInvoiceUseCase.SyncInvoiceResponse> {
 
     private InvoiceTitleApi invoiceService;
 
     @Override
-    protected void executeUseCase(SyncInvoiceUseCase.Request2 requestValues) {
+    protected void executeUseCase(SyncInvoiceUseCase.SyncInvoiceRequest requestValues) {
         invoiceService = CredentialBagModule.getInstance().getInvoiceService();
         try {
             // execute() blocks on the current thread, which is whichever thread the use case
             // executor dispatches to.
             Response<InvoiceTitleSyncResult> response = invoiceService.syncInvoice(requestValues.uid,requestValues.request).execute();
             if (response.isSuccessful()) {
-                getUseCaseCallback().onSuccess(new Response2(response.body()));
+                getUseCaseCallback().onSuccess(new SyncInvoiceResponse(response.body()));
             } else {
                 // For a non-2xx reply, reports the HTTP status code with the message parsed from
                 // the error body.
@@ -42,21 +42,21 @@ public class SyncInvoiceUseCase extends UseCase<SyncInvoiceUseCase.Request2, Syn
     /**
      * uid is private and is read only by execute.
      */
-    public static final class Request2 implements RequestValues {
+    public static final class SyncInvoiceRequest implements RequestValues {
 
         private String uid;
         public InvoiceTitleChanges request;
 
-        public Request2(String uid,InvoiceTitleChanges request) {
+        public SyncInvoiceRequest(String uid,InvoiceTitleChanges request) {
             this.request = request;
             this.uid = uid;
         }
     }
 
-    public static final class Response2 implements ResponseValues {
+    public static final class SyncInvoiceResponse implements ResponseValues {
         public InvoiceTitleSyncResult response;
 
-        public Response2(InvoiceTitleSyncResult response) {
+        public SyncInvoiceResponse(InvoiceTitleSyncResult response) {
             this.response = response;
         }
     }

@@ -44,7 +44,7 @@ public class AddInvoiceTitleModel extends PageViewModel {
     /**
      * The page starts in scan mode unless the caller sets another schema.
      */
-    public int SCHEMA = SCHEMA_SCAN;
+    public int pageSchema = SCHEMA_SCAN;
 
     /**
      * 抬头数据
@@ -84,14 +84,14 @@ public class AddInvoiceTitleModel extends PageViewModel {
      * Looked up lazily and cached for the life of the model. The same applies to the sync DAO
      * below.
      */
-    private InvoiceTitleDao getTitleDao2() {
+    private InvoiceTitleDao getTitleDao() {
         if (titleDao == null) {
             titleDao = CredentialBagModule.getInstance().getDatabase().getTitleDao();
         }
         return titleDao;
     }
 
-    private InvoiceTitleSyncDao getTitleSyncDao2() {
+    private InvoiceTitleSyncDao getTitleSyncDao() {
         if (titleSyncDao == null) {
             titleSyncDao = CredentialBagModule.getInstance().getDatabase().getTitleSyncDao();
         }
@@ -185,14 +185,14 @@ public class AddInvoiceTitleModel extends PageViewModel {
      */
     public void syncInvoice(InvoiceTitleChanges changes) {
         //进行远端同步
-        SyncInvoiceUseCase.Request2 request = new SyncInvoiceUseCase.Request2(
+        SyncInvoiceUseCase.SyncInvoiceRequest request = new SyncInvoiceUseCase.SyncInvoiceRequest(
                 MobileValidator.toUpperCaseFirstOne(getCurrentUser().getTokenType())
                         + " " + getCurrentUser().getToken(), changes);
 
-        CredentialBagModule.getInstance().getUseCaseHub().execute(request, new UseCase.UseCaseCallback<SyncInvoiceUseCase.Response2>() {
+        CredentialBagModule.getInstance().getUseCaseHub().execute(request, new UseCase.UseCaseCallback<SyncInvoiceUseCase.SyncInvoiceResponse>() {
             @Override
-            public void onSuccess(SyncInvoiceUseCase.Response2 response2) {
-                InvoiceTitleSyncResult result = response2.response;
+            public void onSuccess(SyncInvoiceUseCase.SyncInvoiceResponse syncResponse) {
+                InvoiceTitleSyncResult result = syncResponse.response;
                 // This must run before the toast, because it may change successMessage.
                 applyServerResponse(result);
 
@@ -233,7 +233,7 @@ public class AddInvoiceTitleModel extends PageViewModel {
 
         if (changes.modify != null && !changes.modify.isEmpty()) {
             for (InvoiceTitleEntity t : changes.modify) {
-                getTitleDao2().update(t);
+                getTitleDao().update(t);
                 InvoiceTitleEntitySync sync = new InvoiceTitleEntitySync(t);
                 sync.markStats(-2);
                 saveSyncRecord(sync);
@@ -244,11 +244,11 @@ public class AddInvoiceTitleModel extends PageViewModel {
             for (Integer id : changes.delete) {
                 // Ids with no row for the current uid are skipped. The sync record is built before
                 // the row is deleted.
-                InvoiceTitleEntity t = getTitleDao2().queryInvoiceTitleById(id, getUid());
+                InvoiceTitleEntity t = getTitleDao().queryInvoiceTitleById(id, getUid());
                 if (t != null) {
                     InvoiceTitleEntitySync sync = new InvoiceTitleEntitySync(t);
                     sync.markStats(-3);
-                    getTitleDao2().delete(t);
+                    getTitleDao().delete(t);
 
                     saveSyncRecord(sync);
                 }
@@ -261,13 +261,13 @@ public class AddInvoiceTitleModel extends PageViewModel {
      * earlier one.
      */
     private void saveSyncRecord(InvoiceTitleEntitySync sync) {
-        InvoiceTitleEntitySync fromDb = getTitleSyncDao2()
+        InvoiceTitleEntitySync fromDb = getTitleSyncDao()
                 .queryByUidAndTaxCode(getUid(), sync.taxCode);
 
         if (fromDb == null) {
-            getTitleSyncDao2().insert(sync);
+            getTitleSyncDao().insert(sync);
         } else {
-            getTitleSyncDao2().update(sync);
+            getTitleSyncDao().update(sync);
         }
     }
 
@@ -295,7 +295,7 @@ public class AddInvoiceTitleModel extends PageViewModel {
                     sync.markStats(-1);
                     // This inserts directly, without the uid and tax code lookup that
                     // saveSyncRecord does.
-                    getTitleSyncDao2().insert(sync);
+                    getTitleSyncDao().insert(sync);
                 } else {
                     successMessage = "提交成功";
                 }
@@ -310,7 +310,7 @@ public class AddInvoiceTitleModel extends PageViewModel {
                 if (response.error.code != 0) {
                     InvoiceTitleEntitySync sync = new InvoiceTitleEntitySync(t);
                     sync.markStats(-2);
-                    getTitleDao2().update(t);
+                    getTitleDao().update(t);
                     saveSyncRecord(sync);
                 } else {
                     successMessage = "提交成功";
@@ -333,7 +333,7 @@ public class AddInvoiceTitleModel extends PageViewModel {
                 }
 
                 // The local row is deleted whether or not the server reported success.
-                getTitleDao2().delete(t);
+                getTitleDao().delete(t);
             }
         }
     }

@@ -66,7 +66,7 @@ public class PageAddInvoiceTitle extends ViewPage implements View.OnClickListene
         // SCHEMA_INSERT starts a blank title, SCHEMA_MODIFY edits the title already held by the
         // model, and SCHEMA_SCAN prefills from the "titleBean" argument but is saved as a new title
         // (see isNewTitle).
-        switch (model.SCHEMA) {
+        switch (model.pageSchema) {
             case AddInvoiceTitleModel.SCHEMA_INSERT:
                 // A new title clears the shared title value and defaults to the institution type.
                 model.getTitle().postValue(null);
@@ -378,8 +378,8 @@ public class PageAddInvoiceTitle extends ViewPage implements View.OnClickListene
 
     private boolean isNewTitle() {
         // SCHEMA_SCAN counts as new even though its form is prefilled, so it gets a fresh id.
-        return model.SCHEMA == AddInvoiceTitleModel.SCHEMA_INSERT
-                || model.SCHEMA == AddInvoiceTitleModel.SCHEMA_SCAN;
+        return model.pageSchema == AddInvoiceTitleModel.SCHEMA_INSERT
+                || model.pageSchema == AddInvoiceTitleModel.SCHEMA_SCAN;
     }
 
 

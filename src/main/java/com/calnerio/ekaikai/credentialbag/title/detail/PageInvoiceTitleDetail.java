@@ -178,9 +178,9 @@ public class PageInvoiceTitleDetail extends ViewPage {
             CharSequence text) {
             switch (which) {
               case 0:
-                // SCHEMA is set to SCHEMA_MODIFY before opening the add page. The list page's add
-                // button sets it to SCHEMA_INSERT.
-                addModel.SCHEMA = AddInvoiceTitleModel.SCHEMA_MODIFY;
+                // pageSchema is set to SCHEMA_MODIFY before opening the add page. The list page's
+                // add button sets it to SCHEMA_INSERT.
+                addModel.pageSchema = AddInvoiceTitleModel.SCHEMA_MODIFY;
                 model.toAddPage();
                 dialog.dismiss();
                 break;

@@ -138,7 +138,7 @@ public class InvoiceTitleListModel extends PageViewModel implements FunctionHand
    * The data is null when the sync query returns null, and the list page then clears its items.
    */
   private Resource buildSuccessResource() {
-    List<InvoiceTitleEntitySync> invoices = getTitleSyncDao3().queryByTypeAndAccount(getUid(),
+    List<InvoiceTitleEntitySync> invoices = getTitleSyncDao().queryByTypeAndAccount(getUid(),
       -1);
     List<InvoiceTitleEntity> list = null;
     if (invoices != null) {
@@ -152,7 +152,7 @@ public class InvoiceTitleListModel extends PageViewModel implements FunctionHand
 
   private List<InvoiceTitleEntity> loadLocalAndPendingTitles() {
     List<InvoiceTitleEntity> invoiceList = getCachedTitleDao().queryByAccount(getUid());
-    List<InvoiceTitleEntitySync> pendingAdds = getTitleSyncDao3().queryByTypeAndAccount(getUid(),
+    List<InvoiceTitleEntitySync> pendingAdds = getTitleSyncDao().queryByTypeAndAccount(getUid(),
       -1);
     if (invoiceList == null) {
       invoiceList = new ArrayList<>();
@@ -166,7 +166,7 @@ public class InvoiceTitleListModel extends PageViewModel implements FunctionHand
   }
 
   private void appendPendingTitles(List<InvoiceTitleEntity> fetched) {
-    List<InvoiceTitleEntitySync> pendingAdds = getTitleSyncDao3().queryByTypeAndAccount(getUid(),
+    List<InvoiceTitleEntitySync> pendingAdds = getTitleSyncDao().queryByTypeAndAccount(getUid(),
       -1);
     if (pendingAdds != null) {
       for (InvoiceTitleEntitySync sync : pendingAdds) {
@@ -195,12 +195,12 @@ public class InvoiceTitleListModel extends PageViewModel implements FunctionHand
   private InvoiceTitleChanges buildSyncRequest() {
     InvoiceTitleChanges changes = new InvoiceTitleChanges();
 
-    if (getTitleSyncDao3() != null && onlineUser != null) {
+    if (getTitleSyncDao() != null && onlineUser != null) {
       String account = onlineUser.getUid();
 
       List<InvoiceTitleEntitySync> entitySyncList;
       entitySyncList =
-        getTitleSyncDao3().queryByTypeAndAccount(account, -1);
+        getTitleSyncDao().queryByTypeAndAccount(account, -1);
       if (entitySyncList != null && !entitySyncList.isEmpty()) {
         for (InvoiceTitleEntitySync sync : entitySyncList) {
           changes.addInvoiceAdd(new InvoiceTitleEntity(sync));
@@ -208,7 +208,7 @@ public class InvoiceTitleListModel extends PageViewModel implements FunctionHand
       }
 
       entitySyncList =
-        getTitleSyncDao3().queryByTypeAndAccount(account, -2);
+        getTitleSyncDao().queryByTypeAndAccount(account, -2);
       if (entitySyncList != null && !entitySyncList.isEmpty()) {
         for (InvoiceTitleEntitySync sync : entitySyncList) {
           changes.addInvoiceModify(new InvoiceTitleEntity(sync));
@@ -216,7 +216,7 @@ public class InvoiceTitleListModel extends PageViewModel implements FunctionHand
       }
 
       entitySyncList =
-        getTitleSyncDao3().queryByTypeAndAccount(account, -3);
+        getTitleSyncDao().queryByTypeAndAccount(account, -3);
       if (entitySyncList != null && !entitySyncList.isEmpty()) {
         for (InvoiceTitleEntitySync sync : entitySyncList) {
           changes.addInvoiceDel(sync.id);
@@ -244,10 +244,10 @@ public class InvoiceTitleListModel extends PageViewModel implements FunctionHand
     CredentialBagModule
       .getInstance()
       .getUseCaseHub()
-      .execute(new SyncInvoiceUseCase.Request2(token, changes),
-        new UseCase.UseCaseCallback<SyncInvoiceUseCase.Response2>() {
+      .execute(new SyncInvoiceUseCase.SyncInvoiceRequest(token, changes),
+        new UseCase.UseCaseCallback<SyncInvoiceUseCase.SyncInvoiceResponse>() {
           @Override
-          public void onSuccess(SyncInvoiceUseCase.Response2 response) {
+          public void onSuccess(SyncInvoiceUseCase.SyncInvoiceResponse response) {
             applySyncResponse(response.response);
             loadAllTitles();
           }
@@ -271,9 +271,9 @@ public class InvoiceTitleListModel extends PageViewModel implements FunctionHand
       for (SyncResponse response : result.add) {
         if (response.error.code == 0) {
           InvoiceTitleEntitySync entitySync =
-            getTitleSyncDao3().queryInvoiceTitleById(response.id);
+            getTitleSyncDao().queryInvoiceTitleById(response.id);
           if (entitySync != null) {
-            getTitleSyncDao3().delete(entitySync);
+            getTitleSyncDao().delete(entitySync);
           }
         }
       }
@@ -283,10 +283,10 @@ public class InvoiceTitleListModel extends PageViewModel implements FunctionHand
       for (SyncResponse response : result.delete) {
         if (response.error.code == 0) {
           InvoiceTitleEntitySync entitySync =
-            getTitleSyncDao3().queryInvoiceTitleById(response.id);
+            getTitleSyncDao().queryInvoiceTitleById(response.id);
           if (entitySync != null) {
             getCachedTitleDao().delete(new InvoiceTitleEntity(entitySync));
-            getTitleSyncDao3().delete(entitySync);
+            getTitleSyncDao().delete(entitySync);
           }
         }
       }
@@ -296,9 +296,9 @@ public class InvoiceTitleListModel extends PageViewModel implements FunctionHand
       for (SyncResponse response : result.modify) {
         if (response.error.code == 0) {
           InvoiceTitleEntitySync entitySync =
-            getTitleSyncDao3().queryInvoiceTitleById(response.id);
+            getTitleSyncDao().queryInvoiceTitleById(response.id);
           if (entitySync != null) {
-            getTitleSyncDao3().delete(entitySync);
+            getTitleSyncDao().delete(entitySync);
           }
         }
       }
@@ -309,7 +309,7 @@ public class InvoiceTitleListModel extends PageViewModel implements FunctionHand
    * The DAO is fetched lazily. Note that titleDao from the constructor is a different field from
    * cachedTitleDao.
    */
-  private InvoiceTitleSyncDao getTitleSyncDao3() {
+  private InvoiceTitleSyncDao getTitleSyncDao() {
     if (titleSyncDao == null) {
       titleSyncDao =
         CredentialBagModule.getInstance().getDatabase().getTitleSyncDao();

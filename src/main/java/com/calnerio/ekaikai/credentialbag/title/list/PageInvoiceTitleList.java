@@ -136,9 +136,9 @@ public class PageInvoiceTitleList extends ViewPage implements View.OnKeyListener
   public boolean onOptionsItemSelected(final MenuItem item) {
     int id = item.getItemId();
     if (id == R.id.menu_add) {
-      // SCHEMA is set to SCHEMA_INSERT before opening the add page. The detail page's first menu
-      // action sets it to SCHEMA_MODIFY.
-      addModel.SCHEMA = AddInvoiceTitleModel.SCHEMA_INSERT;
+      // pageSchema is set to SCHEMA_INSERT before opening the add page. The detail page's first
+      // menu action sets it to SCHEMA_MODIFY.
+      addModel.pageSchema = AddInvoiceTitleModel.SCHEMA_INSERT;
       model.toAddPage();
     } else if (id == android.R.id.home) {
       // Home closes the whole activity rather than going back one page.
