@@ -46,8 +46,8 @@ public class TokenInterceptor implements Interceptor {
         return interceptor;
     }
 
-    private TokenInterceptor(Context context1) {
-        context = context1.getApplicationContext();
+    private TokenInterceptor(Context context) {
+        this.context = context.getApplicationContext();
     }
 
     /**

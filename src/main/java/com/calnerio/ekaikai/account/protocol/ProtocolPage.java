@@ -57,9 +57,9 @@ public class ProtocolPage extends BasePageFragment {
         }
         if (TextUtils.isEmpty(path)){
             Intent intent = getActivity().getIntent();
-            Bundle bundle2 = intent.getExtras();
-            title = bundle2.getString("title");
-            path = bundle2.getString("path");
+            Bundle extras = intent.getExtras();
+            title = extras.getString("title");
+            path = extras.getString("path");
             dataBinding.toolbarTitle.setText(title);
         }
     }

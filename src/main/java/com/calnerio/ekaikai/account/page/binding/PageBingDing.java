@@ -58,7 +58,7 @@ public class PageBingDing extends ViewPage implements View.OnClickListener, View
         viewModel.requestStatus.observe(this, integer -> {
             handleRequestStatus(integer);
         });
-        viewModel.toast.observe(this, this::showToast2);
+        viewModel.toast.observe(this, this::onToast);
     }
 
     /**
@@ -83,7 +83,7 @@ public class PageBingDing extends ViewPage implements View.OnClickListener, View
         }
     }
 
-    private void showToast2(String s) {
+    private void onToast(String s) {
         // Empty text is skipped, so the "" that initViewModelData stores clears the toast without
         // showing a blank message.
         if (TextUtils.isEmpty(s)) {

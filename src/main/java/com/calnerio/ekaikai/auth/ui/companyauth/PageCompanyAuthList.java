@@ -112,7 +112,7 @@ public class PageCompanyAuthList extends ViewPage {
 
     private void observeViewModel() {
         viewModel.companyInfo.observe(this, companyInfo -> showCompanyList(companyInfo));
-        viewModel.toastMsg.observe(this, msg->showToast7(msg));
+        viewModel.toastMsg.observe(this, msg->onToast(msg));
         viewModel.requestCall.observe(this, is_required->showRequestTips(is_required));
     }
 
@@ -136,7 +136,7 @@ public class PageCompanyAuthList extends ViewPage {
         adapter.notifyDataSetChanged();
     }
 
-    private void showToast7(String msg){
+    private void onToast(String msg){
         // Null and empty messages never reach the screen.
         if(TextUtils.isEmpty(msg)){
             return;

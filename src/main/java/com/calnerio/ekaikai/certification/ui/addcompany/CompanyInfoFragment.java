@@ -78,7 +78,7 @@ public class CompanyInfoFragment extends BasePageFragment {
         // again.
         companyInfoViewModel.resetToast();
 
-        binding.btnCommit.setOnClickListener((view2) -> {
+        binding.btnCommit.setOnClickListener((v) -> {
             if(!validateInput())
                 return;
             companyInfoViewModel.certificateCompanyInfo(buildRequest());
@@ -177,9 +177,9 @@ public class CompanyInfoFragment extends BasePageFragment {
                 fragment.companyQueryModel.queryEnterPriseInfo(searchText);
                 fragment.binding.progress.setVisibility(View.VISIBLE);
                 fragment.handler.removeMessages(HANDLER_DELAYED_MASSAGE);
-                Message msg2 = Message.obtain();//消息对象
-                msg2.what = HANDLER_RESET_QUERY_STATUS_MASSAGE;     //消息标识
-                fragment.handler.sendMessageDelayed(msg2, HANDLER_RESET_QUERY_STATUS_TIME);
+                Message resetMsg = Message.obtain();//消息对象
+                resetMsg.what = HANDLER_RESET_QUERY_STATUS_MASSAGE;     //消息标识
+                fragment.handler.sendMessageDelayed(resetMsg, HANDLER_RESET_QUERY_STATUS_TIME);
             } else if (msg.what == HANDLER_RESET_QUERY_STATUS_MASSAGE) {
                 if (fragment.companyQueryModel.isQuerying) {
                     fragment.companyQueryModel.isQuerying = false;
@@ -189,11 +189,11 @@ public class CompanyInfoFragment extends BasePageFragment {
                 String editText = (String) msg.obj;
                 if (editText.length() > 2) {
                     if (!(fragment.companyQueryModel.isQuerying) && !fragment.companyQueryModel.mCurrentSelectName.equals(editText)) {
-                        Message msg2 = Message.obtain();//消息对象
-                        msg2.what = HANDLER_DELAYED_MASSAGE;     //消息标识
-                        msg2.obj = editText;
+                        Message queryMsg = Message.obtain();//消息对象
+                        queryMsg.what = HANDLER_DELAYED_MASSAGE;     //消息标识
+                        queryMsg.obj = editText;
                         fragment.handler.removeMessages(HANDLER_DELAYED_MASSAGE);
-                        fragment.handler.sendMessageDelayed(msg2, HANDLER_DELAYED_TIME);
+                        fragment.handler.sendMessageDelayed(queryMsg, HANDLER_DELAYED_TIME);
                     }
                 }
                 fragment.handler.removeMessages(HANDLER_DELAYED_CLICK_MASSAGE);

@@ -83,7 +83,7 @@ public class PageCompanyAdd extends ViewPage {
     infoViewModel.resetToast();
     binding.btnCommit.setOnClickListener(this::onCommitClicked);
     infoViewModel.isCertificate.observe(this, this::onCertifySuccess);
-    infoViewModel.toastMsg.observe(this, this::showToast9);
+    infoViewModel.toastMsg.observe(this, this::onToast);
     binding.edtName.setOnFocusChangeListener(this::onNameFocusChanged);
     handler = new MessageHandler(this);
 
@@ -103,7 +103,7 @@ public class PageCompanyAdd extends ViewPage {
     }
   }
 
-  private void showToast9(String msg) {
+  private void onToast(String msg) {
     if (TextUtils.isEmpty(msg)) return;
     showToast(msg);
   }
@@ -114,7 +114,7 @@ public class PageCompanyAdd extends ViewPage {
     }
   }
 
-  private void hideKeyboard2() {
+  private void hideKeyboardIfActive() {
     if (getContext() == null) {
       return;
     }
@@ -209,7 +209,7 @@ public class PageCompanyAdd extends ViewPage {
       }
 
       private void onItemClicked(List data, AdapterView parent, View view, int position, long id) {
-        hideKeyboard2();
+        hideKeyboardIfActive();
         binding.progress.setVisibility(View.GONE);
         int index = companyNames.indexOf(parent.getItemAtPosition(position));
         if (data.size() > 0 && index >= 0) {
@@ -307,9 +307,9 @@ public class PageCompanyAdd extends ViewPage {
         page.binding.progress.setVisibility(View.VISIBLE);
         // Drops any other queued query message so one burst of typing yields one lookup.
         page.handler.removeMessages(HANDLER_DELAYED_MASSAGE);
-        Message msg2 = Message.obtain();
-        msg2.what = HANDLER_RESET_QUERY_STATUS_MASSAGE;
-        page.handler.sendMessageDelayed(msg2, HANDLER_RESET_QUERY_STATUS_TIME);
+        Message resetMsg = Message.obtain();
+        resetMsg.what = HANDLER_RESET_QUERY_STATUS_MASSAGE;
+        page.handler.sendMessageDelayed(resetMsg, HANDLER_RESET_QUERY_STATUS_TIME);
       } else if (msg.what == HANDLER_RESET_QUERY_STATUS_MASSAGE) {
         if (page.queryViewModel.isQuerying) {
           //查询超时,重置查询状态
@@ -322,11 +322,11 @@ public class PageCompanyAdd extends ViewPage {
         // picked company.
         if (currentInput.length() > 2 && (!page.queryViewModel.isQuerying&&!page.queryViewModel.mCurrentSelectName.equals(currentInput))) {
           //文本长度大于2，没有在查询中，且不是已选中的公司，那么就开启查询
-            Message msg2 = Message.obtain();
-            msg2.what = HANDLER_DELAYED_MASSAGE;
-            msg2.obj = currentInput;
+            Message queryMsg = Message.obtain();
+            queryMsg.what = HANDLER_DELAYED_MASSAGE;
+            queryMsg.obj = currentInput;
             page.handler.removeMessages(HANDLER_DELAYED_MASSAGE);
-            page.handler.sendMessageDelayed(msg2, HANDLER_DELAYED_TIME);
+            page.handler.sendMessageDelayed(queryMsg, HANDLER_DELAYED_TIME);
         }
         page.handler.removeMessages(HANDLER_DELAYED_CLICK_MASSAGE);
       }

@@ -110,7 +110,7 @@ public class PageCompanyAuthList
 
     private void observeViewModel() {
         viewModel.companyInfo.observe(this, this::showCompanyList);
-        viewModel.toastMsg.observe(this, this::showToast10);
+        viewModel.toastMsg.observe(this, this::onToast);
         viewModel.requestCall.observe(this,this::updateRequestTips);
     }
 
@@ -136,7 +136,7 @@ public class PageCompanyAuthList
     /**
      * Null or empty messages are skipped, so a cleared value shows no toast.
      */
-    private void showToast10(String text) {
+    private void onToast(String text) {
         if (TextUtils.isEmpty(text)) {
             return;
         }

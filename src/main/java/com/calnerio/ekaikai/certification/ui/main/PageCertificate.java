@@ -55,9 +55,9 @@ public class PageCertificate extends ViewPage{
         // Shows the cached quote right away. The refreshed value arrives later through the
         // getQuote observer.
         updateQuoteProgress();
-        binding.llCompany.setOnClickListener(view1 -> onCompanyClick(view1));
-        binding.llPerson.setOnClickListener(view12 -> onPersonClick(view12));
-        binding.llPersonQua.setOnClickListener(view13 -> onPersonQuaClick(view13));
+        binding.llCompany.setOnClickListener(v -> onCompanyClick(v));
+        binding.llPerson.setOnClickListener(v -> onPersonClick(v));
+        binding.llPersonQua.setOnClickListener(v -> onPersonQuaClick(v));
 
         //event binding
         viewModel.isCompanyCertificated.observe(this, val -> updateCompanyStatus(val));

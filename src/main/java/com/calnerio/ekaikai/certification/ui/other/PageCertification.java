@@ -94,15 +94,15 @@ public class PageCertification extends ViewPage {
 		mTitles.add("3.等待审核");
 
 		mFragments = new ArrayList<>();
-		PageIdCardUpLoad page1 = new PageIdCardUpLoad();
-		PageCompanyAdd page2 = new PageCompanyAdd();
-		PageFinish page3 = new PageFinish();
+		PageIdCardUpLoad idCardPage = new PageIdCardUpLoad();
+		PageCompanyAdd companyAddPage = new PageCompanyAdd();
+		PageFinish finishPage = new PageFinish();
 
-		page3.setViewPager(mViewPager);
+		finishPage.setViewPager(mViewPager);
 
-		mFragments.add(page1);
-		mFragments.add(page2);
-		mFragments.add(page3);
+		mFragments.add(idCardPage);
+		mFragments.add(companyAddPage);
+		mFragments.add(finishPage);
 
 	}
 

@@ -177,13 +177,13 @@ public class ImageUtils {
         int height = bitmap.getHeight();
         matrix.setRotate(orientationDegree);
 
-        Bitmap bmp2 = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,false);
+        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,false);
         // createBitmap can return the same instance, which must not be recycled. Otherwise the
         // input is recycled and the caller must stop using it.
-        if(bmp2.equals(bitmap)){
-            return bmp2;
+        if(rotated.equals(bitmap)){
+            return rotated;
         }
         bitmap.recycle();
-        return bmp2;
+        return rotated;
     }
 }

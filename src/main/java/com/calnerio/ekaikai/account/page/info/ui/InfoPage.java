@@ -128,11 +128,11 @@ public class InfoPage extends ViewPage implements View.OnClickListener {
 		binding.infoPhotoLayout.setOnClickListener(this);
 		binding.infoBirthLayout.setOnClickListener(this);
 		binding.infoSexLayout.setOnClickListener(this);
-		viewModel.toastMsg.observe(this, this::showToast3);
+		viewModel.toastMsg.observe(this, this::onToast);
 		viewModel.userInfo.observe(this, this::onUserInfoChanged);
 	}
 
-	private void showToast3(String toastMsg) {
+	private void onToast(String toastMsg) {
 		if (TextUtils.isEmpty(toastMsg)) {
 			return;
 		}

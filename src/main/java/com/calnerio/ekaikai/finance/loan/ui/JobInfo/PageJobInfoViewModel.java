@@ -92,13 +92,13 @@ public class PageJobInfoViewModel extends PageViewModel implements FunctionHandl
         // String, or the cast throws.
         switch (function) {
             case "1":
-                startAuthActivityType1();
+                startCompanyAuthList();
                 break;
             case "2":
                 companyInfo.setValue((GetCompanyInfoUseCase.ResultModel) extend);
                 break;
             case "4":
-                startAuthActivityType2();
+                startPersonAuthList();
                 break;
             case "5":
                 PageTransferParams p = new PageTransferParams();
@@ -136,7 +136,7 @@ public class PageJobInfoViewModel extends PageViewModel implements FunctionHandl
     /**
      * 打开认证管理页面，activityFlag 为 1，并标记已打开认证页面
      */
-    private void startAuthActivityType1() {
+    private void startCompanyAuthList() {
         Context context = AppContext.getInstance().getContext();
         Intent intent = new Intent(context, AuthManagerActivity.class);
         // The application context is not an Activity, so starting an activity from it needs
@@ -152,7 +152,7 @@ public class PageJobInfoViewModel extends PageViewModel implements FunctionHandl
     /**
      * 打开认证管理页面，activityFlag 为 2
      */
-    private void startAuthActivityType2() {
+    private void startPersonAuthList() {
         Context context = AppContext.getInstance().getContext();
         Intent intent = new Intent(context, AuthManagerActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

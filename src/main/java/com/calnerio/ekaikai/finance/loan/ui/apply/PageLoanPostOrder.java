@@ -53,10 +53,10 @@ public class PageLoanPostOrder extends ViewPage implements View.OnKeyListener {
 
     private PageLoanPostOrderViewModel viewModel;
     private List<Fragment> fragments;
-    private PageIdCardUpLoad add1;
-    private PageJobInfo add2_1;
-    private PagePersonalQua add2_2;
-    private PageOk add3;
+    private PageIdCardUpLoad idCardPage;
+    private PageJobInfo jobInfoPage;
+    private PagePersonalQua personalQuaPage;
+    private PageOk okPage;
 
     private CustomViewPager viewPager;
     /**
@@ -109,17 +109,17 @@ public class PageLoanPostOrder extends ViewPage implements View.OnKeyListener {
 
         waitingDialog = new WaitingDialogController(getActivity());
         fragments = new ArrayList<>();
-        add1 = PageIdCardUpLoad.newInstance(true);
+        idCardPage = PageIdCardUpLoad.newInstance(true);
 
-        fragments.add(add1);
-        add2_1 = PageJobInfo.newInstance();
-        fragments.add(add2_1);
-        add2_2 = PagePersonalQua.newInstance(true);
+        fragments.add(idCardPage);
+        jobInfoPage = PageJobInfo.newInstance();
+        fragments.add(jobInfoPage);
+        personalQuaPage = PagePersonalQua.newInstance(true);
 
-        fragments.add(add2_2);
-        add3 = PageOk.newInstance(viewModel);
+        fragments.add(personalQuaPage);
+        okPage = PageOk.newInstance(viewModel);
 
-        fragments.add(add3);
+        fragments.add(okPage);
         viewPager = binding.viewpager;
         // A limit of size minus one, 3 here, keeps all four step pages alive, so input typed on
         // earlier steps survives paging.
@@ -173,10 +173,10 @@ public class PageLoanPostOrder extends ViewPage implements View.OnKeyListener {
                     binding.three.setImageResource(R.drawable.ic_order_three_normal);
                     binding.four.setImageResource(R.drawable.ic_order_four_normal);
                 } else if (position == 1) {
-                    if (add2_1 != null) {
+                    if (jobInfoPage != null) {
                         // onResume is called directly so the job page refreshes each time it is
                         // selected.
-                        add2_1.onResume();
+                        jobInfoPage.onResume();
                     }
 
                     binding.toolbarTitle.setText("职业信息");
@@ -197,7 +197,7 @@ public class PageLoanPostOrder extends ViewPage implements View.OnKeyListener {
                 } else if (position == 3) {
                     // The done page hides the next button, and nothing in this class shows it
                     // again.
-                    add3.showServiceTel(product == null ? "" : product.message2);
+                    okPage.showServiceTel(product == null ? "" : product.message2);
                     binding.toolbarTitle.setText("申请完成");
                     binding.protocolLy.setVisibility(View.GONE);
                     binding.btnNext.setVisibility(View.GONE);
@@ -226,29 +226,29 @@ public class PageLoanPostOrder extends ViewPage implements View.OnKeyListener {
         // Step is read from the pager because the step icons and back navigation also move it.
         step = viewPager.getCurrentItem();
         if (step == 0) {
-            if (!add1.checkData() || !checkProtocolAgreed()) {
+            if (!idCardPage.checkData() || !checkProtocolAgreed()) {
                 return;
             }
-            commitUiData = add1.getCommitUiData();
+            commitUiData = idCardPage.getCommitUiData();
             // Each step checks its page and captures its data before moving on. getData later
             // relies on commitUiData and companyResult being set here.
             step++;
             viewPager.setCurrentItem(step);
         } else if (step == 1) {
-            if (!add2_1.verify()) {
+            if (!jobInfoPage.verify()) {
                 return;
             }
-            companyResult = add2_1.getData();
+            companyResult = jobInfoPage.getData();
             step++;
             viewPager.setCurrentItem(step);
         } else if (step == 2) {
-            if (!add2_2.verify()) {
+            if (!personalQuaPage.verify()) {
                 return;
             }
             // The dialog is hidden in onOrderStatusChanged on any status, null included.
             waitingDialog.showWaitingDialog("正在提交订单...", 1);
 
-            personalQua = add2_2.getData();
+            personalQua = personalQuaPage.getData();
             // Moving to the done page happens only when the view model reports status 1, not here.
             viewModel.postOrder(getData());
             MobclickAgent.onEvent(getContext(), "post_order_event");
@@ -273,10 +273,10 @@ public class PageLoanPostOrder extends ViewPage implements View.OnKeyListener {
         if (isOrderCompleted()) {
             return;
         }
-        if (!add1.checkData() || !checkProtocolAgreed()) {
+        if (!idCardPage.checkData() || !checkProtocolAgreed()) {
             return;
         }
-        commitUiData = add1.getCommitUiData();
+        commitUiData = idCardPage.getCommitUiData();
         viewPager.setCurrentItem(1);
     }
 
@@ -284,11 +284,11 @@ public class PageLoanPostOrder extends ViewPage implements View.OnKeyListener {
         if (isOrderCompleted()) {
             return;
         }
-        if (!add1.checkData() || !checkProtocolAgreed() || !add2_1.verify()) {
+        if (!idCardPage.checkData() || !checkProtocolAgreed() || !jobInfoPage.verify()) {
             return;
         }
-        commitUiData = add1.getCommitUiData();
-        companyResult = add2_1.getData();
+        commitUiData = idCardPage.getCommitUiData();
+        companyResult = jobInfoPage.getData();
         viewPager.setCurrentItem(2);
     }
 

@@ -93,10 +93,10 @@ public class PageLoanPostOrderViewModel extends PageViewModel implements Functio
                 liveData.setValue(2);
                 break;
             case "1":
-                openAuthManagerFirst();
+                openCompanyAuthList();
                 break;
             case "4":
-                openAuthManagerSecond();
+                openPersonAuthList();
                 break;
             case "5":
                 SceneParams agreement = new SceneParams(false, false);
@@ -117,18 +117,18 @@ public class PageLoanPostOrderViewModel extends PageViewModel implements Functio
         return false;
     }
 
-    private void openAuthManagerFirst() {
+    private void openCompanyAuthList() {
         Intent intent = new Intent(AppContext.getInstance().getContext(), AuthManagerActivity.class);
         // The context may not be an Activity, and starting an activity from a non-Activity context
         // requires NEW_TASK.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // activityFlag 1 here and 2 in openAuthManagerSecond is all that tells the two entries
+        // activityFlag 1 here and 2 in openPersonAuthList is all that tells the two entries
         // apart.
         intent.putExtra("activityFlag", 1);
         AppContext.getInstance().getContext().startActivity(intent);
     }
 
-    private void openAuthManagerSecond() {
+    private void openPersonAuthList() {
         Intent intent = new Intent(AppContext.getInstance().getContext(), AuthManagerActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("activityFlag", 2);

@@ -119,11 +119,11 @@ public class LoanDetailFragment extends BasePageFragment {
             binding.address.showDropDown();
             return false;
         });
-        binding.termEt.setOnItemClickListener((parent, view1, position, id) -> {
+        binding.termEt.setOnItemClickListener((parent, v, position, id) -> {
             if (termOptions != null)
                 binding.termEt.setText(termOptions[position] + "个月");
         });
-        binding.address.setOnItemClickListener((parent, view12, position, id) -> {
+        binding.address.setOnItemClickListener((parent, v, position, id) -> {
             if (addressOptions != null)
                 binding.address.setText(addressOptions[position]);
         });

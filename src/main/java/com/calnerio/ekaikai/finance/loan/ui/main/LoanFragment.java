@@ -145,7 +145,7 @@ public class LoanFragment extends BasePageFragment implements PageChangeListener
             }
         });
 
-        binding.managerCredits.setOnClickListener(view1 -> viewModel.toPage());
+        binding.managerCredits.setOnClickListener(v -> viewModel.toPage());
 
         viewModel.getQuote().removeObservers(this);
         viewModel.getQuote().observe(this, quote -> {

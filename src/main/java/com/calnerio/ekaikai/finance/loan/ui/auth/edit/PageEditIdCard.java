@@ -207,8 +207,8 @@ public class PageEditIdCard extends ViewPage {
             if (pattern.matcher(source.toString()).matches()) return null;
             return "";
         };
-        InputFilter.LengthFilter filter2 = new InputFilter.LengthFilter(16);
-        binding.nameEt.setFilters(new InputFilter[]{filter, filter2});
+        InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(16);
+        binding.nameEt.setFilters(new InputFilter[]{filter, lengthFilter});
         binding.mobileEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

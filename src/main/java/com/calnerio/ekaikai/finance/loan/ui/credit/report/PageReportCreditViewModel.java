@@ -43,8 +43,8 @@ public class PageReportCreditViewModel
         if (photoArrayList != null) {
             for (Photo photo : photos) {
                 boolean isOk = true;
-                for (Photo p1 : photoArrayList) {
-                    if (photo.getFilePath().equals(p1.getFilePath())) {
+                for (Photo held : photoArrayList) {
+                    if (photo.getFilePath().equals(held.getFilePath())) {
                         isOk = false;
                     }
                 }

@@ -78,12 +78,12 @@ public class PageCredit extends ViewPage {
     private void bindObservers() {
         // status is set on both success and error, so the waiting dialog closes either way. On
         // success it is set before res, so the dialog closes before any permission dialog appears.
-        viewModel.toast.observe(this, this::showToast17);
+        viewModel.toast.observe(this, this::onToast);
         viewModel.res.observe(this, this::showCreditResult);
         viewModel.status.observe(this, this::hideLoading);
     }
 
-    private void showToast17(String info) {
+    private void onToast(String info) {
         // Null or empty messages are ignored and show no toast.
         if (TextUtils.isEmpty(info)){
             return;
