@@ -90,7 +90,6 @@ public class InvoiceTitleListBinding extends ViewDataBinding {
     protected void executeBindings() {
         // The layout has no bound expressions; only the dirty flags are cleared.
         synchronized (this) {
-            long j = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }
