@@ -36,11 +36,11 @@ public class PagePersonalQuaViewModel extends PageViewModel implements FunctionH
     }
 
     @Override
-    public boolean openFunction(String s, Object o) {
+    public boolean openFunction(String function, Object params) {
         // Only codes "21" to "33" open a dialog, and the code becomes the QuaItem number ("25"
-        // gives 25). o must be a String or null, or the cast throws. Any other code does nothing,
-        // and false is returned in every case.
-        switch (s) {
+        // gives 25). params must be a String or null, or the cast throws. Any other code does
+        // nothing, and false is returned in every case.
+        switch (function) {
             case "21":
             case "22":
             case "23":
@@ -54,7 +54,7 @@ public class PagePersonalQuaViewModel extends PageViewModel implements FunctionH
             case "31":
             case "32":
             case "33":
-                dialogLauncher.setValue(new QuaItem(Integer.valueOf(s), (String) o));
+                dialogLauncher.setValue(new QuaItem(Integer.valueOf(function), (String) params));
             default:
                 break;
         }
