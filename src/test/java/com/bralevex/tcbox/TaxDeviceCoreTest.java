@@ -50,7 +50,7 @@ public class TaxDeviceCoreTest {
 
     @Before
     public void startModule() {
-        TcboxAppContext.getInstance().onCreate((Application) RuntimeEnvironment.getApplication());
+        TcboxAppContext.getInstance().onCreate(RuntimeEnvironment.getApplication());
     }
 
     private TaxDeviceHost connectedDevice(String id) {

@@ -57,7 +57,7 @@ public class AlbumActivityTest {
     public void setUp() {
         MediaTestSupport.MediaStoreProvider.pictures.clear();
         Robolectric.setupContentProvider(MediaTestSupport.MediaStoreProvider.class, "media");
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     private AlbumActivity openAlbum(AlbumConfig config) {

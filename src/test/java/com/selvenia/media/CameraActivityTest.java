@@ -56,7 +56,7 @@ public class CameraActivityTest {
     public void setUp() throws Exception {
         MediaTestSupport.MediaStoreProvider.pictures.clear();
         Robolectric.setupContentProvider(MediaTestSupport.MediaStoreProvider.class, "media");
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         System.setProperty(CameraView.IMAGE_PROPERTY, picture(tmp.getRoot(), "document.jpg", 300, 400, Color.WHITE).getPath());
     }

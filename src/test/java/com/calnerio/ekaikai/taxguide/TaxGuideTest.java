@@ -61,7 +61,7 @@ public class TaxGuideTest {
         assertEquals(2, articles.getAdapter().getItemCount());
         ((View) findByText(articles, "新办企业如何进行设立登记").get(0).getParent().getParent()).performClick();
 
-        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("新办企业如何进行设立登记", started.getStringExtra("title"));
         assertTrue(started.getStringExtra("url").contains("/v1/cms/detail/"));

@@ -94,7 +94,7 @@ public class FindTabTest {
         String title = ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
         row.performClick();
 
-        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         // The newest of the loaded articles comes first.
         assertEquals("纳税信用评价结果的应用", title);
