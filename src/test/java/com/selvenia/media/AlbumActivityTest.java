@@ -142,7 +142,7 @@ public class AlbumActivityTest {
         for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
             MediaTestSupport.MediaStoreProvider.pictures.add(picture(camera, name, 40, 40, Color.GRAY));
         }
-        AlbumActivity album = openAlbum(new AlbumConfig.Builder().setCameraModel(3).setLimitCount(2)
+        AlbumActivity album = openAlbum(new AlbumConfig.Builder().setCameraModel(AlbumConfig.CAMERA_MODEL_OF_CREDIT_SCAN).setLimitCount(2)
                 .showCamera(true).setOnlySelect(true).build());
         RecyclerView grid = album.findViewById(R.id.photos_gv);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
@@ -167,7 +167,7 @@ public class AlbumActivityTest {
 
     @Test
     public void anEmptyAlbumShowsAnEmptyFolderAndTheCameraTile() throws Exception {
-        AlbumActivity album = openAlbum(new AlbumConfig.Builder().setCameraModel(2).showCamera(true).build());
+        AlbumActivity album = openAlbum(new AlbumConfig.Builder().setCameraModel(AlbumConfig.CAMERA_MODEL_OF_ID_CARD).showCamera(true).build());
         RecyclerView grid = album.findViewById(R.id.photos_gv);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
         album.findViewById(R.id.title_tv).performClick();
@@ -177,7 +177,7 @@ public class AlbumActivityTest {
         // The camera tile opens the camera screen, which has no camera view in mode 2.
         grid.getChildAt(0).performClick();
         Intent camera = shadowOf(album).getNextStartedActivityForResult().intent;
-        assertEquals(2, camera.getIntExtra("model", 0));
+        assertEquals(AlbumConfig.CAMERA_MODEL_OF_ID_CARD, camera.getIntExtra("model", 0));
         Robolectric.buildActivity(CameraActivity.class, camera).setup().pause().stop().destroy();
     }
 }

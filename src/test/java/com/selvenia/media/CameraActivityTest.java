@@ -80,7 +80,7 @@ public class CameraActivityTest {
     @Test
     public void takesAPhotoAndAScanThroughTheCameraAndListsThem() throws Exception {
         Activity host = Robolectric.setupActivity(Activity.class);
-        AlbumLauncher.openAlbum(host, new AlbumConfig.Builder().setCameraModel(3).setLimitCount(50)
+        AlbumLauncher.openAlbum(host, new AlbumConfig.Builder().setCameraModel(AlbumConfig.CAMERA_MODEL_OF_CREDIT_SCAN).setLimitCount(50)
                 .showCamera(true).setOnlySelect(true).build());
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class,
                 shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
@@ -92,7 +92,7 @@ public class CameraActivityTest {
         grid.getChildAt(0).performClick();
         ShadowActivity.IntentForResult started = shadowOf(album).getNextStartedActivityForResult();
         assertEquals(CameraActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(3, started.intent.getIntExtra("model", 0));
+        assertEquals(AlbumConfig.CAMERA_MODEL_OF_CREDIT_SCAN, started.intent.getIntExtra("model", 0));
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started.intent).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         SmartCameraView cameraView = camera.findViewById(R.id.camera_view);

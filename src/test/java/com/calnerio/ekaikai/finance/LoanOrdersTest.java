@@ -16,6 +16,7 @@ import com.calnerio.ekaikai.finance.loan.ui.LoanFunctionActivity;
 import com.calnerio.ekaikai.finance.loan.ui.auth.idcard.IdCardInfoActivity;
 import com.calnerio.ekaikai.finance.loan.ui.schedule.detail.PageScheduleDetail;
 import com.calnerio.ekaikai.finance.loan.usecase.CheckCreditUseCase;
+import com.calnerio.ekaikai.finance.loan.viewmodel.DataTransferViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +63,7 @@ public class LoanOrdersTest {
         waitFor("the credit check", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(IdCardInfoActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(12288, started.getIntExtra("KEY_MODEL_TYPE", 0));
+        assertEquals(DataTransferViewModel.MODEL_OF_ORDER_INFO, started.getIntExtra("KEY_MODEL_TYPE", 0));
         assertEquals(orderId, started.getStringExtra("KEY_ORDER_ID"));
 
         row.performClick();

@@ -12,6 +12,7 @@ import com.calnerio.ekaikai.finance.loan.model.LoanProduct;
 import com.calnerio.ekaikai.finance.loan.repository.LoanRepository;
 import com.calnerio.ekaikai.finance.loan.ui.LoanActivity;
 import com.calnerio.ekaikai.finance.loan.ui.auth.idcard.IdCardInfoActivity;
+import com.calnerio.ekaikai.finance.loan.viewmodel.DataTransferViewModel;
 import com.calnerio.ekaikai.vo.Resource;
 import com.calnerio.ekaikai.vo.Status;
 
@@ -52,7 +53,7 @@ public class LoanProductTest {
         waitFor("the id-card wizard", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(IdCardInfoActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(8192, started.getIntExtra("KEY_MODEL_TYPE", 0));
+        assertEquals(DataTransferViewModel.MODEL_OF_LOAN_INFO, started.getIntExtra("KEY_MODEL_TYPE", 0));
         assertFalse(started.getBooleanExtra("KEY_AUTH_STATUS", true));
         assertEquals("10", started.getStringExtra("KEY_QUOTA"));
         assertEquals("3", started.getStringExtra("KEY_PERIOD"));
