@@ -18,15 +18,15 @@ public class LoanDisplayUtils {
      * from loanProduct.logo.
      */
     public static LoanProductSummary getHeadInfo(LoanProduct loanProduct) {
-        LoanProductSummary product2=new LoanProductSummary();
-        product2.guaranteeType=loanProduct.guaranteeType;
-        product2.quota=loanProduct.maxQuota;
-        product2.rateValue=loanProduct.rateValue;
-        product2.repaymentPeriod=loanProduct.repaymentPeriod;
-        product2.repaymentType=loanProduct.repaymentType;
-        product2.name=loanProduct.name;
-        product2.imgUrl=loanProduct.provider.logo;
-        return product2;
+        LoanProductSummary summary=new LoanProductSummary();
+        summary.guaranteeType=loanProduct.guaranteeType;
+        summary.quota=loanProduct.maxQuota;
+        summary.rateValue=loanProduct.rateValue;
+        summary.repaymentPeriod=loanProduct.repaymentPeriod;
+        summary.repaymentType=loanProduct.repaymentType;
+        summary.name=loanProduct.name;
+        summary.imgUrl=loanProduct.provider.logo;
+        return summary;
     }
 
     public static TitleMsgBinder.TitleMsg getIntroduceInfo(LoanProduct loanProduct) {
