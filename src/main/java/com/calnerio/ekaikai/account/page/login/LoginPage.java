@@ -62,7 +62,7 @@ public class LoginPage extends ViewPage implements View.OnClickListener {
 
 	private void observeViewModel() {
 		viewModel.loginStatus.observe(this, this::handleLoginStatus);
-		viewModel.toast.observe(this, this::showToast4);
+		viewModel.toast.observe(this, this::onToast);
 	}
 
 	private void handleLoginStatus(Integer status) {
@@ -83,7 +83,7 @@ public class LoginPage extends ViewPage implements View.OnClickListener {
 		}
 	}
 
-	private void showToast4(String toastMsg) {
+	private void onToast(String toastMsg) {
 		if (TextUtils.isEmpty(toastMsg)) {
 			return;
 		}

@@ -351,7 +351,7 @@ public class MainPage extends ViewPage {
         viewModel.getQuote().observe(this,this::showQuote);
         viewModel.orderInfos.observe(this,this::showOrderList);
         viewModel.personalQua.observe(this,this::updatePersonalQuaStatus);
-        viewModel.toastMsg.observe(this,this::showToast8);
+        viewModel.toastMsg.observe(this,this::onToast);
         viewModel.isCompanyCertificated.observe(this,this::updateCompanyStatus);
         viewModel.isPersonCertificated.observe(this,this::updatePersonStatus);
         viewModel.certificateState.observe(this,this::onCertificateState);
@@ -413,7 +413,7 @@ public class MainPage extends ViewPage {
         }
     }
 
-    private void showToast8(String msg){
+    private void onToast(String msg){
         if(TextUtils.isEmpty(msg)){
             return ;
         }

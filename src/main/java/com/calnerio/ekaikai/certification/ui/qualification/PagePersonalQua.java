@@ -478,13 +478,13 @@ public class PagePersonalQua extends ViewPage {
     }
 
     private void observeLiveData() {
-        viewModel.toastMsg.observe(this, this::showToast12);
+        viewModel.toastMsg.observe(this, this::onToast);
         viewModel.requestStatus.observe(this, this::onRequestStatus);
         viewModel.personalQua.observe(this, this::onPersonalQuaChanged);
         viewModel.dialogLauncher.observe(this, this::showDialogItem);
     }
 
-    private void showToast12(String toastMsg) {
+    private void onToast(String toastMsg) {
         if (TextUtils.isEmpty(toastMsg)) return;
         showLongToast(toastMsg);
     }

@@ -108,7 +108,7 @@ public class RegisterPage extends ViewPage implements View.OnClickListener {
         viewModel.status.observe(this, this::handleStatus);
 
         // Bind LiveData 监听显示Toast消息
-        viewModel.toastMsg.observe(this, this::showToast5);
+        viewModel.toastMsg.observe(this, this::onToast);
 
         // 监听验证码输入焦点
         binding.registerVerifyCodeEdit.setOnFocusChangeListener(this::onFirstRowFocusChange);
@@ -163,7 +163,7 @@ public class RegisterPage extends ViewPage implements View.OnClickListener {
         }
     }
 
-    private void showToast5(String message) {
+    private void onToast(String message) {
         if (TextUtils.isEmpty(message)) return;
 
         showLongToast(message);
