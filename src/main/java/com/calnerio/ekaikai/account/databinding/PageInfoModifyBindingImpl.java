@@ -23,7 +23,7 @@ public class PageInfoModifyBindingImpl extends PageInfoModifyBinding {
     }
     /**
      * All bits are set until invalidateAll narrows this to 0x1. Either value keeps
-     * hasPendingBindings true until a() clears it.
+     * hasPendingBindings true until executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
     @android.support.annotation.NonNull

@@ -68,7 +68,7 @@ public class PagePhotoBinding extends ViewDataBinding {
 
     @Override
     public void invalidateAll() {
-        // Writes here and the read-and-reset in a() share the instance lock, so neither sees the
+        // Writes here and the read-and-reset in executeBindings() share the instance lock, so neither sees the
         // other half done.
         synchronized (this) {
             mDirtyFlags = 1L;

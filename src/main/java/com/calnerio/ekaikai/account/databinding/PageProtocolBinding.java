@@ -37,7 +37,7 @@ public class PageProtocolBinding extends ViewDataBinding {
     public final WebView webView;
     /**
      * Starts with every bit set. invalidateAll() in the constructor replaces it with 1, and only
-     * a() sets it to 0.
+     * executeBindings() sets it to 0.
      */
     private long mDirtyFlags = -1L;
 
@@ -58,7 +58,7 @@ public class PageProtocolBinding extends ViewDataBinding {
 
     @Override
     public void invalidateAll() {
-        // Under the same lock as the reset in a(), so a call from another thread is not lost
+        // Under the same lock as the reset in executeBindings(), so a call from another thread is not lost
         // between that read and the zeroing.
         synchronized (this) {
             mDirtyFlags = 1L;

@@ -107,7 +107,7 @@ public class PageRegisterBinding extends ViewDataBinding {
 
     @Override
     public void invalidateAll() {
-        // The instance lock pairs this write with the read-and-reset in a(), so an invalidation
+        // The instance lock pairs this write with the read-and-reset in executeBindings(), so an invalidation
         // between them is never silently cleared.
         synchronized (this) {
             mDirtyFlags = 1L;

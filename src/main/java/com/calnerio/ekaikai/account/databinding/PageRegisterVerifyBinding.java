@@ -83,7 +83,7 @@ public class PageRegisterVerifyBinding extends ViewDataBinding {
 
     @Override
     public void invalidateAll() {
-        // Shares the instance lock with a(), so setting and clearing the flags cannot interleave.
+        // Shares the instance lock with executeBindings(), so setting and clearing the flags cannot interleave.
         synchronized (this) {
             mDirtyFlags = 1L;
         }
