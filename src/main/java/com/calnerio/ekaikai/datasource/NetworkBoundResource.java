@@ -51,7 +51,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
         fetchFromApi(dbSource);
       } else {
         // With no fetch needed, every database value is sent as success.
-        addSource(dbSource, (newData) -> dispatchSuccess((ResultType) newData));
+        addSource(dbSource, (newData) -> dispatchSuccess(newData));
       }
     });
   }
@@ -88,7 +88,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
     LiveData<ApiResponse<RequestType>> apiResponse = createCall();
     // we re-attach dbSource as a new source,
     // it will dispatch its latest value quickly
-    addSource(dbSource, (newData) -> dispatchLoading((ResultType) newData));
+    addSource(dbSource, (newData) -> dispatchLoading(newData));
     addSource(apiResponse, d -> onFetchResult(apiResponse,dbSource,d));
   }
 
@@ -109,7 +109,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
         } else {
             onFetchFailed();
             // On failure the cached data is still sent, marked as an error.
-            addSource(dbSource, (newData) -> dispatchError(d,(ResultType)newData));
+            addSource(dbSource, (newData) -> dispatchError(d,newData));
         }
     }
 

@@ -44,7 +44,7 @@ public class AlbumLauncher {
     private static HashMap<String, Activity> activityMap = new HashMap<>();
 
     public static void openAlbum(Activity activity, AlbumConfig config) {
-        startAlbumForResult(activity, AlbumActivity.class, (Parcelable)null, config);
+        startAlbumForResult(activity, AlbumActivity.class, null, config);
     }
 
     private static void startAlbumForResult(Activity activity, Class clz, Parcelable data, AlbumConfig config) {
@@ -52,12 +52,12 @@ public class AlbumLauncher {
     }
 
     public static void openAlbum(Fragment fragment, AlbumConfig config) {
-        startAlbumForResult(fragment, AlbumActivity.class, (Parcelable)null, config);
+        startAlbumForResult(fragment, AlbumActivity.class, null, config);
     }
 
     public static void openAlbum(Fragment fragment, AlbumConfig config, ArrayList<Photo> photoList) {
         AlbumLauncher.photoList = photoList;
-        startAlbumForResult(fragment, AlbumActivity.class, (Parcelable)null, config);
+        startAlbumForResult(fragment, AlbumActivity.class, null, config);
     }
 
 
@@ -85,7 +85,7 @@ public class AlbumLauncher {
 
     private static void startPreview(@NonNull Activity activity, Class clz, Parcelable data) {
         // Preview is started with no config and no request code, so no result comes back.
-        activity.startActivity(createIntent(activity, clz, data, (Parcelable)null));
+        activity.startActivity(createIntent(activity, clz, data, null));
     }
 
 
@@ -137,7 +137,7 @@ public class AlbumLauncher {
 
 
     private static void closeActivity(Activity activity) {
-        finishWithIntent(activity, (Intent)null);
+        finishWithIntent(activity, null);
     }
 
     private static void finishWithIntent(Activity activity, Intent it) {

@@ -11,7 +11,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.selvenia.media.R;
-import com.selvenia.media.model.Photo;
 import com.selvenia.media.model.PhotoFolder;
 
 import java.io.File;
@@ -75,7 +74,7 @@ public class FolderView extends BaseView implements View.OnClickListener {
             iconView.setImageResource(R.drawable.ic_default);
         } else {
             Glide.with(getContext())
-                    .load(new File(((Photo) folder.getPhotos().get(0)).getFilePath()))
+                    .load(new File(folder.getPhotos().get(0).getFilePath()))
                     .apply(options)
                     .into(iconView);
         }

@@ -66,7 +66,7 @@ public abstract class InvoiceVerifyListBinding extends ViewDataBinding {
 	 */
 	@NonNull
 	public static InvoiceVerifyListBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-		return (InvoiceVerifyListBinding)DataBindingUtil.<InvoiceVerifyListBinding>inflate(inflater, R.layout.page_invoice_verify_list, null, false, bindingComponent);
+		return DataBindingUtil.<InvoiceVerifyListBinding>inflate(inflater, R.layout.page_invoice_verify_list, null, false, bindingComponent);
 	}
 
 	public static InvoiceVerifyListBinding bind(@NonNull View view) {

@@ -66,7 +66,7 @@ public abstract class InvoiceVerifyQrBinding extends ViewDataBinding {
 	 */
 	@NonNull
 	public static InvoiceVerifyQrBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-		return (InvoiceVerifyQrBinding)DataBindingUtil.<InvoiceVerifyQrBinding>inflate(inflater, R.layout.page_invoice_verify_qr, null, false, bindingComponent);
+		return DataBindingUtil.<InvoiceVerifyQrBinding>inflate(inflater, R.layout.page_invoice_verify_qr, null, false, bindingComponent);
 	}
 
 	public static InvoiceVerifyQrBinding bind(@NonNull View view) {

@@ -98,7 +98,7 @@ public abstract class InvoiceVerifyQueryBinding extends ViewDataBinding {
 	 */
 	@NonNull
 	public static InvoiceVerifyQueryBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-		return (InvoiceVerifyQueryBinding)DataBindingUtil.<InvoiceVerifyQueryBinding>inflate(inflater, R.layout.page_invoice_verify_query, null, false, bindingComponent);
+		return DataBindingUtil.<InvoiceVerifyQueryBinding>inflate(inflater, R.layout.page_invoice_verify_query, null, false, bindingComponent);
 	}
 
 	public static InvoiceVerifyQueryBinding bind(@NonNull View view) {

@@ -95,7 +95,7 @@ public abstract class TaxMapBinding extends ViewDataBinding {
 	 */
 	@NonNull
 	public static TaxMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-		return (TaxMapBinding)DataBindingUtil.<TaxMapBinding>inflate(inflater, R.layout.page_tax_map, null, false, bindingComponent);
+		return DataBindingUtil.<TaxMapBinding>inflate(inflater, R.layout.page_tax_map, null, false, bindingComponent);
 	}
 
 	public static TaxMapBinding bind(@NonNull View view) {

@@ -60,7 +60,7 @@ public abstract class TaxMapListBinding extends ViewDataBinding {
 	 */
 	@NonNull
 	public static TaxMapListBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-		return (TaxMapListBinding)DataBindingUtil.<TaxMapListBinding>inflate(inflater, R.layout.page_tax_map_list, null, false, bindingComponent);
+		return DataBindingUtil.<TaxMapListBinding>inflate(inflater, R.layout.page_tax_map_list, null, false, bindingComponent);
 	}
 
 	public static TaxMapListBinding bind(@NonNull View view) {
