@@ -138,8 +138,7 @@ public class AppUpdater {
             boolean exists = localFile.exists();
             downLoadSuccess = exists;
             if (exists) {
-                boolean verifyMd5 = verifyMd5(apkPath);
-                downLoadSuccess = verifyMd5;
+                downLoadSuccess = verifyMd5(apkPath);
             }
         }
         return downLoadSuccess;

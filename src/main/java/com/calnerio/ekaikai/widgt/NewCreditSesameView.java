@@ -319,8 +319,7 @@ public class NewCreditSesameView extends View {
         // Float division avoids integer truncation. For example, 350000 / 700000 = 0.5, which
         // gives 105 of the 210 degrees.
         float percentage = value / (maxValue * 1f);
-        float goalSweep = percentage * 210.0f;
-        targetSweep = goalSweep;
+        targetSweep = percentage * 210.0f;
         unitText = "信用额度(元)";
         targetValue = value;
         startAnim();

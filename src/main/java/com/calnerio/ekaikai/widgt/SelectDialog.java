@@ -206,8 +206,7 @@ public class SelectDialog extends Dialog implements FunctionHandler{
         WindowManager systemService = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         systemService.getDefaultDisplay().getMetrics(metrics);
-        int widthPixels = metrics.widthPixels;
-        return widthPixels;
+        return metrics.widthPixels;
     }
 
     @Override

@@ -71,8 +71,7 @@ public class LogUtils {
 	 */
 	public static String getDefaultTag(StackTraceElement stackTraceElement) {
 		String fileName = stackTraceElement.getFileName();
-		String tag = fileName.split("\\.")[0];
-		return tag;
+		return fileName.split("\\.")[0];
 	}
 
 	/**

@@ -46,9 +46,7 @@ public abstract class BasePageActivity extends AppCompatActivity implements IPag
 
     @Override
     public Fragment getCurrentFragment() {
-        //noinspection UnnecessaryLocalVariable
-        Fragment currentFragment = fragmentManager.findFragmentById(containerId);
-        return currentFragment;
+        return fragmentManager.findFragmentById(containerId);
     }
 
     @Override

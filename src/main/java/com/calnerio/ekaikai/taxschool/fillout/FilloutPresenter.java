@@ -15,8 +15,7 @@ public class FilloutPresenter  extends PageRouter<FilloutPage>{
 
     @Override
     public boolean handleBackPressed() {
-        boolean back = super.handleBackPressed();
-        return back;
+        return super.handleBackPressed();
     }
 
     /**

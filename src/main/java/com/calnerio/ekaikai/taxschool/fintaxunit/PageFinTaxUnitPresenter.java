@@ -10,8 +10,7 @@ import com.calnerio.ekaikai.taxschool.webview.WebViewPage;
 public class PageFinTaxUnitPresenter  extends PageRouter<PageFinTaxUnit>{
     @Override
     public boolean handleBackPressed() {
-        boolean back = super.handleBackPressed();
-        return back;
+        return super.handleBackPressed();
     }
 
     /**

@@ -142,8 +142,7 @@ public class DatePickerView extends View {
         viewWidth = getMeasuredWidth();                 // view的宽度
         // Text sizes follow the view height, for example a height of 700 gives 100 selected and
         // about 45.5 unselected.
-        float str = viewHeight / 7F;
-        maxTextSize = str;                              // 选中字体大小
+        maxTextSize = viewHeight / 7F;                  // 选中字体大小
         minTextSize = maxTextSize / 2.2F;               // 未选中字体大小
         measured = true;                                // 整个view测量完成
         invalidate();

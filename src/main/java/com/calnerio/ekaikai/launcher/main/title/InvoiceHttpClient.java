@@ -91,9 +91,8 @@ public final class InvoiceHttpClient {
     public static ConnectionSpec getConnectionSpec() {
         // Allows MODERN_TLS only. Servers that offer only older protocols or ciphers fail the
         // handshake.
-        ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+        return new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                 .build();
-        return cs;
     }
 
 	public ApiResponse request(@NonNull InvoiceTitleHandler.ScanRequest scanRequest, int timeout) {

@@ -53,8 +53,7 @@ public class CategoryResource extends NetworkBoundResource<List<ListItem>, List<
         // saveCategories uses this dao, so loadFromDb must run before saveCallResult.
         dao = TaxComponent.getInstance().getTaxGuideDB().getTaxguideDao();
 
-        LiveData<List<ListItem>> data = dao.findById(fid);
-        return data;
+        return dao.findById(fid);
     }
 
     @Override

@@ -16,7 +16,6 @@ public class BigDecimalDeserializer implements JsonDeserializer<BigDecimal> {
     @Override
     public BigDecimal deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         String stringValue = json.getAsString();
-        BigDecimal value = new BigDecimal(stringValue);
-        return value;
+        return new BigDecimal(stringValue);
     }
 }

@@ -41,10 +41,9 @@ public class GsonConverterFactory extends Converter.Factory{
      * Date fields in replies go through DateDeserializer rather than Gson's built-in date parsing.
      */
     public static Gson buildeGson(){
-        Gson gson = new GsonBuilder()
+        return new GsonBuilder()
                 .registerTypeAdapter(Date.class ,new DateDeserializer())
                 .create();
-        return gson;
     }
 
     @Nullable

@@ -30,8 +30,7 @@ public class MapUtils {
         nf.setMaximumFractionDigits(1);
         nf.setMinimumFractionDigits(1);
         nf.setRoundingMode(RoundingMode.HALF_UP);
-        String str = nf.format(d);
-        return str;
+        return nf.format(d);
     }
 
     private static List<String> listInstalledPackages(Context context) {

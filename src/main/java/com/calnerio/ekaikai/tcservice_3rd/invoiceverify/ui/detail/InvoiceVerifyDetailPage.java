@@ -118,7 +118,6 @@ public class InvoiceVerifyDetailPage extends ViewPage {
      */
     public String getFormatBillDate(Date billingTime) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String format = simpleDateFormat.format(billingTime);
-        return format;
+        return simpleDateFormat.format(billingTime);
     }
 }
