@@ -47,9 +47,8 @@ public class PersonAuthItem extends LinearLayout {
         // attachToRoot is true, so inflate returns this layout itself rather than the inflated
         // child.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_person_approves_item,this,true);
-        // Because of that, these params apply to the item itself: -1 is MATCH_PARENT width and -2
-        // is WRAP_CONTENT height.
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        // Because of that, these params apply to the item itself.
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         nameView = view.findViewById(R.id.person_name);
         typeView = view.findViewById(R.id.person_type);
         writtenStatusView = view.findViewById(R.id.person_written_check_status);

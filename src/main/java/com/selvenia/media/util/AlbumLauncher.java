@@ -26,10 +26,6 @@ public class AlbumLauncher {
     public static final String KEY_PHOTO_LIST = "KEY_PHOTO_LIST";
     public static final String KEY_CONFIG = "KEY_PHOTO_CONFIG";
     public static final String KEY_RESULT_ALBUM_DATA = "KEY_RESULT_ALBUM_DATA";
-    /**
-     * startAlbumForResult uses the literal 0x1000 and toMultiplePreview uses 0x1001, matching
-     * these codes; keep them in step.
-     */
     public static final int RESULT_CODE_ALBUM = 0x1000;
     public static final int RESULT_CODE_PREVIEW = 0x1001;
     /**
@@ -48,7 +44,7 @@ public class AlbumLauncher {
     }
 
     private static void startAlbumForResult(Activity activity, Class clz, Parcelable data, AlbumConfig config) {
-        activity.startActivityForResult(createIntent(activity, clz, data, config), 0x1000);
+        activity.startActivityForResult(createIntent(activity, clz, data, config), RESULT_CODE_ALBUM);
     }
 
     public static void openAlbum(Fragment fragment, AlbumConfig config) {
@@ -62,7 +58,7 @@ public class AlbumLauncher {
 
 
     private static void startAlbumForResult(Fragment fragment, Class clz, Parcelable data, AlbumConfig config) {
-        fragment.startActivityForResult(createIntent(fragment.getActivity(), clz, data, config), 0x1000);
+        fragment.startActivityForResult(createIntent(fragment.getActivity(), clz, data, config), RESULT_CODE_ALBUM);
     }
 
     /**
@@ -76,7 +72,7 @@ public class AlbumLauncher {
         bundle.putParcelableArrayList("photos", obj);
         bundle.putInt("position", index);
         it.putExtras(bundle);
-        fragment.startActivityForResult(it, 0x1001);
+        fragment.startActivityForResult(it, RESULT_CODE_PREVIEW);
     }
 
     public static void toPreview(Activity activity, Parcelable parcelable) {

@@ -8,14 +8,16 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 
+import com.selvenia.media.activity.AlbumActivity;
 import com.selvenia.media.model.Photo;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Loads external images when run and reports only through handler: what 4096 when the query fails,
- * 4097 with FileUtils.splitFolder of the photos on success.
+ * Loads external images when run and reports only through handler: what
+ * AlbumActivity.RESULT_QUERY_IMAGE_FAIL when the query fails, RESULT_QUERY_IMAGE_SUCCESS with
+ * FileUtils.splitFolder of the photos on success.
  */
 public class PhotoLoader implements Runnable {
     private ContentResolver contentResolver;
@@ -36,7 +38,7 @@ public class PhotoLoader implements Runnable {
         if (cursor == null) {
             Message msgError = Message.obtain();
             // 扫描图片失败
-            msgError.what = 4096;
+            msgError.what = AlbumActivity.RESULT_QUERY_IMAGE_FAIL;
             handler.sendMessage(msgError);
             return;
         }
@@ -68,7 +70,7 @@ public class PhotoLoader implements Runnable {
 
         // 通知 Handler 扫描图片完成
         Message msg = Message.obtain();
-        msg.what = 4097;
+        msg.what = AlbumActivity.RESULT_QUERY_IMAGE_SUCCESS;
         msg.obj = FileUtils.splitFolder(list);
         handler.sendMessage(msg);
 

@@ -157,7 +157,7 @@ public class MainPage extends ViewPage implements View.OnClickListener {
      * Below API 23 the camera permission is granted at install, so scanning starts directly.
      */
     private void checkCameraPermission(){
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             boolean b=ContextCompat.checkSelfPermission(Objects.requireNonNull(getActivity())
                     , Manifest.permission.CAMERA)== PackageManager.PERMISSION_GRANTED;
             if(!b){

@@ -1,6 +1,7 @@
 package com.calnerio.ekaikai.launcher.mine;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.databinding.DataBindingUtil;
@@ -348,8 +349,8 @@ public class MinePage extends ViewPage implements View.OnClickListener, PageChan
         }
 
         viewModel.toFunction(getActivity(), func);
-        // Mode 0 is MODE_PRIVATE. apply() writes asynchronously.
-        SharedPreferences.Editor edit = Objects.requireNonNull(getActivity()).getSharedPreferences("order", 0).edit();
+        // apply() writes asynchronously.
+        SharedPreferences.Editor edit = Objects.requireNonNull(getActivity()).getSharedPreferences("order", Context.MODE_PRIVATE).edit();
         edit.putBoolean("orderStatus", false);
         edit.apply();
     }

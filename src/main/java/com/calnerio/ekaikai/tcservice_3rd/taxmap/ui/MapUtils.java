@@ -89,7 +89,7 @@ public class MapUtils {
                 default:
                     // Without a store app, startActivity throws ActivityNotFoundException, which
                     // is caught below.
-                    Toast.makeText(context, "您尚未安装地图应用,帮您前往下载", 0).show();
+                    Toast.makeText(context, "您尚未安装地图应用,帮您前往下载", Toast.LENGTH_SHORT).show();
                     Uri uri = Uri.parse("market://details?id=" + "com.baidu.BaiduMap");
                     Intent it = new Intent(Intent.ACTION_VIEW, uri);
                     // NEW_TASK lets a non-Activity context start the activity.

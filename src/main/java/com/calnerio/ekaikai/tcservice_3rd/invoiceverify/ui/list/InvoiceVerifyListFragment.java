@@ -1,5 +1,6 @@
 package com.calnerio.ekaikai.tcservice_3rd.invoiceverify.ui.list;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -127,7 +128,7 @@ public class InvoiceVerifyListFragment extends BasePageFragment {
     //returnResult
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         //requestCode = REQ_QRCODE,resultCode=-1的时候是扫码成功
-        if(resultCode == -1){
+        if(resultCode == Activity.RESULT_OK){
             String qrContent = listModel.handleActivityResult(requestCode,data);
             Logger.d("TEST", "qrcode: " + qrContent);
             // handleActivityResult returns "" when nothing was scanned. In that case no dialog is
