@@ -137,7 +137,7 @@ public class EkkApplication extends Application {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String code, String description) {
 
             }
         });

@@ -89,27 +89,27 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
     // we re-attach dbSource as a new source,
     // it will dispatch its latest value quickly
     addSource(dbSource, (newData) -> dispatchLoading(newData));
-    addSource(apiResponse, d -> onFetchResult(apiResponse,dbSource,d));
+    addSource(apiResponse, response -> onFetchResult(apiResponse,dbSource,response));
   }
 
     private void dispatchLoading(ResultType newData) {
         setValueIfChanged(Resource.loading(newData));
     }
     
-    private void onFetchResult(LiveData<ApiResponse<RequestType>> apiResponse,LiveData<ResultType> dbSource, ApiResponse<RequestType> d) {
+    private void onFetchResult(LiveData<ApiResponse<RequestType>> apiResponse,LiveData<ResultType> dbSource, ApiResponse<RequestType> response) {
         // Both sources are detached before anything else, so the response is handled once and
         // database updates stop showing as loading.
         resultLiveData.removeSource(dbSource);
         resultLiveData.removeSource(apiResponse);
 
-        if (d.isSuccess()) {
+        if (response.isSuccess()) {
             // Saving runs on the disk executor because saveCallResult is a worker-thread method.
             // The reload goes back to the main thread because addSource must run there.
-            appExecutors.diskIO().execute(() -> saveResultAndFetch(d));
+            appExecutors.diskIO().execute(() -> saveResultAndFetch(response));
         } else {
             onFetchFailed();
             // On failure the cached data is still sent, marked as an error.
-            addSource(dbSource, (newData) -> dispatchError(d,newData));
+            addSource(dbSource, (newData) -> dispatchError(response,newData));
         }
     }
 

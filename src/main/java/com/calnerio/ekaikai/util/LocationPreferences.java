@@ -113,24 +113,24 @@ public class LocationPreferences {
      * a default of any other type, or null, returns null.
      */
     public Object get(Context context, String key, Object defaultObject) {
-        Object o = null;
+        Object value = null;
         SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         try {
             if (defaultObject instanceof String) {
-                o = sp.getString(key, (String) defaultObject);
+                value = sp.getString(key, (String) defaultObject);
             } else if (defaultObject instanceof Integer) {
-                o = sp.getInt(key, (Integer) defaultObject);
+                value = sp.getInt(key, (Integer) defaultObject);
             } else if (defaultObject instanceof Boolean) {
-                o = sp.getBoolean(key, (Boolean) defaultObject);
+                value = sp.getBoolean(key, (Boolean) defaultObject);
             } else if (defaultObject instanceof Float) {
-                o = sp.getFloat(key, (Float) defaultObject);
+                value = sp.getFloat(key, (Float) defaultObject);
             } else if (defaultObject instanceof Long) {
-                o = sp.getLong(key, (Long) defaultObject);
+                value = sp.getLong(key, (Long) defaultObject);
             }
         } catch (ClassCastException e) {
-            o = defaultObject;
+            value = defaultObject;
         }
-        return o;
+        return value;
     }
 
     /**

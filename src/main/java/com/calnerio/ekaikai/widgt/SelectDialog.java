@@ -203,9 +203,9 @@ public class SelectDialog extends Dialog implements FunctionHandler{
      * Pixel width of the default display, for example 1080.
      */
     private int getScreenWidth(){
-        WindowManager systemService = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
-        systemService.getDefaultDisplay().getMetrics(metrics);
+        windowManager.getDefaultDisplay().getMetrics(metrics);
         return metrics.widthPixels;
     }
 

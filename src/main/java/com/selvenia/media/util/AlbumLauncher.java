@@ -26,8 +26,8 @@ public class AlbumLauncher {
     public static final String KEY_PHOTO_LIST = "KEY_PHOTO_LIST";
     public static final String KEY_CONFIG = "KEY_PHOTO_CONFIG";
     public static final String KEY_RESULT_ALBUM_DATA = "KEY_RESULT_ALBUM_DATA";
-    public static final int RESULT_CODE_ALBUM = 0x1000;
-    public static final int RESULT_CODE_PREVIEW = 0x1001;
+    public static final int REQUEST_CODE_ALBUM = 0x1000;
+    public static final int REQUEST_CODE_PREVIEW = 0x1001;
     /**
      * Set only by the three-argument openAlbum. Once set, it goes into every intent built
      * afterwards, including later launches without a list, until it is replaced.
@@ -44,7 +44,7 @@ public class AlbumLauncher {
     }
 
     private static void startAlbumForResult(Activity activity, Class clz, Parcelable data, AlbumConfig config) {
-        activity.startActivityForResult(createIntent(activity, clz, data, config), RESULT_CODE_ALBUM);
+        activity.startActivityForResult(createIntent(activity, clz, data, config), REQUEST_CODE_ALBUM);
     }
 
     public static void openAlbum(Fragment fragment, AlbumConfig config) {
@@ -58,7 +58,7 @@ public class AlbumLauncher {
 
 
     private static void startAlbumForResult(Fragment fragment, Class clz, Parcelable data, AlbumConfig config) {
-        fragment.startActivityForResult(createIntent(fragment.getActivity(), clz, data, config), RESULT_CODE_ALBUM);
+        fragment.startActivityForResult(createIntent(fragment.getActivity(), clz, data, config), REQUEST_CODE_ALBUM);
     }
 
     /**
@@ -72,7 +72,7 @@ public class AlbumLauncher {
         bundle.putParcelableArrayList("photos", obj);
         bundle.putInt("position", index);
         it.putExtras(bundle);
-        fragment.startActivityForResult(it, RESULT_CODE_PREVIEW);
+        fragment.startActivityForResult(it, REQUEST_CODE_PREVIEW);
     }
 
     public static void toPreview(Activity activity, Parcelable parcelable) {

@@ -158,9 +158,9 @@ public class MainPage extends ViewPage implements View.OnClickListener {
      */
     private void checkCameraPermission(){
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-            boolean b=ContextCompat.checkSelfPermission(Objects.requireNonNull(getActivity())
+            boolean granted=ContextCompat.checkSelfPermission(Objects.requireNonNull(getActivity())
                     , Manifest.permission.CAMERA)== PackageManager.PERMISSION_GRANTED;
-            if(!b){
+            if(!granted){
                 // Request code 100 must match the check in onRequestPermissionsResult.
                 requestPermissions(new String[]{Manifest.permission.CAMERA},100);
 

@@ -252,8 +252,8 @@ public class MineFragment extends BasePageFragment implements View.OnClickListen
      */
     private void updateOrderBadge() {
         SharedPreferences sp = getActivity().getSharedPreferences("order", Context.MODE_PRIVATE);
-        boolean b = sp.getBoolean("orderStatus", false);
-        if (b) { // 如果用户订单有更新状态，显示订单图标提示。
+        boolean orderStatus = sp.getBoolean("orderStatus", false);
+        if (orderStatus) { // 如果用户订单有更新状态，显示订单图标提示。
             if (orderBadge == null) {
                 orderBadge = new QBadgeView(getContext());
             }

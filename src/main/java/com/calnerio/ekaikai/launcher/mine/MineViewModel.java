@@ -241,8 +241,8 @@ public class MineViewModel extends PageViewModel implements FunctionHandler {
      * any other key.
      */
     @Override
-    public boolean openFunction(String s, Object obj) {
-        switch (s) {
+    public boolean openFunction(String funcId, Object param) {
+        switch (funcId) {
             case "check_update":
                 clickFunction.setValue(UPDATE_APK_CALL);
                 return true;

@@ -19,11 +19,11 @@ public class AppReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // Only the launcher action opens LauncherActivity; every other action is ignored.
         if (action.equals(TOKEN_RECEIVER_LAUNCHER_ACTION)) {
-            Intent t = new Intent(context, LauncherActivity.class);
+            Intent launcherIntent = new Intent(context, LauncherActivity.class);
             // A receiver's context has no calling activity task, so NEW_TASK is needed to start an
             // activity.
-            t.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(t);
+            launcherIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(launcherIntent);
         }
     }
 }

@@ -51,9 +51,9 @@ public class PageArticleViewModel extends PageAndroidViewModel implements Functi
     public void start() {
 
         articleies = new MediatorLiveData<>();
-        LiveData<Resource<List<Article>>> b = repository.initData("", category.getValue());
-        articleies.addSource(b, o -> onArticleData(o));
-        attachedArticles = b;
+        LiveData<Resource<List<Article>>> articles = repository.initData("", category.getValue());
+        articleies.addSource(articles, o -> onArticleData(o));
+        attachedArticles = articles;
     }
 
     private void onArticleData(Object o) {

@@ -259,16 +259,16 @@ public class TaxCalcActivity extends BaseActivity implements View.OnClickListene
 
     //计算工资-奖金所得税。
     private boolean calcBonus() {
-        String s = editBoardView.getSecondEditBoardText();
-        String s2 = editBoardView.getPreTax();
+        String bonus = editBoardView.getSecondEditBoardText();
+        String preTax = editBoardView.getPreTax();
         // Both boxes are required. The first box is passed first and the second box, which holds
         // the bonus, is passed last.
-        if (TextUtils.isEmpty(s) || TextUtils.isEmpty(s2)) {
+        if (TextUtils.isEmpty(bonus) || TextUtils.isEmpty(preTax)) {
             Toast.makeText(this, R.string.income_text, Toast.LENGTH_LONG).show();
             return false;
         }
-        taxCalculator.prepareCalcBonus(Double.parseDouble(s2),
-                expandView.getBaseWage(), Double.parseDouble(s));
+        taxCalculator.prepareCalcBonus(Double.parseDouble(preTax),
+                expandView.getBaseWage(), Double.parseDouble(bonus));
         taxCalculator.calcBonus();
         return true;
     }

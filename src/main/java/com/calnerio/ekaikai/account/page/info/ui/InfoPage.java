@@ -176,7 +176,7 @@ public class InfoPage extends ViewPage implements View.OnClickListener {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == AlbumLauncher.RESULT_CODE_ALBUM && resultCode == Activity.RESULT_OK) {
+		if (requestCode == AlbumLauncher.REQUEST_CODE_ALBUM && resultCode == Activity.RESULT_OK) {
 			viewModel.modifyIcon(AlbumLauncher.getResultPath(data));
 		}
 	}

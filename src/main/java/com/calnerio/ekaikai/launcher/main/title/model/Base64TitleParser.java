@@ -20,31 +20,31 @@ public class Base64TitleParser implements TitleParser{
             return null;
         }
         // Skips the first 3 bytes and the last byte; for 20 bytes this decodes bytes 3 to 18.
-        String s = new String(text, 3, text.length - 4);
-        String s1;
+        String encoded = new String(text, 3, text.length - 4);
+        String decoded;
         try {
-            s1 = new String(android.util.Base64.decode(s, android.util.Base64.DEFAULT));
+            decoded = new String(android.util.Base64.decode(encoded, android.util.Base64.DEFAULT));
             // The decoded text must have at least 16 chars. Its last 7 chars are removed before
             // splitting on "</>", keeping empty fields. Name and taxCode are required; address and
             // bankInfo are optional.
-            if (s1.length() < 16) {
+            if (decoded.length() < 16) {
                 return null;
             }
-            s1 = s1.substring(0, s1.length() - 4);
-            String[] s2 = s1.substring(0, s1.length() - 3).split("</>", -1);
+            decoded = decoded.substring(0, decoded.length() - 4);
+            String[] fields = decoded.substring(0, decoded.length() - 3).split("</>", -1);
 
-            if (s2.length < 2) {
+            if (fields.length < 2) {
                 return null;
             }
 
             InvoiceTitle title = new InvoiceTitle();
-            title.name = s2[0];
-            title.taxCode = s2[1];
-            if (s2.length > 2) {
-                title.address = s2[2];
+            title.name = fields[0];
+            title.taxCode = fields[1];
+            if (fields.length > 2) {
+                title.address = fields[2];
             }
-            if (s2.length > 3) {
-                title.bankInfo = s2[3];
+            if (fields.length > 3) {
+                title.bankInfo = fields[3];
             }
 
             return title;

@@ -353,7 +353,7 @@ public class PageIdCardInfo extends ViewPage {
 
             updatePhotoState();
         }
-        else if(requestCode == AlbumLauncher.RESULT_CODE_ALBUM){
+        else if(requestCode == AlbumLauncher.REQUEST_CODE_ALBUM){
 
             //get picture's path after select or cropped
             String savePath = AlbumLauncher.getResultPath(data);

@@ -176,7 +176,7 @@ public class PageReportCredit extends ViewPage {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (AlbumLauncher.RESULT_CODE_ALBUM == requestCode) {
+        if (AlbumLauncher.REQUEST_CODE_ALBUM == requestCode) {
             if (Activity.RESULT_OK == resultCode) {
                 ArrayList<Photo> photos = data.getParcelableArrayListExtra("KEY_RESULT_ALBUM_DATA");
                 // An empty album result clears the held list in place. setPhotos then republishes
@@ -197,7 +197,7 @@ public class PageReportCredit extends ViewPage {
                     viewModel.setPhotos(photos);
                 }
             }
-        } else if (AlbumLauncher.RESULT_CODE_PREVIEW == requestCode) {
+        } else if (AlbumLauncher.REQUEST_CODE_PREVIEW == requestCode) {
             if (Activity.RESULT_OK == resultCode) {
                 ArrayList<Photo> photos = data.getParcelableArrayListExtra("photos");
                 if (photos != null) {
