@@ -2,6 +2,7 @@ package com.bralevex.tcbox.device;
 
 import com.calnerio.ekaikai.util.Logger;
 import com.bralevex.tcbox.data.ErrorInfo;
+import com.bralevex.tcbox.data.InvoiceConstants;
 import com.bralevex.tcbox.discovery.model.DeviceInfo;
 import com.bralevex.tcbox.socket.Broadcaster;
 import com.bralevex.tcbox.socket.MulticastBroadcaster;
@@ -69,15 +70,18 @@ public class DeviceSearcher {
         //广播源
         // The setting tcbox.discovery.host sends both searches to one address instead.
         String target = System.getProperty("tcbox.discovery.host");
-        Broadcaster[] broadcasters = {new MulticastBroadcaster(target == null ? "239.255.255.250" : target, 42674),
-                        new UdpBroadcaster(target == null ? "255.255.255.255" : target, 42574)};
+        Broadcaster[] broadcasters = {new MulticastBroadcaster(target == null ? "239.255.255.250" : target,
+                                InvoiceConstants.DISCOVERY_MULTICAST_PORT),
+                        new UdpBroadcaster(target == null ? "255.255.255.255" : target,
+                                InvoiceConstants.DISCOVERY_BROADCAST_PORT)};
 
         BroadcastTask broadcastTask = new BroadcastTask(broadcasters, "BWDR".getBytes());
         // Both tasks run for 10 s, which is 10000 ms.
         broadcastTask.setBroadcastDuration(10);
 
         listenTask = new ListenTask(broadcastTask,
-                new int[] {42675, 42575});
+                new int[] {InvoiceConstants.DISCOVERY_MULTICAST_RESPONSE_PORT,
+                        InvoiceConstants.DISCOVERY_BROADCAST_RESPONSE_PORT});
         listenTask.setListenDuration(10);
     }
 

@@ -7,6 +7,7 @@ import com.calnerio.ekaikai.util.Logger;
 import com.bralevex.tcbox.device.DeviceConnection;
 import com.bralevex.tcbox.discovery.model.DeviceInfo;
 import com.bralevex.tcbox.data.ErrorInfo;
+import com.bralevex.tcbox.data.InvoiceConstants;
 import com.bralevex.tcbox.data.Result;
 import com.calnerio.ekaikai.launcher.main.title.XmlBuilder;
 import com.bralevex.tcbox.taxdevice.protocol.XmlReader;
@@ -49,7 +50,7 @@ public class HttpRequestChannel implements DeviceConnection {
     public Result<String> request(String jsonRequest) {
         RequestProtocol protocol = new RequestProtocol();
         // The same reqParams must be passed to parseResponse below.
-        RequestProtocol.RequestParams reqParams = new RequestProtocol.RequestParams(jsonRequest, 34587);
+        RequestProtocol.RequestParams reqParams = new RequestProtocol.RequestParams(jsonRequest, InvoiceConstants.PRINTER_SRV_PORT);
 
         Result<String> result = protocol.buildRequest(reqParams, null);
         if (result.error.hasError()) {

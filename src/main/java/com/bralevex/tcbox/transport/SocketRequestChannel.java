@@ -10,6 +10,7 @@ import com.bralevex.tcbox.discovery.model.DeviceInfo;
 import com.calnerio.ekaikai.util.Logger;
 import com.bralevex.tcbox.data.AppConfig;
 import com.bralevex.tcbox.data.ErrorInfo;
+import com.bralevex.tcbox.data.InvoiceConstants;
 import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.socket.TcpSocketClient;
 
@@ -32,7 +33,7 @@ public class SocketRequestChannel implements DeviceConnection {
     private boolean cancelled = false;
     private TcpSocketClient socketClient = new TcpSocketClient();
     private byte[] receiveBuffer = new byte[8096];
-    private int port = 34587;
+    private int port = InvoiceConstants.PRINTER_SRV_PORT;
 
     public SocketRequestChannel(DeviceInfo deviceInfo) {
         this.deviceInfo = deviceInfo;

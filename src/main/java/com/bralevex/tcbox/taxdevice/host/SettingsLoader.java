@@ -54,13 +54,13 @@ public class SettingsLoader {
      */
     public synchronized ErrorInfo loadSettings(LoadListener loadListener) {
 
-        loadListener.onLoadStart(0);
+        loadListener.onLoadStart(TaxDeviceConfig.LOAD_START);
 
         if (!device.isConnected()) {
             return new ErrorInfo(-1, "设备未连接，请先连接设备");
         }
 
-        loadListener.onLoadStart(1);
+        loadListener.onLoadStart(TaxDeviceConfig.LOAD_DISK_INFO);
 
         boolean inited = false;
 
@@ -81,11 +81,11 @@ public class SettingsLoader {
             return new ErrorInfo(-1, "查询税控盘信息失败");
         }
 
-        if (loadListener.onLoadEnd(1)) {
+        if (loadListener.onLoadEnd(TaxDeviceConfig.LOAD_DISK_INFO)) {
             return error;
         }
 
-        if (loadListener.onLoadStart(2)) {
+        if (loadListener.onLoadStart(TaxDeviceConfig.LOAD_SBZCZT)) {
             return error;
         }
         error = loadSqInfo();
@@ -105,7 +105,7 @@ public class SettingsLoader {
             }
         }
 
-        if (loadListener.onLoadEnd(2)) {
+        if (loadListener.onLoadEnd(TaxDeviceConfig.LOAD_SBZCZT)) {
             return error;
         }
 
@@ -114,18 +114,18 @@ public class SettingsLoader {
             return error;
         }
 
-        if (loadListener.onLoadStart(6)) {
+        if (loadListener.onLoadStart(TaxDeviceConfig.LOAD_ENT_INFO)) {
             return error;
         }
         error = loadEnterpriseInfo();
         if (error.hasError()) {
             return error;
         }
-        if (loadListener.onLoadEnd(6)) {
+        if (loadListener.onLoadEnd(TaxDeviceConfig.LOAD_ENT_INFO)) {
             return error;
         }
 
-        loadListener.onLoadEnd(100);
+        loadListener.onLoadEnd(TaxDeviceConfig.LOAD_DONE);
 
         return error;
     }
@@ -149,7 +149,7 @@ public class SettingsLoader {
 
         TaxDiskInfo.FpLxInfo fpLxInfo = diskInfo.getFpLxInfo(fpLxDm);
 
-        loadListener.onLoadStart(3);
+        loadListener.onLoadStart(TaxDeviceConfig.LOAD_TAX_RATES);
         if (fpLxInfo.taxRates.isEmpty()) {
             Result<Float> taxRatesResult = loadTaxRates(fpLxDm);
             if (taxRatesResult.error.hasError()) {
@@ -157,9 +157,9 @@ public class SettingsLoader {
             }
             fpLxInfo.taxRates = taxRatesResult.valueList;
         }
-        loadListener.onLoadEnd(3);
+        loadListener.onLoadEnd(TaxDeviceConfig.LOAD_TAX_RATES);
 
-        loadListener.onLoadStart(4);
+        loadListener.onLoadStart(TaxDeviceConfig.LOAD_JKSJ);
         if (!fpLxInfo.jkSj.isValid()) {
             Result<JkSj> jkSjResult = loadJkSj(fpLxDm);
             if (jkSjResult.error.hasError()) {
@@ -167,11 +167,11 @@ public class SettingsLoader {
             }
             fpLxInfo.jkSj = jkSjResult.value;
         }
-        loadListener.onLoadEnd(4);
+        loadListener.onLoadEnd(TaxDeviceConfig.LOAD_JKSJ);
 
         ErrorInfo error = ErrorInfo.OK;
 
-        loadListener.onLoadStart(5);
+        loadListener.onLoadStart(TaxDeviceConfig.LOAD_FPDM);
         if (!isValidFplxInfo || !isToday) {
             Result<CurrentInvoiceInfo> currentInvoiceResult = loadCurrentInvoice(fpLxDm);
 
@@ -180,7 +180,7 @@ public class SettingsLoader {
                 String dqfpdm = currentInvoiceResult.value.dqfpdm;
                 String dqfphm = currentInvoiceResult.value.dqfphm;
                 if (dqfpdm.isEmpty() || dqfphm.isEmpty()) {
-                    error = new ErrorInfo(16187393, "当前无可用发票，\n请领购或分发发票");
+                    error = new ErrorInfo(TaxDeviceConfig.ERR_NO_INVOICE, "当前无可用发票，\n请领购或分发发票");
                 } else {
 
                     fpLxInfo.dmfpdm = currentInvoiceResult.value.dqfpdm;
@@ -213,8 +213,8 @@ public class SettingsLoader {
             diskInfo.putFpLxInfo(fpLxDm, fpLxInfo);
             device.setTaxDiskInfo(diskInfo);
             hostSettings.setTaxDiskInfo(diskInfo);
-            // Stage 5 ends only when the info was stored.
-            loadListener.onLoadEnd(5);
+            // LOAD_FPDM ends only when the info was stored.
+            loadListener.onLoadEnd(TaxDeviceConfig.LOAD_FPDM);
         }
 
         return error;
@@ -274,7 +274,7 @@ public class SettingsLoader {
             Result<Void> result =
                     device.request(new TaxParamsSetRequest.TaxParamsSetParams(
                                     deviceParamsBundle.taxDiskParams, deviceParamsBundle.taxServerParams),
-                            30000);
+                            TaxParamsSetRequest.CSSZ_SO_TIMEOUT);
             if (result.error.hasError()) {
                 return new Result<>(result.error);
             }

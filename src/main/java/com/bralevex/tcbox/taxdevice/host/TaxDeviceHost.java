@@ -233,7 +233,7 @@ public final class TaxDeviceHost implements TaxDevice, DevicePort.ConnectListene
 			e.printStackTrace();
 			// Turns the IOException into an error result, so the else branch below still reaches
 			// onResponse.
-			result = new Result<>(new ErrorInfo(1383158895, "网络通信异常或超时"));
+			result = new Result<>(new ErrorInfo(TaxRequest.REQUEST_TIMEOUT, "网络通信异常或超时"));
 		}
 
 		Result responseResult;

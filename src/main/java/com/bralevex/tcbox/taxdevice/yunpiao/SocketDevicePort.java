@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.bralevex.tcbox.data.AppConfig;
 import com.bralevex.tcbox.data.ErrorInfo;
+import com.bralevex.tcbox.data.InvoiceConstants;
 import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.discovery.model.DeviceInfo;
 import com.calnerio.ekaikai.util.Logger;
@@ -31,7 +32,7 @@ public final class SocketDevicePort implements DevicePort{
     private static final int END_TAG_LENGTH = END_TAG.length;
 
     private DeviceInfo host = new DeviceInfo();
-    private int port = 12363;
+    private int port = InvoiceConstants.BRALEVEX_TCBOX_PORT;
 
     private Object lock = new Object();
     private boolean cancelled = false;
@@ -69,7 +70,7 @@ public final class SocketDevicePort implements DevicePort{
         ErrorInfo error = r.error;
 
         // 只有接收超时才视为连接失败
-        if(error.hasError() && error.code != 1383158895)
+        if(error.hasError() && error.code != TIMEOUT_ERROR.code)
             error = ErrorInfo.OK;
 
         connected = error.isOK();

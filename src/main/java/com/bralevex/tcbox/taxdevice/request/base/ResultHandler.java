@@ -78,7 +78,7 @@ public class ResultHandler<T, P> implements XmlParser.ElementReader<T, P> {
     @Override
     public T onReadError(XmlReader xmlReader, T t, P p) {
         // Overwrites any code read earlier with the parse-error code and message.
-        errorCode = 1349671020;
+        errorCode = XmlParser.ERROR_PARSE;
         errorMessage = "解析出错";
         T obj = delegate.onReadError(xmlReader, t, p);
         return obj;

@@ -66,9 +66,9 @@ public final class BindTerminalUseCase extends UseCase<BindTerminalUseCase.BindT
         Result result = api.request(TerminalManageRequest.TerminalManageParams
                 .bindTerminal(user.merchantId, terminal));
         ErrorInfo error = result.error;
-        // Server code 1001105 is handled like no error: the device list is refreshed and success
-        // is reported.
-        if (error.hasError() && error.code != 1001105) {
+        // ERR_TERM_BINDED (already bound) is handled like no error: the device list is refreshed
+        // and success is reported.
+        if (error.hasError() && error.code != TerminalManageRequest.ERR_TERM_BINDED) {
             getUseCaseCallback().onError(result.error.code, result.error.text);
         } else {
             // The device list is refreshed before onSuccess is called.
@@ -81,8 +81,8 @@ public final class BindTerminalUseCase extends UseCase<BindTerminalUseCase.BindT
         Result result = api.request(TerminalManageRequest.TerminalManageParams
                 .unbindTerminal(user.merchantId, terminal));
         ErrorInfo error = result.error;
-        // Server code 1001106 is handled like no error for unbind, as 1001105 is for bind.
-        if (error.hasError() && error.code != 1001106) {
+        // ERR_TERM_UNBINDED is handled like no error for unbind, as ERR_TERM_BINDED is for bind.
+        if (error.hasError() && error.code != TerminalManageRequest.ERR_TERM_UNBINDED) {
             getUseCaseCallback().onError(result.error.code, result.error.text);
         } else {
             userManager.refreshDeviceList(user);

@@ -103,7 +103,7 @@ public final class LoadTaxSettingsUseCase extends UseCase<LoadTaxSettingsUseCase
                 error = new ErrorInfo(LACK_DEVICE_PARAMS, "税控盘参数未设置");
             } else if (error.code == 0xf008) {
                 error = new ErrorInfo(LACK_ENTERPRISE_INFO, "企业信息未设置");
-            } else if (error.code == 0xF70001){
+            } else if (error.code == TaxDeviceConfig.ERR_NO_INVOICE){
                 error = new ErrorInfo(LACK_INVOICE_NUMBER, error.text);
             } else {
                 // Keeps only the part after the full-width colon when the text has exactly one.

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.zxing.activity.CaptureActivity;
 import com.bralevex.tcbox.data.ErrorInfo;
+import com.bralevex.tcbox.data.InvoiceConstants;
 import com.bralevex.tcbox.discovery.model.DeviceInfo;
 import com.bralevex.tcbox.flashdrawer.res.R;
 import com.calnerio.ekaikai.app.ui.widget.SimpleDialog;
@@ -482,9 +483,9 @@ public final class DeviceInfoFragment extends ViewFragment implements View.OnCli
 		bundle.putString("tip", "设备的机身编码印刷在机身的底部");
 		bundle.putInt("decode", 1);
 		intent.putExtras(bundle);
-		// The request code 20818 must match the check in onActivityResult, or the scan result is
+		// The request code REQ_QRCODE must match the check in onActivityResult, or the scan result is
 		// ignored.
-		startActivityForResult(intent, 20818);
+		startActivityForResult(intent, FlashConfig.REQ_QRCODE);
 	}
 
     private void startConnect(){
@@ -525,7 +526,7 @@ public final class DeviceInfoFragment extends ViewFragment implements View.OnCli
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(resultCode == FragmentActivity.RESULT_OK && requestCode == 20818){
+		if(resultCode == FragmentActivity.RESULT_OK && requestCode == FlashConfig.REQ_QRCODE){
 			if(data != null) {
 				byte[] result = data.getByteArrayExtra("result");
 				// A missing or empty scan result is dropped without any message.
@@ -534,7 +535,7 @@ public final class DeviceInfoFragment extends ViewFragment implements View.OnCli
 				String deviceId = new String(result);
 				// Only a 15-character id goes on to comparison. Anything else asks the user to
 				// scan again.
-				if(deviceId.length() != 15){
+				if(deviceId.length() != InvoiceConstants.JSBM_LENGTH){
 					showShortToast("无效的机身编码，请重新扫描");
 					return;
 				}

@@ -40,9 +40,9 @@ public class TaxReportUseCase extends UseCase<TaxReportUseCase.ReportParams, Tax
         BspInfo bspInfo = param.bspInfo;
         String xml = TaxDeviceXml.buildTCSJCBXml(taxDeviceParams, param.cblx,
                 bspInfo.fplxdm, bspInfo.bspbh, bspInfo.bspkl);
-        // Passes an explicit timeout of 80000 for this call; the other device calls in these use
-        // cases use the default overload.
-        String rspXml = taxDiskHost.requestByXml(xml, 80000);
+        // Passes an explicit timeout of CHAOBAO_SO_TIMEOUT for this call; the other device calls
+        // in these use cases use the default overload.
+        String rspXml = taxDiskHost.requestByXml(xml, TaxDevice.CHAOBAO_SO_TIMEOUT);
         if (isCanceled()) {
             getUseCaseCallback().onError(-21, "抄报已经取消");
             return;

@@ -60,12 +60,11 @@ public class NetInvoicePurchase extends UseCase<NetInvoicePurchase.NetInvoicePur
             return;
         }
 
-        // The taxpayer number is only checked, not passed to the builder. The timeout argument
-        // 60000 * 2 is in milliseconds.
+        // The taxpayer number is only checked, not passed to the builder.
         String reqXml = TaxDeviceXml.buildTCWSGPXml(deviceParams, requestValues.fplxdm, requestValues.fpdm,
                 requestValues.fpqshm,requestValues.fpzzhm,requestValues.zfs);
         // 超时时间 120 秒
-        String resXml = taxDevice.requestByXml(reqXml, 60000 * 2);
+        String resXml = taxDevice.requestByXml(reqXml, TaxDevice.TCWSGP_SO_TIMEOUT);
 
         // A cancel during the long purchase request is reported as -21.
         if (isCanceled()) {

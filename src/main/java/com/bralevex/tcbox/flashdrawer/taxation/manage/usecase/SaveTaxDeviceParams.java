@@ -70,7 +70,7 @@ public class SaveTaxDeviceParams extends UseCase<SaveTaxDeviceParams.SaveTaxDevi
 
         // Nothing is stored locally until the device accepts these params. A device error leaves
         // local config as it was.
-        Result<?> result = taxDiskHost.request(new TaxParamsSetRequest.TaxParamsSetParams(taxDeviceParams, taxServerParams), 30 * 1000);
+        Result<?> result = taxDiskHost.request(new TaxParamsSetRequest.TaxParamsSetParams(taxDeviceParams, taxServerParams), TaxParamsSetRequest.CSSZ_SO_TIMEOUT);
 
         if (isCanceled()) {
             getUseCaseCallback().onError(-21, "操作已经取消");
