@@ -95,7 +95,7 @@ public class DeviceConfigModeHelpBinding extends ViewDataBinding {
   }
   @SuppressWarnings("unchecked")
   public static DeviceConfigModeHelpBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-    return (DeviceConfigModeHelpBinding)android.databinding.DataBindingUtil.<DeviceConfigModeHelpBinding>inflate(inflater, com.calnerio.ekaikai.R.layout.page_device_config_mode_help_new, root, attachToRoot, bindingComponent);
+    return android.databinding.DataBindingUtil.<DeviceConfigModeHelpBinding>inflate(inflater, com.calnerio.ekaikai.R.layout.page_device_config_mode_help_new, root, attachToRoot, bindingComponent);
   }
 
   public static DeviceConfigModeHelpBinding inflate(android.view.LayoutInflater inflater) {

@@ -159,7 +159,7 @@ public class EditStaffBinding extends ViewDataBinding implements android.databin
   }
   @SuppressWarnings("unchecked")
   public static EditStaffBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-    return (EditStaffBinding)android.databinding.DataBindingUtil.<EditStaffBinding>inflate(inflater, com.calnerio.ekaikai.R.layout.page_edit_staff, root, attachToRoot, bindingComponent);
+    return android.databinding.DataBindingUtil.<EditStaffBinding>inflate(inflater, com.calnerio.ekaikai.R.layout.page_edit_staff, root, attachToRoot, bindingComponent);
   }
 
   public static EditStaffBinding inflate(android.view.LayoutInflater inflater) {

@@ -190,7 +190,7 @@ public class ForgetPwdBinding extends ViewDataBinding implements android.databin
   }
   @SuppressWarnings("unchecked")
   public static ForgetPwdBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-    return (ForgetPwdBinding)android.databinding.DataBindingUtil.<ForgetPwdBinding>inflate(inflater, com.calnerio.ekaikai.R.layout.page_forget_pwd, root, attachToRoot, bindingComponent);
+    return android.databinding.DataBindingUtil.<ForgetPwdBinding>inflate(inflater, com.calnerio.ekaikai.R.layout.page_forget_pwd, root, attachToRoot, bindingComponent);
   }
 
   public static ForgetPwdBinding inflate(android.view.LayoutInflater inflater) {

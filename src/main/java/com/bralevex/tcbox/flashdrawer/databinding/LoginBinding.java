@@ -249,7 +249,7 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
   }
   @SuppressWarnings("unchecked")
   public static LoginBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-    return (LoginBinding)android.databinding.DataBindingUtil.<LoginBinding>inflate(inflater, com.calnerio.ekaikai.R.layout.page_login, root, attachToRoot, bindingComponent);
+    return android.databinding.DataBindingUtil.<LoginBinding>inflate(inflater, com.calnerio.ekaikai.R.layout.page_login, root, attachToRoot, bindingComponent);
   }
 
   public static LoginBinding inflate(android.view.LayoutInflater inflater) {
