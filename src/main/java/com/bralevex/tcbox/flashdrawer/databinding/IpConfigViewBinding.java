@@ -166,7 +166,6 @@ public class IpConfigViewBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // No variable is stored, yet every id is reported as set.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 }

@@ -133,7 +133,6 @@ public class PageDeviceConfigModeHelpBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // No variable is stored, yet any id is reported as set.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 }

@@ -184,8 +184,7 @@ public final class TaxDeviceHost implements TaxDevice, DevicePort.ConnectListene
 
 	private ErrorInfo parseError(String xml) {
 		XmlParser.ParseResult parseResult = xmlParser.parse(xml, new XmlReader.DefaultTagHandler());
-		ErrorInfo error = new ErrorInfo(parseResult.processCode, parseResult.processText);
-		return error;
+		return new ErrorInfo(parseResult.processCode, parseResult.processText);
 	}
 
 	@Override

@@ -140,8 +140,7 @@ public final class SettingsManager {
 
     public String getSpbmBbh(){
         // "30.0" is returned when nothing has been saved.
-        String value = getValue("SpbmBbh","30.0");
-        return value;
+        return getValue("SpbmBbh","30.0");
     }
 
     public void setSpbmBbh(String bbh){

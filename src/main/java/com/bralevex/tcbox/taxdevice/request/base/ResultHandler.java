@@ -65,14 +65,12 @@ public class ResultHandler<T, P> implements XmlParser.ElementReader<T, P> {
         // message.
         errorCode = TaxRequest.REQUEST_TIMEOUT;
         errorMessage = "通信超时，请检查网络";
-        T obj = delegate.onReadStart(xmlReader, p);
-        return obj;
+        return delegate.onReadStart(xmlReader, p);
     }
 
     @Override
     public T onReadEnded(XmlReader xmlReader, T t, P p) {
-        T obj = delegate.onReadEnded(xmlReader, t, p);
-        return obj;
+        return delegate.onReadEnded(xmlReader, t, p);
     }
 
     @Override
@@ -80,8 +78,7 @@ public class ResultHandler<T, P> implements XmlParser.ElementReader<T, P> {
         // Overwrites any code read earlier with the parse-error code and message.
         errorCode = XmlParser.ERROR_PARSE;
         errorMessage = "解析出错";
-        T obj = delegate.onReadError(xmlReader, t, p);
-        return obj;
+        return delegate.onReadError(xmlReader, t, p);
     }
 
     @Override

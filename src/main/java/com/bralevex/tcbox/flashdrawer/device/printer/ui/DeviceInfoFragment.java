@@ -68,8 +68,7 @@ public final class DeviceInfoFragment extends ViewFragment implements View.OnCli
 	public DeviceInfoFragment() {}
 
 	public static DeviceInfoFragment newInstance() {
-		DeviceInfoFragment fragment = new DeviceInfoFragment();
-		return fragment;
+		return new DeviceInfoFragment();
 	}
 
 	@Override

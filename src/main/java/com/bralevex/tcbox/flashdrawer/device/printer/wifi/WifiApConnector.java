@@ -65,8 +65,7 @@ public final class WifiApConnector {
         if (wifiInfo == null || !quotedSSID.equals(wifiInfo.getSSID())) {
             return false;
         }
-        boolean connected = (dhcpInfo.ipAddress != 0) && (wifiInfo.getIpAddress() == dhcpInfo.ipAddress);
-        return connected;
+        return (dhcpInfo.ipAddress != 0) && (wifiInfo.getIpAddress() == dhcpInfo.ipAddress);
     }
 
     /**

@@ -43,8 +43,7 @@ public class MarginPicker {
     public String getDisplayValue() {
         // The label index is value minus min: with min 0 and value 3 it is entry 3. Keep max - min
         // + 1 within values.length.
-        String str = picker.getDisplayedValues()[picker.getValue() - picker.getMinValue()];
-        return str;
+        return picker.getDisplayedValues()[picker.getValue() - picker.getMinValue()];
     }
 
 }

@@ -127,8 +127,7 @@ public final class PrinterSetupFragment extends ViewFragment implements View.OnC
 
     private void updateCalibrationUi() {
         int value = calibrationPicker.getValue();
-        String str = calibrationPicker.getDisplayValue();
-        calibrationNumberEdit.setText(str);
+        calibrationNumberEdit.setText(calibrationPicker.getDisplayValue());
         // printerParams.jzcs holds the last value read from the device or chosen for saving. Save
         // is enabled only when the picker differs from it.
         saveCalibrationButton.setEnabled(value != printerParams.jzcs);

@@ -43,8 +43,7 @@ public class NetInvoiceFragment extends ViewFragment implements FpLxListener, Ne
     }
 
     public static NetInvoiceFragment newInstance() {
-        NetInvoiceFragment fragment = new NetInvoiceFragment();
-        return fragment;
+        return new NetInvoiceFragment();
     }
 
     @Override

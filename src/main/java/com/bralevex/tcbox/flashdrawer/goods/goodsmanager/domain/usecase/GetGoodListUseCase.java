@@ -43,8 +43,7 @@ public class GetGoodListUseCase extends UseCase<GetGoodListUseCase.GetGoodListRe
         if (result.attachment == null)
             return false;
 
-        boolean refreshRequired = (boolean) result.attachment;
-        return refreshRequired;
+        return (boolean) result.attachment;
     }
 
     private void notifyResult(Result<GoodsSku> result, boolean isLastReturn) {
