@@ -30,7 +30,7 @@ public class ValidatorRegistry {
         ValidationRule rule = null;
 
         if(holders.containsKey(tag)){
-            rule = holders.get(tag).getmRules();
+            rule = holders.get(tag).getRule();
         }
 
 
@@ -49,7 +49,7 @@ public class ValidatorRegistry {
     }
 
     /**
-     * Values must be RuleHolder instances, such as those from another registry's getmMap().
+     * Values must be RuleHolder instances, such as those from another registry's getHolders().
      * Anything else fails later in verify.
      */
     public void putAll(Map map){
@@ -61,13 +61,13 @@ public class ValidatorRegistry {
      * NullPointerException. Check containsTag first.
      */
     public ErrorInfo verify(String tag,String text){
-        return holders.get(tag).getmTagVerify().verify(text,getRuleByTag(tag));
+        return holders.get(tag).getValidator().verify(text,getRuleByTag(tag));
     }
 
     /**
      * Returns the live map, so changes to it change the registry.
      */
-    public Map<String,RuleHolder> getmMap() {
+    public Map<String,RuleHolder> getHolders() {
         return holders;
     }
 
@@ -86,19 +86,19 @@ public class ValidatorRegistry {
             this.verifier = verifier;
         }
 
-        public ValidationRule getmRules() {
+        public ValidationRule getRule() {
             return rules;
         }
 
-        public void setmRules(ValidationRule rules) {
+        public void setRule(ValidationRule rules) {
             this.rules = rules;
         }
 
-        public Validator getmTagVerify() {
+        public Validator getValidator() {
             return verifier;
         }
 
-        public void setmTagVerify(Validator verifier) {
+        public void setValidator(Validator verifier) {
             this.verifier = verifier;
         }
     }

@@ -18,13 +18,13 @@ public class ChangeTaxDiskPasswordUseCase extends UseCase<ChangeTaxDiskPasswordU
 
     @Override
     protected void onExecute(RequestValues requestValues) {
-        // VerifyRequest2 takes confirmPassword first, then the old password, then the new one.
+        // VerifyRequest takes confirmPassword first, then the old password, then the new one.
         // This order differs from RequestValues, so keep the mapping as written.
-        InvoiceVerifyService.VerifyRequest2 request2
-                = new InvoiceVerifyService.VerifyRequest2(requestValues.confirmPassword, requestValues.password, requestValues.newPassword);
+        InvoiceVerifyService.VerifyRequest request
+                = new InvoiceVerifyService.VerifyRequest(requestValues.confirmPassword, requestValues.password, requestValues.newPassword);
 
         // Passes 60000 as the timeout argument for this device call.
-        Result result = taxDiskHost.request(request2, 60000);
+        Result result = taxDiskHost.request(request, 60000);
 
         ErrorInfo error = result.error;
         if (error.isOK()) {

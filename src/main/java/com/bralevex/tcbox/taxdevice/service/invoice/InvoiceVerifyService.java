@@ -14,8 +14,8 @@ public final class InvoiceVerifyService extends DefaultTaxRequest {
 
     @Override
     public Result<String> buildRequest(TaxRequest.RequestArgs data, DeviceInfoProvider host) {
-        // The cast throws ClassCastException unless the arguments are a VerifyRequest2.
-        final VerifyRequest2 verifyRequest = (VerifyRequest2) data;
+        // The cast throws ClassCastException unless the arguments are a VerifyRequest.
+        final VerifyRequest verifyRequest = (VerifyRequest) data;
         final TaxDeviceParams taxDiskInfo = host.getTaxDeviceInfo();
 
         final XmlBuilder request = new XmlBuilder();
@@ -33,7 +33,7 @@ public final class InvoiceVerifyService extends DefaultTaxRequest {
         return new Result<>(request.toString());
     }
 
-    public static class VerifyRequest2 implements TaxRequest.RequestArgs {
+    public static class VerifyRequest implements TaxRequest.RequestArgs {
         public final String fplxdm;  // 发票种类代码
         public final String fpdm;    // 发票代码
         public final String fphm;    // 发票号码
@@ -41,7 +41,7 @@ public final class InvoiceVerifyService extends DefaultTaxRequest {
         /**
          * The first parameter is stored as fplxdm, so callers pass the invoice type code there.
          */
-        public VerifyRequest2(String fpzldm, String fpdm, String fphm) {
+        public VerifyRequest(String fpzldm, String fpdm, String fphm) {
             this.fplxdm = fpzldm;
             this.fpdm = fpdm;
             this.fphm = fphm;

@@ -147,12 +147,12 @@ public class DeviceSearchPresenter implements PrinterDeviceContract.Presenter {
                                 // This local shadows the field, but it is the same list object
                                 // returned by getSortedDevices.
                                 List<DeviceInfo> sortedDevices = mergeFoundDevices(response.deviceList);
-                                showDeviceList2(sortedDevices);
+                                showDeviceList(sortedDevices);
                                 break;
                             case 2:
                                 Logger.d("TEST", "End found: " + response.deviceList.size());
                                 List<DeviceInfo> devices = finishSearch(response.deviceList);
-                                showDeviceList2(devices);
+                                showDeviceList(devices);
                                 view.hideSearchDevice();
                                 break;
                         }
@@ -165,7 +165,7 @@ public class DeviceSearchPresenter implements PrinterDeviceContract.Presenter {
                 });
     }
 
-    private void showDeviceList2(List<DeviceInfo> devices) {
+    private void showDeviceList(List<DeviceInfo> devices) {
         if(!view.isActive()) {
             return;
         }

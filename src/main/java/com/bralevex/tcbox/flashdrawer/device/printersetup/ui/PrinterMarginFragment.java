@@ -198,7 +198,7 @@ public final class PrinterMarginFragment extends ViewFragment implements
     public void showSaveParamsFailed(ErrorInfo error) {
 
         hideWaitingDialog();
-        // Re-enabled so the user can retry; savePrinterParams2 disabled it before sending.
+        // Re-enabled so the user can retry; savePrinterParams disabled it before sending.
         saveOffsetButton.setEnabled(true);
         showLongToast(error.text + "( " + error.code + ")");
     }
@@ -278,7 +278,7 @@ public final class PrinterMarginFragment extends ViewFragment implements
         return params;
     }
 
-    private void printTestPage2() {
+    private void printTestPage() {
 
         setWaitingDialogDelayShow(300);
         showWaitingDialog("正在打印样票...", 18);
@@ -286,7 +286,7 @@ public final class PrinterMarginFragment extends ViewFragment implements
         mPresenter.printTestPage(buildParamsFromUi(), 0, FlashConfig.PAPER_PUPIAO);
     }
 
-    private void savePrinterParams2() {
+    private void savePrinterParams() {
 
         setWaitingDialogDelayShow(300);
         // Disabled before the request, so a second save cannot start while one is pending.
@@ -359,7 +359,7 @@ public final class PrinterMarginFragment extends ViewFragment implements
                     @Override
                     public void onButtonRight(MaterialDialog dialog) {
                         dialog.dismiss();
-                        printTestPage2();
+                        printTestPage();
                     }
                 }).show();
     }
@@ -381,7 +381,7 @@ public final class PrinterMarginFragment extends ViewFragment implements
                     @Override
                     public void onButtonRight(MaterialDialog dialog) {
                         dialog.dismiss();
-                        savePrinterParams2();
+                        savePrinterParams();
                     }
                 }).show();
     }

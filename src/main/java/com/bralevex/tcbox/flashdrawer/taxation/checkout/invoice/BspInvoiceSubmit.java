@@ -45,11 +45,11 @@ public class BspInvoiceSubmit extends UseCase<BspInvoiceSubmit.BspInvoiceSubmitP
             this.invoiceInfo = invoiceInfo;
         }
 
-        public String getmInvoiceCode() {
+        public String getInvoiceCode() {
             return invoiceCode;
         }
 
-        public String getmInvoiceInfo() {
+        public String getInvoiceInfo() {
             return invoiceInfo;
         }
     }

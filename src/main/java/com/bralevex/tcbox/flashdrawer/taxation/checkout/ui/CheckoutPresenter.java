@@ -96,7 +96,7 @@ public class CheckoutPresenter implements BspContract.Presenter {
 
                         // Marked as verified only after a successful submit with the stored bspkl.
                         invoiceData.getBspInfo().setPwdVerified(true);
-                        view.showRefundInvoice(response.getmInvoiceInfo());
+                        view.showRefundInvoice(response.getInvoiceInfo());
                     }
 
                     @Override
