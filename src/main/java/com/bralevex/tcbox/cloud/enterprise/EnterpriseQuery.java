@@ -137,13 +137,13 @@ public final class EnterpriseQuery {
         String timestamp = "" + System.currentTimeMillis();
         String randomNum = String.valueOf(new Random().nextInt());
 
-        StringBuilder str1 = new StringBuilder();
+        StringBuilder content = new StringBuilder();
         // The signed string is "nonce;token;timestamp;uid;" with an empty last field, e.g.
         // "-17;tok;T;uid;". The nonce comes from nextInt, so it can be negative.
-        str1.append(randomNum).append(";").append(secretToken).append(";").append(timestamp).append(";").append(xUid)
+        content.append(randomNum).append(";").append(secretToken).append(";").append(timestamp).append(";").append(xUid)
                 .append(";").append("");
         //仅X-Signature做签名，先对内容串做sha1运算
-        String msg = str1.toString();
+        String msg = content.toString();
         String signature = CryptoUtil.sha1String(msg);
 
 

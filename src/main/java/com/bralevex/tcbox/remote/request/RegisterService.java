@@ -112,8 +112,8 @@ public final class RegisterService<Q extends RegisterService.RegisterParams> ext
 
     private MediaType getImageMediaType(String storagePath) {
         // check image format
-        String[] tmp = storagePath.split("\\.");
-        final String format = tmp[tmp.length - 1];
+        String[] parts = storagePath.split("\\.");
+        final String format = parts[parts.length - 1];
         if ("jpg".equalsIgnoreCase(format) || "jpeg".equalsIgnoreCase(format)) {
             return MediaType.parse("image/jpeg");
         } else if ("png".equalsIgnoreCase(format)) {

@@ -329,11 +329,11 @@ public final class InvoiceIssueService extends TaxRequest<InvoiceIssueService.In
         // Clears the builder it is given, so earlier content is lost. Groups are numbered xh from
         // 1 in list order.
         request.clear();
-        final XmlBuilder tmp = new XmlBuilder();
+        final XmlBuilder groupXml = new XmlBuilder();
         int i = 1;
         for (TaxGoods g : calcedGoods) {
-            appendGoodsDetail(tmp, g);
-            request.appendTag("group", tmp.toString(), String.format(Locale.US, "xh=\"%d\"", i++));
+            appendGoodsDetail(groupXml, g);
+            request.appendTag("group", groupXml.toString(), String.format(Locale.US, "xh=\"%d\"", i++));
         }
         return request;
     }

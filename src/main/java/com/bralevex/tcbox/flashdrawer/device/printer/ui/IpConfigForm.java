@@ -90,9 +90,9 @@ public class IpConfigForm {
      */
     private View.OnFocusChangeListener focusListener = new View.OnFocusChangeListener() {
         @Override
-        public void onFocusChange(View view, boolean b) {
+        public void onFocusChange(View view, boolean hasFocus) {
             if (!(view instanceof EditText)) return;
-            if (b) return;
+            if (hasFocus) return;
             if (isAutoAssign()) return;
             final TextView field = (TextView) view;
             String[] hints = hintsByField.get(view);
@@ -190,27 +190,27 @@ public class IpConfigForm {
      * prefixLength转换成 H.H.H.H 格式
      */
     public static String prefixLengthToNetMask(int prefixLength) {
-        // Meant for 0..32. For example, 20 gives num1 = 2 full bytes and num2 = 4 high bits
+        // Meant for 0..32. For example, 20 gives fullBytes = 2 and remainingBits = 4 high bits
         // (0xF0), which is 255.255.240.0. With 32, all four bytes are filled and no remainder is
         // left.
         int[] netMaskBytes = new int[4];
-        int num1 = prefixLength / 8;
+        int fullBytes = prefixLength / 8;
 
         // 处理完整的字节(255)
-        for (int i = 0; i < num1; i++) {
+        for (int i = 0; i < fullBytes; i++) {
             netMaskBytes[i] = 0xff;
         }
 
         // 处理最后一个字节
-        int num2 = prefixLength % 8;
-        if (num2 > 0) {
+        int remainingBits = prefixLength % 8;
+        if (remainingBits > 0) {
             int value = 0;
             int v = 0x80;
-            for (int i = 0; i < num2; i++) {
+            for (int i = 0; i < remainingBits; i++) {
                 value |= v;
                 v = v >> 1;
             }
-            netMaskBytes[num1] = value;
+            netMaskBytes[fullBytes] = value;
         }
 
         StringBuilder numBuilder = new StringBuilder();
@@ -243,14 +243,14 @@ public class IpConfigForm {
         }
 
         // 从最低位开始找第一个置位的比特
-        int tmp = 1;
+        int bit = 1;
         for (int i = 0; i < 32; i++) {
 
-            if ((tmp & result) != 0) {
+            if ((bit & result) != 0) {
                 return 32 - i;
             }
 
-            tmp = tmp << 1;
+            bit = bit << 1;
         }
         return 0;
     }

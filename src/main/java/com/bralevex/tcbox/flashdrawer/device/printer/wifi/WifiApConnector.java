@@ -401,11 +401,11 @@ public final class WifiApConnector {
         }
 
         // All three steps always run; the result is true only if each succeeded.
-        boolean b1 = wifiManager.disableNetwork(networkId);
-        boolean b2 = wifiManager.removeNetwork(networkId);
-        boolean b3 = wifiManager.saveConfiguration();
+        boolean disabled = wifiManager.disableNetwork(networkId);
+        boolean removed = wifiManager.removeNetwork(networkId);
+        boolean saved = wifiManager.saveConfiguration();
 
-        return b1 && b2 && b3;
+        return disabled && removed && saved;
     }
 
     private int buildNetworkId(ApInfo apInfo) {

@@ -115,15 +115,15 @@ public class ApplyInvoiceFragment extends ViewFragment implements ApplyInvoiceCo
         ItemManager itemManager = new ItemManager();
         ItemManager.Group group = new ItemManager.Group("applyForm", 1);
 
-        SelectProperty p1;
+        SelectProperty selectProperty;
         List<String> options = new ArrayList<>();
         options.add("10004-增值税专票");
         options.add("10007-增值税普票");
         options.add("90025-卷式发票");
         options.add("90026-增值税普通发票（电子）");
-        p1 = new SelectProperty("发票种类", "请选择发票种类", options, 0);
-        p1.enabledRightButton = true;
-        group.add(p1);
+        selectProperty = new SelectProperty("发票种类", "请选择发票种类", options, 0);
+        selectProperty.enabledRightButton = true;
+        group.add(selectProperty);
 
         Property p;
         p = new Property("申领数量", "", "需要申领的发票的数量，单位：本或卷");
@@ -152,8 +152,8 @@ public class ApplyInvoiceFragment extends ViewFragment implements ApplyInvoiceCo
         group.add(new SelectProperty("领票方式", "请选择申领人", options, 0));
         options.clear();
         options.add("王五");
-        p1 = new SelectProperty("　收件人", "请选择收件人", options, 0);
-        group.add(p1);
+        selectProperty = new SelectProperty("　收件人", "请选择收件人", options, 0);
+        group.add(selectProperty);
         p = new Property("邮寄信息", "", "请输入详细的邮寄地址");
         p.id = FormField.ADDRESS.ordinal();
         group.add(p);
