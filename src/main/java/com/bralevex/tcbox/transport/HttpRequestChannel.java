@@ -21,7 +21,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 public class HttpRequestChannel implements DeviceConnection {
-    private static final String TAG = "c";
+    private static final String TAG = "HttpRequestChannel";
 
     private static final ErrorInfo timeoutError = new ErrorInfo(1383158895, "接收数据超时");
     private static final ErrorInfo errorResult = new ErrorInfo(1382368353, "接收数据出错");

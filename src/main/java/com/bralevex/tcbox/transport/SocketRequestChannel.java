@@ -25,7 +25,7 @@ public class SocketRequestChannel implements DeviceConnection {
     /**
      * Tag used for both the debug request log and the info log of the received data.
      */
-    public static final String LOG_TAG = "a";
+    public static final String LOG_TAG = "SocketRequestChannel";
     private static final ErrorInfo timeoutError = new ErrorInfo(1383158895, "接收数据超时");
 
     private Object lock = new Object();

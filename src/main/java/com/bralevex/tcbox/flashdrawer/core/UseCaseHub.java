@@ -189,5 +189,5 @@ public class UseCaseHub<Q extends UseCase.RequestValues, U extends UseCase> {
     }
 
 
-    private static final String TAG = "g";
+    private static final String TAG = "UseCaseHub";
 }

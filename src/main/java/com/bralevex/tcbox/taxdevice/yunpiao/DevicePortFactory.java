@@ -8,7 +8,7 @@ import com.bralevex.tcbox.taxdevice.host.DevicePort;
  * 创建设备的通信服务。
  */
 public final class DevicePortFactory {
-    private final static String TAG = "a";
+    private final static String TAG = "DevicePortFactory";
 
     /**
      * 创建设备物理连接。

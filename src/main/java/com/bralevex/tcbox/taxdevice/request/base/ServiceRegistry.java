@@ -10,7 +10,7 @@ import java.util.Map;
  * 服务的注册表。服务类在声明时使用，客户端通过Class映射得到Service对象。
  */
 public final class ServiceRegistry {
-    private final static String LOG_TAG = "c";
+    private final static String LOG_TAG = "ServiceRegistry";
     /**
      * The key is the exact params class, and getService does no subtype lookup. This map is
      * declared before the static block, so it exists when the registrars run.

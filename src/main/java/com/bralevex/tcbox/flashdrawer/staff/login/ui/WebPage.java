@@ -21,7 +21,7 @@ import com.bralevex.tcbox.ui.base.ViewPage;
 
 public class WebPage extends ViewPage implements View.OnKeyListener {
 
-    private static final String TAG = "h";
+    private static final String TAG = "WebPage";
 
     private ValueCallback<Uri> uploadMessage;
     private ValueCallback<Uri[]> uploadMessageAboveL;

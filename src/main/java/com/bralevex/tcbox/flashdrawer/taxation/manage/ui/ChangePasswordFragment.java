@@ -36,7 +36,7 @@ public class ChangePasswordFragment extends ViewFragment implements View.OnClick
     public static final int SHOW_SINGLE=1;
     public static final int SHOW_INCLUDE=2;
 
-    private static final String TAG = "d";
+    private static final String TAG = "ChangePasswordFragment";
     private PasswordContract.PasswordPresenter mPresenter;
     private Spinner spinner;
     public ArrayAdapter<String> spannerAdapter;
