@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Objects;
 
-import media.image.compress.ImageCompressor;
+import id.zelory.compressor.Compressor;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -511,7 +511,7 @@ public class PageIdCardInfo extends ViewPage {
 
         try {
 
-            compressedImg = new ImageCompressor(getContext())
+            compressedImg = new Compressor(getContext())
                     .setMaxWidth(maxwidth)
                     .setMaxHeight(maxheight)
                     .setQuality(quality)
