@@ -205,7 +205,7 @@ public final class AccountHttpApi implements AccountApi {
         Request httpRequest = new Request.Builder().url(url).headers(headers)
                 .post(body).build();
 
-        ErrorInfo error = new ErrorInfo(1383158895, "通信超时");
+        ErrorInfo error = new ErrorInfo(XmlParser.ERROR_TIME_OUT, "通信超时");
         String rsp = "";
         try {
             synchronized (httpClient) {

@@ -51,7 +51,7 @@ public final class CloudClient implements RequestClient {
      * Shared by every failed or empty exchange, not only real timeouts: postRequest, postToFile
      * and saveDecodedStream start from it and keep it when nothing better is known.
      */
-    private final static ErrorInfo timeoutError = new ErrorInfo(1383158895, "接收数据超时");
+    private final static ErrorInfo timeoutError = new ErrorInfo(XmlParser.ERROR_TIME_OUT, "接收数据超时");
     /**
      * Maps request-argument classes to the URL path segment appended to baseUrl; classes not
      * listed here go to "dataTransmission" (see resolveUrl).

@@ -10,6 +10,7 @@ import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.InvoiceConstants;
 import com.bralevex.tcbox.data.Result;
 import com.calnerio.ekaikai.launcher.main.title.XmlBuilder;
+import com.bralevex.tcbox.taxdevice.protocol.XmlParser;
 import com.bralevex.tcbox.taxdevice.protocol.XmlReader;
 
 import java.io.IOException;
@@ -23,8 +24,8 @@ import okhttp3.RequestBody;
 public class HttpRequestChannel implements DeviceConnection {
     private static final String TAG = "HttpRequestChannel";
 
-    private static final ErrorInfo timeoutError = new ErrorInfo(1383158895, "接收数据超时");
-    private static final ErrorInfo errorResult = new ErrorInfo(1382368353, "接收数据出错");
+    private static final ErrorInfo timeoutError = new ErrorInfo(XmlParser.ERROR_TIME_OUT, "接收数据超时");
+    private static final ErrorInfo errorResult = new ErrorInfo(XmlParser.ERROR_RECV_DATA, "接收数据出错");
 
     private XmlReader xmlPacker = new XmlReader();
     private DeviceInfo deviceInfo;

@@ -13,6 +13,7 @@ import com.bralevex.tcbox.data.ErrorInfo;
 import com.bralevex.tcbox.data.InvoiceConstants;
 import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.socket.TcpSocketClient;
+import com.bralevex.tcbox.taxdevice.protocol.XmlParser;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -26,7 +27,7 @@ public class SocketRequestChannel implements DeviceConnection {
      * Tag used for both the debug request log and the info log of the received data.
      */
     public static final String LOG_TAG = "SocketRequestChannel";
-    private static final ErrorInfo timeoutError = new ErrorInfo(1383158895, "接收数据超时");
+    private static final ErrorInfo timeoutError = new ErrorInfo(XmlParser.ERROR_TIME_OUT, "接收数据超时");
 
     private Object lock = new Object();
     private DeviceInfo deviceInfo;

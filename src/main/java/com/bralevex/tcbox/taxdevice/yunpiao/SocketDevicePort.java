@@ -11,6 +11,7 @@ import com.bralevex.tcbox.discovery.model.DeviceInfo;
 import com.calnerio.ekaikai.util.Logger;
 import com.bralevex.tcbox.socket.TcpSocketClient;
 import com.bralevex.tcbox.taxdevice.host.DevicePort;
+import com.bralevex.tcbox.taxdevice.protocol.XmlParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +24,7 @@ import java.util.Arrays;
  * */
 public final class SocketDevicePort implements DevicePort{
 
-    private static final ErrorInfo TIMEOUT_ERROR = new ErrorInfo(1383158895, "接收数据超时");
+    private static final ErrorInfo TIMEOUT_ERROR = new ErrorInfo(XmlParser.ERROR_TIME_OUT, "接收数据超时");
     /**
      * Compared byte by byte against received data, which works because the tag is plain ASCII; its
      * length is 11.

@@ -9,6 +9,7 @@ import com.bralevex.tcbox.data.Result;
 import com.bralevex.tcbox.discovery.model.DeviceInfo;
 import com.calnerio.ekaikai.util.Logger;
 import com.bralevex.tcbox.taxdevice.host.DevicePort;
+import com.bralevex.tcbox.taxdevice.protocol.XmlParser;
 import com.calnerio.ekaikai.launcher.main.title.XmlBuilder;
 
 import java.io.IOException;
@@ -33,15 +34,13 @@ public final class YunPiaoHttpPort implements DevicePort {
     private static final MediaType TEXT_PLAIN = MediaType.parse("text/plain");
 
     /**
-     * Uses the same code as XmlParser.ERROR_TIME_OUT. It is also one of the codes that connect()
-     * returns unchanged.
+     * One of the codes that connect() returns unchanged.
      */
-    private static final ErrorInfo TIMEOUT_ERROR = new ErrorInfo(1383158895, "接收数据超时");
+    private static final ErrorInfo TIMEOUT_ERROR = new ErrorInfo(XmlParser.ERROR_TIME_OUT, "接收数据超时");
     /**
-     * Uses the same code as XmlParser.ERROR_RECV_DATA. It is set when a successful response body
-     * is not valid Base64.
+     * Set when a successful response body is not valid Base64.
      */
-    private static final ErrorInfo RECV_ERROR = new ErrorInfo(1382368353, "接收数据出错");
+    private static final ErrorInfo RECV_ERROR = new ErrorInfo(XmlParser.ERROR_RECV_DATA, "接收数据出错");
 
     private final String url;
     private final OkHttpClient httpClient;
@@ -124,9 +123,9 @@ public final class YunPiaoHttpPort implements DevicePort {
         // 以下错误码按原样返回，其他错误视为连接成功
         boolean hasErrorOfSwitchServer = false;
 
-        // These codes are returned as failures. 1383158895 is the TIMEOUT_ERROR code.
+        // These codes are returned as failures.
         switch (error.code) {
-            case 1383158895:
+            case XmlParser.ERROR_TIME_OUT:
             case 100007:
             case 300002:
             case 99:

@@ -47,7 +47,7 @@ public final class InvoiceHttpClient {
 	/**
 	 * Uses the same code as the parser's default timeout result.
 	 */
-	private static final ReturnError RECEIVE_TIMEOUT_ERROR = new ReturnError(1383158895,
+	private static final ReturnError RECEIVE_TIMEOUT_ERROR = new ReturnError(XmlParser.ERROR_TIME_OUT,
 			"接收数据超时");
     private String userAgent = "";
 

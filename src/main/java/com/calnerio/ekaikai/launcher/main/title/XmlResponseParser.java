@@ -39,7 +39,7 @@ public class XmlResponseParser implements XmlParser {
 		// Null or empty input returns the default timeout result and never reaches the XML parser.
 		if (xmlData == null || xmlData.isEmpty()) {
 			ParseResult result = new ParseResult();
-			result.processCode = 1383158895;
+			result.processCode = XmlParser.ERROR_TIME_OUT;
 			result.processText = "通信超时，请检查网络";
 			return result;
 		}
@@ -52,7 +52,7 @@ public class XmlResponseParser implements XmlParser {
 		// returncode/returnmsg tag writes to it, so a reply without those tags still reports that
 		// failure.
 		ParseResult result = new ParseResult();
-		result.processCode = 1383158895;
+		result.processCode = XmlParser.ERROR_TIME_OUT;
 		result.processText = "通信超时，请检查网络";
 		// Returns before a parser is created, so getParser() still returns the previous parse's
 		// parser.
