@@ -9,8 +9,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -22,6 +24,7 @@ import com.bralevex.tcbox.flashdrawer.res.R;
 import com.bralevex.tcbox.flashdrawer.staff.session.StaffSession;
 import com.calnerio.ekaikai.account.page.register.RegisterActivity;
 import com.calnerio.ekaikai.launcher.LauncherActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import stubs.server.StubServer;
@@ -98,6 +102,43 @@ public class StaffManageActivityTest {
         assertFalse(((CheckBox) findText(root, "开票员")).isChecked());
     }
 
+    @Test
+    public void markedStaffAreDeletedAndTheListShowsTheRest() throws Exception {
+        // Two more members in the manager's store, both marked and deleted from the list.
+        Map<String, JsonObject> users = StubServer.start().map("tcbox-users");
+        for (String n : new String[]{"13900000021", "13900000022"}) {
+            JsonObject u = users.get("13800000002").deepCopy();
+            u.addProperty("userid", "u" + n);
+            u.addProperty("username", n);
+            u.addProperty("name", "员工" + n.substring(9));
+            users.put(n, u);
+        }
+        StaffSession session = AppController.getInstance().getUserManager();
+        session.setOnlineUser(session.login("13800000001", "abc12345", "").value);
+        StaffManageActivity staffPages = openStaffList();
+        RecyclerView list = (RecyclerView) staffPages.findViewById(R.id.recyclerView);
+        int listed = list.getAdapter().getItemCount();
+
+        shadowOf(staffPages).clickMenuItem(R.id.modify);
+        layOut(list);
+        list.findContainingItemView(findText(list, "员工21")).findViewById(R.id.checkbox).performClick();
+        list.findContainingItemView(findText(list, "员工22")).findViewById(R.id.checkbox).performClick();
+        shadowOf(staffPages).clickMenuItem(R.id.del);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !users.containsKey("13900000021") && !users.containsKey("13900000022"));
+        layOut(list);
+        assertEquals(listed - 2, list.getChildCount());
+        assertNotNull(findText(list, "赵管理员"));
+        assertEquals(null, findText(list, "员工22"));
+    }
+
+    private static void layOut(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
     /** Opens the staff pages anew, with the staff list loaded and laid out. */
     private static StaffManageActivity openStaffList() {
         StaffManageActivity staffPages = Robolectric.buildActivity(StaffManageActivity.class).setup().get();
@@ -158,9 +199,10 @@ public class StaffManageActivityTest {
     }
 
     @After
-    public void logOut() {
+    public void logOut() throws Exception {
         StaffSession session = AppController.getInstance().getUserManager();
         if (session.hasOnlineUser()) session.logout(session.getOnlineUser());
+        StubServer.start().map("tcbox-users").keySet().removeAll(Arrays.asList("13900000021", "13900000022"));
     }
 
     private static void login(StaffManageActivity activity, String account, String password) {

@@ -49,7 +49,7 @@ public class StaffListAdapter extends RecyclerView.Adapter<StaffListAdapter.Staf
         for (StaffInfo staffInfo : delList) {
             int index = staffList.indexOf(staffInfo);
             staffList.remove(staffInfo);
-            notifyItemChanged(index);
+            notifyItemRemoved(index);
         }
     }
 
