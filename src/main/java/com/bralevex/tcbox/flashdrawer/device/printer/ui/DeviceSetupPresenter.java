@@ -65,14 +65,9 @@ public final class DeviceSetupPresenter implements DeviceSetupContract.SetupPres
                 // is no longer active.
                 printerSettings.setLastSetupState(response.state);
                 progress = response.progress;
-                if(!view.isActive()) {
-                    return;
-                }
-                view.showSetupStatus(response.state, response.progress);
-                Log.d("TEST", "setup state: " + response.state + ", " + response.progress);
                 // Only at 100% does the returned device replace the selection, the access point
-                // get saved, and the stored tax device get refreshed. This happens only while the
-                // view is active.
+                // get saved, and the stored tax device get refreshed. This happens also when the
+                // view is no longer active, as start does not run setup again after 100%.
                 if(response.progress == 100) {
                     setupMessage = "";
 
@@ -80,6 +75,11 @@ public final class DeviceSetupPresenter implements DeviceSetupContract.SetupPres
                     saveTargetAp();
                     updateDeviceInfoIfCurrent(response.device);
                 }
+                if(!view.isActive()) {
+                    return;
+                }
+                view.showSetupStatus(response.state, response.progress);
+                Log.d("TEST", "setup state: " + response.state + ", " + response.progress);
             }
 
             @Override

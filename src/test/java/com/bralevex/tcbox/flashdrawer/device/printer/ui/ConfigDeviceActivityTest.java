@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
+import com.bralevex.tcbox.flashdrawer.data.settings.SettingsManager;
 import com.bralevex.tcbox.flashdrawer.data.settings.TaxSettingsStore;
 import com.bralevex.tcbox.flashdrawer.res.R;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -135,6 +137,8 @@ public class ConfigDeviceActivityTest {
         }
     }
 
+    private ActivityController<ConfigDeviceActivity> configPages;
+
     /**
      * The phone is on the new device's own AP (CT100-000001, the box of device A) with an office
      * AP in reach; the device found through its AP is picked for setup. What the box is set to
@@ -156,7 +160,8 @@ public class ConfigDeviceActivityTest {
             }
         });
 
-        ConfigDeviceActivity activity = Robolectric.buildActivity(ConfigDeviceActivity.class).setup().get();
+        configPages = Robolectric.buildActivity(ConfigDeviceActivity.class).setup();
+        ConfigDeviceActivity activity = configPages.get();
         RecyclerView devices = (RecyclerView) activity.findViewById(R.id.device_list);
         waitFor(() -> itemWithText(devices, R.id.device_id, "000001") != null);
         itemWithText(devices, R.id.device_id, "000001").performClick();
@@ -187,6 +192,25 @@ public class ConfigDeviceActivityTest {
 
         waitForSetupSuccess(activity);
         assertTrue(sent.get(), sent.get().contains("\"ssid\":\"Office\"") && sent.get().contains("office-2024"));
+    }
+
+    @Test
+    public void aSetupLeftBeforeItEndsStillKeepsTheNewAp() {
+        SettingsManager.getInstance().setTargetApOfDevice("");
+        ConfigDeviceActivity activity = pickNewDevice(new AtomicReference<>(), true);
+        activity.findViewById(R.id.current_wifi_name).performClick();
+        RecyclerView aps = (RecyclerView) ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.wifi_list);
+        waitFor(() -> itemWithText(aps, R.id.wifi_name, "Office") != null);
+        itemWithText(aps, R.id.wifi_name, "Office").performClick();
+        ((EditText) activity.findViewById(R.id.wifi_pwd)).setText("office-2024");
+        activity.findViewById(R.id.startConfig).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The user leaves the pages while the device is being set up.
+        configPages.pause().stop().destroy();
+        waitFor(() -> SettingsManager.getInstance().getTargetApOfDevice().contains("\"ssid\":\"Office\""));
+        System.getProperties().remove("tcbox.box.networkWatcher");
+        assertTrue(SettingsManager.getInstance().getTargetApOfDevice().contains("\"ssid\":\"Office\""));
     }
 
     @Test
