@@ -134,6 +134,7 @@ public final class DeviceNetworkSetupUseCase
             case STATE_CONNECT_DEVICE_AP:
                 // connect to device AP
                 if (wifiConnector.isConnected(this.targetDevice.ssid)) {
+                    this.deviceGatewayIp = wifiConnector.getGatewayIp();
                     getUseCaseCallback().onSuccess(new SetupResponse(STATE_CONNECT_DEVICE_AP, 10));
                     setDeviceNetwork();
                 } else {

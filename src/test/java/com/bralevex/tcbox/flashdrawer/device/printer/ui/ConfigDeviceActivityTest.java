@@ -18,9 +18,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.bralevex.tcbox.discovery.model.DeviceInfo;
+import com.bralevex.tcbox.discovery.model.NetworkConfig;
 import com.bralevex.tcbox.flashdrawer.core.AppController;
+import com.bralevex.tcbox.flashdrawer.core.UseCase;
 import com.bralevex.tcbox.flashdrawer.data.settings.SettingsManager;
 import com.bralevex.tcbox.flashdrawer.data.settings.TaxSettingsStore;
+import com.bralevex.tcbox.flashdrawer.device.printer.discovery.DeviceNetworkSetupUseCase;
 import com.bralevex.tcbox.flashdrawer.res.R;
 
 import org.junit.Before;
@@ -211,6 +215,37 @@ public class ConfigDeviceActivityTest {
         waitFor(() -> SettingsManager.getInstance().getTargetApOfDevice().contains("\"ssid\":\"Office\""));
         System.getProperties().remove("tcbox.box.networkWatcher");
         assertTrue(SettingsManager.getInstance().getTargetApOfDevice().contains("\"ssid\":\"Office\""));
+    }
+
+    /** A setup taken up again at its first step, with the phone still on the device's AP. */
+    @Test
+    public void setupResumedOnTheDeviceApSetsTheDeviceNetwork() {
+        String box = System.getProperty("tcbox.discovery.host");
+        WifiManager wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifiManager.setWifiEnabled(true);
+        joinWifi(shadowOf(wifiManager), "CT100-000001", box);
+        AtomicReference<String> sent = new AtomicReference<>();
+        System.getProperties().put("tcbox.box.networkWatcher", (Consumer<String>) sent::set);
+        DeviceInfo device = new DeviceInfo("", "云票打印机", "000001", "CT100", "CT100-000001");
+        NetworkConfig wired = new NetworkConfig();
+        wired.setType(2);
+        AtomicReference<String> end = new AtomicReference<>();
+        AppController.getInstance().getUseCaseHub().execute(new DeviceNetworkSetupUseCase.SetupRequest(device, wired, null,
+                DeviceNetworkSetupUseCase.STATE_CONNECT_DEVICE_AP), new UseCase.UseCaseCallback<DeviceNetworkSetupUseCase.SetupResponse>() {
+            @Override
+            public void onSuccess(DeviceNetworkSetupUseCase.SetupResponse response) {
+                if (response.progress == 100) end.set("found " + response.device.id);
+            }
+
+            @Override
+            public void onError(int errorCode, String message) {
+                end.set("error " + errorCode);
+            }
+        });
+        waitFor(() -> end.get() != null);
+        System.getProperties().remove("tcbox.box.networkWatcher");
+        assertEquals("found A10010000000001", end.get());
+        assertTrue(String.valueOf(sent.get()), sent.get() != null);
     }
 
     @Test
