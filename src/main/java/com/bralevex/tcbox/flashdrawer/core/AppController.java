@@ -91,8 +91,8 @@ public class AppController implements FpLxListener, StaffSession.OnlineListener
 
     /**
      * Order matters here. The context is set first because getDataRepository builds the settings
-     * database from getContext(). taxContext and taxDeviceHost must both exist before
-     * loadTaxDeviceInfo writes into them.
+     * database from getContext(). taxDeviceHost must exist before getUserManager builds the account
+     * client on it, and taxContext and taxDeviceHost before loadTaxDeviceInfo writes into them.
      */
     public void onCreate(@NonNull Application application) {
 
@@ -116,6 +116,9 @@ public class AppController implements FpLxListener, StaffSession.OnlineListener
         // 监控界面切换
         ViewFragmentActivity.setSceneListenerProxy(sceneListener);
 
+        // 创建链接
+        taxDeviceHost = new TaxDeviceDelegate(new TaxDeviceHost(TaxSettingsStore.getInstance()));
+
         // 登录登出监听
         getUserManager().registerOnlineListener(AppController.getInstance());
 
@@ -130,9 +133,6 @@ public class AppController implements FpLxListener, StaffSession.OnlineListener
         // Must come before loadTaxDeviceInfo, which ends in onFpLxChanged and writes into
         // taxContext.
         taxContext = new GoodsNameUtils();
-
-        // 创建链接
-        taxDeviceHost = new TaxDeviceDelegate(new TaxDeviceHost(TaxSettingsStore.getInstance()));
 
         // 增加报文摘要
         if (!FlashConfig.IS_RELEASE_VERSION) {
