@@ -1,6 +1,7 @@
 package com.seldetia.dsguaranteelibrary;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.seldetia.dsguaranteelibrary.listeners.DSGInitializeListener;
 import com.seldetia.dsguaranteelibrary.listeners.DSGInputForListener;
@@ -15,8 +16,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +47,7 @@ public class DSGuaranteeInterfaceTest {
         }
     };
 
-    @Test
-    public void theLicenceServerRefusesTheUseCheckSoTheCreditQueryIsRefused() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        DsgOperationManager manager = DSGuaranteeInterface.getInstance();
+    private void initAndWait(Application app, DsgOperationManager manager) throws Exception {
         DSGuaranteeInterface.init(true, manager.PRD2, manager.IDENTIFI_PRD, "ekk", app, new DSGInitializeListener() {
             @Override
             public void onInitSucceed() {
@@ -61,6 +64,13 @@ public class DSGuaranteeInterfaceTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
+    }
+
+    @Test
+    public void theLicenceServerRefusesTheUseCheckSoTheCreditQueryIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DsgOperationManager manager = DSGuaranteeInterface.getInstance();
+        initAndWait(app, manager);
         // The licence server answered (no network error) and refused.
         assertEquals("[init error 授权失败]", results.toString());
 
@@ -69,5 +79,17 @@ public class DSGuaranteeInterfaceTest {
         manager.dsgCreditQuery("", "张三", "110101199003074258", "13800000000", queryListener);
         assertEquals("[init error 授权失败, error 授权失败, error 授权失败]", results.toString());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theHttpsPreferenceLeavesOtherConnectionsCertificateChecksAlone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("PALife", Context.MODE_PRIVATE).edit().putBoolean("https", true).commit();
+        SSLSocketFactory factory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HostnameVerifier verifier = HttpsURLConnection.getDefaultHostnameVerifier();
+        initAndWait(app, DSGuaranteeInterface.getInstance());
+        assertEquals("[init error 授权失败]", results.toString());
+        assertSame(factory, HttpsURLConnection.getDefaultSSLSocketFactory());
+        assertSame(verifier, HttpsURLConnection.getDefaultHostnameVerifier());
     }
 }

@@ -49,11 +49,13 @@ public class SslHelper {
     }
 
     public static void applySslSocketFactory(String url, HttpURLConnection connection) {
-        // Test builds may switch off certificate checks through the "https" preference
+        // Test builds may switch off this connection's certificate checks through the "https" preference
         if (DSGAppUtils.isTestEnvironment()) {
             Boolean isTest = SharedPreferencesUtil.getBooleanByKey(AppContextHolder.getContext(), "https", "", "", false);
             if (isTest) {
-                TrustAllCertificates.trustAll();
+                if (connection instanceof HttpsURLConnection) {
+                    TrustAllCertificates.trustAll((HttpsURLConnection) connection);
+                }
                 return;
             }
         }
@@ -147,14 +149,14 @@ public class SslHelper {
             // do nothing
         }
 
-        public static void trustAll() {
+        public static void trustAll(HttpsURLConnection connection) {
             HostnameVerifier hostnameVerifier = new HostnameVerifier() {
                 @Override
                 public boolean verify(String urlHostName, SSLSession session) {
                     return true;
                 }
             };
-            HttpsURLConnection.setDefaultHostnameVerifier(hostnameVerifier);
+            connection.setHostnameVerifier(hostnameVerifier);
 
             if (trustManagers == null) {
                 trustManagers = new TrustManager[] { new TrustAllCertificates() };
@@ -168,7 +170,7 @@ public class SslHelper {
             } catch (KeyManagementException e) {
                 e.printStackTrace();
             }
-            HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+            connection.setSSLSocketFactory(context.getSocketFactory());
         }
     }
 }
