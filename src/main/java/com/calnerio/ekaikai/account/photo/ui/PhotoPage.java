@@ -42,6 +42,7 @@ public class PhotoPage extends BasePageFragment {
 		setupToolbar(view);
 		setupImageList();
 		bindObservers();
+		mViewModel.loadPictureForSDCard(getActivity());
 	}
 
 	private void setupToolbar(View rootView){
