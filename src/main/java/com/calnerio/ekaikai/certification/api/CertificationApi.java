@@ -128,7 +128,7 @@ public interface CertificationApi {
      * @return 各种评估结果
      */
     @POST("credit/person/quota")
-    Call<CreditsEvaluateResponse> getCreditsEval(@Body CreditsEvaluateRequest request);
+    Call<CreditsEvaluateResponse> getCreditsEval(@Header("Authorization") String authorization, @Body CreditsEvaluateRequest request);
 
     /**
      * 获取个人认证列表

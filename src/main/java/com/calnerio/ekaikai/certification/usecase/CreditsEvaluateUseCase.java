@@ -29,8 +29,8 @@ public class CreditsEvaluateUseCase extends UseCase<CreditsEvaluateUseCase.Credi
         // Comes from App on each call, so the input carries only the request body.
         CertificationApi certificationApi = App.getInstance().getCertificateService();
         try {
-            // Only input.request is sent, with no header map.
-            Response<CreditsEvaluateResponse> response = certificationApi.getCreditsEval(input.request).execute();
+            // The token goes in the Authorization header; it is empty with no online user.
+            Response<CreditsEvaluateResponse> response = certificationApi.getCreditsEval(token, input.request).execute();
             if(response.isSuccessful()) {
                 getUseCaseCallback().onSuccess(new CreditsEvaluateOutput(response.body()));
             } else {
