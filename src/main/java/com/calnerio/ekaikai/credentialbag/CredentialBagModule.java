@@ -11,6 +11,7 @@ import com.calnerio.ekaikai.credentialbag.db.CredentialBagDB;
 import com.calnerio.ekaikai.credentialbag.title.model.InvoiceTitleApi;
 import com.calnerio.ekaikai.credentialbag.usecase.UseCaseRegistry;
 import com.calnerio.ekaikai.data.HostConfig;
+import com.calnerio.ekaikai.tcservice_3rd.TcServiceApplication;
 import com.calnerio.ekaikai.tcservice_3rd.enterprise_query.api.EnterPriseApi;
 import com.calnerio.ekaikai.util.LiveDataCallAdapterFactory;
 
@@ -80,7 +81,7 @@ public class CredentialBagModule extends DefaultAppDelegate {
     public EnterPriseApi getEnterpriseInfoService() {
         if (enterpriseInfoService == null) {
             enterpriseInfoService = new Retrofit.Builder()
-                    .baseUrl("ENTERPRISE_INFO")
+                    .baseUrl(TcServiceApplication.getEnterpriseHost())
                     .client(createHttpClient())
                     .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .addCallAdapterFactory(new LiveDataCallAdapterFactory())

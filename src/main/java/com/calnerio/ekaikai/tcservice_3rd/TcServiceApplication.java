@@ -57,7 +57,7 @@ public class TcServiceApplication extends DefaultAppDelegate {
      * The enterprise-search address; the setting "ekk.enterprise.host" points it at another
      * server, such as the one in stubs/ (plain http, so cleartext is allowed for it only).
      */
-    private static String getEnterpriseHost() {
+    public static String getEnterpriseHost() {
         return System.getProperty("ekk.enterprise.host", "https://openapi.bidata.com.cn");
     }
 
