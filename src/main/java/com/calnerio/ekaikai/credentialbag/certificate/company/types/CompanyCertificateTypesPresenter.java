@@ -1,9 +1,8 @@
 package com.calnerio.ekaikai.credentialbag.certificate.company.types;
 
-import com.calnerio.ekaikai.app.baac.PageRouter;
 import com.calnerio.ekaikai.credentialbag.certificate.company.add.AddCompanyCertificateFragment;
 
-public class CompanyCertificateTypesPresenter extends PageRouter<CompanyCertificateTypesFragment> {
+public class CompanyCertificateTypesPresenter extends CompanyCertificateTypesNavigator {
 
     /**
      * Opens the add form with no arguments; the chosen type travels through the shared LiveData.
