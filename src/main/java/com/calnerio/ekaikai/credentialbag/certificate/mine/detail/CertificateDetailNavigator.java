@@ -1,12 +1,11 @@
 package com.calnerio.ekaikai.credentialbag.certificate.mine.detail;
 
-import com.calnerio.ekaikai.app.baac.PageRouter;
 import com.calnerio.ekaikai.app.baac.TransferParams;
 import com.calnerio.ekaikai.credentialbag.certificate.mine.add.AddCertificateFragment;
 import com.calnerio.ekaikai.credentialbag.certificate.mine.list.CertificateListFragment;
 import com.calnerio.ekaikai.credentialbag.certificate.mine.photo.PhotoFragment;
 
-public class CertificateDetailNavigator extends PageRouter<CertificateDetailFragment> {
+public class CertificateDetailNavigator extends DetailNavigator {
     /**
      * The list is shown first, then the back stack is cleared, so back from the list cannot return
      * to this detail page.
