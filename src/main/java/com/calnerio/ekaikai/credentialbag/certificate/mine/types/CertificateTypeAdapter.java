@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calnerio.ekaikai.credentialbag.AppResources;
-import com.calnerio.ekaikai.credentialbag.certificate.mine.model.CertificateItem;
+import com.calnerio.ekaikai.credentialbag.certificate.mine.types2.CertificateItem;
 import com.calnerio.ekaikai.launcher.FunctionHub;
 
 import me.drakeet.multitype.ItemViewBinder;
