@@ -7,7 +7,7 @@ import android.view.View;
 import com.calnerio.ekaikai.app.baac.BasePageFragment;
 import com.calnerio.ekaikai.app.baac.PageRouter;
 import com.calnerio.ekaikai.credentialbag.AppResources;
-import com.calnerio.ekaikai.credentialbag.certificate.mine.model.CertificateItem;
+import com.calnerio.ekaikai.credentialbag.certificate.mine.types2.CertificateItem;
 import com.calnerio.ekaikai.credentialbag.certificate.mine.model.CertificateTypes;
 import com.calnerio.ekaikai.credentialbag.certificate.mine.types.CertificateTypeAdapter;
 
