@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.calnerio.ekaikai.finance.loan.ui.auth.idcard.IdCardInfoActivity;
 import com.calnerio.ekaikai.finance.loan.ui.auth.show.PageShowIdCard;
 import com.calnerio.ekaikai.finance.loan.usecase.OrderQueryUseCase;
 import com.calnerio.ekaikai.finance.loan.util.ImageUtils;
+import com.selvenia.media.util.AlbumLauncher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +109,26 @@ public class IdCardWizardTest {
         activity.findViewById(R.id.take_photo_btn).performClick();
         waitFor("the failure", () -> "身份证识别失败，请重新拍摄".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.getCurrentFragment() instanceof PageEditIdCard);
+    }
+
+    @Test
+    public void aSidePickedFromTheAlbumKeepsItsOrientation() throws Exception {
+        signIn();
+        IdCardInfoActivity activity = openWizard();
+        activity.findViewById(R.id.id_card_positive_iv).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.photo_items)).getChildAt(1).performClick();
+        waitFor("the album", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        File upright = picture(activity.getCacheDir(), "upright.jpg", 250, 400, Color.LTGRAY);
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putExtra(AlbumLauncher.KEY_RESULT_ALBUM_DATA, upright.getAbsolutePath()));
+        waitFor("the photo", () -> true);
+
+        BitmapFactory.Options sent = new BitmapFactory.Options();
+        sent.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(ImageUtils.FILE_PATH + "id_card_positive.jpg", sent);
+        assertEquals(250, sent.outWidth);
+        assertEquals(400, sent.outHeight);
     }
 
     @Test

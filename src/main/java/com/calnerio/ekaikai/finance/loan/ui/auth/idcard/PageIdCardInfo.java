@@ -62,6 +62,8 @@ public class PageIdCardInfo extends ViewPage {
      * 257 instead.
      */
     private static int cameraRequestCode = 256;
+    /** Set from the latest result: only a camera picture is turned by loadCompressedBitmap. */
+    private boolean fromCamera;
 
     @Override
     protected ViewPage.ViewModelHub createViewModelHub() {
@@ -349,6 +351,7 @@ public class PageIdCardInfo extends ViewPage {
             return;
         }
 
+        fromCamera = requestCode == cameraRequestCode;
         if(requestCode == cameraRequestCode){
 
             updatePhotoState();
@@ -447,8 +450,8 @@ public class PageIdCardInfo extends ViewPage {
 
 
     /**
-     * Compresses to at most 500x318 at quality 100, decodes, then rotates by 270 degrees. Each
-     * failure step shows its own toast and returns null.
+     * Compresses to at most 500x318 at quality 100, decodes, then rotates a camera picture by 270
+     * degrees. Each failure step shows its own toast and returns null.
      */
     private Bitmap loadCompressedBitmap(String savePath){
 
@@ -473,7 +476,8 @@ public class PageIdCardInfo extends ViewPage {
 
             if(bitmap != null){         //image may be not exist
 
-                bitmap = ImageUtils.rotateBitmap(bitmap, 270.0f);
+                if(fromCamera)
+                    bitmap = ImageUtils.rotateBitmap(bitmap, 270.0f);
 
                 if(bitmap != null)
                     return bitmap;
