@@ -20,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import static com.calnerio.ekaikai.finance.FinanceTestSupport.signIn;
@@ -55,6 +57,36 @@ public class CreditReportTest {
 
         activity.findViewById(R.id.action).performClick();
         waitFor("the score page", () -> activity.getCurrentFragment() instanceof PageShowReport
+                && activity.findViewById(R.id.score_tv) != null
+                && "620".equals(((TextView) activity.findViewById(R.id.score_tv)).getText().toString()));
+    }
+
+    @Test
+    public void uploadingAgainAfterAFailureSendsEveryPage() throws Exception {
+        signIn();
+        CreditActivity activity = open(null);
+        waitFor("the report page", () -> activity.findViewById(R.id.photo_list) != null);
+        RecyclerView photos = activity.findViewById(R.id.photo_list);
+        layout(photos);
+        photos.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        ArrayList<Photo> picked = new ArrayList<>();
+        picked.add(page("page1.jpg"));
+        picked.add(page("page2.jpg"));
+        // The second page is still empty, so its upload is refused in both rounds.
+        Files.write(new File(picked.get(1).getFilePath()).toPath(), new byte[0]);
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("KEY_RESULT_ALBUM_DATA", picked));
+        waitFor("the picked pages", () -> photos.getAdapter().getItemCount() == 3);
+
+        int shown = ShadowToast.shownToastCount();
+        activity.findViewById(R.id.action).performClick();
+        waitFor("the failed upload", () -> ShadowToast.shownToastCount() == shown + 3
+                && "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        page("page2.jpg");
+        activity.findViewById(R.id.action).performClick();
+        waitFor("the score of both pages", () -> activity.getCurrentFragment() instanceof PageShowReport
                 && activity.findViewById(R.id.score_tv) != null
                 && "620".equals(((TextView) activity.findViewById(R.id.score_tv)).getText().toString()));
     }

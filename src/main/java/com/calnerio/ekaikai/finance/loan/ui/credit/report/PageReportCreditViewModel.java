@@ -94,9 +94,8 @@ public class PageReportCreditViewModel
             photos.get(i).setTime(i + 1);
         }
 
-        // This keeps the caller's list object itself, so the retry's clear and addAll change that
-        // same list.
-        this.photos = photos;
+        // A copy, so the retry's clear and addAll leave the caller's list whole for a later run.
+        this.photos = new ArrayList<>(photos);
         currentIndex = 0;
         totalCount = this.photos.size();
         reportId =  UUID.randomUUID().toString();
