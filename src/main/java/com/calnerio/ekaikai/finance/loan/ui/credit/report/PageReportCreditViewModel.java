@@ -97,6 +97,8 @@ public class PageReportCreditViewModel
         // A copy, so the retry's clear and addAll leave the caller's list whole for a later run.
         this.photos = new ArrayList<>(photos);
         currentIndex = 0;
+        retryCount = 0;
+        failedPhotos.clear();
         totalCount = this.photos.size();
         reportId =  UUID.randomUUID().toString();
         // At least one photo is needed here. The button is only enabled for a non-empty selection.
