@@ -129,6 +129,9 @@ public class ScheduleDetailFragment extends BasePageFragment implements View.OnC
         binding.tvTopStatus.setTextColor(binding.tvStatus.getResources().getColor(OrderStatusHelper.getMessageTextColor(orderInfo)));
         binding.iconStatus.setImageResource(OrderStatusHelper.getMessageIcon(orderInfo));
         binding.tvTips.setText(orderInfo.remark);
+        // The repayment list is built from the order shown.
+        orderDetail = orderInfo;
+        initList(binding.list);
 
     }
 
