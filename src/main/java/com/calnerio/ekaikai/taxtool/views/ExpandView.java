@@ -180,6 +180,7 @@ public class ExpandView extends LinearLayout implements View.OnClickListener {
     private void bindClickListeners(){
         barTitleView.setOnClickListener(this);
         baseWageLayout.setOnClickListener(this);
+        findViewById(R.id.tax_city_layout).setOnClickListener(this);
 
         baseWageLayout.setOnClickListener(this);
         provFundLayout.setOnClickListener(this);
