@@ -62,7 +62,7 @@ public class InvoiceVerifyDetailFragment extends BasePageFragment {
         binding.tvSalesTaxNum.setText(invoice.getSalesTaxpayerNum());
         binding.tvPurchaserName.setText(invoice.getPurchaserName());
         binding.tvPurchaserCode.setText(invoice.getTaxpayerNumber());
-        binding.tvTaxAmount.setText(invoice.getTotalTaxSum().toString());
+        binding.tvTaxAmount.setText(invoice.getTotalTaxNum().toString());
         // Goods lines are filled only when the result tag is 0; otherwise the goods views keep
         // their layout defaults.
         if (invoice.getResultTag() != 0) {
