@@ -10,8 +10,8 @@ public class CertificateDictionary {
     public static final String CERTIFICATE_NOT_PASS = "-1";
     public static final String CERTIFICATE_NOT_FOUND = "404";
 
-    public static final String SEX_MALE = "0";
-    public static final String SEX_FEMALE = "1";
+    public static final String SEX_MALE = "1";
+    public static final String SEX_FEMALE = "0";
 
 
     /**
@@ -20,9 +20,9 @@ public class CertificateDictionary {
     public static String getSexByCode(String sex){
         if(sex == null){
             return "";
-        }else if(sex.equals(CertificateDictionary.SEX_FEMALE)){
-            return "男";
         }else if(sex.equals(CertificateDictionary.SEX_MALE)){
+            return "男";
+        }else if(sex.equals(CertificateDictionary.SEX_FEMALE)){
             return "女";
         }
 
