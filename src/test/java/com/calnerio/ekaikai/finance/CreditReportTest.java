@@ -43,16 +43,7 @@ public class CreditReportTest {
         waitFor("the report page", () -> activity.findViewById(R.id.photo_list) != null);
         assertTrue(!activity.findViewById(R.id.action).isEnabled());
 
-        RecyclerView photos = activity.findViewById(R.id.photo_list);
-        layout(photos);
-        photos.getChildAt(0).performClick();
-        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
-        ArrayList<Photo> picked = new ArrayList<>();
-        picked.add(page("page1.jpg"));
-        picked.add(page("page2.jpg"));
-        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("KEY_RESULT_ALBUM_DATA", picked));
-        waitFor("the picked pages", () -> photos.getAdapter().getItemCount() == 3);
+        pickTwoPages(activity, false);
         assertTrue(activity.findViewById(R.id.action).isEnabled());
 
         activity.findViewById(R.id.action).performClick();
@@ -66,18 +57,8 @@ public class CreditReportTest {
         signIn();
         CreditActivity activity = open(null);
         waitFor("the report page", () -> activity.findViewById(R.id.photo_list) != null);
-        RecyclerView photos = activity.findViewById(R.id.photo_list);
-        layout(photos);
-        photos.getChildAt(0).performClick();
-        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
-        ArrayList<Photo> picked = new ArrayList<>();
-        picked.add(page("page1.jpg"));
-        picked.add(page("page2.jpg"));
         // The second page is still empty, so its upload is refused in both rounds.
-        Files.write(new File(picked.get(1).getFilePath()).toPath(), new byte[0]);
-        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("KEY_RESULT_ALBUM_DATA", picked));
-        waitFor("the picked pages", () -> photos.getAdapter().getItemCount() == 3);
+        pickTwoPages(activity, true);
 
         int shown = ShadowToast.shownToastCount();
         activity.findViewById(R.id.action).performClick();
@@ -125,6 +106,23 @@ public class CreditReportTest {
             intent.putExtra("TYPE", type);
         }
         return Robolectric.buildActivity(CreditActivity.class, intent).setup().get();
+    }
+
+    /** Picks page1 and page2 from the album; the second is left an empty file if asked. */
+    private static void pickTwoPages(CreditActivity activity, boolean secondEmpty) throws Exception {
+        RecyclerView photos = activity.findViewById(R.id.photo_list);
+        layout(photos);
+        photos.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        ArrayList<Photo> picked = new ArrayList<>();
+        picked.add(page("page1.jpg"));
+        picked.add(page("page2.jpg"));
+        if (secondEmpty) {
+            Files.write(new File(picked.get(1).getFilePath()).toPath(), new byte[0]);
+        }
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("KEY_RESULT_ALBUM_DATA", picked));
+        waitFor("the picked pages", () -> photos.getAdapter().getItemCount() == 3);
     }
 
     private static Photo page(String name) throws Exception {

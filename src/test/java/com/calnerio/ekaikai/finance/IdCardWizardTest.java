@@ -122,7 +122,6 @@ public class IdCardWizardTest {
         File upright = picture(activity.getCacheDir(), "upright.jpg", 250, 400, Color.LTGRAY);
         shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK,
                 new Intent().putExtra(AlbumLauncher.KEY_RESULT_ALBUM_DATA, upright.getAbsolutePath()));
-        waitFor("the photo", () -> true);
 
         BitmapFactory.Options sent = new BitmapFactory.Options();
         sent.inJustDecodeBounds = true;
@@ -177,7 +176,6 @@ public class IdCardWizardTest {
 
         picture(new File(ImageUtils.FILE_PATH), fileName, 400, 250, Color.LTGRAY);
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
-        waitFor("the photo", () -> true);
     }
 
     private static String text(Activity activity, int id) {

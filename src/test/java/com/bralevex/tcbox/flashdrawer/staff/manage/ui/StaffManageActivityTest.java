@@ -144,9 +144,7 @@ public class StaffManageActivityTest {
         StaffManageActivity staffPages = Robolectric.buildActivity(StaffManageActivity.class).setup().get();
         RecyclerView list = (RecyclerView) staffPages.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         return staffPages;
     }
 
