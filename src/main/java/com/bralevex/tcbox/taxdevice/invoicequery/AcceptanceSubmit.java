@@ -130,7 +130,7 @@ public final class AcceptanceSubmit extends TaxRequest<AcceptanceSubmit.Acceptan
             // time is parsed with yyyyMMddHHmmss into date.
             ar.date = reader.readDate("yyyyMMddHHmmss");
 
-        } else if (tag.equals("")) {
+        } else if (tag.equals("slxh")) {
             ar.slXh = reader.readText();
 
         } else {
