@@ -94,9 +94,11 @@ public class WaitingDialogController {
         if (waitingDialog == null) {
             return;
         }
-        // Only a showing dialog is cancelled; with no dialog, or a hidden one, this does nothing.
+        // A showing dialog is cancelled; a hidden one only drops a pending delayed show.
         if (waitingDialog.isShowing()) {
             waitingDialog.cancel();
+        } else {
+            waitingDialog.dismiss(true);
         }
     }
 
