@@ -124,9 +124,9 @@ public class UseCaseExecutor {
 
         @Override
         public void onCanceled(ReturnError error) {
-            // Cancellation is sent through the dispatcher's error path, so the ProgressCallback
-            // receives it via onError, not onCanceled.
-            executor.notifyError(error, progressCallback);
+            // Cancellation is sent through the dispatcher's cancel path, so the ProgressCallback
+            // receives it via onCanceled.
+            executor.dispatcher.onCanceled(error, progressCallback);
         }
 
         @Override
