@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Desc：功能中心注册器
  */
-public class HubRegistry implements FunctionHub {
+public class HubRegistry implements FunctionHandler {
 
     /**
      * Hubs registered here answer openFunction in turn until one returns true.
@@ -18,12 +18,12 @@ public class HubRegistry implements FunctionHub {
     /**
      * One hub per class: adding a second instance of the same class replaces the first.
      */
-    private Map<Class, FunctionHub> hubs = new ArrayMap<>();
+    private Map<Class, FunctionHandler> hubs = new ArrayMap<>();
 
     private HubRegistry() {
     }
 
-    public void addHub(@NonNull FunctionHub hub) {
+    public void addHub(@NonNull FunctionHandler hub) {
         Class clazz = hub.getClass();
         hubs.put(clazz, hub);
     }
@@ -45,7 +45,7 @@ public class HubRegistry implements FunctionHub {
     public boolean openFunction(String function, Object params) {
         // ArrayMap iterates in key hash order, not insertion order, so no hub order should be
         // relied on.
-        for (FunctionHub hub : hubs.values()) {
+        for (FunctionHandler hub : hubs.values()) {
             if (hub.openFunction(function, params)) {
                 return true;
             }
