@@ -185,6 +185,9 @@ public class PageReportCreditViewModel
                             toast.setValue("提交成功");
                             singleClick.setValue("OK");
                             photosLiveData.getValue().clear();
+                        } else {
+                            toast.setValue("提交失败");
+                            singleClick.setValue("FAIL");
                         }
                     }
 
