@@ -17,18 +17,23 @@ import com.calnerio.ekaikai.finance.loan.ui.auth.idcard.IdCardInfoActivity;
 import com.calnerio.ekaikai.finance.loan.ui.schedule.detail.PageScheduleDetail;
 import com.calnerio.ekaikai.finance.loan.usecase.CheckCreditUseCase;
 import com.calnerio.ekaikai.finance.loan.viewmodel.DataTransferViewModel;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 
 import static com.calnerio.ekaikai.finance.FinanceTestSupport.signIn;
+import static com.calnerio.ekaikai.finance.FinanceTestSupport.signOut;
 import static com.calnerio.ekaikai.taxschool.ContentTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +86,16 @@ public class LoanOrdersTest {
         RecyclerView all = tabList(activity, 0);
         View empty = ((View) all.getParent()).findViewById(R.id.ll_not_fount);
         waitFor("the empty list", () -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void signedOutTheListStopsRefreshing() {
+        signOut();
+        ViewPageActivity activity = openOrders();
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refresh);
+        // Time for the automatic refresh to pull down, start and be finished.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertFalse(refresh.isRefreshing());
     }
 
     /** Places an order through the app's own order service, as the loan wizard does. */

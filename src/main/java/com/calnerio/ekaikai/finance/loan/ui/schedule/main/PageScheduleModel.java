@@ -45,7 +45,8 @@ public class PageScheduleModel extends PageViewModel {
     public void queryOrderInfoByNet() {
         ///未登录，忽略订单数据
         if (!App.getInstance().getAccountManager().isLogin()) {
-            // Returns without setting okRequest, so observers get no callback.
+            // Reports the request as not done, so the page stops its refresh and shows local data.
+            okRequest.setValue(false);
             return;
         }
         OrderService orderService = AppContext.getInstance().getOrderService();

@@ -104,7 +104,7 @@ public class PageScheduleQuery
     }
 
     /**
-     * Runs only after a successful network request.
+     * Runs after each network request, and at once when no one is logged in.
      */
     private void onRequestDone(Boolean ok){
         binding.refresh.finishRefresh();
