@@ -26,8 +26,8 @@ public class PersonAuthBinder extends me.drakeet.multitype.ItemViewBinder<GetPer
         private FunctionHandler listener;
 
         /**
-         * All holders created, in creation order. selectedIndex indexes this list, not adapter
-         * positions.
+         * All holders created, in creation order. selectedIndex indexes the adapter's items, not
+         * this list.
          */
         private List<ViewHolder> holders;
 
@@ -70,10 +70,12 @@ public class PersonAuthBinder extends me.drakeet.multitype.ItemViewBinder<GetPer
 
             // restore the preselected item once the last item is bound
             if (getAdapter().getItemCount() - 1 == getPosition(holder) && selectedIndex != -1) {
-                // Runs only when the last position is bound. selectedIndex must be below
-                // holders.size() by then, or get() throws.
-                holders.get(selectedIndex).setAllChecked(false);
-                holders.get(selectedIndex).setChecked(true);
+                // Runs only when the last position is bound. The item at selectedIndex becomes the
+                // selection, and each created holder is marked by the item it shows.
+                selectedItem = (GetPersonInfoUseCase.ResultModel) getAdapter().getItems().get(selectedIndex);
+                for (ViewHolder t : holders) {
+                    t.setChecked(t.boundItem == selectedItem);
+                }
             }
         }
 
