@@ -146,7 +146,7 @@ public class LoanFunctionsBinder extends ItemViewBinder {
                 iconView = itemView.findViewById(FinanceR.FinanceIdRes.img_func);
             }
 
-            public void fillData(LoanFunction function) {
+            public void fillData(FunctionItem function) {
                 iconView.setImageResource(function.imgId);
                 titleView.setText(function.title);
                 // Only tiles with isShowRedPoint set get this extra setup.
