@@ -10,6 +10,7 @@ import com.calnerio.ekaikai.app.baac.PageRouter;
 import com.calnerio.ekaikai.app.ui.widget.PageChangeListener;
 import com.calnerio.ekaikai.finance.FinanceR;
 import com.calnerio.ekaikai.finance.databinding.PageScheduleListBinding;
+import com.calnerio.ekaikai.finance.loan.usecase.OrderQueryUseCase;
 import com.calnerio.ekaikai.finance.loan.usecase.QueryOrderListUseCase;
 import com.calnerio.ekaikai.finance.loan.ui.schedule.adapter.ScheduleQueryAdapter;
 
@@ -101,7 +102,7 @@ public class ScheduleListFragment extends BasePageFragment implements PageChange
                 items.clear();
             }
             showEmptyState(false);
-            for (QueryOrderListUseCase.OrderInfo ord : list) {
+            for (OrderQueryUseCase.OrderInfo ord : list) {
                 items.add(ord);
                 adapter.notifyDataSetChanged();
             }
@@ -130,7 +131,7 @@ public class ScheduleListFragment extends BasePageFragment implements PageChange
                 items.clear();
             }
             showEmptyState(false);
-            for (QueryOrderListUseCase.OrderInfo ord : list) {
+            for (OrderQueryUseCase.OrderInfo ord : list) {
                 items.add(ord);
                 adapter.notifyDataSetChanged();
             }
