@@ -11,8 +11,7 @@ import com.calnerio.ekaikai.app.ui.widget.PageChangeListener;
 import com.calnerio.ekaikai.finance.FinanceR;
 import com.calnerio.ekaikai.finance.databinding.PageScheduleListBinding;
 import com.calnerio.ekaikai.finance.loan.usecase.OrderQueryUseCase;
-import com.calnerio.ekaikai.finance.loan.usecase.QueryOrderListUseCase;
-import com.calnerio.ekaikai.finance.loan.ui.schedule.adapter.ScheduleQueryAdapter;
+import com.calnerio.ekaikai.finance.loan.ui.schedule.model.ScheduleQueryBinder;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -78,8 +77,8 @@ public class ScheduleListFragment extends BasePageFragment implements PageChange
         items = new Items();
         adapter = new MultiTypeAdapter(items);
 
-        adapter.register(QueryOrderListUseCase.OrderInfo.class, new
-                ScheduleQueryAdapter(viewModel));
+        adapter.register(OrderQueryUseCase.OrderInfo.class, new
+                ScheduleQueryBinder(viewModel));
 
         binding.list.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.list.setAdapter(adapter);
