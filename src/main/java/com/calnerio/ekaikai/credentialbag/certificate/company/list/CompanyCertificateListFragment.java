@@ -65,14 +65,17 @@ public class CompanyCertificateListFragment extends BasePageFragment {
         model.certificates.observe(this, new Observer<Resource<List<CredentialEntity>>>() {
             @Override
             public void onChanged(@Nullable Resource<List<CredentialEntity>> listResource) {
-                // Only a non-empty result replaces the rows. Null or empty data leaves the rows
-                // currently shown unchanged.
+                // A non-empty result replaces the rows and an empty one clears them. Null data
+                // leaves the rows currently shown unchanged.
                 if (listResource.data == null) {
                     return;
                 }
                 if (listResource.data.size() > 0) {
                     items.clear();
                     items.addAll(listResource.data);
+                    adapter.notifyDataSetChanged();
+                } else {
+                    items.clear();
                     adapter.notifyDataSetChanged();
                 }
             }
