@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.calnerio.ekaikai.app.baac.BasePageFragment;
 import com.calnerio.ekaikai.app.baac.PageRouter;
 import com.calnerio.ekaikai.credentialbag.R;
-import com.calnerio.ekaikai.credentialbag.certificate.db.CredentialEntity;
+import com.calnerio.ekaikai.credentialbag.certificate.dao.CredentialEntity;
 import com.calnerio.ekaikai.credentialbag.certificate.company.add.AddCompanyCertificateModel;
 import com.calnerio.ekaikai.credentialbag.databinding.CertificateListBinding;
 import com.calnerio.ekaikai.vo.Resource;
@@ -54,7 +54,7 @@ public class CompanyCertificateListFragment extends BasePageFragment {
         items = new Items();
         adapter = new MultiTypeAdapter(items);
         // Register the item binder
-        adapter.register(CredentialEntity.class, new CertificateListAdapter(model));
+        adapter.register(CredentialEntity.class, new CompanyCertificateBinder(model));
         // Set the RecyclerView adapter
         binding.certificateList.setAdapter(adapter);
         binding.certificateList
