@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.calnerio.ekaikai.app.baac.BasePageFragment;
 import com.calnerio.ekaikai.app.baac.PageRouter;
 import com.calnerio.ekaikai.credentialbag.AppResources;
-import com.calnerio.ekaikai.credentialbag.certificate.db.CredentialEntity;
+import com.calnerio.ekaikai.credentialbag.certificate.dao.CredentialEntity;
 import com.calnerio.ekaikai.credentialbag.certificate.mine.add.AddCertificateViewModel;
 import com.calnerio.ekaikai.credentialbag.databinding.CertificateListBinding;
 import com.calnerio.ekaikai.vo.Resource;
@@ -55,14 +55,14 @@ public class CertificateListFragment extends BasePageFragment {
         AppResources.Color2.status_bar_gray));
 
     // Must run before the adapter is registered, because the binder holds the model as its
-    // FunctionHub.
+    // FunctionHandler.
     model = ((CertificateListViewModelFactory) getViewModelHub()).createModel();
     addViewModel = ((CertificateListViewModelFactory) getViewModelHub()).getAddPictureViewModel();
     items = new Items();
 
     adapter = new MultiTypeAdapter(items);
     // Passing the model routes row taps to CertificateListModel.openFunction.
-    adapter.register(CredentialEntity.class, new CertificateListAdapter(model));
+    adapter.register(CredentialEntity.class, new CertificateBinder(model));
     binding.certificateList.setAdapter(adapter);
     binding.certificateList.setLayoutManager(new LinearLayoutManager(getContext()));
 
