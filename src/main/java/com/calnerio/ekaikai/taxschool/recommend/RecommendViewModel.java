@@ -122,10 +122,10 @@ public class RecommendViewModel extends PageAndroidViewModel implements Function
     }
 
     /**
-     * True only until requestPage or resetPageNum moves currPage off 0.
+     * True while currPage is 1, the first page that resetPageNum sets and the first load asks for.
      */
     public boolean isFirstPage() {
-        return currPage == 0;
+        return currPage == 1;
     }
 
     public void requestPage() {
@@ -176,8 +176,8 @@ public class RecommendViewModel extends PageAndroidViewModel implements Function
 
 
     /**
-     * Returns early only when findAll gives null. Otherwise it deletes whatever list the category
-     * LiveData holds at this moment; the LiveData is read with getValue and not observed.
+     * Returns early only when findAll gives null. Otherwise it deletes the cached rows of this pid,
+     * read at once with findByType.
      */
     public void clearCache() {
         ArticleDao articleDao = TaxComponent.getInstance().getTaxSchoolDB().getArticleDao();
@@ -185,8 +185,7 @@ public class RecommendViewModel extends PageAndroidViewModel implements Function
         if (articles == null) {
             return;
         }
-        LiveData<List<Article>> resource = articleDao.findAllByCategory(pid);
-        articles = resource.getValue();
+        articles = articleDao.findByType(pid);
         articleDao.delete(articles);
     }
 }
