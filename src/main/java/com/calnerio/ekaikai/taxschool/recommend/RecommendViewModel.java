@@ -66,8 +66,10 @@ public class RecommendViewModel extends PageAndroidViewModel implements Function
     }
 
     public void start(int pid) {
-        // pid must be set before loadArticles, which passes it to the repository.
+        // pid must be set before loadArticles, which passes it to the repository. The category
+        // names of pid are fetched again too, so observe cateGory after start.
         this.pid = pid;
+        cateGory = TaxComponent.getInstance().getTaxSchoolCategoryService().getCategory(pid);
         loadArticles();
     }
 
