@@ -11,7 +11,7 @@ import android.widget.DatePicker;
 import com.calnerio.ekaikai.app.baac.BasePageFragment;
 import com.calnerio.ekaikai.tcservice_3rd.AppResources;
 import com.calnerio.ekaikai.tcservice_3rd.binding.InvoiceVerifyQueryBinding;
-import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model.InvoiceRequest;
+import com.calnerio.ekaikai.tcservice_3rd.invoiceverify.model.InvoiceVerifyRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -110,8 +110,8 @@ public class InvoiceVerifyQueryFragment extends BasePageFragment implements View
         return true;
     }
 
-    private InvoiceRequest buildRequest() {
-        InvoiceRequest request = new InvoiceRequest();
+    private InvoiceVerifyRequest buildRequest() {
+        InvoiceVerifyRequest request = new InvoiceVerifyRequest();
         // Values are sent as typed, without trimming; an empty optional field is sent as an empty
         // string.
         request.billTime = binding.edtDate.getText().toString();
