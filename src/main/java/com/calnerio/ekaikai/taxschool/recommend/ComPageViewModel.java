@@ -72,6 +72,8 @@ public class ComPageViewModel extends PageAndroidViewModel implements FunctionHu
 
     public void initPid(int pid) {
         this.pid = pid;
+        // Fetches the category names of pid again, so observe cateGory after initPid.
+        cateGory = TaxComponent.getInstance().getTaxSchoolCategoryService().getCategory(pid);
     }
 
     public void start() {
