@@ -25,8 +25,8 @@ public class CompanyAuthBinder extends me.drakeet.multitype.ItemViewBinder<GetCo
     private FunctionHandler listener;
 
     /**
-     * Every holder this binder has created, in creation order. setAllChecked walks this list, and
-     * selectedIndex indexes into it rather than into adapter positions.
+     * Every holder this binder has created, in creation order. setAllChecked walks this list;
+     * selectedIndex indexes the adapter's items, not this list.
      */
     private List<ViewHolder> holders;
 
@@ -67,11 +67,13 @@ public class CompanyAuthBinder extends me.drakeet.multitype.ItemViewBinder<GetCo
 
         getAdapter().getItemCount();
         // restore the preselected item when the first item is bound
-        if (getPosition(holder) == 0 && selectedIndex != -1 && selectedIndex < holders.size()) {
-            // Clearing all holders first leaves exactly one box checked. An index not yet below
-            // holders.size() is kept until a later bind of position 0.
-            holders.get(selectedIndex).setAllChecked(false);
-            holders.get(selectedIndex).setChecked(true);
+        if (getPosition(holder) == 0 && selectedIndex != -1 && selectedIndex < getAdapter().getItemCount()) {
+            // The item at selectedIndex becomes the selection, and each created holder is marked
+            // by the item it shows, so exactly that row is checked.
+            selectedItem = (GetCompanyInfoUseCase.ResultModel) getAdapter().getItems().get(selectedIndex);
+            for (ViewHolder t : holders) {
+                t.setChecked(t.boundItem == selectedItem);
+            }
         }
     }
 
